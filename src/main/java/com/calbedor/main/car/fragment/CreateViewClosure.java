@@ -1,0 +1,30 @@
+package com.calbedor.main.car.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * This lets the around advice run the fragment's view setup and receive the view it builds.
+ */
+public class CreateViewClosure extends AroundClosure {
+  public CreateViewClosure(Object[] args) {
+    super(args);
+  }
+
+  public Object run(Object[] args) {
+    // This reads the state captured in onCreateView by position. The args parameter is not used.
+    Object[] state = (Object[]) this.state;
+    CarPicFilterFragment fragment = (CarPicFilterFragment) state[0];
+    LayoutInflater inflater = (LayoutInflater) state[1];
+    ViewGroup container = (ViewGroup) state[2];
+    Bundle savedInstanceState = (Bundle) state[3];
+    JoinPoint point = (JoinPoint) state[4];
+    View view = CarPicFilterFragment.onCreateViewBody(fragment, inflater, container, savedInstanceState, point);
+    return view;
+  }
+}

@@ -1,0 +1,24 @@
+package com.calbedor.main.car.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Keeps the intercepted onCreateView arguments in state and replays them when run is called.
+ */
+public class SaleActiviInfoFragment$AjcClosure1 extends AroundClosure {
+    public SaleActiviInfoFragment$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    public Object run(Object[] args) {
+        // State order is fixed: fragment, inflater, container, saved state, join point. Any other
+        // order fails the casts.
+        Object[] objArr = this.state;
+        return SaleActiviInfoFragment.onCreateView_aroundBody0((SaleActiviInfoFragment) objArr[0], (LayoutInflater) objArr[1], (ViewGroup) objArr[2], (Bundle) objArr[3], (JoinPoint) objArr[4]);
+    }
+}

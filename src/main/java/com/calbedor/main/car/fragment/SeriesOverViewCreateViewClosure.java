@@ -1,0 +1,30 @@
+package com.calbedor.main.car.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around closure for SeriesOverViewFragment's view creation. The state array must be built in the
+ * order fragment, inflater, container, saved state, join point.
+ */
+public class SeriesOverViewCreateViewClosure extends AroundClosure {
+    public SeriesOverViewCreateViewClosure(Object[] args) {
+        super(args);
+    }
+
+    /**
+     * The args parameter is ignored; only the captured state is used.
+     */
+    public Object run(Object[] args) {
+        Object[] state = ((Object[]) this.state);
+        SeriesOverViewFragment ajc$this = (SeriesOverViewFragment) state[0];
+        LayoutInflater inflater = (LayoutInflater) state[1];
+        ViewGroup container = (ViewGroup) state[2];
+        Bundle savedInstanceState = (Bundle) state[3];
+        return SeriesOverViewFragment.createViewBody(ajc$this, inflater, container, savedInstanceState, (JoinPoint) state[4]);
+    }
+}

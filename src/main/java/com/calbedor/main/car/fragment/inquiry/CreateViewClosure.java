@@ -1,0 +1,26 @@
+package com.calbedor.main.car.fragment.inquiry;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class CreateViewClosure extends AroundClosure {
+    public CreateViewClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // The indexes must match the array order built in onCreateView. The args parameter is not
+        // used; all values come from the captured state.
+        Object[] state = (Object[]) this.state;
+        InquiryDealerFragment inquiryDealerFragment = (InquiryDealerFragment) state[0];
+        android.view.LayoutInflater inflater = (android.view.LayoutInflater) state[1];
+        android.view.ViewGroup container = (android.view.ViewGroup) state[2];
+        android.os.Bundle savedInstanceState = (android.os.Bundle) state[3];
+        JoinPoint jp = (JoinPoint) state[4];
+
+        Object result = InquiryDealerFragment.onCreateViewBody(inquiryDealerFragment, inflater, container, savedInstanceState, jp);
+
+        return result;
+    }
+}

@@ -1,0 +1,28 @@
+package com.calbedor.main.car.fragment.inquiry;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs InquiryHomeFragment.onCreateView_aroundBody0 for the around advice. The state must hold
+ * fragment, inflater, container, saved state and join point, in that order.
+ */
+public class InquiryHomeFragment$AjcClosure1 extends AroundClosure {
+    public InquiryHomeFragment$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    /**
+     * The args parameter is not read. Every value comes from the state array given at
+     * construction.
+     */
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        InquiryHomeFragment ajc$this = (InquiryHomeFragment) ((Object[]) state)[0];
+        return InquiryHomeFragment.onCreateView_aroundBody0(ajc$this, (LayoutInflater) ((Object[]) state)[1], (ViewGroup) ((Object[]) state)[2], (Bundle) ((Object[]) state)[3], (JoinPoint) ((Object[]) state)[4]);
+    }
+}

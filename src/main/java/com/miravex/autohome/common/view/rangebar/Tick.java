@@ -1,0 +1,73 @@
+package com.miravex.autohome.common.view.rangebar;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * The parcel holds startValue, contantsNum, startX and distance in that order, and reading it back
+ * must follow the same order.
+ */
+public class Tick implements Parcelable {
+
+    private int startValue;
+    private int contantsNum;
+    /**
+     * startX and distance are not set by the constructor and stay 0 until their setters are
+     * called.
+     */
+    private float startX;
+    private float distance;
+
+    public Tick(int startValue, int contantsNum) {
+        super();
+        this.startValue = startValue;
+        this.contantsNum = contantsNum;
+    }
+
+
+    public int getStartValue() {
+        return startValue;
+    }
+
+    public int getContantsNum() {
+        return contantsNum;
+    }
+
+    public void setStartX(float startX) {
+        this.startX = startX;
+    }
+
+    @Override
+    public int describeContents() {
+        // The parcel contains no file descriptors.
+        return 0;
+    }
+
+    public float getStartX() {
+
+        return startX;
+    }
+
+    public float getDistance() {
+        return distance;
+    }
+
+    public void setDistance(float distance) {
+        this.distance = distance;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(startValue);
+        dest.writeInt(contantsNum);
+        dest.writeFloat(startX);
+        dest.writeFloat(distance);
+    }
+
+    @Override
+    public String toString() {
+        return "Graduated [startValue=" + startValue + ", contantsNum=" + contantsNum
+                + ", startX=" + startX + ", distance=" + distance + "]";
+    }
+
+}
