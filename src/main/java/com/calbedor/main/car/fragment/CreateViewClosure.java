@@ -9,7 +9,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * This lets the around advice run the fragment's view setup and receive the view it builds.
+ * This lets the around advice run the fragment's view setup and receive the view it builds: the
+ * original onCreateView of CarPicFilterFragment or of ChooseListFragment.
  */
 public class CreateViewClosure extends AroundClosure {
   public CreateViewClosure(Object[] args) {
@@ -19,6 +20,11 @@ public class CreateViewClosure extends AroundClosure {
   public Object run(Object[] args) {
     // This reads the state captured in onCreateView by position. The args parameter is not used.
     Object[] state = (Object[]) this.state;
+    if (state[0] instanceof ChooseListFragment) {
+      // Its indexes must match the order built in ChooseListFragment.onCreateView.
+      return ChooseListFragment.createViewBody((ChooseListFragment) state[0], (LayoutInflater) state[1],
+          (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
+    }
     CarPicFilterFragment fragment = (CarPicFilterFragment) state[0];
     LayoutInflater inflater = (LayoutInflater) state[1];
     ViewGroup container = (ViewGroup) state[2];
