@@ -1,0 +1,6 @@
+package com.calbedor.mainlib.business.reactnative.base;
+
+/** Stand-in for TODO. */
+public class AHCommRNFragment {
+
+}

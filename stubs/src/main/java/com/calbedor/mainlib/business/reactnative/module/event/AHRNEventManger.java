@@ -1,0 +1,6 @@
+package com.calbedor.mainlib.business.reactnative.module.event;
+
+/** Stand-in for TODO. */
+public class AHRNEventManger {
+
+}

@@ -1,0 +1,6 @@
+package com.calbedor.mainlib.business.reactnative.module.message;
+
+/** Stand-in for TODO. */
+public interface AHRToNMessager {
+
+}

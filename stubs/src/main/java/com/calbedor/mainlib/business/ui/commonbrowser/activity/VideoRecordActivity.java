@@ -1,0 +1,6 @@
+package com.calbedor.mainlib.business.ui.commonbrowser.activity;
+
+/** Stand-in for TODO. */
+public class VideoRecordActivity {
+
+}

@@ -1,0 +1,6 @@
+package com.calbedor.mainlib.business.ui.commonbrowser.protocol;
+
+/** Stand-in for TODO. */
+public class CommPrivateJsCallJavaProtocolImplV2 {
+
+}

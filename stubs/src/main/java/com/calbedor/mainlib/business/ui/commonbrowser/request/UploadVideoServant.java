@@ -1,0 +1,6 @@
+package com.calbedor.mainlib.business.ui.commonbrowser.request;
+
+/** Stand-in for TODO. */
+public class UploadVideoServant {
+
+}

@@ -1,0 +1,6 @@
+package com.calbedor.mainlib.business.ui.commonbrowser.util;
+
+/** Stand-in for TODO. */
+public class CommonBrowserUtils {
+
+}

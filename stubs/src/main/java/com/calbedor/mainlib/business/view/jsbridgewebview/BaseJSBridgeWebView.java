@@ -1,0 +1,6 @@
+package com.calbedor.mainlib.business.view.jsbridgewebview;
+
+/** Stand-in for TODO. */
+public class BaseJSBridgeWebView {
+
+}

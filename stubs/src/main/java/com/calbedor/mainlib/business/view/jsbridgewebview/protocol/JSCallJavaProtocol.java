@@ -1,0 +1,7 @@
+package com.calbedor.mainlib.business.view.jsbridgewebview.protocol;
+
+/** Stand-in for TODO. */
+public class JSCallJavaProtocol {
+    public interface JsCallJavaCallback {
+    }
+}

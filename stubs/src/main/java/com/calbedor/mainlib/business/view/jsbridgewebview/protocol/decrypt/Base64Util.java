@@ -1,0 +1,6 @@
+package com.calbedor.mainlib.business.view.jsbridgewebview.protocol.decrypt;
+
+/** Stand-in for TODO. */
+public class Base64Util {
+
+}

@@ -1,0 +1,6 @@
+package com.calbedor.mainlib.business.view.videoplayer.listener;
+
+/** Stand-in for TODO. */
+public interface IPlayStateListener {
+
+}

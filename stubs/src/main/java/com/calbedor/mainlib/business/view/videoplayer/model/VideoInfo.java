@@ -1,0 +1,6 @@
+package com.calbedor.mainlib.business.view.videoplayer.model;
+
+/** Stand-in for TODO. */
+public class VideoInfo {
+
+}

@@ -1,0 +1,97 @@
+package com.calbedor.mainlib.common.location;
+
+import android.location.Location;
+
+import com.calbedor.location.model.AHLocation;
+
+/**
+ * Stand-in for mainlib's location helper: the current (located) place is the configured fixed
+ * location (see {@link AHLocation}); the chosen city starts there and keeps what the user picks.
+ */
+public class LocationHelper {
+
+    private static final LocationHelper INSTANCE = new LocationHelper();
+
+    private String mChoseCityId = AHLocation.cityId();
+    private String mChoseCityName = AHLocation.cityName();
+    private String mChoseProvinceId = AHLocation.provinceId();
+    private String mChoseProvinceName = AHLocation.provinceName();
+
+    public static LocationHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public String getCurrentCityId() {
+        return AHLocation.cityId();
+    }
+
+    public String getCurrentCityId(boolean orChosen) {
+        return getCurrentCityId();
+    }
+
+    public String getCurrentCityName() {
+        return AHLocation.cityName();
+    }
+
+    public String getCurrentProvinceId() {
+        return AHLocation.provinceId();
+    }
+
+    public String getCurrentProvinceName() {
+        return AHLocation.provinceName();
+    }
+
+    /** No district is known for the fixed location. */
+    public String getCurrentDistrictId() {
+        return "";
+    }
+
+    public String getCurrentLatitude() {
+        return String.valueOf(fix().getLatitude());
+    }
+
+    public String getCurrentLongitude() {
+        return String.valueOf(fix().getLongitude());
+    }
+
+    private static Location fix() {
+        return AHLocation.fixed().getBdLocation();
+    }
+
+    public String getChoseCityId() {
+        return mChoseCityId;
+    }
+
+    public void setChoseCityId(String cityId) {
+        mChoseCityId = cityId;
+    }
+
+    public String getChoseCityName() {
+        return mChoseCityName;
+    }
+
+    public void setChoseCityName(String cityName) {
+        mChoseCityName = cityName;
+    }
+
+    public String getChoseProvinceId() {
+        return mChoseProvinceId;
+    }
+
+    public void setChoseProvinceId(String provinceId) {
+        mChoseProvinceId = provinceId;
+    }
+
+    public String getChoseProvinceName() {
+        return mChoseProvinceName;
+    }
+
+    public void setChoseProvinceName(String provinceName) {
+        mChoseProvinceName = provinceName;
+    }
+
+    /** The chosen city, handed to the callback at once. */
+    public void getSyncCity(LocationCallBack callBack) {
+        callBack.onCallback(mChoseCityId, mChoseCityName, mChoseProvinceId, mChoseProvinceName);
+    }
+}

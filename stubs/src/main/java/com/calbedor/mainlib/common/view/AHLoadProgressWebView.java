@@ -1,0 +1,6 @@
+package com.calbedor.mainlib.common.view;
+
+/** Stand-in for TODO. */
+public class AHLoadProgressWebView {
+
+}

@@ -1,0 +1,156 @@
+package com.calbedor.picutrewatcher.view;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.calbedor.picutrewatcher.listener.onLongClickListener;
+import com.calbedor.picutrewatcher.listener.onSingleTapListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the picture watcher library: pages through the pictures it is given, one page
+ * each (the page's view carries its picture as tag; no zooming or decoding here), and passes
+ * page changes, taps and long clicks to the listeners set. A tap goes to the single-tap listener
+ * unless the click interceptor takes it.
+ */
+public class PictureWatcher extends ViewPager {
+
+    /** Lets the owner take a tap before the single-tap listener. */
+    public interface EventInterceptor {
+        boolean onInterceptListener();
+    }
+
+    private final List<Object> mData = new ArrayList<>();
+    private onSingleTapListener mSingleTapListener;
+    private onLongClickListener mLongClickListener;
+    private EventInterceptor mClickInterceptor;
+    private int mStatusBarHeight;
+    private int[] mFirstDisplay;
+
+    public PictureWatcher(Context context) {
+        this(context, null);
+    }
+
+    public PictureWatcher(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return mData.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                View page = newPage(position);
+                container.addView(page);
+                return page;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+
+            @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
+            }
+        });
+    }
+
+    private View newPage(final int position) {
+        ImageView page = new ImageView(getContext());
+        page.setTag(mData.get(position));
+        page.setOnClickListener(v -> {
+            if (mClickInterceptor != null && mClickInterceptor.onInterceptListener()) {
+                return;
+            }
+            if (mSingleTapListener != null) {
+                mSingleTapListener.onSingleTap(true);
+            }
+        });
+        page.setOnLongClickListener(v -> {
+            if (mLongClickListener != null) {
+                mLongClickListener.onLongClick(position);
+            }
+            return mLongClickListener != null;
+        });
+        return page;
+    }
+
+    public void show(List<?> data, int index) {
+        mData.clear();
+        mData.addAll(data);
+        getAdapter().notifyDataSetChanged();
+        setCurrentItem(index, false);
+    }
+
+    public List<?> getData() {
+        return mData;
+    }
+
+    public int getCurrentPosition() {
+        return getCurrentItem();
+    }
+
+    public void notifyDataSetChanged() {
+        getAdapter().notifyDataSetChanged();
+    }
+
+    public void notifyDataSetChanged(boolean keepPosition) {
+        int position = getCurrentItem();
+        getAdapter().notifyDataSetChanged();
+        if (keepPosition) {
+            setCurrentItem(position, false);
+        }
+    }
+
+    public void notifyItemChanged(int position, Object item) {
+        if (position >= 0 && position < mData.size()) {
+            mData.set(position, item);
+            getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    /** Whether the current picture is there to show. */
+    public boolean isCurrentViewLoadSuccess() {
+        return getCurrentItem() < mData.size() && mData.get(getCurrentItem()) != null;
+    }
+
+    /** A confirmed tap the watcher itself uses (none: no zoom to restore), so the owner handles it. */
+    public boolean onSingleTapConfirmed() {
+        return false;
+    }
+
+    public void initFirstDisplayConfig(int width, int height, int x, int y) {
+        mFirstDisplay = new int[] {width, height, x, y};
+    }
+
+    public void setTranslucentStatus(int statusBarHeight) {
+        mStatusBarHeight = statusBarHeight;
+    }
+
+    public void setSingleTapListener(onSingleTapListener listener) {
+        mSingleTapListener = listener;
+    }
+
+    public void setLongClickListener(onLongClickListener listener) {
+        mLongClickListener = listener;
+    }
+
+    public void setClickInterruptor(EventInterceptor interceptor) {
+        mClickInterceptor = interceptor;
+    }
+}

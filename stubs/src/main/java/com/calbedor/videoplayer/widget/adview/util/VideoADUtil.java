@@ -1,0 +1,6 @@
+package com.calbedor.videoplayer.widget.adview.util;
+
+/** Stand-in for TODO. */
+public class VideoADUtil {
+
+}

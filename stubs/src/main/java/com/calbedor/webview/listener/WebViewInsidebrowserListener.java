@@ -1,0 +1,6 @@
+package com.calbedor.webview.listener;
+
+/** Stand-in for TODO. */
+public interface WebViewInsidebrowserListener {
+
+}

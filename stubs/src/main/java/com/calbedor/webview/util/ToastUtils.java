@@ -1,0 +1,6 @@
+package com.calbedor.webview.util;
+
+/** Stand-in for TODO. */
+public class ToastUtils {
+
+}

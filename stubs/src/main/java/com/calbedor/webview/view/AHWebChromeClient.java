@@ -1,0 +1,6 @@
+package com.calbedor.webview.view;
+
+/** Stand-in for TODO. */
+public class AHWebChromeClient {
+
+}
