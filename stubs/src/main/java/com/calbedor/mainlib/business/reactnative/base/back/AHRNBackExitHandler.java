@@ -1,6 +1,7 @@
 package com.calbedor.mainlib.business.reactnative.base.back;
 
-/** Stand-in for TODO. */
+/** Stand-in for mainlib's React Native page exit handler: the page of {@code module} asks to close. */
 public interface AHRNBackExitHandler {
 
+    void invokeExit(String module);
 }

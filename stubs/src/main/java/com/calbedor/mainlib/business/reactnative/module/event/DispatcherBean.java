@@ -1,6 +1,10 @@
 package com.calbedor.mainlib.business.reactnative.module.event;
 
-/** Stand-in for TODO. */
+import java.util.List;
+
+/** Stand-in for mainlib's React Native event registration: a listener and the modules it hears. */
 public class DispatcherBean {
 
+    public IRNEventListener eventListener;
+    public List<String> moduleNameList;
 }

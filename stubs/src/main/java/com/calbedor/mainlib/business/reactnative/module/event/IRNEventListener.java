@@ -1,6 +1,9 @@
 package com.calbedor.mainlib.business.reactnative.module.event;
 
-/** Stand-in for TODO. */
+import android.os.Bundle;
+
+/** Stand-in for mainlib's React Native event listener. */
 public interface IRNEventListener {
 
+    void onReceiveEvent(String event, Bundle extraData);
 }

@@ -1,6 +1,11 @@
 package com.calbedor.mainlib.business.view.videoplayer.model;
 
-/** Stand-in for TODO. */
-public class Result {
+/** Replacement for mainlib's video API answer: its result. */
+public class Result<T> {
 
+    private T mResult;
+
+    public T getResult() {
+        return mResult;
+    }
 }
