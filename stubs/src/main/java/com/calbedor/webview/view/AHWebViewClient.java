@@ -23,6 +23,8 @@ public class AHWebViewClient extends WebViewClient {
 
     protected Context mContext;
     protected WebView mWebView;
+    /** Whether the page's load failed; kept by the subclass's load callbacks. */
+    protected boolean isError;
     private WebViewInsidebrowserListener mInsidebrowserListener;
     private WebViewLoginListener mLoginListener;
 

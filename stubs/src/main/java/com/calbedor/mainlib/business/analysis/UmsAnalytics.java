@@ -1,8 +1,11 @@
 package com.calbedor.mainlib.business.analysis;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.calbedor.mainlib.common.user.UserHelper;
+
+import java.util.HashMap;
 
 /** Stand-in for mainlib's analytics reporter: events and page views go to the log, nothing is sent. */
 public class UmsAnalytics {
@@ -31,6 +34,10 @@ public class UmsAnalytics {
 
     public static void postEventSelectWithParams(String event, UmsParams params) {
         log("select", event, params);
+    }
+
+    public static void postEvent(Context context, String event, String label, HashMap<String, String> params) {
+        log("event", event + " " + label, params);
     }
 
     public static void postEventWithUserIdParams(String event) {

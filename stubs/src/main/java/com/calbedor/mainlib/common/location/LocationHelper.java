@@ -37,6 +37,10 @@ public class LocationHelper {
         return AHLocation.provinceId();
     }
 
+    public String getCurrentProvinceId(boolean orChosen) {
+        return getCurrentProvinceId();
+    }
+
     public String getCurrentProvinceName() {
         return AHLocation.provinceName();
     }

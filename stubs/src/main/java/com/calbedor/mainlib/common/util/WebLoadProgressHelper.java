@@ -46,6 +46,10 @@ public class WebLoadProgressHelper {
         mError = true;
     }
 
+    public void onReceivedError(String failingUrl) {
+        onReceivedError();
+    }
+
     public void onPageFinished(Callback callback) {
         setProgress(100);
         if (callback != null) {

@@ -34,6 +34,11 @@ public class AHShare extends AHBaseShare {
         return builder.build().toString();
     }
 
+    /** The text of a Weibo post sharing {@code title}. */
+    public String generateSinaWBDesc(String title) {
+        return title == null ? "" : title;
+    }
+
     /** The mini program needs the Wechat app, which is not installed here. */
     public void launchMiniProgram(String params) {
         Log.i("AHShare", "mini program not launched, Wechat not installed: " + params);
