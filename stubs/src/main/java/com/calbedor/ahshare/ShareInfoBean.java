@@ -26,6 +26,10 @@ public class ShareInfoBean {
         this.title = title;
     }
 
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
     public void setThumbImg(String thumbImg) {
         this.thumbImg = thumbImg;
     }

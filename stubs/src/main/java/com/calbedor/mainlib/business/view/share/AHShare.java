@@ -35,7 +35,7 @@ public class AHShare extends AHBaseShare {
     }
 
     /** The text of a Weibo post sharing {@code title}. */
-    public String generateSinaWBDesc(String title) {
+    public static String generateSinaWBDesc(String title) {
         return title == null ? "" : title;
     }
 
