@@ -20,12 +20,4 @@ public class InfoWindow {
         mYOffset = yOffset;
         mListener = listener;
     }
-
-    public LatLng getPosition() {
-        return mPosition;
-    }
-
-    public OnInfoWindowClickListener getListener() {
-        return mListener;
-    }
 }

@@ -12,12 +12,4 @@ public class MapPoi {
         mName = name;
         mPosition = position;
     }
-
-    public String getName() {
-        return mName;
-    }
-
-    public LatLng getPosition() {
-        return mPosition;
-    }
 }

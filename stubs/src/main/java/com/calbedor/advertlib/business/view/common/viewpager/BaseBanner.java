@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.calbedor.advertsdk.common.util.ScreenUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -181,6 +183,6 @@ public abstract class BaseBanner<T> extends RelativeLayout {
     }
 
     protected int dp2px(float dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return ScreenUtils.dpToPx(context, dp);
     }
 }

@@ -17,10 +17,6 @@ public class AHVideoViewSetting {
         return this;
     }
 
-    public boolean is(String name) {
-        return Boolean.TRUE.equals(mSwitches.get(name));
-    }
-
     public AHVideoViewSetting setIsGravityInduction(boolean on) {
         return set("gravityInduction", on);
     }

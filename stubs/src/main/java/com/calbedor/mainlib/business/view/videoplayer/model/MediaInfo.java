@@ -24,8 +24,4 @@ public class MediaInfo {
     public String getUrl() {
         return mUrl;
     }
-
-    public String getVid() {
-        return mVid;
-    }
 }

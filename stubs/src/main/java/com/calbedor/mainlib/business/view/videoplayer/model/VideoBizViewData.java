@@ -28,10 +28,6 @@ public class VideoBizViewData implements Parcelable {
         mCoverUrl = coverUrl;
     }
 
-    public String getVid() {
-        return mVid;
-    }
-
     public String getUrl() {
         return mUrl;
     }
