@@ -1,0 +1,17 @@
+package com.miravex.autohome.common.view.image.core.listener;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.miravex.autohome.common.view.image.core.assist.FailReason;
+
+/**
+ * Replacement for the maker's image loader listener: told on the main thread.
+ */
+public interface ImageLoadingListener {
+    void onLoadingStarted(String imageUri, View view);
+
+    void onLoadingFailed(String imageUri, View view, FailReason failReason);
+
+    void onLoadingComplete(String imageUri, View view, Bitmap loadedImage);
+}
