@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.SlidingDrawer;
 
 /**
  * Replacement for the maker's commonlib side drawer: a panel that slides in from the right over a
@@ -25,7 +26,12 @@ public class AHMainDrawer extends FrameLayout implements View.OnClickListener {
     }
 
     private final LinearLayout mPanel;
+    /** The drawer's content: the views added to it. */
+    protected final LinearLayout content;
+    /** The drawer's context. */
+    protected final Context context;
     private IMainDrawerListener mListener;
+    private SlidingDrawer.OnDrawerCloseListener mOnDrawerCloseListener;
     private boolean mOpened;
 
     public AHMainDrawer(Context context) {
@@ -34,12 +40,17 @@ public class AHMainDrawer extends FrameLayout implements View.OnClickListener {
 
     public AHMainDrawer(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
         setBackgroundColor(Color.argb(128, 0, 0, 0));
         setOnClickListener(this);
         mPanel = new LinearLayout(context);
         mPanel.setOrientation(LinearLayout.VERTICAL);
         mPanel.setBackgroundColor(Color.WHITE);
         mPanel.setClickable(true);
+        content = new LinearLayout(context);
+        content.setOrientation(LinearLayout.VERTICAL);
+        mPanel.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         super.addView(mPanel, -1, panelParams());
         setVisibility(View.GONE);
     }
@@ -61,20 +72,19 @@ public class AHMainDrawer extends FrameLayout implements View.OnClickListener {
     }
 
     public void addDrawerChildView(View child) {
-        mPanel.addView(child, mPanel.getChildCount() - panelFooterCount(),
-                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-    }
-
-    /** Views kept at the end of the panel (an up drawer's cancel button). */
-    protected int panelFooterCount() {
-        return 0;
+        content.addView(child, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void setOnDrawerListener(IMainDrawerListener listener) {
         mListener = listener;
     }
 
-    public boolean isOpened() {
+    public void setOnDrawerCloseListener(SlidingDrawer.OnDrawerCloseListener listener) {
+        mOnDrawerCloseListener = listener;
+    }
+
+    public boolean isOpenDrawer() {
         return mOpened;
     }
 
@@ -84,7 +94,7 @@ public class AHMainDrawer extends FrameLayout implements View.OnClickListener {
         }
         mOpened = true;
         setVisibility(View.VISIBLE);
-        mPanel.startAnimation(slide(true));
+        mPanel.startAnimation(slideIn());
         if (mListener != null) {
             mListener.beginPvInDrawer();
         }
@@ -99,10 +109,13 @@ public class AHMainDrawer extends FrameLayout implements View.OnClickListener {
         if (mListener != null) {
             mListener.endPvInDrawer();
         }
+        if (mOnDrawerCloseListener != null) {
+            mOnDrawerCloseListener.onDrawerClosed();
+        }
     }
 
     /** The slide of the panel as it opens. */
-    protected TranslateAnimation slide(boolean open) {
+    protected TranslateAnimation slideIn() {
         TranslateAnimation animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 1,
                 TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.RELATIVE_TO_SELF, 0,
                 TranslateAnimation.RELATIVE_TO_SELF, 0);

@@ -38,17 +38,12 @@ public class AHUpDrawer extends AHMainDrawer {
         return new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
     }
 
-    @Override
-    protected int panelFooterCount() {
-        return mCancel != null ? 1 : 0;
-    }
-
     public void setCancelButtonEnable(boolean enable) {
         mCancel.setVisibility(enable ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    protected TranslateAnimation slide(boolean open) {
+    protected TranslateAnimation slideIn() {
         TranslateAnimation animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0,
                 TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.RELATIVE_TO_SELF, 1,
                 TranslateAnimation.RELATIVE_TO_SELF, 0);

@@ -11,7 +11,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -69,12 +72,18 @@ public class AHQuickIndexListView extends FrameLayout {
         return mLetterListView;
     }
 
-    public void setAdapter(SimpleSectionAdapter<?> adapter) {
-        mAdapter = adapter;
+    /** A {@link SimpleSectionAdapter} gives the sections and the index letters. */
+    public void setAdapter(ListAdapter adapter) {
+        mAdapter = adapter instanceof SimpleSectionAdapter ? (SimpleSectionAdapter<?>) adapter : null;
         mListView.setAdapter(adapter);
         if (!mLettersGiven) {
             lettersFromSections();
         }
+    }
+
+    public void setAdapter(ListAdapter adapter, List<LetterListView.LetterEntity> letters) {
+        setLetters(letters);
+        setAdapter(adapter);
     }
 
     /** The index's letters (else one a section of the adapter, its first character). */
@@ -97,11 +106,16 @@ public class AHQuickIndexListView extends FrameLayout {
     }
 
     public void notifyDataSetChanged() {
-        if (mAdapter != null) {
-            mAdapter.notifyDataSetChanged();
-            if (!mLettersGiven) {
-                lettersFromSections();
+        if (mListView.getAdapter() instanceof HeaderViewListAdapter) {
+            ListAdapter wrapped = ((HeaderViewListAdapter) mListView.getAdapter()).getWrappedAdapter();
+            if (wrapped instanceof BaseAdapter) {
+                ((BaseAdapter) wrapped).notifyDataSetChanged();
             }
+        } else if (mListView.getAdapter() instanceof BaseAdapter) {
+            ((BaseAdapter) mListView.getAdapter()).notifyDataSetChanged();
+        }
+        if (!mLettersGiven) {
+            lettersFromSections();
         }
     }
 

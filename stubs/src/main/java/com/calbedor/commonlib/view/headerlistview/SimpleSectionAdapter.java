@@ -50,7 +50,7 @@ public abstract class SimpleSectionAdapter<T> extends BaseAdapter {
         return mSections.size();
     }
 
-    public int getCountInSection(int section) {
+    public int getItemCount(int section) {
         return mItems.get(section).size();
     }
 

@@ -75,6 +75,11 @@ public class AHPictureHelper {
         });
     }
 
+    /** Loads the image (at about the size given) and keeps it in the memory cache. */
+    public void preloadBitmapAndKeepRefInCache(String url, int width, int height, BitmapLoadListener listener) {
+        loadBitmap(url, listener);
+    }
+
     public void preloadBitmap(String url) {
         loadBitmap(url, null);
     }

@@ -48,6 +48,8 @@ public class AHBaseSlidingTabBar extends HorizontalScrollView {
     private int mUnderlineHeight;
     private ColorStateList mTabTextColor = ColorStateList.valueOf(Color.DKGRAY);
     private int mTabTextColorFocus = Color.rgb(0x3e, 0x8a, 0xf3);
+    private int mFirstTabMarginLeft;
+    private int mLastTabMarginRight;
 
     public AHBaseSlidingTabBar(Context context) {
         this(context, null);
@@ -154,6 +156,18 @@ public class AHBaseSlidingTabBar extends HorizontalScrollView {
         buildTabs();
     }
 
+    /** Space (px) before the first tab. */
+    public void setFirstTabMarginLeft(int margin) {
+        mFirstTabMarginLeft = margin;
+        buildTabs();
+    }
+
+    /** Space (px) after the last tab. */
+    public void setLastTabMarginRight(int margin) {
+        mLastTabMarginRight = margin;
+        buildTabs();
+    }
+
     public void setIsCenterMode(boolean centerMode) {
         mCenterMode = centerMode;
         mTabsContainer.setGravity(centerMode ? Gravity.CENTER_HORIZONTAL : Gravity.START);
@@ -209,9 +223,12 @@ public class AHBaseSlidingTabBar extends HorizontalScrollView {
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, mTextSize);
             tab.setPadding(padding, 0, padding, 0);
             tab.setOnClickListener(v -> onTabClick(position, v));
-            mTabsContainer.addView(tab, mShouldExpand
+            LinearLayout.LayoutParams params = mShouldExpand
                     ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1)
-                    : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+                    : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+            params.leftMargin = i == 0 ? mFirstTabMarginLeft : 0;
+            params.rightMargin = i == mAdapter.getCount() - 1 ? mLastTabMarginRight : 0;
+            mTabsContainer.addView(tab, params);
         }
         updateTabTextColor(Math.min(mSelected, Math.max(0, mAdapter.getCount() - 1)));
     }

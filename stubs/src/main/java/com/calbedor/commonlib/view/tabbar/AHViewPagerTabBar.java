@@ -7,6 +7,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ public class AHViewPagerTabBar extends AHBaseSlidingTabBar {
 
     private ViewPager mViewPager;
     private ViewPager.OnPageChangeListener mOnPageChangeListener;
+    private OnItemClickListener mOnItemOutClickListener;
     private final List<String> mBadges = new ArrayList<>();
 
     public AHViewPagerTabBar(Context context) {
@@ -64,6 +66,11 @@ public class AHViewPagerTabBar extends AHBaseSlidingTabBar {
         setSelection(pager.getCurrentItem());
     }
 
+    /** Also told of tab clicks (before the tab's page is shown). */
+    public void setOnItemOutClickListener(OnItemClickListener listener) {
+        mOnItemOutClickListener = listener;
+    }
+
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         mOnPageChangeListener = listener;
     }
@@ -97,6 +104,9 @@ public class AHViewPagerTabBar extends AHBaseSlidingTabBar {
     @Override
     protected void onTabClick(int position, View tab) {
         super.onTabClick(position, tab);
+        if (mOnItemOutClickListener != null) {
+            mOnItemOutClickListener.onItemClick(position, tab, (ViewGroup) tab.getParent());
+        }
         if (mViewPager != null) {
             mViewPager.setCurrentItem(position);
         }
