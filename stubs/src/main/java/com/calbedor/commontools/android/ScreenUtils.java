@@ -19,6 +19,10 @@ public class ScreenUtils {
         return (int) (dpToPx(context, dp) + 0.5f);
     }
 
+    public static int sp2px(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
@@ -33,6 +37,10 @@ public class ScreenUtils {
     }
 
     public static int getDeviceScreenHeight(Context context) {
+        return realSize(context).y;
+    }
+
+    public static int getRealScreenHeight(Context context) {
         return realSize(context).y;
     }
 

@@ -100,8 +100,17 @@ public class AHCustomDialog extends Dialog {
     }
 
     private void setTitleAndMessage(String title, String message) {
+        setTitle(title);
+        setMessage(message);
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
         mTitle.setText(title);
         mTitle.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+    }
+
+    public void setMessage(String message) {
         TextView text = new TextView(getContext());
         text.setGravity(Gravity.CENTER);
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);

@@ -1,6 +1,9 @@
 package com.calbedor.commonlib.view.alert;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.TextView;
 import android.widget.Toast;
 
 /**
@@ -29,6 +32,22 @@ public class AHCustomToast {
 
     public static void makeTextShow(Context context, int kind, String text, int duration) {
         AHToastUtil.makeText(context, kind, text, duration).show();
+    }
+
+    /** A toast with an icon above its text. */
+    public static void makeTextForIconShow(Context context, int iconResId, String text, int duration) {
+        AHCustomToast toast = makeText(context, text, duration);
+        TextView view = new TextView(context);
+        view.setText(text);
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Color.WHITE);
+        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+        view.setPadding(padding, padding, padding, padding);
+        view.setBackgroundColor(Color.argb(200, 0, 0, 0));
+        view.setCompoundDrawablesWithIntrinsicBounds(0, iconResId, 0, 0);
+        toast.mToast.setView(view);
+        toast.mToast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     public void setGravity(int gravity, int xOffset, int yOffset) {
