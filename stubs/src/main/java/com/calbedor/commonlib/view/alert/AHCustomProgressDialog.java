@@ -29,6 +29,14 @@ public class AHCustomProgressDialog extends Dialog {
         setContentView(content);
     }
 
+    /** Shows a progress dialog with the message. */
+    public static AHCustomProgressDialog show(Context context, String message) {
+        AHCustomProgressDialog dialog = new AHCustomProgressDialog(context);
+        dialog.setMessage(message);
+        dialog.show();
+        return dialog;
+    }
+
     public void setMessage(String message) {
         mMessage.setText(message);
     }
