@@ -59,10 +59,6 @@ public class LetterListView extends View {
         invalidate();
     }
 
-    public List<LetterEntity> getLetters() {
-        return mLetters;
-    }
-
     public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener listener) {
         mChangedListener = listener;
     }

@@ -10,18 +10,16 @@ import android.widget.ImageView;
  */
 public class AHDisplayOptions {
 
-    private final Resources mResources;
     private final ImageView.ScaleType mScaleType;
     private Drawable mPlaceholder;
     private AHRoundingParams mRoundingParams;
 
-    private AHDisplayOptions(Resources resources, ImageView.ScaleType scaleType) {
-        mResources = resources;
+    private AHDisplayOptions(ImageView.ScaleType scaleType) {
         mScaleType = scaleType;
     }
 
     public static AHDisplayOptions newInstance(Resources resources, ImageView.ScaleType scaleType) {
-        return new AHDisplayOptions(resources, scaleType);
+        return new AHDisplayOptions(scaleType);
     }
 
     public AHDisplayOptions setPlaceholderImage(Drawable placeholder) {
@@ -32,10 +30,6 @@ public class AHDisplayOptions {
     public AHDisplayOptions setRoundingParams(AHRoundingParams roundingParams) {
         mRoundingParams = roundingParams;
         return this;
-    }
-
-    Resources getResources() {
-        return mResources;
     }
 
     ImageView.ScaleType getScaleType() {

@@ -13,12 +13,4 @@ public class ImageInfo {
         mExtra = extra;
         mSourceUrl = sourceUrl;
     }
-
-    public String getExtra() {
-        return mExtra;
-    }
-
-    public String getSourceUrl() {
-        return mSourceUrl;
-    }
 }

@@ -37,10 +37,6 @@ public class SingleMultipleListDataAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public List<?> getList() {
-        return mList;
-    }
-
     public void setListView(ListView listView) {
         mListView = listView;
     }

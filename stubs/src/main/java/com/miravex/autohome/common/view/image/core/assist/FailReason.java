@@ -10,8 +10,4 @@ public class FailReason {
     public FailReason(Throwable cause) {
         mCause = cause;
     }
-
-    public Throwable getCause() {
-        return mCause;
-    }
 }
