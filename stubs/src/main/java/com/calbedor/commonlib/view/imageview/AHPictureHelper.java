@@ -30,7 +30,11 @@ public class AHPictureHelper {
 
     private static final AHPictureHelper INSTANCE = new AHPictureHelper();
 
-    private final ExecutorService mExecutor = Executors.newFixedThreadPool(4);
+    private final ExecutorService mExecutor = Executors.newFixedThreadPool(4, runnable -> {
+        Thread thread = new Thread(runnable, "picture-loader");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final LruCache<String, Bitmap> mMemoryCache = new LruCache<String, Bitmap>(16 * 1024 * 1024) {
         @Override
