@@ -19,6 +19,11 @@ public abstract class AbsBasePresenter<V, M> {
         mView = null;
     }
 
+    /** Whether a view is attached (callbacks that come later check it). */
+    public boolean isActive() {
+        return mView != null;
+    }
+
     public V getView() {
         return mView;
     }
