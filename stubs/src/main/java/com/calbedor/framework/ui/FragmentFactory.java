@@ -14,20 +14,24 @@ public class FragmentFactory {
 
     public static Fragment createFragment(String uri, Bundle arguments) {
         UriFragment fragment = new UriFragment();
+        fragment.mUri = uri;
         Bundle args = arguments != null ? new Bundle(arguments) : new Bundle();
         args.putString(UriFragment.KEY_URI, uri);
         fragment.setArguments(args);
         return fragment;
     }
 
-    /** A fragment naming the URI it stands in for. */
+    /** A fragment naming the URI it stands in for (kept also when the caller replaces the arguments). */
     public static class UriFragment extends Fragment {
 
         static final String KEY_URI = "plugin_uri";
 
+        String mUri;
+
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            return PluginViewFactory.uriView(inflater.getContext(), getArguments().getString(KEY_URI));
+            String uri = mUri != null ? mUri : getArguments() != null ? getArguments().getString(KEY_URI) : null;
+            return PluginViewFactory.uriView(inflater.getContext(), uri);
         }
     }
 }
