@@ -8,7 +8,7 @@ import java.lang.reflect.Field;
 public class ReflectionUtils {
 
     /** The value of the named field of the object (declared in its class or a superclass). */
-    public static Object getField(Object target, String name) {
+    public static Object getField(Object target, String name) throws NoSuchFieldException, IllegalAccessException {
         for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
             try {
                 Field field = type.getDeclaredField(name);
@@ -16,10 +16,8 @@ public class ReflectionUtils {
                 return field.get(target);
             } catch (NoSuchFieldException e) {
                 // look in the superclass
-            } catch (IllegalAccessException e) {
-                return null;
             }
         }
-        return null;
+        throw new NoSuchFieldException(name);
     }
 }
