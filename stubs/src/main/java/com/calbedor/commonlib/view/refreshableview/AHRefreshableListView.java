@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 /**
  * Replacement for the maker's commonlib refreshable list: a ListView under a pull-to-refresh
- * header, with a footer that loads the next page when clicked or (auto load) when the list is
- * scrolled to its end; {@link #onLoadMoreComplete} ends a load.
+ * header, with a footer that loads the next page when clicked or (auto load) when the user
+ * scrolls the list to its end; {@link #onLoadMoreComplete} ends a load.
  */
 public class AHRefreshableListView extends RefreshableView {
 
@@ -25,6 +25,7 @@ public class AHRefreshableListView extends RefreshableView {
     private boolean mLoadMoreEnabled = true;
     private boolean mAutoLoadMore = true;
     private boolean mLoadingMore;
+    private boolean mUserScrolled;
 
     public AHRefreshableListView(Context context) {
         this(context, null);
@@ -48,6 +49,7 @@ public class AHRefreshableListView extends RefreshableView {
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                mUserScrolled |= scrollState != SCROLL_STATE_IDLE;
                 if (mOnScrollListener != null) {
                     mOnScrollListener.onScrollStateChanged(view, scrollState);
                 }
@@ -55,7 +57,7 @@ public class AHRefreshableListView extends RefreshableView {
 
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
-                if (mAutoLoadMore && total > 0 && first + visible >= total && view.getAdapter() != null
+                if (mAutoLoadMore && mUserScrolled && total > 0 && first + visible >= total && view.getAdapter() != null
                         && view.getAdapter().getCount() > mListView.getHeaderViewsCount() + mListView.getFooterViewsCount()) {
                     loadMore(true);
                 }
