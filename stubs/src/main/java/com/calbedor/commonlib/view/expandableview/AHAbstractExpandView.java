@@ -79,9 +79,6 @@ public class AHAbstractExpandView extends LinearLayout {
     /** Puts the item in the place, keeping its view. */
     public void updateItem(int position, ExpandMenuItem item) {
         if (position >= 0 && position < mItems.size()) {
-            if (item.menuContent == null) {
-                item.menuContent = mItems.get(position).menuContent;
-            }
             mItems.set(position, item);
             showItem(position);
         }
