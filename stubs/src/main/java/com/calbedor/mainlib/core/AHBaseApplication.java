@@ -4,6 +4,10 @@ import android.app.Application;
 import android.content.Context;
 
 import com.calbedor.framework.core.PluginContext;
+import com.calbedor.mainlib.common.skin.SkinObservable;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in for the maker's mainlib base Application: keeps the running instance and hands its
@@ -12,6 +16,10 @@ import com.calbedor.framework.core.PluginContext;
 public class AHBaseApplication extends Application {
 
     private static AHBaseApplication sInstance;
+
+    private final SkinObservable mSkinObservable = new SkinObservable();
+
+    private final List<String> mWhiteList = new ArrayList<>();
 
     private boolean mInitBaiduSDK;
 
@@ -37,5 +45,15 @@ public class AHBaseApplication extends Application {
 
     public boolean isInitBaiduSDK() {
         return mInitBaiduSDK;
+    }
+
+    /** The observers told when the skin changes. */
+    public SkinObservable getAtSkinObserable() {
+        return mSkinObservable;
+    }
+
+    /** Hosts whose pages may call the app's JS bridge; none are configured here. */
+    public List<String> getWhitleList() {
+        return mWhiteList;
     }
 }

@@ -1,0 +1,57 @@
+package com.calbedor.mainlib.business.ui.selectimg.adapter;
+
+import android.content.Context;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Replacement for mainlib's list adapter base: rows from an array list ({@code mList}) that the
+ * subclass draws in getView, with the context and list view it serves.
+ */
+public abstract class ArrayListAdapter<T> extends BaseAdapter {
+
+    protected Context mContext;
+
+    protected ArrayList<T> mList;
+
+    protected AbsListView mListView;
+
+    public ArrayListAdapter(Context context) {
+        mContext = context;
+    }
+
+    public void setList(List<T> list) {
+        mList = list == null || list instanceof ArrayList ? (ArrayList<T>) list : new ArrayList<>(list);
+        notifyDataSetChanged();
+    }
+
+    public ArrayList<T> getList() {
+        return mList;
+    }
+
+    public void setListView(AbsListView listView) {
+        mListView = listView;
+    }
+
+    public AbsListView getListView() {
+        return mListView;
+    }
+
+    @Override
+    public int getCount() {
+        return mList == null ? 0 : mList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mList == null ? null : mList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+}

@@ -1,0 +1,5 @@
+package com.calbedor.mainlib.business.view.scrolllayout;
+
+/** SKELETON */
+public class ScrollableHelper {
+}

@@ -1,0 +1,5 @@
+package com.calbedor.mainlib.common.mvp;
+
+/** SKELETON */
+public interface AHIBaseUI {
+}

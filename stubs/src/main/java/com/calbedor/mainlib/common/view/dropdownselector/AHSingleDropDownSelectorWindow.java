@@ -1,0 +1,5 @@
+package com.calbedor.mainlib.common.view.dropdownselector;
+
+/** SKELETON */
+public class AHSingleDropDownSelectorWindow extends android.widget.PopupWindow {
+}

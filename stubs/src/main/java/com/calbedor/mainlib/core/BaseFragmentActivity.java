@@ -1,0 +1,76 @@
+package com.calbedor.mainlib.core;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.calbedor.mainlib.common.skin.ISkinUIObserver;
+
+/**
+ * Replacement for mainlib's base fragment activity: lets a fragment take the back key first
+ * ({@link OnBackPressedListener}), follows the app's skin while it lives (calls
+ * {@link #onSkinChangedFragmentActivity()}) and keeps the page-view label and state.
+ */
+public class BaseFragmentActivity extends FragmentActivity implements ISkinUIObserver {
+
+    private OnBackPressedListener mOnBackPressedListener;
+
+    private String mPvLabel;
+
+    private boolean mPvBegun;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AHBaseApplication app = AHBaseApplication.getInstance();
+        if (app != null) {
+            app.getAtSkinObserable().registered(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        AHBaseApplication app = AHBaseApplication.getInstance();
+        if (app != null) {
+            app.getAtSkinObserable().unregistered(this);
+        }
+        super.onDestroy();
+    }
+
+    public void setOnBackPressedListener(OnBackPressedListener listener) {
+        mOnBackPressedListener = listener;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mOnBackPressedListener != null && mOnBackPressedListener.onBackPressed()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onSkinChanged() {
+        onSkinChangedFragmentActivity();
+    }
+
+    public void onSkinChangedFragmentActivity() {
+    }
+
+    public void setPvLabel(String pvLabel) {
+        mPvLabel = pvLabel;
+        mPvBegun = true;
+    }
+
+    public String getPvLabel() {
+        return mPvLabel;
+    }
+
+    /** Ends the page view begun by {@link #setPvLabel(String)}; reports are the analytics stand-in's. */
+    public void endPv() {
+        mPvBegun = false;
+    }
+
+    public boolean isPvBegun() {
+        return mPvBegun;
+    }
+}
