@@ -1,5 +1,150 @@
 package com.calbedor.mainlib.common.mvp;
 
-/** SKELETON */
-public abstract class AHBaseMVPFragment<P> extends com.calbedor.mainlib.common.view.BaseFragment {
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.calbedor.mainlib.common.view.AHErrorLayout;
+import com.calbedor.mainlib.common.view.BaseFragment;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+/**
+ * Replacement for mainlib's MVP fragment: inflates {@link #getLayoutId()}, then runs initView,
+ * initListener and initData; makes its presenter (the class named by the subclass's type
+ * argument) on first use and attaches itself to it as the view, and detaches on destroy. It
+ * answers the presenter's {@link AHIBaseUI} requests (error layout, progress dialog, toast).
+ */
+public abstract class AHBaseMVPFragment<P> extends BaseFragment implements AHIBaseUI {
+
+    private P mPresenter;
+    private View mRootView;
+    private AHErrorLayout mErrorLayout;
+    private ProgressDialog mProgressDialog;
+
+    protected abstract int getLayoutId();
+
+    protected void initView() {
+    }
+
+    protected void initListener() {
+    }
+
+    protected void initData() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mRootView = inflater.inflate(getLayoutId(), container, false);
+        initView();
+        initListener();
+        initData();
+        return mRootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mPresenter != null) {
+            callPresenter("detachView");
+        }
+        hideProgressDialog();
+        super.onDestroy();
+    }
+
+    public View getRootView() {
+        return mRootView;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T find(int id) {
+        return (T) mRootView.findViewById(id);
+    }
+
+    @SuppressWarnings("unchecked")
+    public P getPresenter() {
+        if (mPresenter == null) {
+            Type type = getClass().getGenericSuperclass();
+            while (!(type instanceof ParameterizedType)) {
+                type = ((Class<?>) type).getGenericSuperclass();
+            }
+            Class<P> presenterClass = (Class<P>) ((ParameterizedType) type).getActualTypeArguments()[0];
+            try {
+                mPresenter = presenterClass.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot create " + presenterClass, e);
+            }
+            callPresenter("attachView", this);
+        }
+        return mPresenter;
+    }
+
+    /** Calls the presenter's attach/detach (the MVP library's presenter base) by name. */
+    private void callPresenter(String name, Object... args) {
+        for (java.lang.reflect.Method method : mPresenter.getClass().getMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                try {
+                    method.invoke(mPresenter, args);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(name + " failed", e);
+                }
+                return;
+            }
+        }
+    }
+
+    public void setErrorLayout(AHErrorLayout errorLayout) {
+        mErrorLayout = errorLayout;
+    }
+
+    @Override
+    public AHErrorLayout getErrorLayout() {
+        return mErrorLayout;
+    }
+
+    @Override
+    public void showErrorLayout(int errorType) {
+        if (mErrorLayout != null) {
+            mErrorLayout.setErrorType(errorType);
+            mErrorLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void hideErrorLayout() {
+        if (mErrorLayout != null) {
+            mErrorLayout.dismiss();
+        }
+    }
+
+    @Override
+    public void showProgressDialog(String message, boolean cancelable, boolean cancelOnTouchOutside) {
+        if (getActivity() == null) {
+            return;
+        }
+        if (mProgressDialog == null) {
+            mProgressDialog = new ProgressDialog(getActivity());
+        }
+        mProgressDialog.setMessage(message);
+        mProgressDialog.setCancelable(cancelable);
+        mProgressDialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
+        mProgressDialog.show();
+    }
+
+    @Override
+    public void hideProgressDialog() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void showToast(String message) {
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+        }
+    }
 }
