@@ -1,5 +1,16 @@
 package com.calbedor.mainlib.business.ui.picture.fragment;
 
-/** SKELETON */
-public class PictureFragment extends com.calbedor.mainlib.common.view.BaseFragment {
+import com.calbedor.mainlib.common.view.BaseFragment;
+
+/**
+ * Replacement for mainlib's picture page: the module uses only its content adapter contract (how
+ * many pictures a browser shows).
+ */
+public class PictureFragment extends BaseFragment {
+
+    /** The pictures a picture page shows. */
+    public abstract static class PictureContentAdapter {
+
+        public abstract int getCount();
+    }
 }
