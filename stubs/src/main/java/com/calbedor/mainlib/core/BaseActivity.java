@@ -1,6 +1,7 @@
 package com.calbedor.mainlib.core;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import com.calbedor.mainlib.common.skin.ISkinUIObserver;
@@ -11,15 +12,50 @@ import com.calbedor.mainlib.common.skin.ISkinUIObserver;
  */
 public class BaseActivity extends Activity implements ISkinUIObserver {
 
+    /** Set before onCreate: 1 opens and closes the page with a fade (instead of the default). */
+    protected int activityAnimationStyle;
+
+    private boolean mPvEnabled = true;
+
     private String mPvLabel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (activityAnimationStyle == 1) {
+            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        }
         AHBaseApplication app = AHBaseApplication.getInstance();
         if (app != null) {
             app.getAtSkinObserable().registered(this);
         }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        getWindow().getDecorView().setBackgroundColor(getRootViewBackgroundColor());
+    }
+
+    /** The window's background behind the page. */
+    protected int getRootViewBackgroundColor() {
+        return Color.WHITE;
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        if (activityAnimationStyle == 1) {
+            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        }
+    }
+
+    public void setPvEnabled(boolean enabled) {
+        mPvEnabled = enabled;
+    }
+
+    public boolean isPvEnabled() {
+        return mPvEnabled;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.calbedor.mainlib.core;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
@@ -12,6 +13,11 @@ import com.calbedor.mainlib.common.skin.ISkinUIObserver;
  */
 public class BaseFragmentActivity extends FragmentActivity implements ISkinUIObserver {
 
+    /** Set before onCreate: 1 opens and closes the page with a fade (instead of the default). */
+    protected int activityAnimationStyle;
+
+    private boolean mPvEnabled = true;
+
     private OnBackPressedListener mOnBackPressedListener;
 
     private String mPvLabel;
@@ -21,10 +27,40 @@ public class BaseFragmentActivity extends FragmentActivity implements ISkinUIObs
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (activityAnimationStyle == 1) {
+            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        }
         AHBaseApplication app = AHBaseApplication.getInstance();
         if (app != null) {
             app.getAtSkinObserable().registered(this);
         }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        getWindow().getDecorView().setBackgroundColor(getRootViewBackgroundColor());
+    }
+
+    /** The window's background behind the page. */
+    protected int getRootViewBackgroundColor() {
+        return Color.WHITE;
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        if (activityAnimationStyle == 1) {
+            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        }
+    }
+
+    public void setPvEnabled(boolean enabled) {
+        mPvEnabled = enabled;
+    }
+
+    public boolean isPvEnabled() {
+        return mPvEnabled;
     }
 
     @Override

@@ -35,6 +35,10 @@ public class SpHelper {
         put(key, value);
     }
 
+    public static void commitInt(String key, int value) {
+        put(key, value);
+    }
+
     public static String getString(String key) {
         return sp().getString(key, "");
     }
@@ -146,6 +150,10 @@ public class SpHelper {
 
     public static String getFloatOperateViewTime() {
         return sp().getString("float_operate_view_time", "");
+    }
+
+    public static void setFloatOperateViewTime(String day) {
+        put("float_operate_view_time", day);
     }
 
     public static String getClubUserShow() {

@@ -1,6 +1,9 @@
 package com.calbedor.mainlib.common.view;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 
 import com.calbedor.mainlib.common.skin.ISkinUIObserver;
@@ -8,7 +11,8 @@ import com.calbedor.mainlib.core.AHBaseApplication;
 
 /**
  * Replacement for mainlib's base fragment: follows the app's skin while created (calls
- * {@link #onSkinChangedFragment()}), fills its static texts once its activity exists
+ * {@link #onSkinChangedFragment()}), shows load states on its error layout through its handler
+ * (message 5 hides it, any other sets that type), fills its static texts once its activity exists
  * ({@link #fillStaticUIData()}), and keeps the page-view label and whether page views are on.
  */
 public class BaseFragment extends Fragment implements ISkinUIObserver {
@@ -18,6 +22,32 @@ public class BaseFragment extends Fragment implements ISkinUIObserver {
     private boolean mPvEnabled = true;
 
     private boolean mPvBegun;
+
+    private final Handler mHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            AHErrorLayout errorLayout = getErrorLayout();
+            if (errorLayout == null || !isAdded()) {
+                return;
+            }
+            if (msg.what == MSG_HIDE_ERROR_LAYOUT) {
+                errorLayout.dismiss();
+            } else {
+                errorLayout.setErrorType(msg.what);
+            }
+        }
+    };
+
+    private static final int MSG_HIDE_ERROR_LAYOUT = 5;
+
+    public Handler getHander() {
+        return mHandler;
+    }
+
+    /** The page's load-state layout, if it has one. */
+    protected AHErrorLayout getErrorLayout() {
+        return null;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -36,6 +66,7 @@ public class BaseFragment extends Fragment implements ISkinUIObserver {
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         AHBaseApplication app = AHBaseApplication.getInstance();
         if (app != null) {
             app.getAtSkinObserable().unregistered(this);

@@ -13,7 +13,7 @@ import com.calbedor.mainlib.business.ui.selectimg.view.RemoteImageView;
 
 /**
  * Replacement for mainlib's video-style image card: a picture with its duration in a corner and a
- * title whose colour shows whether it was already read.
+ * title whose colour shows whether it was already read, and a footer.
  */
 public class ImageCardView_V2 extends LinearLayout {
 
@@ -38,6 +38,7 @@ public class ImageCardView_V2 extends LinearLayout {
         private final RemoteImageView mImage;
         private final TextView mDuration;
         private final TextView mTitle;
+        private final TextView mFooter;
         private int mStyle;
 
         ImageCardViewHolder_V2(LinearLayout card) {
@@ -53,6 +54,12 @@ public class ImageCardView_V2 extends LinearLayout {
             mTitle = new TextView(context);
             card.addView(imageBox);
             card.addView(mTitle);
+            mFooter = new TextView(context);
+            card.addView(mFooter);
+        }
+
+        public void showFooter(boolean show) {
+            mFooter.setVisibility(show ? android.view.View.VISIBLE : android.view.View.GONE);
         }
 
         /** The card's look (kept; one look here). */
