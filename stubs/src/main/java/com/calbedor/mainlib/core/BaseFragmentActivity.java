@@ -6,6 +6,8 @@ import android.support.v4.app.FragmentActivity;
 
 import com.calbedor.mainlib.common.skin.ISkinUIObserver;
 
+import java.util.List;
+
 /**
  * Replacement for mainlib's base fragment activity: lets a fragment take the back key first
  * ({@link OnBackPressedListener}), follows the app's skin while it lives (calls
@@ -18,7 +20,7 @@ public class BaseFragmentActivity extends FragmentActivity implements ISkinUIObs
 
     private boolean mPvEnabled = true;
 
-    private OnBackPressedListener mOnBackPressedListener;
+    protected OnBackPressedListener mOnBackPressedListener;
 
     private String mPvLabel;
 
@@ -70,6 +72,14 @@ public class BaseFragmentActivity extends FragmentActivity implements ISkinUIObs
             app.getAtSkinObserable().unregistered(this);
         }
         super.onDestroy();
+    }
+
+    /**
+     * The plug-ins (package names) the page wants loaded before it opens them; the host loads
+     * plug-ins, and this one has none to load.
+     */
+    protected List<String> onAddPlugins() {
+        return null;
     }
 
     public void setOnBackPressedListener(OnBackPressedListener listener) {

@@ -100,6 +100,13 @@ public abstract class AHBaseMVPFragment<P> extends BaseFragment implements AHIBa
         mErrorLayout = errorLayout;
     }
 
+    public void setErrorLayout(AHErrorLayout errorLayout, AHErrorLayout.LoadActionListener listener) {
+        mErrorLayout = errorLayout;
+        if (errorLayout != null) {
+            errorLayout.setActionListener(listener);
+        }
+    }
+
     @Override
     public AHErrorLayout getErrorLayout() {
         return mErrorLayout;

@@ -1,9 +1,12 @@
 package com.calbedor.mainlib.business.view.brandlistview;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
-/** Replacement for mainlib's brand bean of the brand list: the brand's id, name and logo, its index letter group's label, and the extra rows' title and link. */
-public class BrandEntity implements Serializable {
+/** Replacement for mainlib's brand bean of the brand list: the brand's id, name and logo, its index letter group's label, and the extra rows' title and link. It travels in intents as a Parcelable. */
+public class BrandEntity implements Serializable, Parcelable {
 
     private String mId;
     private String mName;
@@ -77,4 +80,47 @@ public class BrandEntity implements Serializable {
     public void setChecked(boolean checked) {
         mChecked = checked;
     }
+
+    public BrandEntity() {
+    }
+
+    protected BrandEntity(Parcel in) {
+        mId = in.readString();
+        mName = in.readString();
+        mIcon = in.readString();
+        mUrl = in.readString();
+        mTitle = in.readString();
+        mLabel = in.readString();
+        mLast = in.readInt() != 0;
+        mChecked = in.readInt() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(mId);
+        dest.writeString(mName);
+        dest.writeString(mIcon);
+        dest.writeString(mUrl);
+        dest.writeString(mTitle);
+        dest.writeString(mLabel);
+        dest.writeInt(mLast ? 1 : 0);
+        dest.writeInt(mChecked ? 1 : 0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<BrandEntity> CREATOR = new Creator<BrandEntity>() {
+        @Override
+        public BrandEntity createFromParcel(Parcel in) {
+            return new BrandEntity(in);
+        }
+
+        @Override
+        public BrandEntity[] newArray(int size) {
+            return new BrandEntity[size];
+        }
+    };
 }

@@ -13,8 +13,8 @@ import com.calbedor.mainlib.common.skin.ISkinUIObserver;
 
 /**
  * Replacement for mainlib's side drawer: over a dimmed cover, a panel slides in from the right
- * with a title bar (cancel, title, finish) above the subclass's main view and an optional sub
- * view. The panel is built on first open, after the subclass has made its views. Tapping the
+ * with a title bar (cancel, title, finish) above the subclass's main view and optional sub and
+ * third views. The panel is built on first open, after the subclass has made its views. Tapping the
  * cover closes the drawer.
  */
 public class AHSkinMainDrawer extends FrameLayout implements ISkinUIObserver {
@@ -29,7 +29,11 @@ public class AHSkinMainDrawer extends FrameLayout implements ISkinUIObserver {
     }
 
     public AHSkinMainDrawer(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public AHSkinMainDrawer(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         setBackgroundColor(0x80000000);
         setVisibility(GONE);
         setOnClickListener(v -> closeDrawer());
@@ -58,9 +62,10 @@ public class AHSkinMainDrawer extends FrameLayout implements ISkinUIObserver {
         if (main != null && main.getParent() == null) {
             vPanel.addView(main, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         }
-        View sub = getSubView();
-        if (sub != null && sub.getParent() == null) {
-            vPanel.addView(sub);
+        for (View extra : new View[] {getSubView(), getThirdView()}) {
+            if (extra != null && extra.getParent() == null) {
+                vPanel.addView(extra);
+            }
         }
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.85f);
         addView(vPanel, new LayoutParams(width, LayoutParams.MATCH_PARENT, Gravity.END));
@@ -101,6 +106,11 @@ public class AHSkinMainDrawer extends FrameLayout implements ISkinUIObserver {
     }
 
     public View getSubView() {
+        return null;
+    }
+
+    /** A third part under the sub view, if any. */
+    protected View getThirdView() {
         return null;
     }
 

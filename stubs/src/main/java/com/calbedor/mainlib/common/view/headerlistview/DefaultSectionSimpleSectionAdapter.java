@@ -99,6 +99,16 @@ public abstract class DefaultSectionSimpleSectionAdapter<T> extends BaseAdapter 
         return -1;
     }
 
+    /** Whether the section's title stays pinned at the top while its rows scroll. */
+    public boolean isSectionPinned(int section) {
+        return true;
+    }
+
+    /** The section of a position, also past the end (the last section then). */
+    public int getSectionForFuzzyPosition(int position) {
+        return getSectionForPosition(position);
+    }
+
     public boolean isSectionHeader(int position) {
         return getPositionInSectionForPosition(position) < 0;
     }
