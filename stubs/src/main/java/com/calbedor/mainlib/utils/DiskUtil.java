@@ -22,7 +22,7 @@ public class DiskUtil {
         public static File getSDCARD() {
             File root = PluginContext.getInstance().getContext().getExternalFilesDir(null);
             if (root == null) {
-                root = new File(Environment.getExternalStorageDirectory(), "autohome");
+                root = new File(Environment.getExternalStorageDirectory(), "host");
             }
             return mkdirs(root);
         }

@@ -27,7 +27,11 @@ import java.util.concurrent.Executors;
  */
 public class NetUtil {
 
-    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(4);
+    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(4, runnable -> {
+        Thread thread = new Thread(runnable, "mainlib-fetch");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 

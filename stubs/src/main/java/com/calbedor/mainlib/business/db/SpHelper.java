@@ -11,7 +11,7 @@ import com.calbedor.framework.core.PluginContext;
  */
 public class SpHelper {
 
-    private static final String SP_NAME = "autohome_sp";
+    private static final String SP_NAME = "host_settings";
 
     private static SharedPreferences sp() {
         return PluginContext.getInstance().getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
