@@ -20,6 +20,9 @@ public class BaseFragmentActivity extends FragmentActivity implements ISkinUIObs
 
     private boolean mPvEnabled = true;
 
+    /** True once the page's views exist (after onCreate). */
+    protected boolean isViewCreated;
+
     protected OnBackPressedListener mOnBackPressedListener;
 
     private String mPvLabel;
@@ -41,6 +44,7 @@ public class BaseFragmentActivity extends FragmentActivity implements ISkinUIObs
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
+        isViewCreated = true;
         getWindow().getDecorView().setBackgroundColor(getRootViewBackgroundColor());
     }
 

@@ -22,6 +22,11 @@ public class ChooseEntity implements Serializable {
     public ChooseEntity() {
     }
 
+    public ChooseEntity(int id, String name) {
+        mId = id;
+        mName = name;
+    }
+
     public ChooseEntity(String sid, String name) {
         mSid = sid;
         mName = name;

@@ -23,7 +23,6 @@ public abstract class AHBaseMVPFragment<P> extends BaseFragment implements AHIBa
 
     private P mPresenter;
     private View mRootView;
-    private AHErrorLayout mErrorLayout;
     private ProgressDialog mProgressDialog;
 
     protected abstract int getLayoutId();

@@ -17,6 +17,21 @@ import com.calbedor.mainlib.core.AHBaseApplication;
  */
 public class BaseFragment extends Fragment implements ISkinUIObserver {
 
+    /** The page's load-state layout; the base handler drives it. */
+    protected AHErrorLayout mErrorLayout;
+
+    /** Whether the base handler's messages change the load-state layout. */
+    protected boolean isShowErrorLayout = true;
+
+    /** Whether the page loads its data on its own thread (kept for the pages that set it). */
+    protected boolean openThread;
+
+    /** Whether the page view is begun again on each return to the page (read by the pages). */
+    protected boolean isAutoRefreshPv;
+
+    /** True until the page has shown its data once (the pages reset it). */
+    protected boolean mIsFirst = true;
+
     private String mPvLabel;
 
     private boolean mPvEnabled = true;
@@ -27,7 +42,7 @@ public class BaseFragment extends Fragment implements ISkinUIObserver {
         @Override
         public void handleMessage(Message msg) {
             AHErrorLayout errorLayout = getErrorLayout();
-            if (errorLayout == null || !isAdded()) {
+            if (errorLayout == null || !isAdded() || !isShowErrorLayout) {
                 return;
             }
             if (msg.what == MSG_HIDE_ERROR_LAYOUT) {
@@ -46,7 +61,7 @@ public class BaseFragment extends Fragment implements ISkinUIObserver {
 
     /** The page's load-state layout, if it has one. */
     protected AHErrorLayout getErrorLayout() {
-        return null;
+        return mErrorLayout;
     }
 
     @Override

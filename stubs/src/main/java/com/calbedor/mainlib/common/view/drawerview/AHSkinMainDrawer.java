@@ -12,16 +12,23 @@ import android.widget.TextView;
 import com.calbedor.mainlib.common.skin.ISkinUIObserver;
 
 /**
- * Replacement for mainlib's side drawer: over a dimmed cover, a panel slides in from the right
- * with a title bar (cancel, title, finish) above the subclass's main view and optional sub and
- * third views. The panel is built on first open, after the subclass has made its views. Tapping the
- * cover closes the drawer.
+ * Replacement for mainlib's side drawer: over a dimmed cover, a panel on the right with a title
+ * bar (back/cancel, title, finish) above one of up to three levels: the main view, the sub view
+ * ({@link #openSubDrawer()}) and the third view ({@link #openThirdDrawer()}). Each level's view
+ * is made once, when first needed; the panel is built on first open. "Back" goes up a level, and
+ * on the main level cancels; tapping the cover closes the drawer.
  */
 public class AHSkinMainDrawer extends FrameLayout implements ISkinUIObserver {
 
+    protected Context context;
+
+    private final View[] mLevelViews = new View[3];
+    private final boolean[] mLevelMade = new boolean[3];
     private LinearLayout vPanel;
+    private FrameLayout vLevels;
     private TextView vTitle;
     private String mTitleText;
+    private int mLevel;
     private boolean mOpen;
 
     public AHSkinMainDrawer(Context context) {
@@ -34,51 +41,94 @@ public class AHSkinMainDrawer extends FrameLayout implements ISkinUIObserver {
 
     public AHSkinMainDrawer(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
         setBackgroundColor(0x80000000);
         setVisibility(GONE);
         setOnClickListener(v -> closeDrawer());
     }
 
+    private View level(int level) {
+        if (!mLevelMade[level]) {
+            mLevelMade[level] = true;
+            mLevelViews[level] = level == 0 ? getMainView() : level == 1 ? getSubView() : getThirdView();
+        }
+        return mLevelViews[level];
+    }
+
+    protected View findMainViewById(int id) {
+        View main = level(0);
+        return main == null ? null : main.findViewById(id);
+    }
+
+    protected View findSubViewById(int id) {
+        View sub = level(1);
+        return sub == null ? null : sub.findViewById(id);
+    }
+
     private void buildPanel() {
-        Context context = getContext();
         vPanel = new LinearLayout(context);
         vPanel.setOrientation(LinearLayout.VERTICAL);
         vPanel.setBackgroundColor(Color.WHITE);
         vPanel.setClickable(true);
         LinearLayout bar = new LinearLayout(context);
-        TextView cancel = new TextView(context);
-        cancel.setText("取消");
-        cancel.setOnClickListener(v -> onClickCancel());
+        TextView back = new TextView(context);
+        back.setText("返回");
+        back.setOnClickListener(v -> {
+            if (mLevel > 0) {
+                showLevel(mLevel - 1);
+            } else {
+                onClickCancel();
+            }
+        });
         vTitle = new TextView(context);
         vTitle.setGravity(Gravity.CENTER);
         TextView finish = new TextView(context);
         finish.setText("完成");
         finish.setOnClickListener(v -> onClickFinish());
-        bar.addView(cancel);
+        bar.addView(back);
         bar.addView(vTitle, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         bar.addView(finish);
         vPanel.addView(bar);
-        View main = getMainView();
-        if (main != null && main.getParent() == null) {
-            vPanel.addView(main, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
-        }
-        for (View extra : new View[] {getSubView(), getThirdView()}) {
-            if (extra != null && extra.getParent() == null) {
-                vPanel.addView(extra);
-            }
-        }
+        vLevels = new FrameLayout(context);
+        vPanel.addView(vLevels, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.85f);
         addView(vPanel, new LayoutParams(width, LayoutParams.MATCH_PARENT, Gravity.END));
     }
 
-    public void openDrawer() {
+    private void showLevel(int level) {
         if (vPanel == null) {
             buildPanel();
         }
-        vTitle.setText(mTitleText != null ? mTitleText : getTitleName());
+        mLevel = level;
+        for (int i = 0; i <= level; i++) {
+            View view = level(i);
+            if (view != null && view.getParent() == null) {
+                vLevels.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            }
+        }
+        for (int i = 0; i < mLevelViews.length; i++) {
+            if (mLevelViews[i] != null) {
+                mLevelViews[i].setVisibility(i == level ? VISIBLE : GONE);
+            }
+        }
+        String title = level == 0 ? (mTitleText != null ? mTitleText : getTitleName())
+                : level == 1 ? getSubTitleName() : getThirdTitleName();
+        vTitle.setText(title);
         setVisibility(VISIBLE);
         mOpen = true;
+    }
+
+    public void openDrawer() {
+        showLevel(0);
         onOpenFinishedCall();
+    }
+
+    public void openSubDrawer() {
+        showLevel(1);
+    }
+
+    public void openThirdDrawer() {
+        showLevel(2);
     }
 
     public void closeDrawer() {
@@ -92,7 +142,7 @@ public class AHSkinMainDrawer extends FrameLayout implements ISkinUIObserver {
 
     public void setTitleText(String title) {
         mTitleText = title;
-        if (vTitle != null) {
+        if (vTitle != null && mLevel == 0) {
             vTitle.setText(title);
         }
     }
@@ -109,12 +159,19 @@ public class AHSkinMainDrawer extends FrameLayout implements ISkinUIObserver {
         return null;
     }
 
-    /** A third part under the sub view, if any. */
     protected View getThirdView() {
         return null;
     }
 
     public String getTitleName() {
+        return "";
+    }
+
+    protected String getSubTitleName() {
+        return "";
+    }
+
+    protected String getThirdTitleName() {
         return "";
     }
 

@@ -1,9 +1,12 @@
 package com.calbedor.mainlib.business.ui.picture.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
-/** Replacement for mainlib's picture bean: one picture's id, spec, small, big and high-definition links, and whether HD is on. */
-public class PictureEntity implements Serializable {
+/** Replacement for mainlib's picture bean: one picture's id, spec, small, big and high-definition links, and whether HD is on. It travels in intents as a Parcelable. */
+public class PictureEntity implements Serializable, Parcelable {
 
     private int mId;
     private int mSpecId;
@@ -59,4 +62,43 @@ public class PictureEntity implements Serializable {
     public void setEnableHD(boolean enableHD) {
         mEnableHD = enableHD;
     }
+
+    public PictureEntity() {
+    }
+
+    protected PictureEntity(Parcel in) {
+        mId = in.readInt();
+        mSpecId = in.readInt();
+        mSmallImageUrl = in.readString();
+        mBigImageUrl = in.readString();
+        mHighPic = in.readString();
+        mEnableHD = in.readInt() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(mId);
+        dest.writeInt(mSpecId);
+        dest.writeString(mSmallImageUrl);
+        dest.writeString(mBigImageUrl);
+        dest.writeString(mHighPic);
+        dest.writeInt(mEnableHD ? 1 : 0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<PictureEntity> CREATOR = new Creator<PictureEntity>() {
+        @Override
+        public PictureEntity createFromParcel(Parcel in) {
+            return new PictureEntity(in);
+        }
+
+        @Override
+        public PictureEntity[] newArray(int size) {
+            return new PictureEntity[size];
+        }
+    };
 }

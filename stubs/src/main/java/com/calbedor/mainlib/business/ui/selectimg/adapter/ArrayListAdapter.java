@@ -1,6 +1,6 @@
 package com.calbedor.mainlib.business.ui.selectimg.adapter;
 
-import android.content.Context;
+import android.app.Activity;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
@@ -9,17 +9,17 @@ import java.util.List;
 
 /**
  * Replacement for mainlib's list adapter base: rows from an array list ({@code mList}) that the
- * subclass draws in getView, with the context and list view it serves.
+ * subclass draws in getView, with the activity and list view it serves.
  */
 public abstract class ArrayListAdapter<T> extends BaseAdapter {
 
-    protected Context mContext;
+    protected Activity mContext;
 
     protected ArrayList<T> mList;
 
     protected AbsListView mListView;
 
-    public ArrayListAdapter(Context context) {
+    public ArrayListAdapter(Activity context) {
         mContext = context;
     }
 
@@ -46,7 +46,7 @@ public abstract class ArrayListAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public T getItem(int position) {
         return mList == null ? null : mList.get(position);
     }
 
