@@ -1,0 +1,136 @@
+package com.calbedor.mainlib.common.view;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+
+import com.calbedor.mainlib.common.skin.ISkinUIObserver;
+import com.calbedor.mainlib.core.AHBaseApplication;
+
+/**
+ * Replacement for mainlib's base fragment: follows the app's skin while created (calls
+ * {@link #onSkinChangedFragment()}), shows load states on its error layout through its handler
+ * (message 5 hides it, any other sets that type), fills its static texts once its activity exists
+ * ({@link #fillStaticUIData()}), and keeps the page-view label and whether page views are on.
+ */
+public class BaseFragment extends Fragment implements ISkinUIObserver {
+
+    /** The page's load-state layout; the base handler drives it. */
+    protected AHErrorLayout mErrorLayout;
+
+    /** Whether the base handler's messages change the load-state layout. */
+    protected boolean isShowErrorLayout = true;
+
+    /** Whether the page loads its data on its own thread (kept for the pages that set it). */
+    protected boolean openThread;
+
+    /** Whether the page view is begun again on each return to the page (read by the pages). */
+    protected boolean isAutoRefreshPv;
+
+    /** True until the page has shown its data once (the pages reset it). */
+    protected boolean mIsFirst = true;
+
+    private String mPvLabel;
+
+    private boolean mPvEnabled = true;
+
+    private boolean mPvBegun;
+
+    private final Handler mHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            AHErrorLayout errorLayout = getErrorLayout();
+            if (errorLayout == null || !isAdded() || !isShowErrorLayout) {
+                return;
+            }
+            if (msg.what == MSG_HIDE_ERROR_LAYOUT) {
+                errorLayout.dismiss();
+            } else {
+                errorLayout.setErrorType(msg.what);
+            }
+        }
+    };
+
+    private static final int MSG_HIDE_ERROR_LAYOUT = 5;
+
+    public Handler getHander() {
+        return mHandler;
+    }
+
+    /** The page's load-state layout, if it has one. */
+    protected AHErrorLayout getErrorLayout() {
+        return mErrorLayout;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AHBaseApplication app = AHBaseApplication.getInstance();
+        if (app != null) {
+            app.getAtSkinObserable().registered(this);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        fillStaticUIData();
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        AHBaseApplication app = AHBaseApplication.getInstance();
+        if (app != null) {
+            app.getAtSkinObserable().unregistered(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onSkinChanged() {
+        onSkinChangedFragment();
+    }
+
+    public void onSkinChangedFragment() {
+    }
+
+    public void fillStaticUIData() {
+    }
+
+    /** Reloads the fragment's data; the pages that reload override it. */
+    public void refreshDataFragment() {
+    }
+
+    /** Whether the fragment shows to the user (added, visible and its menu visible). */
+    public boolean isMenuVisable() {
+        return isAdded() && isVisible() && isMenuVisible();
+    }
+
+    public void setPvLabel(String pvLabel) {
+        mPvLabel = pvLabel;
+        mPvBegun = mPvEnabled;
+    }
+
+    public String getPvLabel() {
+        return mPvLabel;
+    }
+
+    public void setPvEnabled(boolean enabled) {
+        mPvEnabled = enabled;
+    }
+
+    public boolean isPvEnabled() {
+        return mPvEnabled;
+    }
+
+    public void endPv() {
+        mPvBegun = false;
+    }
+
+    public boolean isPvBegun() {
+        return mPvBegun;
+    }
+}

@@ -1,0 +1,126 @@
+package com.calbedor.mainlib.core;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.calbedor.mainlib.common.skin.ISkinUIObserver;
+
+import java.util.List;
+
+/**
+ * Replacement for mainlib's base fragment activity: lets a fragment take the back key first
+ * ({@link OnBackPressedListener}), follows the app's skin while it lives (calls
+ * {@link #onSkinChangedFragmentActivity()}) and keeps the page-view label and state.
+ */
+public class BaseFragmentActivity extends FragmentActivity implements ISkinUIObserver {
+
+    /** Set before onCreate: 1 opens and closes the page with a fade (instead of the default). */
+    protected int activityAnimationStyle;
+
+    private boolean mPvEnabled = true;
+
+    /** True once the page's views exist (after onCreate). */
+    protected boolean isViewCreated;
+
+    protected OnBackPressedListener mOnBackPressedListener;
+
+    private String mPvLabel;
+
+    private boolean mPvBegun;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (activityAnimationStyle == 1) {
+            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        }
+        AHBaseApplication app = AHBaseApplication.getInstance();
+        if (app != null) {
+            app.getAtSkinObserable().registered(this);
+        }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        isViewCreated = true;
+        getWindow().getDecorView().setBackgroundColor(getRootViewBackgroundColor());
+    }
+
+    /** The window's background behind the page. */
+    protected int getRootViewBackgroundColor() {
+        return Color.WHITE;
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        if (activityAnimationStyle == 1) {
+            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        }
+    }
+
+    public void setPvEnabled(boolean enabled) {
+        mPvEnabled = enabled;
+    }
+
+    public boolean isPvEnabled() {
+        return mPvEnabled;
+    }
+
+    @Override
+    protected void onDestroy() {
+        AHBaseApplication app = AHBaseApplication.getInstance();
+        if (app != null) {
+            app.getAtSkinObserable().unregistered(this);
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * The plug-ins (package names) the page wants loaded before it opens them; the host loads
+     * plug-ins, and this one has none to load.
+     */
+    protected List<String> onAddPlugins() {
+        return null;
+    }
+
+    public void setOnBackPressedListener(OnBackPressedListener listener) {
+        mOnBackPressedListener = listener;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mOnBackPressedListener != null && mOnBackPressedListener.onBackPressed()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onSkinChanged() {
+        onSkinChangedFragmentActivity();
+    }
+
+    public void onSkinChangedFragmentActivity() {
+    }
+
+    public void setPvLabel(String pvLabel) {
+        mPvLabel = pvLabel;
+        mPvBegun = true;
+    }
+
+    public String getPvLabel() {
+        return mPvLabel;
+    }
+
+    /** Ends the page view begun by {@link #setPvLabel(String)}; reports are the analytics stand-in's. */
+    public void endPv() {
+        mPvBegun = false;
+    }
+
+    public boolean isPvBegun() {
+        return mPvBegun;
+    }
+}
