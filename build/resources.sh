@@ -13,7 +13,7 @@ for aar in "$target"/aar-files/*.aar; do
     name=$(basename "$aar" .aar)
     rm -rf "$target/aars/$name"; mkdir -p "$target/aars/$name"
     unzip -qo "$aar" 'classes.jar' 'res/*' -d "$target/aars/$name" 2>/dev/null || true
-    dest="$target/classes"; [[ $name == monitor ]] && dest="$target/test-classes"
+    dest="$target/classes"; [[ $name == androidx.test.monitor ]] && dest="$target/test-classes"
     [[ -f "$target/aars/$name/classes.jar" ]] && unzip -qo "$target/aars/$name/classes.jar" -d "$dest"
 done
 
@@ -28,7 +28,7 @@ awk -v pkg="$pkg" '
 
 aapt2 compile --dir "$base/src/main/res" -o "$target/res.zip"
 extra=()
-for aar in recyclerview-v7; do
+for aar in com.android.support.recyclerview-v7; do
     aapt2 compile --dir "$target/aars/$aar/res" -o "$target/$aar-res.zip"
     extra+=("$target/$aar-res.zip")
 done
