@@ -27,7 +27,7 @@ import com.calbedor.main.car.bean.ImageTypeEntity;
 import com.calbedor.main.car.bean.ImgCate;
 import com.calbedor.main.car.bean.SeriesEntity;
 import com.calbedor.main.car.servant.CarRequestManager;
-import com.calbedor.main.car.util.CarUmsParam;
+import com.calbedor.main.car.util.pv.CarUmsParam;
 import com.calbedor.main.car.view.AHFilterView;
 import com.calbedor.main.car.view.CarFilterOptsDrawer;
 import com.calbedor.main.car.view.CarFilterOptsDrawer.onItemSelectListener;

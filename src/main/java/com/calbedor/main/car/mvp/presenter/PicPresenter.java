@@ -32,7 +32,7 @@ import com.calbedor.main.car.mvp.model.NewsPicsModel;
 import com.calbedor.main.car.mvp.ui.view.IPicView;
 import com.calbedor.main.car.stats.StatsClickImpl;
 import com.calbedor.main.car.util.LogUtil;
-import com.calbedor.main.car.util.MD5Utils;
+import com.calbedor.commontools.java.MD5Utils;
 import com.calbedor.main.car.util.PermissionUtil;
 import com.calbedor.main.car.util.SchemaInvokeUtil;
 import com.calbedor.main.car.util.StringHelper;
