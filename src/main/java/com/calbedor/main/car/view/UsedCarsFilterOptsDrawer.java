@@ -12,7 +12,7 @@ import com.calbedor.mainlib.business.analysis.UMengHelper;
 import com.calbedor.mainlib.common.bean.ChooseEntity;
 import com.calbedor.mainlib.common.util.ResUtil;
 import com.calbedor.mainlib.common.view.drawerview.AHSkinMainDrawer;
-import com.miravex.autohome.common.view.singleMultiple.SingleMultipleListDataAdapter;
+import com.calbedor.main.car.common.view.singleMultiple.SingleMultipleListDataAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
