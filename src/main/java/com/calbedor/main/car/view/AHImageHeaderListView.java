@@ -183,7 +183,7 @@ public class AHImageHeaderListView extends AHRefreshableListView {
 		mHeaderImgView.setOnClickListener(l);
 	}
 	
-	public class TouchTool
+	public static class TouchTool
 	{
 	    private int mStartX;
 	    private int mStartY;

@@ -17,6 +17,7 @@ import android.widget.Scroller;
 
 import com.calbedor.main.car.R;
 import com.calbedor.mainlib.business.ui.selectimg.view.RemoteImageView;
+import com.calbedor.main.car.view.AHImageHeaderListView.TouchTool;
 import com.calbedor.mainlib.common.skin.ISkinUIObserver;
 import com.calbedor.mainlib.common.util.ResUtil;
 
