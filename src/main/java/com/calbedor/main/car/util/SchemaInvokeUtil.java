@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.calbedor.main.car.abtest.ABTestConstant;
 import com.calbedor.main.car.abtest.ABTestManager;
+import com.calbedor.main.car.activitys.SeriesRankingActivity;
 import com.calbedor.main.car.bean.SpecEntity;
 import com.calbedor.main.car.constant.SchemaConstant;
 import com.calbedor.mainlib.common.helper.PluginDataHelper;
@@ -701,5 +702,162 @@ public class SchemaInvokeUtil {
 				.build();
 		Intent intent = new Intent("android.intent.action.VIEW", uri);
 		IntentHelper.startActivity(context, intent);
+	}
+
+	/** Opens the URI built by builder (this module's or another's screen). */
+	private static void invokeUri(Context context, Uri.Builder builder) {
+		if (null == context) {
+			return;
+		}
+		Intent intent = new Intent();
+		intent.setData(builder.build());
+		IntentHelper.startActivity(context, intent);
+	}
+
+	/** Opens an article's detail page. */
+	public static void invokeArticleDetail(Fragment fragment, String newsid, String title, String pageindex, int newstype) {
+		invokeUri(fragment.getContext(), Uri.parse(SchemaConstant.ARTICLE_DETAIL).buildUpon()
+				.appendQueryParameter("newsid", newsid)
+				.appendQueryParameter("title", title)
+				.appendQueryParameter("pageindex", pageindex)
+				.appendQueryParameter("newstype", newstype + ""));
+	}
+
+	/** Opens an article told in pictures (mediatype 10). */
+	public static void invokePictureText(Fragment fragment, int newsid, String indexdetail, String title, String time,
+			int newstype, String replycount) {
+		invokeUri(fragment.getContext(), Uri.parse("autohome://article/picturetext").buildUpon()
+				.appendQueryParameter("newsid", newsid + "")
+				.appendQueryParameter("indexdetail", indexdetail)
+				.appendQueryParameter("title", title)
+				.appendQueryParameter("time", time)
+				.appendQueryParameter("newstype", newstype + "")
+				.appendQueryParameter("replycount", replycount));
+	}
+
+	/** Opens the series' article list (CarTransitActivity). */
+	public static void invokeArticlePage(Context context, String seriesid, String seriesname) {
+		invokeUri(context, Uri.parse("autohome://article/seriesnewslist").buildUpon()
+				.appendQueryParameter("seriesid", seriesid)
+				.appendQueryParameter("seriesname", seriesname));
+	}
+
+	/** Opens the series' video list (CarTransitActivity). */
+	public static void invokeSeriesVideoPage(Context context, String seriesid, String seriesname) {
+		invokeUri(context, Uri.parse("autohome://article/seriesvideolist").buildUpon()
+				.appendQueryParameter("seriesid", seriesid)
+				.appendQueryParameter("seriesname", seriesname));
+	}
+
+	/** Opens the spec's video list (CarTransitActivity). */
+	public static void invokeSpecVideoPage(Context context, String seriesid, String seriesname, String specid, String specname) {
+		invokeUri(context, Uri.parse("autohome://article/specvideolist").buildUpon()
+				.appendQueryParameter("seriesid", seriesid)
+				.appendQueryParameter("seriesname", seriesname)
+				.appendQueryParameter("specid", specid)
+				.appendQueryParameter("specname", specname));
+	}
+
+	/** Opens the car owners' prices of a series or spec. */
+	public static void invokeCheZhuPrice(Context context, int brandid, int seriesid, String seriesname, int specid, String specname) {
+		invokeUri(context, Uri.parse("autohome://carownerprice/carownerpricelist").buildUpon()
+				.appendQueryParameter("brandid", brandid + "")
+				.appendQueryParameter("seriesid", seriesid + "")
+				.appendQueryParameter("seriesname", seriesname)
+				.appendQueryParameter("specid", specid + "")
+				.appendQueryParameter("specname", specname));
+	}
+
+	/** Opens the collected series and specs. */
+	public static void invokeCollectPage(Context context) {
+		invokeUri(context, Uri.parse(SchemaConstant.URI_CAR_COLLECT).buildUpon());
+	}
+
+	/** Opens the browsing history (footmark). */
+	public static void invokeHistoryPage(Context context, String type, String from) {
+		invokeUri(context, Uri.parse("autohome://car/footmark").buildUpon()
+				.appendQueryParameter("type", type)
+				.appendQueryParameter("from", from));
+	}
+
+	/** Opens the ranking of reputations (koubei). */
+	public static void invokeKouBeiRankingPage(Context context, String type, String from) {
+		invokeUri(context, Uri.parse("autohome://reputation/reputationranking").buildUpon()
+				.appendQueryParameter("type", type)
+				.appendQueryParameter("from", from));
+	}
+
+	/** Opens the reputation (koubei) list of a series (from 1) or spec (from 2). */
+	public static void invokeKoubeiList(Context context, int from, int seriesid, String seriesname, int specid,
+			String specname, int brandid, String brandname) {
+		invokeUri(context, Uri.parse("autohome://reputation/reputationlist").buildUpon()
+				.appendQueryParameter("from", from + "")
+				.appendQueryParameter("seriesid", seriesid + "")
+				.appendQueryParameter("seriesname", seriesname)
+				.appendQueryParameter("specid", specid + "")
+				.appendQueryParameter("specname", specname)
+				.appendQueryParameter("brandid", brandid + "")
+				.appendQueryParameter("brandname", brandname));
+	}
+
+	/** Opens the questions of a club board. */
+	public static void invokeQuestionList(Context context, String bbstype, String bbsid, String bbsname, String seriesid) {
+		invokeUri(context, Uri.parse("autohome://club/questionlist").buildUpon()
+				.appendQueryParameter("bbstype", bbstype)
+				.appendQueryParameter("bbsid", bbsid)
+				.appendQueryParameter("bbsname", bbsname)
+				.appendQueryParameter("seriesid", seriesid));
+	}
+
+	/** Opens the topics of a club board. */
+	public static void invokeTopicList(Context context, String bbsid, String bbsname, String bbstype, String seriesid) {
+		invokeUri(context, Uri.parse("autohome://club/topiclist").buildUpon()
+				.appendQueryParameter("bbsid", bbsid)
+				.appendQueryParameter("bbsname", bbsname)
+				.appendQueryParameter("bbstype", bbstype)
+				.appendQueryParameter("seriesid", seriesid));
+	}
+
+	/** Opens the series' dealers (CarCommonSupportActivity). */
+	public static void invokeSeriesDealer(Context context, int seriesid) {
+		invokeUri(context, Uri.parse("autohome://car/seriesdealer").buildUpon()
+				.appendQueryParameter("seriesid", seriesid + ""));
+	}
+
+	/** Opens the hot series ranking. */
+	public static void invokeSeriesHot(Context context) {
+		if (null == context) {
+			return;
+		}
+		IntentHelper.startActivity(context, new Intent(context, SeriesRankingActivity.class));
+	}
+
+	/** Opens the cars matching a condition (CarFilterActivity). */
+	public static void invokeConditionSelectCar(Context context, String fromtype, String condition) {
+		invokeUri(context, Uri.parse(SchemaConstant.CONDITION_SELECT_CAR).buildUpon()
+				.appendQueryParameter("fromtype", fromtype)
+				.appendQueryParameter("condition", condition));
+	}
+
+	/** Opens the quality estimate page (a web page) in the inside browser. */
+	public static void invokeQualiteEstimate(Context context, String url) {
+		if (null == context || TextUtils.isEmpty(url)) {
+			return;
+		}
+		invokeInsideBrowser(context, url, false);
+	}
+
+	/** Opens the price-cut ranking of a series (fromtype 1) or spec (fromtype 2) (SaleSubActivity). */
+	public static void invokeSaleRankPage(Context context, String fromtype, String seriesid, String specid, String specname,
+			String brandid, String seriesname, String cityid, String cityname) {
+		invokeUri(context, Uri.parse("autohome://car/saleprice").buildUpon()
+				.appendQueryParameter("fromtype", fromtype)
+				.appendQueryParameter("seriesid", seriesid)
+				.appendQueryParameter("specid", specid)
+				.appendQueryParameter("specname", specname)
+				.appendQueryParameter("brandid", brandid)
+				.appendQueryParameter("seriesname", seriesname)
+				.appendQueryParameter("cityid", cityid)
+				.appendQueryParameter("cityname", cityname));
 	}
 }
