@@ -509,7 +509,8 @@ public class NewsListPictureActivity extends BaseFragmentActivity implements
 
     public void loadData() {
         LogUtil.d(TAG, "loadData start !");
-        mNewsPicServant = new NewsPicServant(picSeriesId, picSpecId, picImgId, 1, 60, 0, null);
+        mNewsPicServant = new NewsPicServant(picSeriesId, picSpecId);
+        mNewsPicServant.setParam(picSeriesId, picSpecId, picImgId, 0, 1, 60, 0, 0, null);
         mNewsPicServant.getNewsPic(new ResponseListener<CarPicsResultEntity>() {
             @Override
             public void onReceiveData(CarPicsResultEntity data, EDataFrom dataFrom, Object tag) {

@@ -158,7 +158,7 @@ public class CarNewSaleFragment extends BaseFragment implements NetResponseListe
                             SeriesEntity seriesentity = new SeriesEntity();
                             seriesentity.setSeriesId(Integer.valueOf(itemData.getSeriesid()));
                             seriesentity.setName(itemData.getTitle());
-                            SeriesMainActivity.invoke(CarNewSaleFragment.this.getContext(),seriesentity,false,"");
+                            SeriesMainActivity.invoke(CarNewSaleFragment.this.getContext(), seriesentity.getSeriesId(), false, 0);
                         }else{
                             SchemaInvokeUtil.invokeArticleDetail(CarNewSaleFragment.this,itemData.getNewsid(),itemData.getTitle(),"",0);
                         }

@@ -10,6 +10,8 @@ import org.json.JSONObject;
  */
 public class LogUtil {
 
+    private static final String TAG = "car";
+
     public static void v(String tag, String msg) {
         Log.v(tag, String.valueOf(msg));
     }
@@ -28,6 +30,15 @@ public class LogUtil {
 
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
+    }
+
+    /** Logs msg under the module's tag. */
+    public static void e(String msg) {
+        e(TAG, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable tr) {
+        Log.e(tag, String.valueOf(msg), tr);
     }
 
     /** Logs a headline and the JSON text indented; text that is no JSON is logged as it is. */

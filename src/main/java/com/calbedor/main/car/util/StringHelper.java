@@ -25,6 +25,10 @@ public class StringHelper {
         }
     }
 
+    public static double getDouble(String value) {
+        return getDouble(value, 0d);
+    }
+
     public static double getDouble(String value, double defaultValue) {
         try {
             return Double.parseDouble(value.trim());

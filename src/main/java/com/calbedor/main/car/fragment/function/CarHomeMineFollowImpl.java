@@ -119,7 +119,7 @@ public class CarHomeMineFollowImpl extends AbsHomeFunctionModule {
                             SeriesEntity seriesEntity = new SeriesEntity();
                             seriesEntity.setSeriesId(series.getId());
                             seriesEntity.setName(series.getName());
-                            SeriesMainActivity.invoke(mContext, seriesEntity, false, "");
+                            SeriesMainActivity.invoke(mContext, seriesEntity.getSeriesId(), false, 0);
                         }
                         int position = (Integer) view.getTag(R.id.tv_series_name);
                         PVFindCarHomeUtils.recordPvParamsForFollowClick(1, series.getId() + "", position);

@@ -1,6 +1,7 @@
 package com.calbedor.main.car.fragment.function;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -100,7 +101,7 @@ public class CarHomeNavigationImpl extends AbsHomeFunctionModule {
                     PVFindCarHomeUtils.recordPvParamsForTopClick("12");
                     break;
                 case JIANGJIAYOUHUI:
-                    CarSaleRankActivity.invoke(mContext);
+                    mContext.startActivity(new Intent(mContext, CarSaleRankActivity.class));
                     PVFindCarHomeUtils.recordPvParamsForTopClick("4");
                     break;
                 case JIGNXIAOSHANG:
