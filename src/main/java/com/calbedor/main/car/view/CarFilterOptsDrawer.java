@@ -21,6 +21,7 @@ import java.util.List;
  */
 public class CarFilterOptsDrawer extends AHSkinMainDrawer {
 
+    private static final int LIST_ID = View.generateViewId();
     private final OnCDrawerOpenListener mOpenListener;
     private final List<ChooseEntity> mList = new ArrayList<ChooseEntity>();
     private ListView mListView;
@@ -31,6 +32,7 @@ public class CarFilterOptsDrawer extends AHSkinMainDrawer {
     public CarFilterOptsDrawer(Context context, OnCDrawerOpenListener openListener) {
         super(context);
         mOpenListener = openListener;
+        mListView = (ListView) findMainViewById(LIST_ID);
         mAdapter = new SingleMultipleListDataAdapter(context, false);
         mAdapter.setList(mList);
         mAdapter.setListView(mListView);
@@ -86,8 +88,8 @@ public class CarFilterOptsDrawer extends AHSkinMainDrawer {
     }
 
     @Override
-    public void openDrawer() {
-        super.openDrawer();
+    protected void onOpenFinishedCall() {
+        super.onOpenFinishedCall();
         if (mOpenListener != null) {
             mOpenListener.onDrawerOpen(mListViewId);
         }
@@ -95,8 +97,9 @@ public class CarFilterOptsDrawer extends AHSkinMainDrawer {
 
     @Override
     public View getMainView() {
-        mListView = new ListView(getContext());
-        return mListView;
+        ListView listView = new ListView(getContext());
+        listView.setId(LIST_ID);
+        return listView;
     }
 
     @Override
