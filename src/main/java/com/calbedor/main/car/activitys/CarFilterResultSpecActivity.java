@@ -115,7 +115,7 @@ public class CarFilterResultSpecActivity extends BaseFragmentActivity implements
 
 	private void inits()
 	{
-		adapter = new SpecFilterAdapter(this);
+		adapter = new SpecFilterAdapter(this, 0);
 		lvSpecs = ((AHQuickIndexListView) findViewById(R.id.car_spec_lvbrands));
 		lvSpecs.setDivider(new ColorDrawable(getResources().getColor(R.color.color07)));
 		lvSpecs.setDividerHeight(1);

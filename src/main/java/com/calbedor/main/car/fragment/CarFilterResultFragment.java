@@ -352,7 +352,7 @@ public class CarFilterResultFragment extends BaseFragment implements View.OnClic
         if(mFilterCarResultServant == null){
             mFilterCarResultServant = new MultiFilterCarResultServant();
         }
-        mFilterCarResultServant.setParams(mPageIndex, PAGESIZE, minPrice, maxPrice, level, nation, gearbox, struct, order, config, brandId, fuel, driv, numseats, displacement, attribute, flowmode);
+        mFilterCarResultServant.setParams(mPageIndex, PAGESIZE, minPrice, maxPrice, level, nation, gearbox, struct, order, config, brandId, fuel, driv, numseats, displacement, attribute, flowmode, null);
         mFilterCarResultServant.getMultiFilterCarResult(new FilterNetResponseListener(loadMore));
     }
 

@@ -24,7 +24,6 @@ import com.calbedor.commonlib.view.alert.AHCustomProgressDialog;
 import com.calbedor.commonlib.view.alert.AHCustomToast;
 import com.calbedor.commonlib.view.refreshableview.AHRefreshableListView;
 import com.calbedor.commonlib.view.refreshableview.RefreshableView;
-import com.calbedor.framework.core.PluginContext;
 import com.calbedor.main.car.R;
 import com.calbedor.main.car.activitys.LocationProvinceActivity;
 import com.calbedor.main.car.activitys.SelectEntityActivity;
@@ -764,8 +763,8 @@ public class SaleInquiryFragment extends BaseFragment implements  RefreshableVie
 
             if (TextUtils.isEmpty(dealer_id) || "0".equals(dealer_id)) {
 
-                mSaleInquirySpecServant = new SaleInquirySpecServant(PluginContext.getInstance().getContext(), "",
-                        "0x000c", series_id, false);
+                mSaleInquirySpecServant = new SaleInquirySpecServant("",
+                        "0x000c", series_id);
 
                 mSaleInquirySpecServant.getSaleInquirySpecData( new ResponseListener<Map<String, List<QuickIndexBaseEntity>>>() {
                     @Override

@@ -311,7 +311,7 @@ public class SeriesRankingFragment extends BaseCallbackFragment {
             mErrorLoading.setErrorType(3);
         } else {
             mErrorLoading.dismiss();
-            mFindCarSeriesAdapter = new FindCarSeriesAdapter(getContext(),true);
+            mFindCarSeriesAdapter = new FindCarSeriesAdapter(getContext());
             mFindCarSeriesAdapter.setData(seriesMap);
             vLvSeries.setAdapter(mFindCarSeriesAdapter);
         }

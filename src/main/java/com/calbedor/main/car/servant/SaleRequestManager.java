@@ -191,7 +191,7 @@ public class SaleRequestManager {
 	public void getSaleDetatil(Context context, String specId, String seriesId ,String articleId,String dealerId, String userId, ResponseListener<SaleDetatilEntity> listener) {
 		// A new servant is built per call, and earlier detail requests are not cancelled, so their
 		// listeners may still fire.
-		SaleDetailsServant saleDetailsServant = new SaleDetailsServant( context,  specId,  seriesId , articleId,dealerId,  userId);
+		SaleDetailsServant saleDetailsServant = new SaleDetailsServant(specId,  seriesId , articleId,dealerId,  userId);
 		saleDetailsServant.getSaleDetailData(listener);
 	}
 }

@@ -58,7 +58,7 @@ public class FilterResultSpecDrawer extends AHSkinMainDrawer {
 	private void inits() {
 		seriesMap = new LinkedHashMap<>();
 		// The context must be an Activity, or this cast throws ClassCastException.
-		adapter = new SpecFilterAdapter((Activity) context);
+		adapter = new SpecFilterAdapter((Activity) context, 0);
 		lvSpecs = (AHQuickIndexListView) findMainViewById(R.id.lvbrands);
 		lvSpecs.setOnItemClickListener(new AHPinnedHeaderListView.OnItemClickListener() {
 			

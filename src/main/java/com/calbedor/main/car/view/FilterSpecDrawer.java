@@ -70,7 +70,7 @@ public class FilterSpecDrawer extends AHSkinMainDrawer
 		seriesMap = new LinkedHashMap<String, List<QuickIndexBaseEntity>>();
 		// The context is cast to Activity here and in InitHeader, so this drawer must be created
 		// with an Activity context.
-		adapter = new SpecFilterAdapter((Activity) context);
+		adapter = new SpecFilterAdapter((Activity) context, 0);
 
 		lvSpecs = (AHQuickIndexListView) findMainViewById(R.id.lvbrands);
 		// The header is added once, before displayMap ever sets an adapter. Later InitHeader calls

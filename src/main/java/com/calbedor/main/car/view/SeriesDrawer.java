@@ -490,7 +490,7 @@ public class SeriesDrawer extends AHMainInsideDrawer implements AHMainInsideDraw
             loadHotSeries();
         } else {
             // 如果没打开抽屉就什么都没有不先加载 数据
-            mFindCarSeriesAdapter = new FindCarSeriesAdapter(context, true);
+            mFindCarSeriesAdapter = new FindCarSeriesAdapter(context);
             mFindCarSeriesAdapter.setData(new LinkedHashMap<String, List<QuickIndexBaseEntity>>());
             lvSeries.setAdapter(mFindCarSeriesAdapter);
         }
@@ -1076,8 +1076,7 @@ public class SeriesDrawer extends AHMainInsideDrawer implements AHMainInsideDraw
                             updateState(mSelectedTab);
                             // 热销车系接口返回数据不为空
                             loading.dismiss();
-                            mFindCarSeriesAdapter = new FindCarSeriesAdapter(context,
-                                    true);
+                            mFindCarSeriesAdapter = new FindCarSeriesAdapter(context);
                             mFindCarSeriesAdapter.setData(seriesMap);
                             lvSeries.setAdapter(mFindCarSeriesAdapter);
                         }
