@@ -1312,7 +1312,7 @@ public class SaleRankingFragment extends BaseFragment implements AdapterView.OnI
         if(isShowLoading){
         	_handler.sendEmptyMessage(4);
         }
-        mSaleServant = new SaleServant(getActivity(), provinceId, cityId, orderId, brandId, seriesId, specId, levelId, priceMinId, priceMaxId, page, PAGE_SIZE, mLatitude, mLongitude, readCache, addCache);
+        mSaleServant = new SaleServant(saleRankFrom, provinceId, cityId, orderId, brandId, seriesId, specId, levelId, priceMinId, priceMaxId, page, PAGE_SIZE, mLatitude, mLongitude, readCache, addCache);
         mSaleServant.getSaleList(new ResponseListener<SaleInfoEntity>() {
 			
 			@Override
@@ -1373,7 +1373,7 @@ public class SaleRankingFragment extends BaseFragment implements AdapterView.OnI
     	// Asks for the next page without reading or writing the cache. page is not changed here.
     	// onLoadMoreListDataComplete increments it only when rows arrive, so a failed or empty
     	// page is requested again with the same number.
-    	mSaleServant = new SaleServant(getActivity(), provinceId, cityId, orderId, brandId, seriesId, specId, levelId, priceMinId, priceMaxId, page + 1, PAGE_SIZE, mLatitude, mLongitude, false, false);
+    	mSaleServant = new SaleServant(saleRankFrom, provinceId, cityId, orderId, brandId, seriesId, specId, levelId, priceMinId, priceMaxId, page + 1, PAGE_SIZE, mLatitude, mLongitude, false, false);
     	mSaleServant.getSaleList(new ResponseListener<SaleInfoEntity>() {
 			
 			@Override

@@ -714,6 +714,11 @@ public class SchemaInvokeUtil {
 		IntentHelper.startActivity(context, intent);
 	}
 
+	/** Opens the compare list (the cars already added to compare). */
+	public static void invokeContrastCar(Context context) {
+		invokeUri(context, Uri.parse(SchemaConstant.CAR_CONTRAST).buildUpon());
+	}
+
 	/** Opens an article's detail page. */
 	public static void invokeArticleDetail(Fragment fragment, String newsid, String title, String pageindex, int newstype) {
 		invokeUri(fragment.getContext(), Uri.parse(SchemaConstant.ARTICLE_DETAIL).buildUpon()

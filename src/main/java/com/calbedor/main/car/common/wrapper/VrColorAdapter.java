@@ -1,6 +1,7 @@
 package com.calbedor.main.car.common.wrapper;
 
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,14 +13,15 @@ import java.util.List;
 
 /**
  * The VR view's colour strip: one 26dp VrColorView per exterior colour, the selected one ringed;
- * a tap is reported with the row's position. Edge fades set on the views by the scroll handler are
- * dropped by clearShadow.
+ * a tap is reported with the row's position. The scroll handler fades the partly shown colour at
+ * an edge (setShadow: 1 left light, 2 right light); clearShadow drops the fades.
  */
 public class VrColorAdapter extends RecyclerView.Adapter<VrColorAdapter.ColorHolder> {
 
     private static final int ITEM_DP = 26;
 
     private final List<VrOuterData> mList = new ArrayList<>();
+    private final SparseIntArray mShadows = new SparseIntArray();
     private int mSelectIndex;
     private OnItemClickListener mOnItemClickListener;
 
@@ -43,8 +45,15 @@ public class VrColorAdapter extends RecyclerView.Adapter<VrColorAdapter.ColorHol
         notifyDataSetChanged();
     }
 
+    /** Fades the colour at position (1: light on the left, 2: light on the right). */
+    public void setShadow(int position, int shadow) {
+        mShadows.put(position, shadow);
+        notifyItemChanged(position);
+    }
+
     /** Draws every colour without an edge fade again. */
     public void clearShadow() {
+        mShadows.clear();
         notifyDataSetChanged();
     }
 
@@ -66,7 +75,7 @@ public class VrColorAdapter extends RecyclerView.Adapter<VrColorAdapter.ColorHol
         VrColorView view = (VrColorView) holder.itemView;
         view.setSmallColor(mList.get(position).getColorValue());
         view.setmSelected(position == mSelectIndex);
-        view.setShadow(0);
+        view.setShadow(mShadows.get(position, 0));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
