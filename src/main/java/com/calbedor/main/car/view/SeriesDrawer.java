@@ -21,11 +21,11 @@ import com.calbedor.main.car.activitys.SeriesMainActivity;
 import com.calbedor.main.car.adapter.BrandZonePagerAdapter;
 import com.calbedor.main.car.adapter.FindCarSeriesAdapter;
 import com.calbedor.main.car.bean.BrandSeriesEntity;
-import com.calbedor.main.car.bean.FavoritesDBEntity;
+import com.calbedor.main.car.storage.bean.FavoritesDBEntity;
 import com.calbedor.main.car.bean.Series;
 import com.calbedor.main.car.bean.SeriesEntity;
 import com.calbedor.main.car.servant.CarRequestManager;
-import com.calbedor.main.car.storage.DataSourceUtil;
+import com.calbedor.main.car.storage.utils.DataSourceUtil;
 import com.calbedor.main.car.util.NetUtil;
 import com.calbedor.main.car.util.SchemaInvokeUtil;
 import com.calbedor.main.car.util.pv.CarUmsParam;
@@ -490,7 +490,7 @@ public class SeriesDrawer extends AHMainInsideDrawer implements AHMainInsideDraw
             loadHotSeries();
         } else {
             // 如果没打开抽屉就什么都没有不先加载 数据
-            mFindCarSeriesAdapter = new FindCarSeriesAdapter(context, true);
+            mFindCarSeriesAdapter = new FindCarSeriesAdapter(context);
             mFindCarSeriesAdapter.setData(new LinkedHashMap<String, List<QuickIndexBaseEntity>>());
             lvSeries.setAdapter(mFindCarSeriesAdapter);
         }
@@ -1076,8 +1076,7 @@ public class SeriesDrawer extends AHMainInsideDrawer implements AHMainInsideDraw
                             updateState(mSelectedTab);
                             // 热销车系接口返回数据不为空
                             loading.dismiss();
-                            mFindCarSeriesAdapter = new FindCarSeriesAdapter(context,
-                                    true);
+                            mFindCarSeriesAdapter = new FindCarSeriesAdapter(context);
                             mFindCarSeriesAdapter.setData(seriesMap);
                             lvSeries.setAdapter(mFindCarSeriesAdapter);
                         }
