@@ -19,6 +19,7 @@ public class AHNetConfigs {
     private boolean mHttpDNSEnable;
     private boolean mReverseProxyEnable;
     private boolean mAntiHijackEnable;
+    private String[] mReverseProxys;
 
     public static AHNetConfigs getInstance() {
         return INSTANCE;
@@ -26,6 +27,19 @@ public class AHNetConfigs {
 
     public void regist(Context context) {
         mContext = context;
+    }
+
+    /** Same as {@link #regist}: called again after the switches change. */
+    public void init(Context context) {
+        mContext = context;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public void setReverseProxys(String[] hosts) {
+        mReverseProxys = hosts;
     }
 
     public void enableRuntimeLog(boolean enable) {

@@ -1,0 +1,22 @@
+package com.calbedor.mainlib.common.net;
+
+import com.calbedor.net.cache.db.AHNetDBManager;
+
+/** Replacement for the maker's main library HTTP cache: the network library's default cache table. */
+public class HttpCacheDb {
+
+    private static final HttpCacheDb INSTANCE = new HttpCacheDb();
+
+    public static HttpCacheDb getInstance() {
+        return INSTANCE;
+    }
+
+    public void delete(String key) {
+        AHNetDBManager.delete(AHNetDBManager.DEFAULT_TABLE, key);
+    }
+
+    /** Stores value under key; the stamp is the time the caller gives the entry (kept by the row's time). */
+    public void add(String key, String value, String timestamp) {
+        AHNetDBManager.write(AHNetDBManager.DEFAULT_TABLE, key, value);
+    }
+}
