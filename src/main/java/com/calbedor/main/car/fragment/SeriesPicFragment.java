@@ -47,7 +47,7 @@ import com.calbedor.mainlib.utils.NetUtil;
 import com.calbedor.net.core.EDataFrom;
 import com.calbedor.net.core.ResponseListener;
 import com.calbedor.net.error.AHError;
-import com.miravex.autohome.common.bean.ListDataResult;
+import com.calbedor.main.car.common.bean.ListDataResult;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;

@@ -2,7 +2,7 @@ package com.calbedor.main.car.servant;
 
 import com.calbedor.business.devicetools.AHDeviceUtils;
 import com.calbedor.framework.core.PluginContext;
-import com.calbedor.main.car.bean.inquiry.AskPriceCommitEntity;
+import com.calbedor.main.car.bean.AskPriceCommitEntity;
 import com.calbedor.main.car.bean.inquiry.CommitParams;
 import com.calbedor.main.car.constant.UrlConstant;
 import com.calbedor.main.car.servant.iterface.AbsBaseServant;

@@ -21,7 +21,7 @@ import com.calbedor.main.car.activitys.SeriesMainActivity;
 import com.calbedor.main.car.adapter.BrandZonePagerAdapter;
 import com.calbedor.main.car.adapter.FindCarSeriesAdapter;
 import com.calbedor.main.car.bean.BrandSeriesEntity;
-import com.calbedor.main.car.bean.FavoritesDBEntity;
+import com.calbedor.main.car.storage.bean.FavoritesDBEntity;
 import com.calbedor.main.car.bean.Series;
 import com.calbedor.main.car.bean.SeriesEntity;
 import com.calbedor.main.car.servant.CarRequestManager;

@@ -13,7 +13,7 @@ import com.calbedor.commonlib.view.alert.AHCustomToast;
 import com.calbedor.main.car.R;
 import com.calbedor.main.car.adapter.SaleAdapter;
 import com.calbedor.main.car.bean.SaleSpecEntity;
-import com.calbedor.main.car.bean.inquiry.AskPriceCommitEntity;
+import com.calbedor.main.car.bean.AskPriceCommitEntity;
 import com.calbedor.main.car.bean.inquiry.CommitParams;
 import com.calbedor.main.car.servant.AskPriceCommitServant;
 import com.calbedor.main.car.servant.iterface.NetResponseListener;

@@ -25,7 +25,7 @@ import com.calbedor.commontools.android.ScreenUtils;
 import com.calbedor.commontools.java.CollectionUtils;
 import com.calbedor.main.car.R;
 import com.calbedor.main.car.bean.ExtendCardInfo;
-import com.calbedor.main.car.bean.inquiry.AskPriceCommitEntity;
+import com.calbedor.main.car.bean.AskPriceCommitEntity;
 import com.calbedor.main.car.bean.inquiry.CommitParams;
 import com.calbedor.main.car.servant.SummaryAskPriceCommitServant;
 import com.calbedor.main.car.servant.iterface.NetResponseListener;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.calbedor.commonlib.view.alert.AHCustomProgressDialog;
 import com.calbedor.commonlib.view.alert.AHCustomToast;
 import com.calbedor.main.car.R;
-import com.calbedor.main.car.bean.inquiry.AskPriceCommitEntity;
+import com.calbedor.main.car.bean.AskPriceCommitEntity;
 import com.calbedor.main.car.bean.inquiry.CommitParams;
 import com.calbedor.main.car.fragment.inquiry.base.InquiryGetParamsListener;
 import com.calbedor.main.car.servant.AskPriceCommitServant;

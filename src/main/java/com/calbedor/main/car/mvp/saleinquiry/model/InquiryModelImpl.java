@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.calbedor.main.car.bean.DealerListEntity;
 import com.calbedor.main.car.bean.ProvinceEntity;
 import com.calbedor.main.car.bean.SpecEntity;
-import com.calbedor.main.car.bean.inquiry.AskPriceCommitEntity;
+import com.calbedor.main.car.bean.AskPriceCommitEntity;
 import com.calbedor.main.car.bean.inquiry.CommitParams;
 import com.calbedor.main.car.common.location.AreaServant;
 import com.calbedor.main.car.servant.AskPriceCommitServant;

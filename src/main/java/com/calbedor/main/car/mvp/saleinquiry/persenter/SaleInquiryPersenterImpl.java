@@ -22,7 +22,7 @@ import com.calbedor.main.car.activitys.SelectEntityActivity;
 import com.calbedor.main.car.bean.DealerListEntity;
 import com.calbedor.main.car.bean.ProvinceEntity;
 import com.calbedor.main.car.bean.SpecEntity;
-import com.calbedor.main.car.bean.inquiry.AskPriceCommitEntity;
+import com.calbedor.main.car.bean.AskPriceCommitEntity;
 import com.calbedor.main.car.bean.inquiry.CommitParams;
 import com.calbedor.main.car.fragment.inquiry.function.InquiryDialogVerifyHandler;
 import com.calbedor.main.car.fragment.inquiry.function.SaleInquiryHelper;

@@ -1,0 +1,35 @@
+package com.calbedor.main.car.bean.CarMainIntelBean;
+
+/** Bean of the car module: IntelBrand, written from the fields its callers read and set. */
+public class IntelBrand {
+    public String pvid;
+    private int position;
+    private String brandid;
+    private String brandlogo;
+    private String brandname;
+    private String scheme;
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public String getBrandid() {
+        return brandid;
+    }
+
+    public String getBrandlogo() {
+        return brandlogo;
+    }
+
+    public String getBrandname() {
+        return brandname;
+    }
+
+    public String getPvid() {
+        return pvid;
+    }
+
+    public String getScheme() {
+        return scheme;
+    }
+}
