@@ -1,5 +1,8 @@
 package com.calbedor.main.car.bean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Bean of the car module: ArticleListBean, written from the fields its callers read and set. */
 public class ArticleListBean {
     private String message;
@@ -38,5 +41,74 @@ public class ArticleListBean {
 
     public void setRowcount(int rowcount) {
         this.rowcount = rowcount;
+    }
+
+    private List<ArticleBean> mLists = new ArrayList<ArticleBean>();
+
+    public List<ArticleBean> getmLists() {
+        return mLists;
+    }
+
+    /** One article or video row. */
+    public static class ArticleBean {
+        private int id;
+        private String title;
+        private String smallpic;
+        private String time;
+        private String type;
+        private String nickname;
+        private String playcount;
+        private String playtime;
+        private String indexdetail;
+        private int replycount;
+        private boolean hasRead;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setSmallpic(String smallpic) {
+            this.smallpic = smallpic;
+        }
+
+        public void setTime(String time) {
+            this.time = time;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
+        }
+
+        public void setPlaycount(String playcount) {
+            this.playcount = playcount;
+        }
+
+        public void setPlaytime(String playtime) {
+            this.playtime = playtime;
+        }
+
+        public void setIndexdetail(String indexdetail) {
+            this.indexdetail = indexdetail;
+        }
+
+        public void setReplycount(int replycount) {
+            this.replycount = replycount;
+        }
+
+        public void setHasRead(boolean hasRead) {
+            this.hasRead = hasRead;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.calbedor.main.car.bean;
 
+import android.text.TextUtils;
 import java.util.List;
 
 
@@ -532,5 +533,14 @@ public class SaleDealerEntity {
 
     public boolean isShowSaleMore() {
         return showSaleMore;
+    }
+
+    public void setShowSaleMore(boolean showSaleMore) {
+        this.showSaleMore = showSaleMore;
+    }
+
+    /** The row can expand when it has a sale label, a sale price and coupon text to show. */
+    public boolean canShowMore() {
+        return !TextUtils.isEmpty(salelabel) && !TextUtils.isEmpty(saleprice) && !TextUtils.isEmpty(couponContent);
     }
 }
