@@ -80,7 +80,7 @@ public class CarListHandlers {
         JSONObject brand = data.byId("brands", brandId);
         JSONObject result = new JSONObject();
         if (brand == null) {
-            return DataSet.ok(result.put("fctlist", new JSONArray()).put("otherfctlist", new JSONArray()));
+            return DataSet.error(2, "No brand " + brandId);
         }
         JSONArray own = new JSONArray();
         JSONArray other = new JSONArray();
@@ -145,6 +145,9 @@ public class CarListHandlers {
 
     /** A series' specs on sale (seriesid), grouped by model year, newest first. */
     private static JSONObject specsByYear(ApiRequest request, DataSet data) throws JSONException {
+        if (data.byId("series", request.getInt("seriesid", 0)) == null) {
+            return DataSet.error(2, "No series " + request.get("seriesid", ""));
+        }
         Map<Integer, JSONArray> years = new TreeMap<>((a, b) -> b - a);
         for (JSONObject spec : data.where("specs", "seriesid", request.getInt("seriesid", 0))) {
             if (spec.optBoolean("onsale")) {

@@ -108,4 +108,9 @@ public class DataSet {
     public static JSONObject ok(Object result) throws JSONException {
         return new JSONObject().put("returncode", 0).put("message", "").put("result", result);
     }
+
+    /** An answer for a request the data set cannot serve (e.g. an unknown id): a non-zero returncode. */
+    public static JSONObject error(int code, String message) throws JSONException {
+        return new JSONObject().put("returncode", code).put("message", message).put("result", new JSONObject());
+    }
 }

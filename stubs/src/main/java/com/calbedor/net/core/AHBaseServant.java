@@ -74,7 +74,6 @@ public abstract class AHBaseServant<T> {
         thread.setDaemon(true);
         return thread;
     });
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final AtomicInteger IN_FLIGHT = new AtomicInteger();
 
     private String mUrl;
@@ -264,7 +263,7 @@ public abstract class AHBaseServant<T> {
     }
 
     private void post(Runnable runnable, boolean always) {
-        MAIN.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (always || !mCanceled) {
                 runnable.run();
             }

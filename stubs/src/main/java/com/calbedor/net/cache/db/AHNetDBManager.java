@@ -19,13 +19,15 @@ public class AHNetDBManager {
     public static final String DEFAULT_TABLE = "httpcache";
 
     private static SQLiteOpenHelper sHelper;
+    private static Context sContext;
 
     private static synchronized SQLiteDatabase db() {
-        if (sHelper == null) {
-            Context context = AHNetConfigs.getInstance().getContext();
-            if (context == null) {
-                context = PluginContext.getInstance().getContext();
-            }
+        Context context = AHNetConfigs.getInstance().getContext();
+        if (context == null) {
+            context = PluginContext.getInstance().getContext();
+        }
+        if (sHelper == null || context != sContext) {
+            sContext = context;
             String path = context.getCacheDir().getAbsolutePath() + "/ahnet_cache.db";
             sHelper = new SQLiteOpenHelper(context, path, null, 1) {
                 @Override
