@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calbedor.net.core.AHBaseServant;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -49,6 +51,8 @@ public class HostStart {
 
     @Test
     public void start() throws Exception {
+        // The API stand-in answers every API host (car.api is read at request time).
+        System.out.println("API stand-in: " + ApiStandIn.start());
         Application app = RuntimeEnvironment.getApplication();
         String uri = System.getProperty("start.uri", "");
         Intent intent = uri.isEmpty()
@@ -79,12 +83,12 @@ public class HostStart {
         System.out.println("Screenshot: " + png);
     }
 
-    /** Runs the main looper until it has stayed idle for a second (network answers included), 15 s at most. */
+    /** Runs the main looper until it has stayed idle, with no request in flight, for a second; 15 s at most. */
     private static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         int quiet = 0;
         while (quiet < 10 && System.currentTimeMillis() < end) {
-            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && AHBaseServant.getRequestsInFlight() == 0;
             shadowOf(Looper.getMainLooper()).idle();
             quiet = idle ? quiet + 1 : 0;
             Thread.sleep(100);
