@@ -80,6 +80,8 @@ public abstract class AHBaseServant<T> {
     private Object mTag;
     private int mConnectionTimeOut = 10000;
     private int mSocketTimeOut = 10000;
+    private boolean mRetryPolicyEnable = true;
+    private APMRecordReceiver mAPMRecordReceiver;
     private volatile boolean mCanceled;
     private ResponseListener<T> mListener;
 
@@ -110,6 +112,16 @@ public abstract class AHBaseServant<T> {
 
     public void setSocketTimeOut(int millis) {
         mSocketTimeOut = millis;
+    }
+
+    /** With the retry policy on (the default) a fetch that fails on the network is tried once more. */
+    public void setRetryPolicyEnable(boolean enable) {
+        mRetryPolicyEnable = enable;
+    }
+
+    /** Kept for the caller; this stand-in records no request timings. */
+    public void setAPMRecordReceiver(APMRecordReceiver receiver) {
+        mAPMRecordReceiver = receiver;
     }
 
     public ReadCachePolicy getReadPolicy() {
@@ -168,6 +180,11 @@ public abstract class AHBaseServant<T> {
         return new ParseResult(this, result, result != null && getReadPolicy() != ReadCachePolicy.ReadNetOnly);
     }
 
+    /** Requests the URL set with {@link #setUrl}. */
+    public void getData(ResponseListener<T> listener) {
+        getData(mUrl, listener);
+    }
+
     public void getData(String url, ResponseListener<T> listener) {
         mUrl = url;
         mListener = listener;
@@ -211,8 +228,15 @@ public abstract class AHBaseServant<T> {
             try {
                 body = fetch();
             } catch (Exception e) {
-                fail(new AHError(EErrorType.NET_NATIVE_NETWORK_ERROR, -1, String.valueOf(e)));
-                return;
+                try {
+                    if (!mRetryPolicyEnable || mCanceled) {
+                        throw e;
+                    }
+                    body = fetch();
+                } catch (Exception again) {
+                    fail(new AHError(EErrorType.NET_NATIVE_NETWORK_ERROR, -1, String.valueOf(again)));
+                    return;
+                }
             }
             deliverBody(body, EDataFrom.FromNet);
         } finally {

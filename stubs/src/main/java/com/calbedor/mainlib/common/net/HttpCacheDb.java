@@ -15,7 +15,7 @@ public class HttpCacheDb {
         AHNetDBManager.delete(AHNetDBManager.DEFAULT_TABLE, key);
     }
 
-    /** Stores value under key; the stamp is the time the caller gives the entry (kept by the row's time). */
+    /** Stores value under key; the row keeps its own write time, so the caller's stamp is not stored. */
     public void add(String key, String value, String timestamp) {
         AHNetDBManager.write(AHNetDBManager.DEFAULT_TABLE, key, value);
     }

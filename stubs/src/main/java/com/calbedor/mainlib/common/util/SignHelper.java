@@ -22,6 +22,15 @@ public class SignHelper {
         return sign(sorted, timeStamp);
     }
 
+    /** The pairs as a map with {@code _timestamp} and {@code _sign} added. */
+    public static Map<String, String> makePostParamsWithTimeStamp(List<NameValuePair> params) {
+        Map<String, String> map = new TreeMap<>();
+        for (NameValuePair pair : params) {
+            map.put(pair.getName(), pair.getValue());
+        }
+        return makePostParamsWithTimeStamp(map);
+    }
+
     /** A copy of params with {@code _timestamp} and {@code _sign} added. */
     public static Map<String, String> makePostParamsWithTimeStamp(Map<String, String> params) {
         String timeStamp = TimeStampHelper.getTimeStamp();
