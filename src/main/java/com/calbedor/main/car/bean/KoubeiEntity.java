@@ -1,12 +1,13 @@
 package com.calbedor.main.car.bean;
 
 import java.util.List;
+import java.util.Map;
 
 
 /** Bean of the car module: KoubeiEntity, written from the fields its callers read and set. */
 public class KoubeiEntity {
     private String title;
-    private List<Object> labellist;
+    private List<Map<String, String>> labellist;
 
     public String getTitle() {
         return title;
@@ -16,7 +17,11 @@ public class KoubeiEntity {
         this.title = title;
     }
 
-    public List<Object> getLabellist() {
+    public List<Map<String, String>> getLabellist() {
         return labellist;
+    }
+
+    public void setLabellist(List<Map<String, String>> labellist) {
+        this.labellist = labellist;
     }
 }

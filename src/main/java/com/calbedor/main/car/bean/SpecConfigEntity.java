@@ -1,6 +1,7 @@
 package com.calbedor.main.car.bean;
 
 import java.util.List;
+import java.util.Map;
 
 
 /** Bean of the car module: SpecConfigEntity, written from the fields its callers read and set. */
@@ -13,8 +14,8 @@ public class SpecConfigEntity {
     private String seriesName;
     private String specid;
     private String specname;
-    private List<Object> configEntityMap;
-    private String cpsinfo;
+    private Map<String, List<ConfigEntity>> configEntityMap;
+    private CpsInfo cpsinfo;
 
     public AskPriceInfoEntity getAskPriceInfoEntity() {
         return askPriceInfoEntity;
@@ -80,11 +81,26 @@ public class SpecConfigEntity {
         this.specname = specname;
     }
 
-    public List<Object> getConfigEntityMap() {
+    public Map<String, List<ConfigEntity>> getConfigEntityMap() {
         return configEntityMap;
     }
 
-    public String getCpsinfo() {
+    public CpsInfo getCpsinfo() {
         return cpsinfo;
+    }
+
+    public void setCpsinfo(CpsInfo cpsinfo) {
+        this.cpsinfo = cpsinfo;
+    }
+
+    public void setConfigEntityMap(Map<String, List<ConfigEntity>> configEntityMap) {
+        this.configEntityMap = configEntityMap;
+    }
+
+    /** The spec's operation link (title, link, type). */
+    public static class CpsInfo {
+        public String linkurl;
+        public String title;
+        public int typeid;
     }
 }

@@ -1,13 +1,11 @@
 package com.calbedor.main.car.bean;
 
-import java.util.List;
 
 
 /** Bean of the car module: SpecImageGroupEntity, written from the fields its callers read and set. */
 public class SpecImageGroupEntity {
     private int specId;
     private String specName;
-    private List<Object> imageList;
 
     public int getSpecId() {
         return specId;
@@ -23,9 +21,5 @@ public class SpecImageGroupEntity {
 
     public void setSpecName(String specName) {
         this.specName = specName;
-    }
-
-    public List<Object> getImageList() {
-        return imageList;
     }
 }
