@@ -2,7 +2,6 @@ package com.calbedor.main.car.bean;
 
 import java.util.ArrayList;
 
-
 /** Bean of the car module: FaSeriesListEntity, written from the fields its callers read and set. */
 public class FaSeriesListEntity {
     private int pageCount;

@@ -3,7 +3,6 @@ package com.calbedor.main.car.bean;
 import android.text.TextUtils;
 import java.util.List;
 
-
 /** Bean of the car module: SaleDealerEntity, written from the fields its callers read and set. */
 public class SaleDealerEntity {
     private String activityicon;

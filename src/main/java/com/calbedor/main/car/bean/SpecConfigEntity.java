@@ -3,7 +3,6 @@ package com.calbedor.main.car.bean;
 import java.util.List;
 import java.util.Map;
 
-
 /** Bean of the car module: SpecConfigEntity, written from the fields its callers read and set. */
 public class SpecConfigEntity {
     private AskPriceInfoEntity askPriceInfoEntity;

@@ -2,7 +2,6 @@ package com.calbedor.main.car.bean;
 
 import java.util.ArrayList;
 
-
 /** Bean of the car module: SpecGroupEntity, written from the fields its callers read and set. */
 public class SpecGroupEntity {
     private ArrayList<SpecEntity> groups;

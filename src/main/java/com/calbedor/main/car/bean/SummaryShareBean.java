@@ -2,7 +2,6 @@ package com.calbedor.main.car.bean;
 
 import java.util.List;
 
-
 /** Bean of the car module: SummaryShareBean, written from the fields its callers read and set. */
 public class SummaryShareBean {
     private List<String> colors;
