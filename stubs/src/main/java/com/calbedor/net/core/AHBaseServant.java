@@ -128,7 +128,12 @@ public abstract class AHBaseServant<T> {
         return ReadCachePolicy.ReadNetOnly;
     }
 
+    /** The cache key: by default the older-named {@link #getCachekey()}, which defaults to the URL. */
     public String getCacheKey() {
+        return getCachekey();
+    }
+
+    public String getCachekey() {
         return mUrl;
     }
 
