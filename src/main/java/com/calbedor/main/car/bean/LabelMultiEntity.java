@@ -1,7 +1,9 @@
 package com.calbedor.main.car.bean;
 
+import java.io.Serializable;
+
 /** Bean of the car module: LabelMultiEntity, written from the fields its callers read and set. */
-public class LabelMultiEntity {
+public class LabelMultiEntity implements Serializable, Cloneable {
     private boolean checked;
     private String customValue;
     private int maxPrice;
@@ -10,7 +12,19 @@ public class LabelMultiEntity {
     private String value;
     private String icon;
     private int id;
-    private int type;
+    private String type;
+
+    public LabelMultiEntity(int id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    /** A label with its value and type, e.g. the price label (0, "不限", "0|0", "1"). */
+    public LabelMultiEntity(int id, String name, String value, String type) {
+        this(id, name);
+        this.value = value;
+        this.type = type;
+    }
 
     public boolean isChecked() {
         return checked;
@@ -68,7 +82,20 @@ public class LabelMultiEntity {
         return id;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
     }
 }

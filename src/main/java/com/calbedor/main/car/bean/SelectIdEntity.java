@@ -4,16 +4,33 @@ import java.util.List;
 
 /** Bean of the car module: SelectIdEntity, written from the fields its callers read and set. */
 public class SelectIdEntity {
-    private List<SelectIdEntity> clist;
+    private List<String> clist;
     private String name;
     private String sid;
     private String value;
 
-    public List<SelectIdEntity> getClist() {
+    public SelectIdEntity() {
+    }
+
+    public SelectIdEntity(String name, String sid) {
+        this.name = name;
+        this.sid = sid;
+    }
+
+    public SelectIdEntity(String name, String sid, List<String> clist) {
+        this(name, sid);
+        this.clist = clist;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public List<String> getClist() {
         return clist;
     }
 
-    public void setClist(List<SelectIdEntity> clist) {
+    public void setClist(List<String> clist) {
         this.clist = clist;
     }
 

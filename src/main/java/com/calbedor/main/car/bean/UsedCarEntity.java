@@ -8,9 +8,9 @@ public class UsedCarEntity {
     private String linkurl;
     private String miles;
     private String price;
-    private String seriesid;
+    private int seriesid;
     private String seriesname;
-    private String specid;
+    private int specid;
     private String specname;
     private String tip;
 
@@ -38,7 +38,7 @@ public class UsedCarEntity {
         return price;
     }
 
-    public String getSeriesid() {
+    public int getSeriesid() {
         return seriesid;
     }
 
@@ -46,7 +46,7 @@ public class UsedCarEntity {
         return seriesname;
     }
 
-    public String getSpecid() {
+    public int getSpecid() {
         return specid;
     }
 

@@ -4,7 +4,7 @@ package com.calbedor.main.car.bean.CarMainIntelBean;
 public class IntelBrand {
     public String pvid;
     private int position;
-    private String brandid;
+    private int brandid;
     private String brandlogo;
     private String brandname;
     private String scheme;
@@ -13,7 +13,7 @@ public class IntelBrand {
         this.position = position;
     }
 
-    public String getBrandid() {
+    public int getBrandid() {
         return brandid;
     }
 
