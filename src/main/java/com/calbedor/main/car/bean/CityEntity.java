@@ -1,7 +1,9 @@
 package com.calbedor.main.car.bean;
 
+import java.io.Serializable;
+
 /** Bean of the car module: CityEntity, written from the fields its callers read and set. */
-public class CityEntity {
+public class CityEntity implements Serializable {
     private String firstLetter;
     private String id;
     private String name;

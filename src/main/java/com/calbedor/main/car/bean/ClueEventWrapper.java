@@ -1,10 +1,14 @@
 package com.calbedor.main.car.bean;
 
-/** Bean of the car module: ClueEventWrapper, written from the fields its callers read and set. */
+/** Bean of the car module: a clue event posted on the event bus, identified by its code (e.g. 1001). */
 public class ClueEventWrapper {
-    private String event;
+    private int event;
 
-    public String getEvent() {
+    public ClueEventWrapper(int event) {
+        this.event = event;
+    }
+
+    public int getEvent() {
         return event;
     }
 }
