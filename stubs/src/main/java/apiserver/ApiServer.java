@@ -20,7 +20,8 @@ import java.util.concurrent.Executors;
  * resources/apiserver/*.json ({@link DataSet}). With the setting {@code car.api} pointing at it,
  * {@code AHNetConfigs.mapUrl} turns {@code https://host/path?q} into {@code base/host/path?q}; the
  * first path segment (the original host) is dropped here and the rest is matched against the
- * registered path endings. Paths ending in .png get a placeholder picture.
+ * registered path endings ("HTML" parameters, {@code path-k1v1-k2v2.json}, are cut off first).
+ * Paths ending in .png get a placeholder picture.
  * <p>
  * Each area registers its handlers from its own file: add a line to {@link #registerAreas()}.
  */
@@ -84,9 +85,11 @@ public class ApiServer {
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             String htmlSegment = null;
             Handler handler = find(path);
-            if (handler == null && path.lastIndexOf('/') > 0) {
-                htmlSegment = path.substring(path.lastIndexOf('/') + 1);
-                handler = find(path.substring(0, path.lastIndexOf('/')));
+            int dash = path.indexOf('-', path.lastIndexOf('/'));
+            if (handler == null && dash > 0 && path.endsWith(".json")) {
+                // "HTML" parameters: path-k1v1-k2v2.json
+                htmlSegment = path.substring(dash + 1, path.length() - ".json".length());
+                handler = find(path.substring(0, dash));
             }
             if (handler == null) {
                 send(exchange, 404, "text/plain", ("No handler for " + path).getBytes(StandardCharsets.UTF_8));

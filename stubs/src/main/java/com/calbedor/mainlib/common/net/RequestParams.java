@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * Replacement for the maker's main library request parameters. Query form: {@code k=v&k=v}. "HTML"
- * form: one path segment {@code /k1v1-k2v2} (each name followed by its URL-encoded value, '-'
- * encoded), e.g. {@code /pm2-seriesid12}.
+ * form, as the servants' literal URLs show it ({@code .../ashx/brand-pm1-ts0.json}): each name
+ * followed by its URL-encoded value ('-' encoded), joined to the path with '-', then {@code .json}.
  */
 public class RequestParams {
 
@@ -51,12 +51,11 @@ public class RequestParams {
     }
 
     public static String htmlParams(List<NameValuePair> params) {
-        StringBuilder segment = new StringBuilder("/");
+        StringBuilder segment = new StringBuilder();
         for (NameValuePair pair : params) {
-            segment.append(segment.length() == 1 ? "" : "-").append(pair.getName())
-                    .append(encode(pair.getValue()).replace("-", "%2D"));
+            segment.append('-').append(pair.getName()).append(encode(pair.getValue()).replace("-", "%2D"));
         }
-        return segment.toString();
+        return segment.append(".json").toString();
     }
 
     private static String encode(String text) {

@@ -10,8 +10,8 @@ import java.util.List;
 /**
  * Replacement for the maker's main library URL builder: adds the common parameters that
  * {@link EParamInfo} names (a: app, pm: platform, v: client version) to the caller's, as a query
- * string ({@link EParamType#URL_PARAM}) or as one path segment ({@link EParamType#HTML_PARAM},
- * see {@link RequestParams}).
+ * string ({@link EParamType#URL_PARAM}) or joined to the path ({@link EParamType#HTML_PARAM},
+ * {@code path-pm2-k1v1.json}, see {@link RequestParams}).
  */
 public class URLFormatter {
 
