@@ -83,6 +83,8 @@ public abstract class AHBaseServant<T> {
     private boolean mRetryPolicyEnable = true;
     private APMRecordReceiver mAPMRecordReceiver;
     private volatile boolean mCanceled;
+    /** Counts getData calls: answers of an earlier request of this servant are dropped. */
+    private volatile int mGeneration;
     private ResponseListener<T> mListener;
 
     /** Requests started and not yet delivered (the start waits for them to settle). */
@@ -194,13 +196,14 @@ public abstract class AHBaseServant<T> {
         mUrl = url;
         mListener = listener;
         mCanceled = false;
+        int generation = ++mGeneration;
         IN_FLIGHT.incrementAndGet();
-        post(() -> {
+        post(generation, () -> {
             if (mListener != null) {
                 mListener.onStart(mTag);
             }
-        }, false);
-        EXECUTOR.execute(this::run);
+        });
+        EXECUTOR.execute(() -> run(generation));
     }
 
     /** Drops the listener: no callback arrives after this. */
@@ -213,15 +216,15 @@ public abstract class AHBaseServant<T> {
         }
     }
 
-    private void run() {
+    private void run(int generation) {
         try {
             ReadCachePolicy policy = getReadPolicy() == null ? ReadCachePolicy.ReadNetOnly : getReadPolicy();
             if (policy != ReadCachePolicy.ReadNetOnly) {
                 String cached = AHNetDBManager.read(getTableName(), getCacheKey(), getCacheTimeSecond());
-                boolean delivered = cached != null && deliverBody(cached, EDataFrom.FromCache);
+                boolean delivered = cached != null && deliverBody(generation, cached, EDataFrom.FromCache);
                 if (policy == ReadCachePolicy.ReadCacheOnly) {
                     if (!delivered) {
-                        fail(new AHError(EErrorType.NET_CACHE_EMPTY_ERROR, -1, "no cache for " + getCacheKey()));
+                        fail(generation, new AHError(EErrorType.NET_CACHE_EMPTY_ERROR, -1, "no cache for " + getCacheKey()));
                     }
                     return;
                 }
@@ -239,22 +242,22 @@ public abstract class AHBaseServant<T> {
                     }
                     body = fetch();
                 } catch (Exception again) {
-                    fail(new AHError(EErrorType.NET_NATIVE_NETWORK_ERROR, -1, String.valueOf(again)));
+                    fail(generation, new AHError(EErrorType.NET_NATIVE_NETWORK_ERROR, -1, String.valueOf(again)));
                     return;
                 }
             }
-            deliverBody(body, EDataFrom.FromNet);
+            deliverBody(generation, body, EDataFrom.FromNet);
         } finally {
-            post(IN_FLIGHT::decrementAndGet, true);
+            new Handler(Looper.getMainLooper()).post(IN_FLIGHT::decrementAndGet);
         }
     }
 
     /** Checks, parses and delivers one body; false (with onFailure for net bodies) when it fails. */
-    private boolean deliverBody(String body, EDataFrom from) {
+    private boolean deliverBody(int generation, String body, EDataFrom from) {
         CheckerResult check = getDataChecker() == null ? null : getDataChecker().checkData(body);
         if (check != null && !check.success) {
             if (from == EDataFrom.FromNet) {
-                fail(new AHError(EErrorType.NET_DATA_CHECK_ERROR, check.code, check.message));
+                fail(generation, new AHError(EErrorType.NET_DATA_CHECK_ERROR, check.code, check.message));
             }
             return false;
         }
@@ -263,7 +266,7 @@ public abstract class AHBaseServant<T> {
             result = parseDataMakeCache(body);
         } catch (Exception e) {
             if (from == EDataFrom.FromNet) {
-                fail(new AHError(EErrorType.NET_PARSE_ERROR, -20002, String.valueOf(e.getMessage())));
+                fail(generation, new AHError(EErrorType.NET_PARSE_ERROR, -20002, String.valueOf(e.getMessage())));
             }
             return false;
         }
@@ -275,26 +278,27 @@ public abstract class AHBaseServant<T> {
         }
         @SuppressWarnings("unchecked")
         T data = result == null ? null : (T) result.mData;
-        post(() -> {
+        post(generation, () -> {
             if (mListener != null) {
                 mListener.onReceiveData(data, from, mTag);
             }
-        }, false);
+        });
         return true;
     }
 
-    private void fail(AHError error) {
-        post(() -> {
+    private void fail(int generation, AHError error) {
+        post(generation, () -> {
             if (mListener != null) {
                 mListener.onFailure(error, mTag);
             }
-        }, false);
+        });
     }
 
-    private void post(Runnable runnable, boolean always) {
+    /** Runs the callback on the main thread unless the request was canceled or superseded. */
+    private void post(int generation, Runnable callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (always || !mCanceled) {
-                runnable.run();
+            if (!mCanceled && generation == mGeneration) {
+                callback.run();
             }
         });
     }
