@@ -34,13 +34,17 @@ public class CarListHandlers {
         server.register("/cars/airusercars/userportrait", CarListHandlers::recommendations);
     }
 
-    /** Brands grouped by first letter; optionally only those with a series on sale or a new-energy series. */
+    /**
+     * Brands grouped by first letter; optionally only those on sale at a dealer (a series on sale and
+     * a dealer of the brand) or those with a new-energy series.
+     */
     private static JSONObject brandList(DataSet data, boolean onSaleOnly, boolean newEnergyOnly) throws JSONException {
         Map<String, JSONArray> letters = new TreeMap<>();
         for (JSONObject brand : data.rows("brands")) {
             boolean keep = !onSaleOnly && !newEnergyOnly;
             for (JSONObject series : data.seriesOfBrand(brand.optInt("id"))) {
-                keep |= (onSaleOnly && series.optBoolean("onsale")) || (newEnergyOnly && series.optBoolean("newenergy"));
+                keep |= (onSaleOnly && series.optBoolean("onsale") && hasDealer(data, brand.optInt("id")))
+                        || (newEnergyOnly && series.optBoolean("newenergy"));
             }
             if (keep) {
                 letters.computeIfAbsent(brand.optString("letter"), k -> new JSONArray()).put(new JSONObject()
@@ -54,6 +58,18 @@ public class CarListHandlers {
             groups.put(new JSONObject().put("letter", entry.getKey()).put("list", entry.getValue()));
         }
         return DataSet.ok(new JSONObject().put("timestamp", 1).put("brandlist", groups));
+    }
+
+    private static boolean hasDealer(DataSet data, int brandId) {
+        for (JSONObject dealer : data.rows("dealers")) {
+            JSONArray brands = dealer.optJSONArray("brandids");
+            for (int i = 0; brands != null && i < brands.length(); i++) {
+                if (brands.optInt(i) == brandId) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static JSONObject hotBrands(ApiRequest request, DataSet data) throws JSONException {
