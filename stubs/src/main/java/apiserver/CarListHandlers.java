@@ -202,6 +202,10 @@ public class CarListHandlers {
                 groups.put(group);
                 all.put(group);
             }
+            if ("carlist".equals(key)) {
+                groups.put(hotBrandGroup(data));
+                all.put(groups.get(groups.length() - 1));
+            }
             result.put(key, groups);
         }
         int specs = 0;
@@ -224,6 +228,17 @@ public class CarListHandlers {
                         .put("newenergyspeccount", String.valueOf(newEnergySpecs))
                         .put("newenergyscheme", "autohome://car/newenergy"))
                 .put("time", 1000).put("waitime", 5000));
+    }
+
+    /** The home's hot-brand entries, from the data set's hot brands. */
+    private static JSONObject hotBrandGroup(DataSet data) throws JSONException {
+        JSONArray items = new JSONArray();
+        for (JSONObject brand : data.where("brands", "hot", true)) {
+            items.put(new JSONObject().put("key", brand.optString("name")).put("typeid", brand.optString("id"))
+                    .put("logo", DataSet.image("brand", brand.optInt("id"))).put("hinttype", 0)
+                    .put("scheme", "autohome://car/brandseries?brandid=" + brand.optInt("id")));
+        }
+        return new JSONObject().put("type", "hotbrand").put("items", items);
     }
 
     private static void withLogos(JSONArray items) throws JSONException {
