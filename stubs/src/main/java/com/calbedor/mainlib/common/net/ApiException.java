@@ -1,21 +1,16 @@
 package com.calbedor.mainlib.common.net;
 
-/** Replacement for the maker's main library API error: a code and a message, e.g. -20002 for bad JSON. */
+/**
+ * Replacement for the maker's main library API error: a failure with its code and message, e.g.
+ * -20002 for a body that is not the JSON the parser expects; the code leads the message.
+ */
 public class ApiException extends Exception {
 
-    private final int mCode;
-
     public ApiException(int code, String message) {
-        super(message);
-        mCode = code;
+        super(code + ": " + message);
     }
 
     public ApiException(int code, String message, Throwable cause) {
-        super(message, cause);
-        mCode = code;
-    }
-
-    public int getCode() {
-        return mCode;
+        super(code + ": " + message, cause);
     }
 }
