@@ -6,9 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.calbedor.mainlib.common.view.BaseFragment;
+
 /**
  * Stand-in for the maker's plug-in framework fragment factory: the fragment of another module
- * asked for by its URI stands in as a plain fragment that shows that URI.
+ * asked for by its URI stands in as a plain page fragment (mainlib's {@link BaseFragment}, as the
+ * callers add only those) that shows that URI.
  */
 public class FragmentFactory {
 
@@ -22,7 +25,7 @@ public class FragmentFactory {
     }
 
     /** A fragment naming the URI it stands in for (kept also when the caller replaces the arguments). */
-    public static class UriFragment extends Fragment {
+    public static class UriFragment extends BaseFragment {
 
         static final String KEY_URI = "plugin_uri";
 

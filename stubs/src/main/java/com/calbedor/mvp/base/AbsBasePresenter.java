@@ -35,6 +35,10 @@ public abstract class AbsBasePresenter<V, M> {
         return mModel;
     }
 
+    /** The view's page came to the front again (the MVP fragment tells its presenter). */
+    public void onResume() {
+    }
+
     public void onDestroy() {
         detachView();
     }

@@ -11,8 +11,8 @@ import android.widget.ListView;
 
 /**
  * Replacement for the maker's commonlib list with section headers: a ListView over a
- * {@link SimpleSectionAdapter} that keeps the current section's header pinned at its top (unless
- * turned off); its item click listener hears the section and the row.
+ * {@link SimpleSectionAdapter} (also mainlib's sectioned adapters, its subclasses) that keeps the
+ * current section's header pinned at its top (unless turned off, or the section is not pinned); its item click listener hears the section and the row.
  */
 public class AHPinnedHeaderListView extends ListView {
 
@@ -83,6 +83,9 @@ public class AHPinnedHeaderListView extends ListView {
             return;
         }
         int section = mSectionAdapter.getSectionForPosition(first);
+        if (!mSectionAdapter.isSectionPinned(section)) {
+            return;
+        }
         if (mHeader == null || section != mHeaderSection) {
             mHeader = mSectionAdapter.getSectionView(section, mHeaderSection >= 0 ? mHeader : null, this);
             mHeaderSection = section;

@@ -70,6 +70,11 @@ public abstract class SimpleSectionAdapter<T> extends BaseAdapter {
         return Math.max(0, mSections.size() - 1);
     }
 
+    /** Whether the section's header stays pinned at the top of the list while its rows scroll. */
+    public boolean isSectionPinned(int section) {
+        return true;
+    }
+
     /** The flat position of the section's header. */
     public int getPositionForSection(int section) {
         int position = 0;

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.calbedor.mainlib.common.view.AHErrorLayout;
 import com.calbedor.mainlib.common.view.BaseFragment;
+import com.calbedor.mvp.base.AbsBasePresenter;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -16,10 +17,11 @@ import java.lang.reflect.Type;
 /**
  * Replacement for mainlib's MVP fragment: inflates {@link #getLayoutId()}, then runs initView,
  * initListener and initData; makes its presenter (the class named by the subclass's type
- * argument) on first use and attaches itself to it as the view, and detaches on destroy. It
+ * argument) on first use and attaches itself to it as the view, tells it when the page resumes
+ * and detaches on destroy. It
  * answers the presenter's {@link AHIBaseUI} requests (error layout, progress dialog, toast).
  */
-public abstract class AHBaseMVPFragment<P> extends BaseFragment implements AHIBaseUI {
+public abstract class AHBaseMVPFragment<P extends AbsBasePresenter> extends BaseFragment implements AHIBaseUI {
 
     private P mPresenter;
     private View mRootView;
@@ -46,9 +48,17 @@ public abstract class AHBaseMVPFragment<P> extends BaseFragment implements AHIBa
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (mPresenter != null) {
+            mPresenter.onResume();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         if (mPresenter != null) {
-            callPresenter("detachView");
+            mPresenter.detachView();
         }
         hideProgressDialog();
         super.onDestroy();
@@ -76,23 +86,9 @@ public abstract class AHBaseMVPFragment<P> extends BaseFragment implements AHIBa
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("cannot create " + presenterClass, e);
             }
-            callPresenter("attachView", this);
+            mPresenter.attachView(this);
         }
         return mPresenter;
-    }
-
-    /** Calls the presenter's attach/detach (the MVP library's presenter base) by name. */
-    private void callPresenter(String name, Object... args) {
-        for (java.lang.reflect.Method method : mPresenter.getClass().getMethods()) {
-            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
-                try {
-                    method.invoke(mPresenter, args);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(name + " failed", e);
-                }
-                return;
-            }
-        }
     }
 
     public void setErrorLayout(AHErrorLayout errorLayout) {
