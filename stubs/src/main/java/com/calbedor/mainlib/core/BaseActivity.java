@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 
+import com.calbedor.mainlib.business.analysis.UmsAnalytics;
+import com.calbedor.mainlib.business.analysis.UmsParams;
 import com.calbedor.mainlib.common.skin.ISkinUIObserver;
 
 /**
  * Replacement for mainlib's base activity: follows the app's skin while it lives (calls
- * {@link #onSkinChangedActivity()} on a change) and keeps the page-view label.
+ * {@link #onSkinChangedActivity()} on a change) and keeps the page-view label and parameters (the
+ * page view runs while the page is in front).
  */
 public class BaseActivity extends Activity implements ISkinUIObserver {
 
@@ -16,6 +19,9 @@ public class BaseActivity extends Activity implements ISkinUIObserver {
     protected int activityAnimationStyle;
 
     private boolean mPvEnabled = true;
+
+    /** The page-view parameters the page made with its label; the page view begins with them on resume. */
+    protected UmsParams mPvParams;
 
     private String mPvLabel;
 
@@ -81,5 +87,21 @@ public class BaseActivity extends Activity implements ISkinUIObserver {
 
     public String getPvLabel() {
         return mPvLabel;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mPvEnabled && mPvLabel != null) {
+            UmsAnalytics.pvBegin(mPvLabel, mPvParams);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (mPvEnabled && mPvLabel != null) {
+            UmsAnalytics.pvEnd(mPvLabel);
+        }
+        super.onPause();
     }
 }

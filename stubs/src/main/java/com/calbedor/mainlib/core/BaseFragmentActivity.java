@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
+import com.calbedor.mainlib.business.analysis.UmsAnalytics;
+import com.calbedor.mainlib.business.analysis.UmsParams;
 import com.calbedor.mainlib.common.skin.ISkinUIObserver;
 
 import java.util.List;
@@ -11,7 +13,8 @@ import java.util.List;
 /**
  * Replacement for mainlib's base fragment activity: lets a fragment take the back key first
  * ({@link OnBackPressedListener}), follows the app's skin while it lives (calls
- * {@link #onSkinChangedFragmentActivity()}) and keeps the page-view label and state.
+ * {@link #onSkinChangedFragmentActivity()}) and keeps the page-view label, parameters and state
+ * (the page view runs while the page is in front).
  */
 public class BaseFragmentActivity extends FragmentActivity implements ISkinUIObserver {
 
@@ -24,6 +27,9 @@ public class BaseFragmentActivity extends FragmentActivity implements ISkinUIObs
     protected boolean isViewCreated;
 
     protected OnBackPressedListener mOnBackPressedListener;
+
+    /** The page-view parameters the page made with its label; the page view begins with them on resume. */
+    protected UmsParams mBaseParams;
 
     private String mPvLabel;
 
@@ -108,15 +114,37 @@ public class BaseFragmentActivity extends FragmentActivity implements ISkinUIObs
 
     public void setPvLabel(String pvLabel) {
         mPvLabel = pvLabel;
-        mPvBegun = true;
     }
 
     public String getPvLabel() {
         return mPvLabel;
     }
 
-    /** Ends the page view begun by {@link #setPvLabel(String)}; reports are the analytics stand-in's. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        beginPv(mBaseParams);
+    }
+
+    @Override
+    protected void onPause() {
+        endPv();
+        super.onPause();
+    }
+
+    /** Begins the page view of the label with these parameters (when page views are on). */
+    public void beginPv(UmsParams params) {
+        if (mPvEnabled && mPvLabel != null) {
+            UmsAnalytics.pvBegin(mPvLabel, params);
+            mPvBegun = true;
+        }
+    }
+
+    /** Ends the running page view; reports are the analytics stand-in's. */
     public void endPv() {
+        if (mPvBegun) {
+            UmsAnalytics.pvEnd(mPvLabel);
+        }
         mPvBegun = false;
     }
 

@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 
+import com.calbedor.mainlib.business.analysis.UmsAnalytics;
+import com.calbedor.mainlib.business.analysis.UmsParams;
 import com.calbedor.mainlib.common.skin.ISkinUIObserver;
 import com.calbedor.mainlib.core.AHBaseApplication;
 
@@ -13,7 +15,8 @@ import com.calbedor.mainlib.core.AHBaseApplication;
  * Replacement for mainlib's base fragment: follows the app's skin while created (calls
  * {@link #onSkinChangedFragment()}), shows load states on its error layout through its handler
  * (message 5 hides it, any other sets that type), fills its static texts once its activity exists
- * ({@link #fillStaticUIData()}), and keeps the page-view label and whether page views are on.
+ * ({@link #fillStaticUIData()}), and keeps the page-view label, parameters and whether page views
+ * are on; page views go to the analytics replacement.
  */
 public class BaseFragment extends Fragment implements ISkinUIObserver {
 
@@ -31,6 +34,9 @@ public class BaseFragment extends Fragment implements ISkinUIObserver {
 
     /** True until the page has shown its data once (the pages reset it). */
     protected boolean mIsFirst = true;
+
+    /** The page-view parameters the page made with its label. */
+    protected UmsParams mPvParams;
 
     private String mPvLabel;
 
@@ -127,7 +133,33 @@ public class BaseFragment extends Fragment implements ISkinUIObserver {
     }
 
     public void endPv() {
+        if (mPvBegun && mPvLabel != null) {
+            UmsAnalytics.pvEnd(mPvLabel);
+        }
         mPvBegun = false;
+    }
+
+    /** Begins the page view of the label with these parameters (when page views are on). */
+    public void beginPv(UmsParams params) {
+        if (mPvEnabled && mPvLabel != null) {
+            UmsAnalytics.pvBegin(mPvLabel, params);
+            mPvBegun = true;
+        }
+    }
+
+    /** Ends the running page view and begins the next one with these parameters. */
+    public void endCurrentDataBeginPv(UmsParams params) {
+        endPv();
+        beginPv(params);
+    }
+
+    /** Begins the page view (once it has parameters) while the page's menu shows, else ends it. */
+    public void addPvForMenuVisible(UmsParams params) {
+        if (!isMenuVisible()) {
+            endPv();
+        } else if (params != null) {
+            endCurrentDataBeginPv(params);
+        }
     }
 
     public boolean isPvBegun() {
