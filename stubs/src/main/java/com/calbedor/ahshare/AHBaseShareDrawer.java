@@ -3,10 +3,10 @@ package com.calbedor.ahshare;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.SlidingDrawer;
 import android.widget.TextView;
+
+import com.calbedor.commonlib.view.drawer.AHUpDrawer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,11 +14,11 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Stand-in for the share library's share drawer: a row showing one item per platform; it is shown
- * when opened. An item's click goes to the item interceptor, then the share interceptor, then to
+ * Stand-in for the share library's share drawer: commonlib's {@link AHUpDrawer} (slides up when
+ * opened, tells its drawer listener) with a row showing one item per platform. An item's click goes to the item interceptor, then the share interceptor, then to
  * the sharer made by {@link #newShare}, which reports through the share callback.
  */
-public class AHBaseShareDrawer extends LinearLayout {
+public class AHBaseShareDrawer extends AHUpDrawer {
 
     public enum SharePlatform {
         Wechat(1), Wechatfriends(2), QQ(3), QQzone(4), Sina(5), Alipay(6), CarFriend(7), MyUpdate(8);
@@ -53,8 +53,7 @@ public class AHBaseShareDrawer extends LinearLayout {
     private ShareClickInteceptor mShareClickInteceptor;
     private ShareCallback mShareCallback;
     private AHShareItemAdapter.ItemClickInterceptor mItemClickInterceptor;
-    private SlidingDrawer.OnDrawerCloseListener mOnDrawerCloseListener;
-    private boolean mOpened;
+    private final LinearLayout mItems;
     private String mLogoUrl;
 
     public AHBaseShareDrawer(Context context) {
@@ -63,12 +62,13 @@ public class AHBaseShareDrawer extends LinearLayout {
 
     public AHBaseShareDrawer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setVisibility(GONE);
+        mItems = new LinearLayout(context);
+        addDrawerChildView(mItems);
         showItems();
     }
 
     private void showItems() {
-        removeAllViews();
+        mItems.removeAllViews();
         for (int i = 0; i < mPlatforms.size(); i++) {
             final SharePlatform platform = mPlatforms.get(i);
             final int position = i;
@@ -76,7 +76,7 @@ public class AHBaseShareDrawer extends LinearLayout {
             item.setText(platform.name());
             item.setPadding(16, 16, 16, 16);
             item.setOnClickListener(v -> onItemClick(platform, position));
-            addView(item);
+            mItems.addView(item);
         }
     }
 
@@ -122,25 +122,8 @@ public class AHBaseShareDrawer extends LinearLayout {
         mItemClickInterceptor = interceptor;
     }
 
-    public void setOnDrawerCloseListener(SlidingDrawer.OnDrawerCloseListener listener) {
-        mOnDrawerCloseListener = listener;
-    }
-
-    public void openDrawer() {
-        mOpened = true;
-        setVisibility(VISIBLE);
-    }
-
-    public void closeDrawer() {
-        mOpened = false;
-        setVisibility(GONE);
-        if (mOnDrawerCloseListener != null) {
-            mOnDrawerCloseListener.onDrawerClosed();
-        }
-    }
-
     public boolean isOpened() {
-        return mOpened;
+        return isOpenDrawer();
     }
 
     /** The drawer part of this view (the view itself). */

@@ -6,7 +6,9 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
+
+import com.calbedor.commonlib.view.imageview.AHPictureView;
+import com.calbedor.mainlib.business.ui.picture.bean.PictureEntity;
 
 import com.calbedor.picutrewatcher.listener.onLongClickListener;
 import com.calbedor.picutrewatcher.listener.onSingleTapListener;
@@ -16,7 +18,8 @@ import java.util.List;
 
 /**
  * Stand-in for the picture watcher library: pages through the pictures it is given, one page
- * each (the page's view carries its picture as tag; no zooming or decoding here), and passes
+ * each (the page's view carries its picture as tag; a mainlib {@link PictureEntity} is loaded
+ * through commonlib's picture view, its HD picture when enabled; no zooming here), and passes
  * page changes, taps and long clicks to the listeners set. A tap goes to the single-tap listener
  * unless the click interceptor takes it.
  */
@@ -71,8 +74,14 @@ public class PictureWatcher extends ViewPager {
     }
 
     private View newPage(final int position) {
-        ImageView page = new ImageView(getContext());
-        page.setTag(mData.get(position));
+        AHPictureView page = new AHPictureView(getContext());
+        Object picture = mData.get(position);
+        page.setTag(picture);
+        if (picture instanceof PictureEntity) {
+            PictureEntity entity = (PictureEntity) picture;
+            String hd = entity.isEnableHD() ? entity.getHighPic() : null;
+            page.setPictureUrl(hd != null && !hd.isEmpty() ? hd : entity.getBigImageUrl());
+        }
         page.setOnClickListener(v -> {
             if (mClickInterceptor != null && mClickInterceptor.onInterceptListener()) {
                 return;

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 
 import com.calbedor.ahshare.AHBaseShareDrawer;
 import com.calbedor.ahshare.ShareInfoBean;
+import com.calbedor.mainlib.common.bean.ShareEventEntity;
 
 /**
  * Stand-in for mainlib's older share drawer: the share library's drawer, given its content as
@@ -13,7 +14,7 @@ import com.calbedor.ahshare.ShareInfoBean;
 public class AHShareDrawer extends AHBaseShareDrawer {
 
     private int mContentType;
-    private Object mShareEvent;
+    private ShareEventEntity mShareEvent;
 
     public AHShareDrawer(Context context) {
         super(context);
@@ -23,7 +24,7 @@ public class AHShareDrawer extends AHBaseShareDrawer {
         super(context, attrs);
     }
 
-    public void setShareInfo(String title, String imgUrl, String url, int contentType, Object shareEvent) {
+    public void setShareInfo(String title, String imgUrl, String url, int contentType, ShareEventEntity shareEvent) {
         mContentType = contentType;
         mShareEvent = shareEvent;
         setShareInfo(new ShareInfoBean(title, "", url, imgUrl), null, null);

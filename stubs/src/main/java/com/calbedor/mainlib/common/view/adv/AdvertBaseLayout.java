@@ -4,12 +4,18 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.calbedor.mainlib.common.bean.BaseAdvertEntity;
 import com.calbedor.mainlib.common.view.adv.IF.OnCloseLinstener;
 
-/** Stand-in for mainlib's base ad layout: a view that tells its close listener when the ad is closed. */
+/**
+ * Stand-in for mainlib's base ad layout: a view of an ad (its data given by the factory) that
+ * tells its close listener when the ad is closed.
+ */
 public class AdvertBaseLayout extends FrameLayout {
 
     protected OnCloseLinstener mOnCloseLinstener;
+
+    protected BaseAdvertEntity mAdvertEntity;
 
     public AdvertBaseLayout(Context context) {
         super(context);
@@ -17,6 +23,11 @@ public class AdvertBaseLayout extends FrameLayout {
 
     public AdvertBaseLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** The ad this layout shows (subclasses draw it). */
+    public void setAdvertData(BaseAdvertEntity advertEntity) {
+        mAdvertEntity = advertEntity;
     }
 
     public void setOnCloseLinstener(OnCloseLinstener listener) {
