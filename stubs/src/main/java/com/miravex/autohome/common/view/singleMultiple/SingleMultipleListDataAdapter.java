@@ -8,21 +8,21 @@ import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
 
-import java.lang.reflect.Method;
+import com.calbedor.mainlib.common.bean.ChooseEntity;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Replacement for the maker's single/multiple choice list adapter: one row a choice (its
- * {@code getName()}), checked when the choice says so ({@code isChecked()}) or its list checks the
- * row; the left list of a pair has a grey background. The choices are the module's beans, read by
- * their getters.
+ * Replacement for the maker's single/multiple choice list adapter: one row a mainlib
+ * {@link ChooseEntity} (its name), checked when the choice says so or its list checks the row;
+ * the left list of a pair has a grey background.
  */
 public class SingleMultipleListDataAdapter extends BaseAdapter {
 
     private final Context mContext;
     private final boolean mShowCheckMark;
-    private List<?> mList = new ArrayList<>();
+    private List<ChooseEntity> mList = new ArrayList<>();
     private ListView mListView;
     private boolean mIsLeft;
 
@@ -32,7 +32,7 @@ public class SingleMultipleListDataAdapter extends BaseAdapter {
         mShowCheckMark = showCheckMark;
     }
 
-    public void setList(List<?> list) {
+    public void setList(List<ChooseEntity> list) {
         mList = list;
         notifyDataSetChanged();
     }
@@ -70,10 +70,9 @@ public class SingleMultipleListDataAdapter extends BaseAdapter {
         if (mShowCheckMark) {
             row.setCheckMarkDrawable(android.R.drawable.checkbox_on_background);
         }
-        Object item = mList.get(position);
-        Object name = read(item, "getName");
-        row.setText(name != null ? name.toString() : String.valueOf(item));
-        boolean checked = Boolean.TRUE.equals(read(item, "isChecked"))
+        ChooseEntity item = mList.get(position);
+        row.setText(item.getName());
+        boolean checked = item.isChecked()
                 || (mListView != null && mListView.isItemChecked(position + mListView.getHeaderViewsCount()));
         row.setChecked(checked);
         if (mShowCheckMark) {
@@ -82,14 +81,5 @@ public class SingleMultipleListDataAdapter extends BaseAdapter {
         row.setTextColor(checked ? Color.rgb(0x28, 0x73, 0xff) : Color.DKGRAY);
         row.setBackgroundColor(mIsLeft ? Color.rgb(0xf5, 0xf5, 0xf5) : Color.WHITE);
         return row;
-    }
-
-    private static Object read(Object item, String getter) {
-        try {
-            Method method = item.getClass().getMethod(getter);
-            return method.invoke(item);
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            return null;
-        }
     }
 }
