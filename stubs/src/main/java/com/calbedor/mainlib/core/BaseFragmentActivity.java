@@ -21,6 +21,9 @@ public class BaseFragmentActivity extends FragmentActivity implements ISkinUIObs
     /** Set before onCreate: 1 opens and closes the page with a fade (instead of the default). */
     protected int activityAnimationStyle;
 
+    /** Set before onCreate: false when the page runs its own open animation instead of the style's. */
+    protected boolean defaultAnimationEnable = true;
+
     private boolean mPvEnabled = true;
 
     /** True once the page's views exist (after onCreate). */
@@ -38,7 +41,7 @@ public class BaseFragmentActivity extends FragmentActivity implements ISkinUIObs
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (activityAnimationStyle == 1) {
+        if (defaultAnimationEnable && activityAnimationStyle == 1) {
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
         AHBaseApplication app = AHBaseApplication.getInstance();
@@ -62,7 +65,7 @@ public class BaseFragmentActivity extends FragmentActivity implements ISkinUIObs
     @Override
     public void finish() {
         super.finish();
-        if (activityAnimationStyle == 1) {
+        if (defaultAnimationEnable && activityAnimationStyle == 1) {
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
     }

@@ -3,14 +3,22 @@ package com.calbedor.ahai.view.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-/** Stand-in for the round-corner layout: a RelativeLayout with an optional stroke around it. */
+/**
+ * Stand-in for the round-corner layout: a RelativeLayout whose children are clipped to its corner
+ * radius, with an optional stroke around it.
+ */
 public class RCRelativeLayout extends RelativeLayout {
 
     private final Paint mStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Path mClip = new Path();
+    private final RectF mBounds = new RectF();
     private boolean mStroke;
+    private int mRadius;
 
     public RCRelativeLayout(Context context) {
         this(context, null);
@@ -28,11 +36,31 @@ public class RCRelativeLayout extends RelativeLayout {
         invalidate();
     }
 
+    public void setStrokeWidth(int width) {
+        mStrokePaint.setStrokeWidth(width);
+        invalidate();
+    }
+
+    /** The corners' radius in pixels. */
+    public void setRadius(int radius) {
+        mRadius = radius;
+        invalidate();
+    }
+
     @Override
     protected void dispatchDraw(Canvas canvas) {
+        float inset = mStrokePaint.getStrokeWidth() / 2;
+        mBounds.set(inset, inset, getWidth() - inset, getHeight() - inset);
+        int save = canvas.save();
+        if (mRadius > 0) {
+            mClip.reset();
+            mClip.addRoundRect(mBounds, mRadius, mRadius, Path.Direction.CW);
+            canvas.clipPath(mClip);
+        }
         super.dispatchDraw(canvas);
+        canvas.restoreToCount(save);
         if (mStroke) {
-            canvas.drawRect(1, 1, getWidth() - 1, getHeight() - 1, mStrokePaint);
+            canvas.drawRoundRect(mBounds, mRadius, mRadius, mStrokePaint);
         }
     }
 }

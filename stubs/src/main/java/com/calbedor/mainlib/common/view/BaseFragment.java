@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Log;
 import android.support.v4.app.Fragment;
 
 import com.calbedor.mainlib.business.analysis.UmsAnalytics;
@@ -44,7 +45,8 @@ public class BaseFragment extends Fragment implements ISkinUIObserver {
 
     private boolean mPvBegun;
 
-    private final Handler mHandler = new Handler(Looper.getMainLooper()) {
+    /** The base handler: message 5 hides the load-state layout, any other shows that type. */
+    protected final Handler _handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             AHErrorLayout errorLayout = getErrorLayout();
@@ -62,7 +64,7 @@ public class BaseFragment extends Fragment implements ISkinUIObserver {
     private static final int MSG_HIDE_ERROR_LAYOUT = 5;
 
     public Handler getHander() {
-        return mHandler;
+        return _handler;
     }
 
     /** The page's load-state layout, if it has one. */
@@ -87,7 +89,7 @@ public class BaseFragment extends Fragment implements ISkinUIObserver {
 
     @Override
     public void onDestroy() {
-        mHandler.removeCallbacksAndMessages(null);
+        _handler.removeCallbacksAndMessages(null);
         AHBaseApplication app = AHBaseApplication.getInstance();
         if (app != null) {
             app.getAtSkinObserable().unregistered(this);
@@ -104,6 +106,12 @@ public class BaseFragment extends Fragment implements ISkinUIObserver {
     }
 
     public void fillStaticUIData() {
+    }
+
+    /** A load failed with this exception: logged, and the load-state layout shows the failure. */
+    public void showException(Exception e) {
+        Log.e(getClass().getSimpleName(), "load failed", e);
+        _handler.sendEmptyMessage(AHErrorLayout.TYPE_FAIL);
     }
 
     /** Reloads the fragment's data; the pages that reload override it. */

@@ -3,6 +3,8 @@ package com.calbedor.advertsdk.common.view.base;
 import android.content.Context;
 import android.view.View;
 
+import java.util.List;
+
 import com.calbedor.advertlib.common.util.AdvertAHSchemaParser;
 import com.calbedor.advertsdk.common.bean.AdvertAddInfoBean;
 import com.calbedor.advertsdk.common.bean.AdvertCommonPartBean;
@@ -83,7 +85,17 @@ public class AdvertItemLayoutBaseHolder extends AdvertLayoutBaseHolder<AdvertIte
     }
 
     protected void onClickView(View view, AdvertCommonPartBean part, boolean needLogin) {
-        onViewClicked(view, part.land);
+        onViewClicked(view, getLand(part, needLogin));
+    }
+
+    /** The part's landing link. */
+    protected String getLand(AdvertCommonPartBean part, boolean needTopParam) {
+        return part == null ? null : part.land;
+    }
+
+    /** The part's report links (sent when it is clicked). */
+    protected List<String> getLinks(AdvertCommonPartBean part, boolean needTopParam) {
+        return part == null ? null : part.links;
     }
 
     protected void onViewClicked(View view, String uri) {

@@ -21,6 +21,10 @@ public class AdvertLayoutBaseHolder<T> {
         mContext = context;
     }
 
+    public Context getContext() {
+        return mContext;
+    }
+
     protected Integer getLayoutID() {
         return null;
     }
