@@ -41,6 +41,8 @@ public class BaseFragment extends Fragment implements ISkinUIObserver {
 
     private String mPvLabel;
 
+    private boolean mIsExistViewPage;
+
     private boolean mPvEnabled = true;
 
     private boolean mPvBegun;
@@ -118,9 +120,14 @@ public class BaseFragment extends Fragment implements ISkinUIObserver {
     public void refreshDataFragment() {
     }
 
-    /** Whether the fragment shows to the user (added, visible and its menu visible). */
+    /** Whether the fragment shows to the user (added, visible and, as a page of a ViewPager, its menu visible). */
     public boolean isMenuVisable() {
-        return isAdded() && isVisible() && isMenuVisible();
+        return isAdded() && isVisible() && (!mIsExistViewPage || isMenuVisible());
+    }
+
+    /** The fragment is a page of a ViewPager (its menu visibility tells whether it is the page shown). */
+    public void setIsExistViewPage(boolean isExistViewPage) {
+        mIsExistViewPage = isExistViewPage;
     }
 
     public void setPvLabel(String pvLabel) {

@@ -13,8 +13,15 @@ import java.util.HashMap;
  */
 public class AdvertCommonModel {
 
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+
     protected void loadSDKAdvert(HashMap<String, String> params) {
-        new Handler(Looper.getMainLooper()).post(() -> onReceiveData(new AdvertResultBean(), null));
+        mHandler.post(() -> onReceiveData(new AdvertResultBean(), null));
+    }
+
+    /** Drops the answers not yet delivered. */
+    public void cancelSDKAdvert() {
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     public void onReceiveData(AdvertResultBean result, Object tracking) {

@@ -25,6 +25,12 @@ public class AdvertLayoutBaseHolder<T> {
         return mContext;
     }
 
+    /** A view of the ad's layout by id. */
+    public View findView(int id) {
+        initView();
+        return mRootView == null ? null : mRootView.findViewById(id);
+    }
+
     protected Integer getLayoutID() {
         return null;
     }

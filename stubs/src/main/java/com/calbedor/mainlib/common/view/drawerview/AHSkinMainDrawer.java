@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.calbedor.commonlib.view.drawer.AHMainDrawer;
 import com.calbedor.mainlib.common.skin.ISkinUIObserver;
 
 /**
@@ -16,7 +17,8 @@ import com.calbedor.mainlib.common.skin.ISkinUIObserver;
  * bar (back/cancel, title, finish) above one of up to three levels: the main view, the sub view
  * ({@link #openSubDrawer()}) and the third view ({@link #openThirdDrawer()}). Each level's view
  * is made once, when first needed; the panel is built on first open. "Back" goes up a level, and
- * on the main level cancels; tapping the cover closes the drawer.
+ * on the main level cancels; tapping the cover closes the drawer. Its listener (commonlib's
+ * drawer listener) hears when it opens and closes.
  */
 public class AHSkinMainDrawer extends FrameLayout implements ISkinUIObserver {
 
@@ -30,6 +32,7 @@ public class AHSkinMainDrawer extends FrameLayout implements ISkinUIObserver {
     private String mTitleText;
     private int mLevel;
     private boolean mOpen;
+    private AHMainDrawer.IMainDrawerListener mListener;
 
     public AHSkinMainDrawer(Context context) {
         this(context, null);
@@ -118,8 +121,16 @@ public class AHSkinMainDrawer extends FrameLayout implements ISkinUIObserver {
         mOpen = true;
     }
 
+    public void setOnDrawerListener(AHMainDrawer.IMainDrawerListener listener) {
+        mListener = listener;
+    }
+
     public void openDrawer() {
+        boolean wasOpen = mOpen;
         showLevel(0);
+        if (!wasOpen && mListener != null) {
+            mListener.beginPvInDrawer();
+        }
         onOpenFinishedCall();
     }
 
@@ -132,8 +143,12 @@ public class AHSkinMainDrawer extends FrameLayout implements ISkinUIObserver {
     }
 
     public void closeDrawer() {
+        boolean wasOpen = mOpen;
         setVisibility(GONE);
         mOpen = false;
+        if (wasOpen && mListener != null) {
+            mListener.endPvInDrawer();
+        }
     }
 
     public boolean isOpen() {

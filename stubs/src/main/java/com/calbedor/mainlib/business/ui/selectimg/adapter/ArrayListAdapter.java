@@ -28,6 +28,22 @@ public abstract class ArrayListAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /** The first page of rows (replaces the list). */
+    public void initData(List<T> list) {
+        setList(list);
+    }
+
+    /** The next page of rows, after those shown. */
+    public void loadMoreData(List<T> list) {
+        if (mList == null) {
+            mList = new ArrayList<>();
+        }
+        if (list != null) {
+            mList.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
     public ArrayList<T> getList() {
         return mList;
     }
