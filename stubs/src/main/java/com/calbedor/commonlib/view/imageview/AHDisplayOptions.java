@@ -10,20 +10,30 @@ import android.widget.ImageView;
  */
 public class AHDisplayOptions {
 
+    private final Resources mResources;
     private final ImageView.ScaleType mScaleType;
     private Drawable mPlaceholder;
+    private ImageView.ScaleType mPlaceholderScaleType;
     private AHRoundingParams mRoundingParams;
 
-    private AHDisplayOptions(ImageView.ScaleType scaleType) {
+    private AHDisplayOptions(Resources resources, ImageView.ScaleType scaleType) {
+        mResources = resources;
         mScaleType = scaleType;
     }
 
     public static AHDisplayOptions newInstance(Resources resources, ImageView.ScaleType scaleType) {
-        return new AHDisplayOptions(scaleType);
+        return new AHDisplayOptions(resources, scaleType);
     }
 
     public AHDisplayOptions setPlaceholderImage(Drawable placeholder) {
         mPlaceholder = placeholder;
+        return this;
+    }
+
+    /** The placeholder from the app's drawables, scaled its own way. */
+    public AHDisplayOptions setPlaceholderImage(int resId, ImageView.ScaleType scaleType) {
+        mPlaceholder = mResources.getDrawable(resId, null);
+        mPlaceholderScaleType = scaleType;
         return this;
     }
 
@@ -38,6 +48,10 @@ public class AHDisplayOptions {
 
     Drawable getPlaceholder() {
         return mPlaceholder;
+    }
+
+    ImageView.ScaleType getPlaceholderScaleType() {
+        return mPlaceholderScaleType;
     }
 
     AHRoundingParams getRoundingParams() {

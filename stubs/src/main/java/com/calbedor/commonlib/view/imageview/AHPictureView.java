@@ -122,10 +122,17 @@ public class AHPictureView extends ImageView {
     }
 
     private void showPlaceholder() {
+        if (mDisplayOptions != null && mDisplayOptions.getPlaceholderScaleType() != null) {
+            setScaleType(mDisplayOptions.getPlaceholderScaleType());
+        }
         setImageDrawable(mDisplayOptions != null ? mDisplayOptions.getPlaceholder() : null);
     }
 
     private void showBitmap(Bitmap bitmap) {
+        if (mDisplayOptions != null && mDisplayOptions.getPlaceholderScaleType() != null
+                && mDisplayOptions.getScaleType() != null) {
+            setScaleType(mDisplayOptions.getScaleType());
+        }
         AHRoundingParams rounding = mDisplayOptions != null ? mDisplayOptions.getRoundingParams() : null;
         if (rounding == null || rounding.getCornersRadius() <= 0) {
             setImageBitmap(bitmap);

@@ -1,12 +1,16 @@
 package com.calbedor.mainlib.common.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * Replacement for mainlib's choice bean: one option of a filter or selector list (its id, string
- * id, name, type, three free parameters and whether it is checked).
+ * id, name, type, three free parameters and whether it is checked); it travels in intents as a
+ * Parcelable.
  */
-public class ChooseEntity implements Serializable {
+public class ChooseEntity implements Serializable, Parcelable {
 
     private int mId;
     private String mSid;
@@ -31,6 +35,50 @@ public class ChooseEntity implements Serializable {
         mSid = sid;
         mName = name;
     }
+
+    private ChooseEntity(Parcel in) {
+        mId = in.readInt();
+        mSid = in.readString();
+        mName = in.readString();
+        mType = in.readString();
+        mParam1 = in.readString();
+        mParam2 = in.readString();
+        mParam3 = in.readString();
+        mItemViewType = in.readInt();
+        mNeishiType = in.readInt();
+        mChecked = in.readInt() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(mId);
+        dest.writeString(mSid);
+        dest.writeString(mName);
+        dest.writeString(mType);
+        dest.writeString(mParam1);
+        dest.writeString(mParam2);
+        dest.writeString(mParam3);
+        dest.writeInt(mItemViewType);
+        dest.writeInt(mNeishiType);
+        dest.writeInt(mChecked ? 1 : 0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ChooseEntity> CREATOR = new Creator<ChooseEntity>() {
+        @Override
+        public ChooseEntity createFromParcel(Parcel in) {
+            return new ChooseEntity(in);
+        }
+
+        @Override
+        public ChooseEntity[] newArray(int size) {
+            return new ChooseEntity[size];
+        }
+    };
 
     public int getId() {
         return mId;

@@ -3,13 +3,17 @@ package com.calbedor.advertlib.common.sdk.model;
 import com.calbedor.advertsdk.common.adapter.AdvertVisFuncAdapter;
 import com.calbedor.mainlib.common.adapter.WrapperAdapter;
 
+import java.util.HashMap;
+
 /**
- * Stand-in for the ad library's model of ads placed in a list: the list's ad adapter (mainlib's
- * {@link WrapperAdapter}, which places the ads) and its exposure adapter, which the subclass fills
- * with the ads received. Its request and answer (loadSDKAdvert, cancelSDKAdvert, onReceiveData)
- * name the network library's types and join it once that replacement is in.
+ * Stand-in for the ad library's model of ads placed in a list: an {@link AdvertCommonModel} (a
+ * request answers "no ad") with the list's ad adapter (mainlib's {@link WrapperAdapter}, which
+ * places the ads) and its exposure adapter, which the subclass fills with the ads received. The
+ * subclass's answer (onReceiveData with the network library's data source) joins once that
+ * replacement is in; until then the empty answer ends in {@link AdvertCommonModel}, which leaves
+ * the adapters as they are, as an empty answer does.
  */
-public class AdvertInfoStreamModel {
+public class AdvertInfoStreamModel extends AdvertCommonModel {
 
     protected final WrapperAdapter pAdvertAdapter;
 
@@ -18,5 +22,10 @@ public class AdvertInfoStreamModel {
     public AdvertInfoStreamModel(WrapperAdapter advertAdapter, AdvertVisFuncAdapter visFuncAdapter) {
         pAdvertAdapter = advertAdapter;
         advertVisFuncAdapter = visFuncAdapter;
+    }
+
+    @Override
+    public void loadSDKAdvert(HashMap<String, String> params) {
+        super.loadSDKAdvert(params);
     }
 }

@@ -1,20 +1,21 @@
 package com.calbedor.mainlib.business.reactnative.base;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calbedor.mainlib.business.reactnative.base.back.AHRNBackExitHandler;
+import com.calbedor.mainlib.common.view.BaseFragment;
 
 /**
- * Stand-in for mainlib's React Native page: no React Native runtime here, so the page is a plain
- * text naming the module, component and launch options it was given (arguments "module",
- * "component", "launchOptions"). Back closes it through the exit handler.
+ * Stand-in for mainlib's React Native page (a mainlib {@link BaseFragment}): no React Native
+ * runtime here, so the page is a plain text naming the module, component and launch options it
+ * was given (arguments "module", "component", "launchOptions"). Back closes it through the exit
+ * handler.
  */
-public class AHCommRNFragment extends Fragment {
+public class AHCommRNFragment extends BaseFragment {
 
     private AHRNBackExitHandler mBackExitHandler;
 

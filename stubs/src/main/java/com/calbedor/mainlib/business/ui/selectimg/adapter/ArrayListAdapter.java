@@ -15,7 +15,7 @@ public abstract class ArrayListAdapter<T> extends BaseAdapter {
 
     protected Activity mContext;
 
-    protected ArrayList<T> mList;
+    public ArrayList<T> mList;
 
     protected AbsListView mListView;
 
