@@ -1,15 +1,9 @@
 package com.calbedor.mainlib.utils;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.Settings;
 
-import com.calbedor.framework.core.PluginContext;
 import com.calbedor.net.AHNetConfigs;
 
 import java.io.ByteArrayOutputStream;
@@ -21,8 +15,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Replacement for mainlib's network helper: whether (and how) the device is connected, and the
- * plain GET that the library's views (images, brand/series/spec lists) load with, through
+ * Replacement for mainlib's network helper: whether (and how) the device is connected (commonlib's
+ * tools), and the plain GET that the library's lists (brands, series, specs) load with, through
  * {@link AHNetConfigs#mapUrl(String)} on a background thread.
  */
 public class NetUtil {
@@ -72,33 +66,22 @@ public class NetUtil {
         });
     }
 
-    private static NetworkInfo activeNetwork() {
-        ConnectivityManager cm = (ConnectivityManager) PluginContext.getInstance().getContext()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        return cm == null ? null : cm.getActiveNetworkInfo();
-    }
-
+    /** Connection state: commonlib's tools (on the plug-in's context). */
     public static boolean CheckNetState() {
-        NetworkInfo info = activeNetwork();
-        return info != null && info.isConnected();
+        return com.calbedor.commonlib.tools.NetUtil.CheckNetState();
     }
 
     public static boolean isWifi() {
-        NetworkInfo info = activeNetwork();
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+        return com.calbedor.commonlib.tools.NetUtil.isWifi();
     }
 
     /** "WIFI", "MOBILE" or "NONE". */
     public static String getNetworkMode() {
-        NetworkInfo info = activeNetwork();
-        if (info == null || !info.isConnected()) {
-            return "NONE";
-        }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";
+        return !CheckNetState() ? "NONE" : isWifi() ? "WIFI" : "MOBILE";
     }
 
     /** Opens the system's network settings. */
     public static void goToSetting(Activity activity) {
-        activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+        com.calbedor.commonlib.tools.NetUtil.goToSetting(activity);
     }
 }

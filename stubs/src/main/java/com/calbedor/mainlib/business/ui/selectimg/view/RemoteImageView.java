@@ -2,17 +2,17 @@ package com.calbedor.mainlib.business.ui.selectimg.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.calbedor.mainlib.utils.NetUtil;
+import com.calbedor.commonlib.view.imageview.AHPictureHelper;
+import com.calbedor.commonlib.view.imageview.BitmapLoadListener;
 
 /**
- * Replacement for mainlib's remote image view: loads the picture at a URL (through the network
- * setting's mapping) and shows it; a newer URL wins over one still loading. A default image shows
+ * Replacement for mainlib's remote image view: loads the picture at a URL through commonlib's
+ * {@link AHPictureHelper} (cached, through the network setting's mapping) and shows it; a newer URL wins over one still loading. A default image shows
  * until then, and stays when the picture cannot be had.
  */
 public class RemoteImageView extends ImageView {
@@ -48,10 +48,16 @@ public class RemoteImageView extends ImageView {
         if (TextUtils.isEmpty(url) || !url.startsWith("http")) {
             return;
         }
-        NetUtil.fetchAsync(url, body -> {
-            Bitmap bitmap = body == null ? null : BitmapFactory.decodeByteArray(body, 0, body.length);
-            if (bitmap != null && url.equals(mUrl)) {
-                setImageBitmap(bitmap);
+        AHPictureHelper.getInstance().loadBitmap(url, new BitmapLoadListener() {
+            @Override
+            public void onSuccess(String loaded, Bitmap bitmap) {
+                if (bitmap != null && loaded.equals(mUrl)) {
+                    setImageBitmap(bitmap);
+                }
+            }
+
+            @Override
+            public void onFailure(String failed, Throwable throwable) {
             }
         });
     }
