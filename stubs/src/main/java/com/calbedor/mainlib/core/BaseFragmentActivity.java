@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
+import com.calbedor.mainlib.business.analysis.UmsAnalytics;
+import com.calbedor.mainlib.business.analysis.UmsParams;
 import com.calbedor.mainlib.common.skin.ISkinUIObserver;
 
 import java.util.List;
@@ -11,12 +13,16 @@ import java.util.List;
 /**
  * Replacement for mainlib's base fragment activity: lets a fragment take the back key first
  * ({@link OnBackPressedListener}), follows the app's skin while it lives (calls
- * {@link #onSkinChangedFragmentActivity()}) and keeps the page-view label and state.
+ * {@link #onSkinChangedFragmentActivity()}) and keeps the page-view label, parameters and state
+ * (the page view runs while the page is in front).
  */
 public class BaseFragmentActivity extends FragmentActivity implements ISkinUIObserver {
 
     /** Set before onCreate: 1 opens and closes the page with a fade (instead of the default). */
     protected int activityAnimationStyle;
+
+    /** Set before onCreate: false when the page runs its own open animation instead of the style's. */
+    protected boolean defaultAnimationEnable = true;
 
     private boolean mPvEnabled = true;
 
@@ -25,6 +31,9 @@ public class BaseFragmentActivity extends FragmentActivity implements ISkinUIObs
 
     protected OnBackPressedListener mOnBackPressedListener;
 
+    /** The page-view parameters the page made with its label; the page view begins with them on resume. */
+    protected UmsParams mBaseParams;
+
     private String mPvLabel;
 
     private boolean mPvBegun;
@@ -32,7 +41,7 @@ public class BaseFragmentActivity extends FragmentActivity implements ISkinUIObs
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (activityAnimationStyle == 1) {
+        if (defaultAnimationEnable && activityAnimationStyle == 1) {
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
         AHBaseApplication app = AHBaseApplication.getInstance();
@@ -56,7 +65,7 @@ public class BaseFragmentActivity extends FragmentActivity implements ISkinUIObs
     @Override
     public void finish() {
         super.finish();
-        if (activityAnimationStyle == 1) {
+        if (defaultAnimationEnable && activityAnimationStyle == 1) {
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
     }
@@ -108,15 +117,37 @@ public class BaseFragmentActivity extends FragmentActivity implements ISkinUIObs
 
     public void setPvLabel(String pvLabel) {
         mPvLabel = pvLabel;
-        mPvBegun = true;
     }
 
     public String getPvLabel() {
         return mPvLabel;
     }
 
-    /** Ends the page view begun by {@link #setPvLabel(String)}; reports are the analytics stand-in's. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        beginPv(mBaseParams);
+    }
+
+    @Override
+    protected void onPause() {
+        endPv();
+        super.onPause();
+    }
+
+    /** Begins the page view of the label with these parameters (when page views are on). */
+    public void beginPv(UmsParams params) {
+        if (mPvEnabled && mPvLabel != null) {
+            UmsAnalytics.pvBegin(mPvLabel, params);
+            mPvBegun = true;
+        }
+    }
+
+    /** Ends the running page view; reports are the analytics stand-in's. */
     public void endPv() {
+        if (mPvBegun) {
+            UmsAnalytics.pvEnd(mPvLabel);
+        }
         mPvBegun = false;
     }
 

@@ -4,8 +4,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Log;
 import android.support.v4.app.Fragment;
 
+import com.calbedor.mainlib.business.analysis.UmsAnalytics;
+import com.calbedor.mainlib.business.analysis.UmsParams;
 import com.calbedor.mainlib.common.skin.ISkinUIObserver;
 import com.calbedor.mainlib.core.AHBaseApplication;
 
@@ -13,7 +16,8 @@ import com.calbedor.mainlib.core.AHBaseApplication;
  * Replacement for mainlib's base fragment: follows the app's skin while created (calls
  * {@link #onSkinChangedFragment()}), shows load states on its error layout through its handler
  * (message 5 hides it, any other sets that type), fills its static texts once its activity exists
- * ({@link #fillStaticUIData()}), and keeps the page-view label and whether page views are on.
+ * ({@link #fillStaticUIData()}), and keeps the page-view label, parameters and whether page views
+ * are on; page views go to the analytics replacement.
  */
 public class BaseFragment extends Fragment implements ISkinUIObserver {
 
@@ -32,13 +36,19 @@ public class BaseFragment extends Fragment implements ISkinUIObserver {
     /** True until the page has shown its data once (the pages reset it). */
     protected boolean mIsFirst = true;
 
+    /** The page-view parameters the page made with its label. */
+    protected UmsParams mPvParams;
+
     private String mPvLabel;
+
+    private boolean mIsExistViewPage;
 
     private boolean mPvEnabled = true;
 
     private boolean mPvBegun;
 
-    private final Handler mHandler = new Handler(Looper.getMainLooper()) {
+    /** The base handler: message 5 hides the load-state layout, any other shows that type. */
+    protected final Handler _handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             AHErrorLayout errorLayout = getErrorLayout();
@@ -56,7 +66,7 @@ public class BaseFragment extends Fragment implements ISkinUIObserver {
     private static final int MSG_HIDE_ERROR_LAYOUT = 5;
 
     public Handler getHander() {
-        return mHandler;
+        return _handler;
     }
 
     /** The page's load-state layout, if it has one. */
@@ -81,7 +91,7 @@ public class BaseFragment extends Fragment implements ISkinUIObserver {
 
     @Override
     public void onDestroy() {
-        mHandler.removeCallbacksAndMessages(null);
+        _handler.removeCallbacksAndMessages(null);
         AHBaseApplication app = AHBaseApplication.getInstance();
         if (app != null) {
             app.getAtSkinObserable().unregistered(this);
@@ -100,13 +110,24 @@ public class BaseFragment extends Fragment implements ISkinUIObserver {
     public void fillStaticUIData() {
     }
 
+    /** A load failed with this exception: logged, and the load-state layout shows the failure. */
+    public void showException(Exception e) {
+        Log.e(getClass().getSimpleName(), "load failed", e);
+        _handler.sendEmptyMessage(AHErrorLayout.TYPE_FAIL);
+    }
+
     /** Reloads the fragment's data; the pages that reload override it. */
     public void refreshDataFragment() {
     }
 
-    /** Whether the fragment shows to the user (added, visible and its menu visible). */
+    /** Whether the fragment shows to the user (added, visible and, as a page of a ViewPager, its menu visible). */
     public boolean isMenuVisable() {
-        return isAdded() && isVisible() && isMenuVisible();
+        return isAdded() && isVisible() && (!mIsExistViewPage || isMenuVisible());
+    }
+
+    /** The fragment is a page of a ViewPager (its menu visibility tells whether it is the page shown). */
+    public void setIsExistViewPage(boolean isExistViewPage) {
+        mIsExistViewPage = isExistViewPage;
     }
 
     public void setPvLabel(String pvLabel) {
@@ -127,7 +148,33 @@ public class BaseFragment extends Fragment implements ISkinUIObserver {
     }
 
     public void endPv() {
+        if (mPvBegun && mPvLabel != null) {
+            UmsAnalytics.pvEnd(mPvLabel);
+        }
         mPvBegun = false;
+    }
+
+    /** Begins the page view of the label with these parameters (when page views are on). */
+    public void beginPv(UmsParams params) {
+        if (mPvEnabled && mPvLabel != null) {
+            UmsAnalytics.pvBegin(mPvLabel, params);
+            mPvBegun = true;
+        }
+    }
+
+    /** Ends the running page view and begins the next one with these parameters. */
+    public void endCurrentDataBeginPv(UmsParams params) {
+        endPv();
+        beginPv(params);
+    }
+
+    /** Begins the page view (once it has parameters) while the page's menu shows, else ends it. */
+    public void addPvForMenuVisible(UmsParams params) {
+        if (!isMenuVisible()) {
+            endPv();
+        } else if (params != null) {
+            endCurrentDataBeginPv(params);
+        }
     }
 
     public boolean isPvBegun() {

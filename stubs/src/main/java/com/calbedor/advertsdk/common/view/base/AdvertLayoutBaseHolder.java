@@ -21,6 +21,16 @@ public class AdvertLayoutBaseHolder<T> {
         mContext = context;
     }
 
+    public Context getContext() {
+        return mContext;
+    }
+
+    /** A view of the ad's layout by id. */
+    public View findView(int id) {
+        initView();
+        return mRootView == null ? null : mRootView.findViewById(id);
+    }
+
     protected Integer getLayoutID() {
         return null;
     }

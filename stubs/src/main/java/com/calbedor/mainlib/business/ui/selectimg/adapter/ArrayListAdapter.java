@@ -15,7 +15,7 @@ public abstract class ArrayListAdapter<T> extends BaseAdapter {
 
     protected Activity mContext;
 
-    protected ArrayList<T> mList;
+    public ArrayList<T> mList;
 
     protected AbsListView mListView;
 
@@ -25,6 +25,22 @@ public abstract class ArrayListAdapter<T> extends BaseAdapter {
 
     public void setList(List<T> list) {
         mList = list == null || list instanceof ArrayList ? (ArrayList<T>) list : new ArrayList<>(list);
+        notifyDataSetChanged();
+    }
+
+    /** The first page of rows (replaces the list). */
+    public void initData(List<T> list) {
+        setList(list);
+    }
+
+    /** The next page of rows, after those shown. */
+    public void loadMoreData(List<T> list) {
+        if (mList == null) {
+            mList = new ArrayList<>();
+        }
+        if (list != null) {
+            mList.addAll(list);
+        }
         notifyDataSetChanged();
     }
 
