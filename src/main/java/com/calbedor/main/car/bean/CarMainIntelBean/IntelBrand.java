@@ -1,9 +1,12 @@
 package com.calbedor.main.car.bean.CarMainIntelBean;
 
-/** Bean of the car module: IntelBrand, written from the fields its callers read and set. */
-public class IntelBrand {
-    public String pvid;
-    private int position;
+import com.calbedor.main.car.stats.exposure.BaseCarEntity;
+
+/**
+ * Bean of the car module: IntelBrand, written from the fields its callers read and set; its
+ * exposure (position, pvid) is reported like the other list items'.
+ */
+public class IntelBrand extends BaseCarEntity {
     private int brandid;
     private String brandlogo;
     private String brandname;

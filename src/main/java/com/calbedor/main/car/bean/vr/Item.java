@@ -1,5 +1,10 @@
 package com.calbedor.main.car.bean.vr;
 
-/** Bean of the car module: Item, written from the fields its callers read and set. */
+/** Bean of the car module: Item, one VR frame picture (its url), written from its callers. */
 public class Item {
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
 }

@@ -42,7 +42,7 @@ public class CommJsCallJavaProtocolImplV1 extends JsCallJavaProtocolV1 {
 
     private static final String JS_RESULT_OK = "{\"returncode\":0,\"message\":\"ok\",\"result\":{}}";
     private static final int NATIVE_PAGE_ASYNC_REQUEST_CODE = 1996;
-    private static HashMap<Integer, JsCallJavaCallback> sNativePageAsyncCallbacks = new HashMap<Integer, JsCallJavaCallback>();
+    static HashMap<Integer, JsCallJavaCallback> sNativePageAsyncCallbacks = new HashMap<Integer, JsCallJavaCallback>();
 
     private static JsCallJavaCallback sH5ShareCallback;
 

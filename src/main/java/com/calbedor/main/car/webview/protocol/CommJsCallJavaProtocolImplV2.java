@@ -44,6 +44,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import static com.calbedor.main.car.webview.protocol.CommJsCallJavaProtocolImplV1.sNativePageAsyncCallbacks;
+
 /**
  * 内部H5 JS接口调用Java接口实现方式V2
  */

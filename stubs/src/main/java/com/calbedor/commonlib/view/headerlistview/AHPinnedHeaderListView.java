@@ -36,7 +36,15 @@ public class AHPinnedHeaderListView extends ListView {
             }
             SimpleSectionAdapter<?> sections = (SimpleSectionAdapter<?>) adapter;
             int row = sections.getPositionInSection(position);
-            onItemClick(parent, view, sections.getSectionForPosition(position), row, row);
+            int section = sections.getSectionForPosition(position);
+            if (row < 0) {
+                onSectionClick(parent, view, section, id);
+            }
+            onItemClick(parent, view, section, row, row);
+        }
+
+        /** A click on a section header (also heard by onItemClick with row -1). */
+        public void onSectionClick(AdapterView<?> parent, View view, int section, long id) {
         }
     }
 

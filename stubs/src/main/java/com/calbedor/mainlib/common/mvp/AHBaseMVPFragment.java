@@ -38,8 +38,13 @@ public abstract class AHBaseMVPFragment<P extends AbsBasePresenter> extends Base
     protected void initData() {
     }
 
+    /** Runs first in onCreateView, before the layout is inflated. */
+    protected void beforeOnCreateView() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        beforeOnCreateView();
         mRootView = inflater.inflate(getLayoutId(), container, false);
         initView();
         initListener();

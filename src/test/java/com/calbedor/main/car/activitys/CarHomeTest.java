@@ -1,0 +1,223 @@
+package com.calbedor.main.car.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calbedor.main.car.ApiStandIn;
+import com.calbedor.main.car.R;
+import com.calbedor.net.core.AHBaseServant;
+
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Car home (issue 9): the launcher's find-car URI, the find-car and new-energy pages' brands, a
+ * brand's series. The screens are named, not linked: they build once the series page they open
+ * (SeriesMainActivity, issue 10) builds; until then these tests are skipped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarHomeTest {
+
+    private static final String HOME = "com.calbedor.main.car.activitys.CarActivity";
+    private static final String BRAND = "com.calbedor.main.car.activitys.SeriesSubActivity";
+
+    /** Clicks so far: the list's double-click guard keeps the last click's time across tests. */
+    private static int sClicks;
+
+    private Application mApp;
+
+    /** Moves the clock past the last click, so a tap is no double click. */
+    static void later() {
+        ShadowSystemClock.advanceBy(Duration.ofHours(++sClicks));
+    }
+
+    private static boolean built(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Assume.assumeTrue("the car home builds with the series page (issue 10)", built(HOME));
+        ApiStandIn.start();
+        mApp = RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the activity the manifest routes the URI to, as the launcher's button sends it. */
+    private Activity open(String uri) throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        ResolveInfo info = mApp.getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("no activity for " + uri, info);
+        intent.setClassName(mApp, info.activityInfo.name);
+        return start(Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent);
+    }
+
+    private Activity start(Class<? extends Activity> type, Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ApiStandIn.await(() -> false);
+        ApiStandIn.await(() -> AHBaseServant.getRequestsInFlight() == 0);
+        return activity;
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.isShown() && view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view.isShown() && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static ListView list(Activity activity) {
+        ViewPager pager = activity.findViewById(R.id.car_main_pager);
+        pager = pager != null ? pager : activity.findViewById(R.id.seriesub_main_pager);
+        View page = pager.getChildAt(pager.getCurrentItem());
+        return (ListView) find(page, ListView.class);
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), type);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list's row (below its header views) that shows the text. */
+    private static void click(ListView list, String text) {
+        for (int position = list.getHeaderViewsCount(); position < list.getCount(); position++) {
+            View row = list.getAdapter().getView(position, null, list);
+            if (row instanceof TextView ? text.equals(((TextView) row).getText().toString()) : rowTexts(row).contains(text)) {
+                later();
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in the list");
+    }
+
+    /** The texts of a row, laid out or not. */
+    static List<String> rowTexts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(rowTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The texts of all the list's rows below its headers. */
+    static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int position = list.getHeaderViewsCount(); position < list.getCount(); position++) {
+            out.addAll(rowTexts(list.getAdapter().getView(position, null, list)));
+        }
+        return out;
+    }
+
+    @Test
+    public void launcherUriOpensTheCarHomeOnItsFindCarTabWhoseSearchAndAssistantAct() throws Exception {
+        Activity home = open("autohomeinside://findcar");
+        assertEquals(HOME, home.getClass().getName());
+        List<String> shown = texts(home.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("选车", "新能源", "七步买车")));
+        assertEquals(0, ((ViewPager) home.findViewById(R.id.car_main_pager)).getCurrentItem());
+        View page = list(home);
+        later();
+        page.findViewById(R.id.search_bar_text).performClick();
+        assertTrue(shadowOf(mApp).getNextStartedActivity().getDataString().startsWith("autohome://search/home?searchtype=4"));
+        // The assistant's scheme is an "invoke" action for its plug-in: no screen starts here,
+        // the click is reported.
+        later();
+        page.findViewById(R.id.assistant_bar_icon).performClick();
+        assertTrue(ShadowLog.getLogsForTag("UmsAnalytics").stream()
+                .anyMatch(log -> log.msg.contains("car_page_jjxm_enter") && log.msg.contains("classid=1")));
+        assertEquals(null, shadowOf(mApp).getNextStartedActivity());
+    }
+
+    @Test
+    public void typeIdChoosesTheFirstTab() throws Exception {
+        Activity home = open("autohome://car/findcar?typeid=201");
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.car_main_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void findCarPageListsTheBrandsAndABrandOpensItsSeries() throws Exception {
+        Activity home = open("autohomeinside://findcar");
+        ListView brands = list(home);
+        assertTrue(rows(brands).toString(), rows(brands).containsAll(List.of("A", "Aurora", "B", "Borealis")));
+        click(brands, "Borealis");
+        Intent sent = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(BRAND, sent.getComponent().getClassName());
+        assertEquals("2", sent.getStringExtra("brandid"));
+        assertEquals("Borealis", sent.getStringExtra("brandname"));
+        assertEquals(0, sent.getIntExtra("fromtype", -1));
+    }
+
+    @Test
+    public void newEnergyPageListsTheNewEnergyBrands() throws Exception {
+        Activity home = open("autohome://car/findcar?typeid=201");
+        ListView brands = list(home);
+        assertTrue(rows(brands).toString(), rows(brands).contains("Cobalt"));
+        assertTrue(rows(brands).toString(), !rows(brands).contains("Aurora"));
+        click(brands, "Cobalt");
+        assertEquals(1, shadowOf(mApp).getNextStartedActivity().getIntExtra("fromtype", -1));
+    }
+
+    @Test
+    public void brandSeriesListShowsItsSeriesAndASeriesOpensItsPage() throws Exception {
+        Activity brand = open("autohome://car/seriesbrand?brandid=1&brandname=Aurora");
+        assertEquals(BRAND, brand.getClass().getName());
+        List<String> shown = texts(brand.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("在售", "未售/停售", "Aurora")));
+        ListView series = list(brand);
+        assertTrue(rows(series).toString(), rows(series).containsAll(List.of("Aurora Sedan", "11.98-15.28", "Aurora Trail")));
+        click(series, "Aurora Trail");
+        Intent sent = shadowOf(mApp).getNextStartedActivity();
+        assertEquals("com.calbedor.main.car.activitys.SeriesMainActivity", sent.getComponent().getClassName());
+        assertEquals(102, sent.getIntExtra("seriesid", 0));
+    }
+}
