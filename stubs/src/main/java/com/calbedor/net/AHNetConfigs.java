@@ -54,6 +54,10 @@ public class AHNetConfigs {
         mHttpDNSEnable = enable;
     }
 
+    public boolean isHttpDNSEnable() {
+        return mHttpDNSEnable;
+    }
+
     public void setReverseProxyEnable(boolean enable) {
         mReverseProxyEnable = enable;
     }

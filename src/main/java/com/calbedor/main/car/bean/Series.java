@@ -2,15 +2,30 @@ package com.calbedor.main.car.bean;
 
 /** Bean of the car module: Series, written from the fields its callers read and set. */
 public class Series {
+    private String brandname;
     private String browsingNum;
+    private String factoryname;
     private int hotSpecId;
     private int id;
+    private int imgnum;
     private String imgurl;
     private String level;
     private String name;
     private boolean newEnergy;
     private String price;
     private String timestamp;
+
+    public void setBrandname(String brandname) {
+        this.brandname = brandname;
+    }
+
+    public void setFactoryname(String factoryname) {
+        this.factoryname = factoryname;
+    }
+
+    public void setImgnum(int imgnum) {
+        this.imgnum = imgnum;
+    }
 
     public void setBrowsingNum(String browsingNum) {
         this.browsingNum = browsingNum;

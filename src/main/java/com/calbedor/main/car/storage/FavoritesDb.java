@@ -366,22 +366,21 @@ public class FavoritesDb extends CarDb {
 
     /**
      * The cap counts only rows with action 0. Example: with 100 such rows of type 1, the one with
-     * the lowest _id is deleted, so the following insert brings the count back to 100.
+     * the lowest _id is deleted, so the following insert brings the count back to 100. An item
+     * added again loses its old copy first, so then nothing else is evicted.
      */
     private void preInsertData(FavoritesDBEntity faDbEntity) {
         int typeId = faDbEntity.getTypeId();
         int contentId = faDbEntity.getContentId();
-        // Eviction is checked before the duplicate check. If the re-added item already exists, one
-        // row can be evicted as well as the old copy being removed.
+        if (isExistData(contentId, typeId)) {
+            delete(typeId, contentId);
+        }
         if (getCount(typeId) >= FAVORITES_MAX_ROWCOUNT) {
             String overId = searchOver(typeId);
             // searchOver returns an empty string when no row matched, and nothing is deleted then.
             if (!overId.equals("")) {
                 deleteByid(overId);
             }
-        }
-        if (isExistData(contentId, typeId)) {
-            delete(typeId, contentId);
         }
     }
 
@@ -402,7 +401,7 @@ public class FavoritesDb extends CarDb {
         } catch (Exception e) {
             LogUtil.d(TAG, "message in getCount:" + e.getMessage());
         } finally {
-            if (cursor != null && cursor.isClosed()) {
+            if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
         }
@@ -426,7 +425,7 @@ public class FavoritesDb extends CarDb {
         } catch (Exception e) {
             LogUtil.d(TAG, "message in searchOver:" + e.getMessage());
         } finally {
-            if (cursor != null && cursor.isClosed()) {
+            if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
         }

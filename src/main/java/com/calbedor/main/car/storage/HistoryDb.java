@@ -322,11 +322,13 @@ public class HistoryDb extends CarDb {
 	 * @param faDbEntity
 	 */
 	private void preInsertData(HistoriesDBEntity faDbEntity) {
-		// Trimming runs before the duplicate check, so both deletes can hit one insert. With 20
-		// rows of a type and the new content already among them, the oldest row goes (19), the
-		// duplicate goes (18), and the insert brings the count back to 19.
+		// The duplicate goes first, so content seen again takes its old row's place and nothing
+		// else is trimmed.
 		int typeId = faDbEntity.getTypeId();
 		int contentId = faDbEntity.getContentId();
+		if (isExistOldData(contentId, typeId)) {
+			deleteOldData(contentId, typeId);
+		}
 		int rowCount = getCount(typeId);
 		// The cap applies per typeid, and only one row is removed per call. A type already above
 		// 20 rows is not brought back down to 20.
@@ -337,9 +339,6 @@ public class HistoryDb extends CarDb {
 			if (!id.equals("")) {
 				deleteByid(id);
 			}
-		}
-		if (isExistOldData(contentId, typeId)) {
-			deleteOldData(contentId, typeId);
 		}
 	}
 
@@ -363,7 +362,7 @@ public class HistoryDb extends CarDb {
 		} catch (Exception e) {
 			LogUtil.d(TAG, "message in getCount:" + e.getMessage());
 		} finally {
-			if (cursor != null && cursor.isClosed()) {
+			if (cursor != null && !cursor.isClosed()) {
 				cursor.close();
 			}
 		}
@@ -391,7 +390,7 @@ public class HistoryDb extends CarDb {
 		} catch (Exception e) {
 			LogUtil.d(TAG, "message in searchOver:" + e.getMessage());
 		} finally {
-			if (cursor != null && cursor.isClosed()) {
+			if (cursor != null && !cursor.isClosed()) {
 				cursor.close();
 			}
 		}

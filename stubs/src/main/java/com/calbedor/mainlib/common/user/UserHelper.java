@@ -12,9 +12,11 @@ import com.calbedor.main.car.constant.SchemaConstant;
 import com.calbedor.mainlib.common.util.IntentHelper;
 
 /**
- * Stand-in for mainlib's sign-in helper: there is no account service here, so nobody is signed in;
- * asking to sign in again sends the module's login URI ({@link SchemaConstant#LOGIN}). Keeps the
- * activity last resumed, once the application's activities are being watched.
+ * Stand-in for mainlib's sign-in helper: there is no account service here, so nobody is signed in
+ * unless the setting {@code car.user.token} (system property) names the signed-in user's token
+ * ({@code car.user.id} its id); asking to sign in again sends the module's login URI
+ * ({@link SchemaConstant#LOGIN}). Keeps the activity last resumed, once the application's
+ * activities are being watched.
  */
 public class UserHelper {
 
@@ -22,7 +24,11 @@ public class UserHelper {
     private static boolean sWatching;
 
     public static User getUser() {
-        return null;
+        String token = System.getProperty("car.user.token");
+        if (token == null || token.isEmpty()) {
+            return null;
+        }
+        return new User(Integer.getInteger("car.user.id", 0), token, null, null);
     }
 
     public static boolean isLogin() {
