@@ -8,6 +8,8 @@ public class BrandEntity extends CommonBean {
 
 	private int vip;
 
+	private boolean last;
+
 	//博物馆
 	private String musem_title;
 	/**
@@ -46,5 +48,10 @@ public class BrandEntity extends CommonBean {
 	
 	public void setVip(int vip) {
 		this.vip = vip;
+	}
+
+	/** Marks the last brand of its letter group. */
+	public void setLast(boolean last) {
+		this.last = last;
 	}
 }

@@ -441,4 +441,22 @@ public class SeriesEntity extends BaseEntity implements Serializable {
     public void setTipinfotitle(String tipinfotitle) {
         this.tipinfotitle = tipinfotitle;
     }
+
+    /** The corner label of a hot series (its rank badge). */
+    private String cornericon;
+
+    /** A hot series' order count. */
+    private int ordercount;
+
+    public String getCornericon() {
+        return cornericon;
+    }
+
+    public void setCornericon(String cornericon) {
+        this.cornericon = cornericon;
+    }
+
+    public void setOrdercount(int ordercount) {
+        this.ordercount = ordercount;
+    }
 }

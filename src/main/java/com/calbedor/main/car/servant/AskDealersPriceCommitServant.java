@@ -140,6 +140,6 @@ public class AskDealersPriceCommitServant extends BaseServant<AskPriceCommitEnti
     public void commitAskDealersPrice(ResponseListener<AskPriceCommitEntity> listener)
     {
         // The URL carries no query; all form fields come from getPostParams.
-        getData(UrlConstant.ASKPRICE_API_URL240 + "/dealer/AskDealersPrice.ashx",listener);
+        getData(UrlConstant.ASKPRICE_API_URL + "/dealer/AskDealersPrice.ashx",listener);
     }
 }

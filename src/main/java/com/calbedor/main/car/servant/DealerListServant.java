@@ -104,7 +104,7 @@ public class DealerListServant extends AbsBaseServant<ListDataResult<SaleDealerE
 	 * missing required key (get* calls) fails the whole page with ApiException -20002. Keys read
 	 * with opt* fall back to defaults.
 	 */
-	private ListDataResult<SaleDealerEntity> parseJsonData(String jsonTxt) throws ApiException {
+	public ListDataResult<SaleDealerEntity> parseJsonData(String jsonTxt) throws ApiException {
 		ListDataResult<SaleDealerEntity> dealerEntityList = new ListDataResult<SaleDealerEntity>();
 		List<Integer> tmpLocalList = new ArrayList<>();
 		List<Integer> tmpRemoteList = new ArrayList<>();

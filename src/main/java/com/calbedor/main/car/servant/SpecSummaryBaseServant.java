@@ -74,7 +74,7 @@ public class SpecSummaryBaseServant extends AbsBaseServant<SpecSummaryEntity> {
      * Only JSONException becomes ApiException -20002. Other runtime exceptions, such as the cast
      * in parseDealerInfo, pass through unwrapped.
      */
-    private SpecSummaryEntity parseJsonData(String jsonTxt) throws Exception {
+    public SpecSummaryEntity parseJsonData(String jsonTxt) throws Exception {
         SpecSummaryEntity summaryEntity = new SpecSummaryEntity();
         try {
             JSONObject root = new JSONObject(jsonTxt);

@@ -83,7 +83,7 @@ public class VRInfoServant extends AbsBaseServant<VrData> {
      * Only JSONException is turned into -20002. Gson errors thrown by fromJson pass through
      * unchanged.
      */
-    private VrData parseJsonData(String response) throws Exception {
+    public VrData parseJsonData(String response) throws Exception {
         JSONObject result = null;
         try {
             result = new JSONObject(response);

@@ -1,5 +1,7 @@
 package com.calbedor.main.car.common.bean;
 
+import com.calbedor.mainlib.common.bean.ChooseEntity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +22,7 @@ public class ListDataResult<T> {
     public String lastid;
     public String curfilterid;
     public int showcarchange;
+    public ArrayList<ChooseEntity> filterList;
 
     public ArrayList<T> getResourceList() {
         return resourceList;
