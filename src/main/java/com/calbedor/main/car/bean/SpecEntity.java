@@ -1,16 +1,18 @@
 package com.calbedor.main.car.bean;
 
+import com.miravex.autohome.common.bean.BaseEntity;
+
 import java.util.List;
 
-/** Bean of the car module: SpecEntity, written from the fields its callers read and set. */
-public class SpecEntity {
+/**
+ * Bean of the car module: a spec, written from the fields its callers read and set. A row of the
+ * quick-index lists like the series, so its id and name also stand as the base id and name.
+ */
+public class SpecEntity extends BaseEntity {
     private int attention;
-    private String baseId;
-    private String baseName;
     private int brandId;
     private int canaskprice;
     private String carmailurl;
-    private boolean checked;
     private List<CommonBean> commonList;
     private SpecConfigDiffEntity configDiffEntity;
     private String copa;
@@ -49,22 +51,6 @@ public class SpecEntity {
         this.attention = attention;
     }
 
-    public String getBaseId() {
-        return baseId;
-    }
-
-    public void setBaseId(String baseId) {
-        this.baseId = baseId;
-    }
-
-    public String getBaseName() {
-        return baseName;
-    }
-
-    public void setBaseName(String baseName) {
-        this.baseName = baseName;
-    }
-
     public int getBrandId() {
         return brandId;
     }
@@ -87,10 +73,6 @@ public class SpecEntity {
 
     public void setCarmailurl(String carmailurl) {
         this.carmailurl = carmailurl;
-    }
-
-    public void setChecked(boolean checked) {
-        this.checked = checked;
     }
 
     public void setCommonList(List<CommonBean> commonList) {
