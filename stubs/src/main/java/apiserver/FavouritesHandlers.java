@@ -12,9 +12,11 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The API stand-in's answers for the favourites sync: a signed-in user's uploaded changes to the
- * followed series and specs (added or removed, with their time) are kept in memory per user token,
- * and the collect list answers them page by page, newest first, described from the data set.
+ * The API stand-in's answers for the favourites sync and the followed cars: a signed-in user's
+ * uploaded changes to the followed series and specs (added or removed, with their time) are kept in
+ * memory per user token, and the collect list answers them page by page, newest first, described
+ * from the data set; the followed series' promotions are the discounts of the city's dealers of
+ * their brands.
  */
 public class FavouritesHandlers {
 
@@ -27,6 +29,39 @@ public class FavouritesHandlers {
     static void register(ApiServer server) {
         server.register("/api/user/AppSyncCar", FavouritesHandlers::sync);
         server.register("/User/GetCollectList.ashx", FavouritesHandlers::collectList);
+        server.register("/cars/getseriespromotioninfo.ashx", FavouritesHandlers::promotions);
+    }
+
+    /**
+     * The followed series (seriesids "id|time,id|time") with their price range and, as promotions,
+     * the discounts of the dealers of their brand in the city (cityid).
+     */
+    private static JSONObject promotions(ApiRequest request, DataSet data) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (String entry : request.get("seriesids", "").split(",")) {
+            JSONObject series = entry.isEmpty() ? null : data.byId("series", entry.split("\\|")[0].trim());
+            if (series == null) {
+                continue;
+            }
+            int id = series.optInt("id");
+            JSONArray promotion = new JSONArray();
+            for (JSONObject dealer : data.where("dealers", "cityid", request.get("cityid", ""))) {
+                JSONArray brands = dealer.optJSONArray("brandids");
+                for (int i = 0; brands != null && i < brands.length(); i++) {
+                    if (brands.optInt(i) == data.brandOf(series) && dealer.optDouble("discount") > 0) {
+                        promotion.put(new JSONObject().put("newsid", dealer.optInt("id")).put("typeid", 1)
+                                .put("icon", DataSet.image("dealer", dealer.optInt("id")))
+                                .put("title", String.format(Locale.ROOT, "%s -%.2f万", dealer.optString("name"),
+                                        dealer.optDouble("discount")))
+                                .put("linkurl", "autohome://car/seriesdealer?seriesid=" + id));
+                    }
+                }
+            }
+            list.put(new JSONObject().put("seriesid", id).put("seriesname", series.optString("name"))
+                    .put("seriesimage", DataSet.image("series", id)).put("priceinfo", data.priceRange(id))
+                    .put("promotion", promotion));
+        }
+        return DataSet.ok(new JSONObject().put("list", list));
     }
 
     /** Applies the uploaded changes (action 0 adds, 1 removes) of seriesStr and specStr. */

@@ -90,4 +90,15 @@ public class Series {
     public void setTimestamp(String timestamp) {
         this.timestamp = timestamp;
     }
+
+    /** One series is one id: lists merged from favourites and history keep it once. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Series && ((Series) other).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }

@@ -6,7 +6,7 @@ import java.util.Locale;
 
 /**
  * Row model for one favorite (a followed series or spec): type, content id, the JSON content,
- * whether it is synced to the server, the last action (1 add, 0 delete) and its time, which is
+ * whether it is synced to the server, the last action (0 added, 1 removed) and its time, which is
  * the time the object was built until setTimestamp changes it.
  */
 public class FavoritesDBEntity {
