@@ -15,7 +15,7 @@ public abstract class ArrayListAdapter<T> extends BaseAdapter {
 
     protected Activity mContext;
 
-    public ArrayList<T> mList;
+    public ArrayList<T> mList = new ArrayList<>();
 
     protected AbsListView mListView;
 

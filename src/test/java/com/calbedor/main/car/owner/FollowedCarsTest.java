@@ -1,0 +1,116 @@
+package com.calbedor.main.car.owner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calbedor.main.car.ApiStandIn;
+import com.calbedor.main.car.storage.bean.FavoritesDBEntity;
+import com.calbedor.main.car.storage.utils.DataSourceUtil;
+import com.calbedor.mainlib.common.helper.PluginDataHelper;
+
+import org.json.JSONObject;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The followed cars and footmark page, the "me" page's collected cars and the common operate
+ * provider. Their classes reach SchemaInvokeUtil (through SeriesRankingActivity to the series
+ * page) and CarCommonSupportActivity, which other issues bring into the build: the tests name them
+ * by class name and stay ignored until then (with CommonCarOperateProvider declared, authority car).
+ */
+@Ignore("needs SchemaInvokeUtil and CarCommonSupportActivity in the build (series page and ranking issues)")
+@RunWith(RobolectricTestRunner.class)
+public class FollowedCarsTest {
+
+    private static void follow(int typeId, int id, String content) {
+        FavoritesDBEntity entity = new FavoritesDBEntity();
+        entity.setTypeId(typeId);
+        entity.setContentId(id);
+        entity.setContent(content);
+        assertTrue(DataSourceUtil.insertFavoriteInfo(entity));
+    }
+
+    private static List<String> texts(View view, List<String> into) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), into);
+        }
+        return into;
+    }
+
+    private static JSONObject operate(String path) throws Exception {
+        return new JSONObject(PluginDataHelper.getData(Uri.parse("content://car/" + path)));
+    }
+
+    @Test
+    public void commonOperateProviderAddsAsksListsAndDeletesFavouritesAndHistory() throws Exception {
+        for (String option : new String[]{"1", "2"}) {
+            String car = "optionid=" + option + "&typeid=1&dataid=101";
+            assertEquals(0, operate("addfavouritehistory?" + car + "&data=" + Uri.encode("{\"id\":101,\"name\":\"Aurora Sedan\",\"hotspecid\":10101}")).getInt("returncode"));
+            assertTrue(operate("ishasfavouritehistory?" + car).getJSONObject("result").getBoolean("isexist"));
+            JSONObject first = operate("getfavouritehistory?optionid=" + option + "&typeid=1")
+                    .getJSONObject("result").getJSONArray("list").getJSONObject(0);
+            assertEquals("Aurora Sedan", first.getString("name"));
+            assertEquals(10101, first.getInt("hotspecid"));
+            assertEquals(0, operate("delfavouritehistory?" + car).getInt("returncode"));
+            assertFalse(operate("ishasfavouritehistory?" + car).getJSONObject("result").getBoolean("isexist"));
+        }
+    }
+
+    @Test
+    public void footmarkPageShowsFollowedSeriesWithPromotionsAndTheHistory() throws Exception {
+        ApiStandIn.start();
+        follow(1, 101, "{\"id\":101,\"name\":\"Aurora Sedan\"}");
+        DataSourceUtil.insertHistoryData("1", "202", "{\"id\":202,\"name\":\"Borealis Wagon\",\"price\":\"9-12万\"}");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("autohome://car/footmark?type=1&from=1"));
+        intent.setClassName(RuntimeEnvironment.getApplication(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        View window = activity.getWindow().getDecorView();
+        assertTrue(ApiStandIn.await(() -> texts(window, new ArrayList<>()).toString().contains("Aurora North Beijing")));
+        List<String> shown = texts(window, new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("Aurora Sedan"));
+        assertTrue(shown.toString(), shown.contains("Borealis Wagon"));
+    }
+
+    @Test
+    public void collectedCarsEditSelectAllAndDeleteEmptyTheListAndTheStore() throws Exception {
+        follow(1, 101, "{\"id\":101,\"name\":\"Aurora Sedan\"}");
+        follow(1, 102, "{\"id\":102,\"name\":\"Aurora Trail\"}");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment fragment = (Fragment) Class.forName("com.calbedor.main.car.owner.OwnerCollectCarFragment").newInstance();
+        Bundle args = new Bundle();
+        args.putBoolean("follow", true);
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View root = fragment.getView();
+        assertTrue(ApiStandIn.await(() -> texts(root, new ArrayList<>()).contains("Aurora Trail")));
+        for (String type : new String[]{"changeEditState", "selectAll", "collectDelete"}) {
+            activity.sendBroadcast(new Intent("com.calbedor.main.car.ACTION_PLUGIN_COLLECT_CAR_SERIES").putExtra("type", type));
+            ApiStandIn.await(() -> true);
+        }
+        assertTrue(DataSourceUtil.getFavoriteData(1).isEmpty());
+        assertFalse(texts(root, new ArrayList<>()).contains("Aurora Trail"));
+    }
+}
