@@ -95,6 +95,20 @@ public class FollowedCarsTest {
     }
 
     @Test
+    public void attentionUriShowsTheFollowedListAlone() throws Exception {
+        ApiStandIn.start();
+        follow(1, 301, "{\"id\":301,\"name\":\"Cobalt E1\"}");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("autohome://car/attention"));
+        intent.setClassName(RuntimeEnvironment.getApplication(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        View window = activity.getWindow().getDecorView();
+        assertTrue(ApiStandIn.await(() -> texts(window, new ArrayList<>()).contains("Cobalt E1")));
+        assertFalse(texts(window, new ArrayList<>()).contains("我的足迹"));
+    }
+
+    @Test
     public void collectedCarsEditSelectAllAndDeleteEmptyTheListAndTheStore() throws Exception {
         follow(1, 101, "{\"id\":101,\"name\":\"Aurora Sedan\"}");
         follow(1, 102, "{\"id\":102,\"name\":\"Aurora Trail\"}");
