@@ -15,11 +15,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calbedor.main.car.ApiStandIn;
+import com.calbedor.main.car.storage.FavouritesHistoryTest;
 import com.calbedor.main.car.storage.bean.FavoritesDBEntity;
 import com.calbedor.main.car.storage.utils.DataSourceUtil;
 import com.calbedor.mainlib.common.helper.PluginDataHelper;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,11 @@ import java.util.List;
 @Ignore("needs SchemaInvokeUtil and CarCommonSupportActivity in the build (series page and ranking issues)")
 @RunWith(RobolectricTestRunner.class)
 public class FollowedCarsTest {
+
+    @Before
+    public void emptyStore() {
+        new FavouritesHistoryTest().emptyStore();
+    }
 
     private static void follow(int typeId, int id, String content) {
         FavoritesDBEntity entity = new FavoritesDBEntity();

@@ -17,6 +17,7 @@ import com.calbedor.net.AHNetConfigs;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,15 @@ import java.util.List;
 public class FavouritesHistoryTest {
 
     private static final String HISTORIES = "content://com.calbedor.plugin.car.data.histories/";
+
+    /** Empties the store (shared by the tests of one run) through the providers' delete-all paths. */
+    @Before
+    public void emptyStore() {
+        for (String type : new String[]{"1", "2", "3"}) {
+            PluginDataHelper.getData(Uri.parse("content://com.calbedor.plugin.car.data.favorites/deletefavorites?contentid=0&typeid=" + type));
+            DataSourceUtil.deleteHistory(type, "0");
+        }
+    }
 
     @After
     public void signOut() {
