@@ -2,10 +2,7 @@ package com.calbedor.main.car.bean.CarMainIntelBean;
 
 import com.calbedor.main.car.stats.exposure.BaseCarEntity;
 
-/**
- * Bean of the car module: IntelBrand, written from the fields its callers read and set; its
- * exposure (position, pvid) is reported like the other list items'.
- */
+/** Bean of the car module: IntelBrand, written from the fields its callers read and set. */
 public class IntelBrand extends BaseCarEntity {
     private int brandid;
     private String brandlogo;
