@@ -1,0 +1,151 @@
+package com.calbedor.main.car.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calbedor.main.car.ApiStandIn;
+import com.calbedor.main.car.rn.RNFragmentCreator;
+import com.calbedor.main.car.webview.protocol.CommJsCallJavaProtocolImplV1;
+import com.calbedor.mainlib.business.view.jsbridgewebview.BaseJSBridgeWebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The car home's H5 and React Native tabs (issue 9, job 6) and a page's calls through the JS bridge
+ * of CarCommBrowserWebView (job 7): the answers come back to the page's callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarWebTabsTest {
+
+    private FragmentActivity mActivity;
+
+    /** The app's native-logic provider that "invoke" schemes are asked of. */
+    public static class InvokeNativeLogic extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"_result"});
+            cursor.addRow(new Object[] {"{\"path\":\"" + uri.getPath() + "\",\"city\":\"" + uri.getQueryParameter("city") + "\"}"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        mActivity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    private Fragment show(Fragment fragment) {
+        mActivity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void h5TabLoadsItsUrlAndRnTabNamesItsComponent() {
+        Bundle args = new Bundle();
+        args.putString("url", "https://m.cars.example/show/2026");
+        args.putString("typeid", "90");
+        Fragment h5 = new CarCommWebviewFragment();
+        h5.setArguments(args);
+        show(h5);
+        CarCommBrowserWebView web = ((CarCommWebviewFragment) h5).getView().findViewById(com.calbedor.main.car.R.id.cars_h5_webview);
+        assertEquals("https://m.cars.example/show/2026", shadowOf(web).getLastLoadedUrl());
+
+        Fragment rn = show(RNFragmentCreator.createRNFragment("autohome://rninsidebrowser?url=rn%3a%2f%2fSevenStepsBuyCar_Entry%2fApp"));
+        assertTrue(text(rn.getView()), text(rn.getView()).contains("SevenStepsBuyCar_Entry"));
+    }
+
+    /** The web view with its bridge up at the page's version, and the page's bridge object. */
+    private BaseJSBridgeWebView.PageBridge page(CarCommBrowserWebView web, String version) throws Exception {
+        BaseJSBridgeWebView.PageBridge bridge = (BaseJSBridgeWebView.PageBridge) shadowOf(web).getJavascriptInterface("AHJsBridge");
+        bridge.ready(version);
+        ApiStandIn.await(() -> false);
+        return bridge;
+    }
+
+    private static String answered(CarCommBrowserWebView web, String callbackId) throws Exception {
+        ApiStandIn.await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(callbackId));
+        return shadowOf(web).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void pageCallsReachTheirJavaHandlersAndTheAnswersComeBack() throws Exception {
+        CarCommBrowserWebView web = new CarCommBrowserWebView(mActivity);
+        BaseJSBridgeWebView.PageBridge bridge = page(web, "v1");
+
+        bridge.invoke("nativePage", "{\"url\":\"autohome://car/seriesmain?seriesid=101\"}", "cb1");
+        String answer = answered(web, "\"cb1\"");
+        Intent sent = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals("autohome://car/seriesmain?seriesid=101", sent.getDataString());
+        assertTrue(answer, answer.contains("\"returncode\":0"));
+
+        Robolectric.buildContentProvider(InvokeNativeLogic.class).create("com.calbedor.provider.jsbridge.InvokeNativeLogic");
+        bridge.invoke("nativeSchemeAsyncResult",
+                "{\"url\":\"autohome://location/current?city=110100\",\"actiontype\":\"invoke\",\"requestcode\":7}", "cb2");
+        answer = answered(web, "\"cb2\"").replace("\\/", "/");
+        assertTrue(answer, answer.contains("\"requestcode\":\"7\"") && answer.contains("\"city\":\"110100\"")
+                && answer.contains("\"path\":\"/location/current\""));
+
+        bridge.invoke("h5Share", "{\"platform\":\"weixin\",\"url\":\"https://m.cars.example/a\",\"title\":\"T\"}", "cb3");
+        assertTrue(answered(web, "\"cb3\"").contains("no content"));
+        bridge.invoke("h5Share", "{\"platform\":\"weixin\",\"url\":\"https://m.cars.example/a\",\"title\":\"T\",\"content\":\"C\"}", "cb4");
+        ApiStandIn.await(() -> false);
+        CommJsCallJavaProtocolImplV1.h5ShareSuccessCallback("weixin");
+        answer = answered(web, "\"cb4\"");
+        assertTrue(answer, answer.contains("\"platform\":\"weixin\""));
+    }
+}
