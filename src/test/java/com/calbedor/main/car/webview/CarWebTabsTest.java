@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -147,5 +148,30 @@ public class CarWebTabsTest {
         CommJsCallJavaProtocolImplV1.h5ShareSuccessCallback("weixin");
         answer = answered(web, "\"cb4\"");
         assertTrue(answer, answer.contains("\"platform\":\"weixin\""));
+    }
+
+    @Test
+    public void v2PagesAwaitingANativePageAreAnsweredWithItsResult() throws Exception {
+        CarCommBrowserWebView web = new CarCommBrowserWebView(mActivity);
+        BaseJSBridgeWebView.PageBridge bridge = page(web, "v2");
+        bridge.invoke("nativePageAsyncResult", "{\"url\":\"autohome://car/seriesbrand?brandid=1\",\"requestcode\":9}", "cb5");
+        ApiStandIn.await(() -> false);
+        assertEquals("autohome://car/seriesbrand?brandid=1", shadowOf(mActivity).getNextStartedActivity().getDataString());
+
+        Intent result = new Intent().putExtra(CommJsCallJavaProtocolImplV1.KEY_OF_NATIVE_ASYNC_DAT, "{\"brandids\":\"1,3\"}");
+        CommJsCallJavaProtocolImplV1.handleAsyncResult(1996, Activity.RESULT_OK, result);
+        String answer = answered(web, "\"cb5\"");
+        assertTrue(answer, answer.contains("\"requestcode\":9") && answer.contains("\"brandids\":\"1,3\""));
+    }
+
+    @Test
+    public void pageCallsWithoutTheirUrlAreAnsweredWithAnError() throws Exception {
+        CarCommBrowserWebView web = new CarCommBrowserWebView(mActivity);
+        BaseJSBridgeWebView.PageBridge bridge = page(web, "v1");
+        bridge.invoke("nativePage", "{}", "cb6");
+        assertTrue(answered(web, "\"cb6\"").contains("no url"));
+        bridge.invoke("nativeSchemeAsyncResult", "{\"url\":\"https://m.cars.example\",\"actiontype\":\"invoke\"}", "cb7");
+        assertTrue(answered(web, "\"cb7\"").contains("invalid url"));
+        assertEquals(null, shadowOf(mActivity).getNextStartedActivity());
     }
 }
