@@ -1,0 +1,66 @@
+package com.calbedor.main.car.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.calbedor.main.car.ApiStandIn;
+import com.calbedor.main.car.R;
+import com.calbedor.mainlib.business.view.brandlistview.BrandEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+
+/** The multi-brand picker (issue 9, job 5): brands given by link come back as its result. */
+@RunWith(RobolectricTestRunner.class)
+public class AllCarBrandTest {
+
+    private static AllCarBrandActivity open(String uri) throws Exception {
+        ApiStandIn.start();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        assertEquals(AllCarBrandActivity.class.getName(), name);
+        AllCarBrandActivity picker = Robolectric.buildActivity(AllCarBrandActivity.class, intent).setup().get();
+        ApiStandIn.await(() -> false);
+        return picker;
+    }
+
+    @Test
+    public void brandsGivenByLinkAreReturnedOnConfirm() throws Exception {
+        AllCarBrandActivity picker = open("autohome://car/allcarbrand?brandids="
+                + Uri.encode("[{\"brandid\":1,\"brandname\":\"Aurora\"},{\"brandid\":3,\"brandname\":\"Cobalt\"}]"));
+        assertEquals("确定(2)", ((TextView) picker.findViewById(R.id.car_filter_totalcount_layout)).getText().toString());
+        List<String> marked = CarHomeTest.rowTexts(picker.findViewById(R.id.car_filter_sliding_view));
+        assertTrue(marked.toString(), marked.containsAll(List.of("Aurora", "Cobalt")));
+        picker.findViewById(R.id.car_filter_totalcount_layout).performClick();
+        ShadowActivity shadow = shadowOf(picker);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        List<BrandEntity> chosen = shadow.getResultIntent().getParcelableArrayListExtra(AllCarBrandActivity.REQUEST_LIST);
+        assertEquals("Aurora", chosen.get(0).getName());
+        assertEquals("3", chosen.get(1).getId());
+        String json = shadow.getResultIntent().getStringExtra("native_async_dat");
+        assertTrue(json, json.contains("\"brandids\"") && json.contains("Cobalt"));
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void withoutBrandsItAsksForOneAndReturnsNone() throws Exception {
+        AllCarBrandActivity picker = open("autohome://car/allcarbrand");
+        TextView confirm = picker.findViewById(R.id.car_filter_totalcount_layout);
+        assertEquals("请选择品牌", confirm.getText().toString());
+        confirm.performClick();
+        List<BrandEntity> chosen = shadowOf(picker).getResultIntent().getParcelableArrayListExtra(AllCarBrandActivity.REQUEST_LIST);
+        assertTrue(chosen.isEmpty());
+    }
+}
