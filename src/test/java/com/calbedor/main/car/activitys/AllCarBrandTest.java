@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.calbedor.main.car.ApiStandIn;
@@ -32,7 +33,7 @@ public class AllCarBrandTest {
         String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
         assertEquals(AllCarBrandActivity.class.getName(), name);
         AllCarBrandActivity picker = Robolectric.buildActivity(AllCarBrandActivity.class, intent).setup().get();
-        ApiStandIn.await(() -> false);
+        shadowOf(Looper.getMainLooper()).idle();
         return picker;
     }
 

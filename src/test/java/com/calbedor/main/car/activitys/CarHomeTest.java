@@ -10,9 +10,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -83,8 +85,13 @@ public class CarHomeTest {
 
     private Activity start(Class<? extends Activity> type, Intent intent) throws Exception {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        ApiStandIn.await(() -> false);
-        ApiStandIn.await(() -> AHBaseServant.getRequestsInFlight() == 0);
+        // Idle until the main looper and the network have stayed quiet for half a second.
+        int[] quiet = {0};
+        ApiStandIn.await(() -> {
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && AHBaseServant.getRequestsInFlight() == 0;
+            quiet[0] = idle ? quiet[0] + 1 : 0;
+            return quiet[0] > 50;
+        });
         return activity;
     }
 
@@ -219,5 +226,29 @@ public class CarHomeTest {
         Intent sent = shadowOf(mApp).getNextStartedActivity();
         assertEquals("com.calbedor.main.car.activitys.SeriesMainActivity", sent.getComponent().getClassName());
         assertEquals(102, sent.getIntExtra("seriesid", 0));
+    }
+
+    @Test
+    public void theChannelsAnsweredLastTimeComeBeforeTheBuiltInOnesAndAWebTabLoadsItsPage() throws Exception {
+        List<String> first = texts(open("autohomeinside://findcar").findViewById(R.id.car_home_tabbar));
+        assertTrue(first.toString(), first.contains("二手车") && !first.contains("车展"));
+        Activity home = open("autohomeinside://findcar");
+        List<String> cached = texts(home.findViewById(R.id.car_home_tabbar));
+        // A "hot" channel (hottype 2) wears its badge until it is first chosen.
+        assertEquals(List.of("选车", "新能源", "车展 hot", "七步买车"), cached);
+        ViewPager pager = home.findViewById(R.id.car_main_pager);
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = (WebView) find(pager, WebView.class);
+        assertEquals("https://m.cars.example/show/2026", shadowOf(web).getLastLoadedUrl());
+        assertTrue(texts(home.findViewById(R.id.car_home_tabbar)).contains("车展"));
+    }
+
+    @Test
+    public void aBrandTheServerDoesNotKnowShowsTheFailureToRetry() throws Exception {
+        Activity brand = open("autohome://car/seriesbrand?brandid=99&brandname=Nobody");
+        ListView series = list(brand);
+        assertTrue(rows(series).isEmpty());
+        assertTrue(texts(brand.getWindow().getDecorView()).containsAll(List.of("网络请求失败", "重新加载")));
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -114,7 +115,7 @@ public class CarWebTabsTest {
     private BaseJSBridgeWebView.PageBridge page(CarCommBrowserWebView web, String version) throws Exception {
         BaseJSBridgeWebView.PageBridge bridge = (BaseJSBridgeWebView.PageBridge) shadowOf(web).getJavascriptInterface("AHJsBridge");
         bridge.ready(version);
-        ApiStandIn.await(() -> false);
+        shadowOf(Looper.getMainLooper()).idle();
         return bridge;
     }
 
@@ -144,7 +145,7 @@ public class CarWebTabsTest {
         bridge.invoke("h5Share", "{\"platform\":\"weixin\",\"url\":\"https://m.cars.example/a\",\"title\":\"T\"}", "cb3");
         assertTrue(answered(web, "\"cb3\"").contains("no content"));
         bridge.invoke("h5Share", "{\"platform\":\"weixin\",\"url\":\"https://m.cars.example/a\",\"title\":\"T\",\"content\":\"C\"}", "cb4");
-        ApiStandIn.await(() -> false);
+        shadowOf(Looper.getMainLooper()).idle();
         CommJsCallJavaProtocolImplV1.h5ShareSuccessCallback("weixin");
         answer = answered(web, "\"cb4\"");
         assertTrue(answer, answer.contains("\"platform\":\"weixin\""));
@@ -155,7 +156,7 @@ public class CarWebTabsTest {
         CarCommBrowserWebView web = new CarCommBrowserWebView(mActivity);
         BaseJSBridgeWebView.PageBridge bridge = page(web, "v2");
         bridge.invoke("nativePageAsyncResult", "{\"url\":\"autohome://car/seriesbrand?brandid=1\",\"requestcode\":9}", "cb5");
-        ApiStandIn.await(() -> false);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("autohome://car/seriesbrand?brandid=1", shadowOf(mActivity).getNextStartedActivity().getDataString());
 
         Intent result = new Intent().putExtra(CommJsCallJavaProtocolImplV1.KEY_OF_NATIVE_ASYNC_DAT, "{\"brandids\":\"1,3\"}");
