@@ -117,7 +117,7 @@ public class HotSeriesHolder extends BaseViewHolder<List<SeriesSpecRecommendAdEn
                     Iterator<SeriesSpecRecommendAdEntity> it = seriesSpecRecommendAdEntityList.iterator();
                     while (it.hasNext()) {
                         SeriesSpecRecommendAdEntity seriesSpecRecommendAdEntity = it.next();
-                        String aSeriesid = seriesSpecRecommendAdEntity.seriesid;
+                        String aSeriesid = seriesSpecRecommendAdEntity.seriesid + "";
                         if (recommonSeries.containsKey(aSeriesid)) {
                             it.remove();
                         }
@@ -147,7 +147,7 @@ public class HotSeriesHolder extends BaseViewHolder<List<SeriesSpecRecommendAdEn
             Iterator<SeriesSpecRecommendAdEntity> it = data.iterator();
             while (it.hasNext()) {
                 SeriesSpecRecommendAdEntity seriesSpecRecommendAdEntity = it.next();
-                String aSeriesid=seriesSpecRecommendAdEntity.seriesid;
+                String aSeriesid=seriesSpecRecommendAdEntity.seriesid + "";
                 if(pSeries.containsKey(aSeriesid)){
                     it.remove();
                 }
