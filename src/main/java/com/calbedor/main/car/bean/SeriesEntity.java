@@ -40,6 +40,7 @@ public class SeriesEntity extends BaseEntity implements Serializable {
     private String bottombtnurl; //车系底部区域地址
     private String bottombtntitle = ""; //车系底部区域标题
     private String browsingNum;//抢购车系 浏览量
+    private int ordercount;//热销车系 销量
     /**
      * For example, ids 101 and 102 are held as "101,102"; splitting on the comma recovers them.
      */
@@ -313,6 +314,10 @@ public class SeriesEntity extends BaseEntity implements Serializable {
 
     public int getPosition() {
         return position;
+    }
+
+    public void setOrdercount(int ordercount) {
+        this.ordercount = ordercount;
     }
 
     public void setPosition(int position) {

@@ -1,9 +1,9 @@
 package com.calbedor.main.car.bean.CarMainIntelBean;
 
+import com.calbedor.main.car.stats.exposure.BaseCarEntity;
+
 /** Bean of the car module: IntelBrand, written from the fields its callers read and set. */
-public class IntelBrand {
-    public String pvid;
-    private int position;
+public class IntelBrand extends BaseCarEntity {
     private int brandid;
     private String brandlogo;
     private String brandname;
@@ -23,10 +23,6 @@ public class IntelBrand {
 
     public String getBrandname() {
         return brandname;
-    }
-
-    public String getPvid() {
-        return pvid;
     }
 
     public String getScheme() {

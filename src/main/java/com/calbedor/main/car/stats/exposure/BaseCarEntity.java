@@ -8,4 +8,8 @@ public class BaseCarEntity {
 
     public int position;
     public String pvid;
+
+    public String getPvid() {
+        return pvid;
+    }
 }

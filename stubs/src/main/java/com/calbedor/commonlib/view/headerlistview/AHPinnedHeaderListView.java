@@ -37,6 +37,13 @@ public class AHPinnedHeaderListView extends ListView {
             SimpleSectionAdapter<?> sections = (SimpleSectionAdapter<?>) adapter;
             int row = sections.getPositionInSection(position);
             onItemClick(parent, view, sections.getSectionForPosition(position), row, row);
+            if (row < 0) {
+                onSectionClick(parent, view, sections.getSectionForPosition(position), id);
+            }
+        }
+
+        /** Told of a click on a section header, after onItemClick(section, -1). */
+        public void onSectionClick(AdapterView<?> parent, View view, int section, long id) {
         }
     }
 
