@@ -40,7 +40,6 @@ public class SeriesEntity extends BaseEntity implements Serializable {
     private String bottombtnurl; //车系底部区域地址
     private String bottombtntitle = ""; //车系底部区域标题
     private String browsingNum;//抢购车系 浏览量
-    private int ordercount;//热销车系 销量
     /**
      * For example, ids 101 and 102 are held as "101,102"; splitting on the comma recovers them.
      */
@@ -316,10 +315,6 @@ public class SeriesEntity extends BaseEntity implements Serializable {
         return position;
     }
 
-    public void setOrdercount(int ordercount) {
-        this.ordercount = ordercount;
-    }
-
     public void setPosition(int position) {
         this.position = position;
     }
@@ -445,5 +440,23 @@ public class SeriesEntity extends BaseEntity implements Serializable {
 
     public void setTipinfotitle(String tipinfotitle) {
         this.tipinfotitle = tipinfotitle;
+    }
+
+    /** The corner label of a hot series (its rank badge). */
+    private String cornericon;
+
+    /** A hot series' order count. */
+    private int ordercount;
+
+    public String getCornericon() {
+        return cornericon;
+    }
+
+    public void setCornericon(String cornericon) {
+        this.cornericon = cornericon;
+    }
+
+    public void setOrdercount(int ordercount) {
+        this.ordercount = ordercount;
     }
 }
