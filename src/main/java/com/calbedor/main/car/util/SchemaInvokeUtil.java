@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import com.calbedor.main.car.abtest.ABTestConstant;
 import com.calbedor.main.car.abtest.ABTestManager;
-import com.calbedor.main.car.activitys.SeriesRankingActivity;
 import com.calbedor.main.car.bean.SpecEntity;
 import com.calbedor.main.car.constant.SchemaConstant;
 import com.calbedor.mainlib.common.helper.PluginDataHelper;
@@ -829,12 +828,13 @@ public class SchemaInvokeUtil {
 				.appendQueryParameter("seriesid", seriesid + ""));
 	}
 
-	/** Opens the hot series ranking. */
+	/** Opens the hot series ranking (named, as other modules start it, so this helper needs not the ranking's pages). */
 	public static void invokeSeriesHot(Context context) {
 		if (null == context) {
 			return;
 		}
-		IntentHelper.startActivity(context, new Intent(context, SeriesRankingActivity.class));
+		IntentHelper.startActivity(context, new Intent().setClassName(context,
+				"com.calbedor.main.car.activitys.SeriesRankingActivity"));
 	}
 
 	/** Opens the cars matching a condition (CarFilterActivity). */
