@@ -25,6 +25,7 @@ import com.calbedor.main.car.bean.SeriesEntity;
 import com.calbedor.main.car.servant.FindCarHomeIntelServant;
 import com.calbedor.main.car.servant.FindCarHomeTabServant;
 import com.calbedor.main.car.servant.iterface.NetResponseListener;
+import com.calbedor.main.car.util.SchemaInvokeUtil;
 import com.calbedor.main.car.view.CommonUsedGridView;
 import com.calbedor.mainlib.common.view.AHErrorLayout;
 import com.calbedor.net.core.AHBaseServant;
@@ -63,10 +64,10 @@ public class RankingScreensTest {
         mApp = RuntimeEnvironment.getApplication();
     }
 
-    // 1. Hot-sale ranking: three tabs, the sedans by sales; a tap opens the series page.
+    // 1. Hot-sale ranking (as the car home opens it): three tabs, the sedans by sales; a tap opens the series page.
     @Test
     public void rankingShowsSedansBySalesAndOpensSeries() throws Exception {
-        Activity activity = start(new Intent(), "SeriesRankingActivity");
+        Activity activity = ranking();
         assertTrue(ApiStandIn.await(() -> texts(activity).contains("Aurora Sedan")));
         String shown = texts(activity);
         assertTrue(shown, shown.contains("轿车") && shown.contains("SUV") && shown.contains("MPV"));
@@ -82,7 +83,7 @@ public class RankingScreensTest {
     // The ranking's MPV tab: the stand-in has no MPV, so the page shows its no-data state.
     @Test
     public void rankingWithoutSeriesShowsNoData() throws Exception {
-        Activity activity = start(new Intent(), "SeriesRankingActivity");
+        Activity activity = ranking();
         all(activity.getWindow().getDecorView(), android.support.v4.view.ViewPager.class).get(0).setCurrentItem(2);
         assertTrue(ApiStandIn.await(() -> errorStates(activity).contains(AHErrorLayout.TYPE_NO_DATA)));
     }
@@ -200,6 +201,12 @@ public class RankingScreensTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         ClickUtil.isFastDoubleClick();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    }
+
+    private Activity ranking() {
+        SchemaInvokeUtil.invokeSeriesHot(mApp);
+        Intent intent = shadowOf(mApp).getNextStartedActivity();
+        return start(intent, intent.getComponent().getClassName());
     }
 
     /** The extras BrandIntroActivity.invoke sends. */
