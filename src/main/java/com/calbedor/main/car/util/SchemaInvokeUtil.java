@@ -828,7 +828,7 @@ public class SchemaInvokeUtil {
 				.appendQueryParameter("seriesid", seriesid + ""));
 	}
 
-	/** Opens the hot series ranking (named, as other modules start it, so this helper needs not the ranking's pages). */
+	/** Opens the hot series ranking, by class name as other modules start it (this class builds without the ranking). */
 	public static void invokeSeriesHot(Context context) {
 		if (null == context) {
 			return;

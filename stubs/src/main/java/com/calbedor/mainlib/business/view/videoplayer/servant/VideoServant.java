@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
  */
 public class VideoServant {
 
-    static final String ADDRESS_URL = "https://vp.carapp.example/video/address";
+    private static final String ADDRESS_URL = "https://vp.carapp.example/video/address";
 
     private boolean mRetryPolicyEnable;
     private boolean mCancelled;
