@@ -27,6 +27,7 @@ import com.calbedor.main.car.servant.FindCarHomeTabServant;
 import com.calbedor.main.car.servant.iterface.NetResponseListener;
 import com.calbedor.main.car.util.SchemaInvokeUtil;
 import com.calbedor.main.car.view.CommonUsedGridView;
+import com.calbedor.mainlib.business.view.videoplayer.model.VideoBizViewData;
 import com.calbedor.mainlib.common.view.AHErrorLayout;
 import com.calbedor.net.core.AHBaseServant;
 import com.calbedor.net.core.EDataFrom;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -166,11 +168,12 @@ public class RankingScreensTest {
         FloatVideoActivity.invoke(mApp, "8001", FloatVideoActivity.VIDEO_BAIKE);
         assertTrue(ApiStandIn.await(() -> shadowOf(mApp).peekNextStartedActivity() != null));
         Intent intent = shadowOf(mApp).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(FloatVideoActivity.class, intent).setup().get();
-        assertTrue(texts(activity), texts(activity).contains("▶ https://vp.carapp.example/video/8001.mp4"));
+        ActivityController<FloatVideoActivity> player = Robolectric.buildActivity(FloatVideoActivity.class, intent).setup();
+        String shown = texts(player.get());
+        assertTrue(shown, shown.contains("▶ https://vp.carapp.example/video/8001.mp4"));
 
         ShadowLog.clear();
-        Robolectric.buildActivity(FloatVideoActivity.class, intent).setup().pause();
+        player.pause();
         assertTrue(logged("car_series_parameter_config_page_play"));
     }
 
@@ -178,8 +181,7 @@ public class RankingScreensTest {
     @Test
     public void floatVideoOfOtherTypeReportsNothing() throws Exception {
         Intent intent = new Intent(mApp, FloatVideoActivity.class);
-        intent.putExtra("VIDEO_ENTITY", new com.calbedor.mainlib.business.view.videoplayer.model.VideoBizViewData(
-                "8002", "https://vp.carapp.example/video/8002.mp4", ""));
+        intent.putExtra("VIDEO_ENTITY", new VideoBizViewData("8002", "https://vp.carapp.example/video/8002.mp4", ""));
         intent.putExtra("videoType", FloatVideoActivity.VIDEO_OTHER);
         ShadowLog.clear();
         Robolectric.buildActivity(FloatVideoActivity.class, intent).setup().pause();
