@@ -828,12 +828,13 @@ public class SchemaInvokeUtil {
 				.appendQueryParameter("seriesid", seriesid + ""));
 	}
 
-	/** Opens the hot series ranking (SeriesRankingActivity, named: it has no URI of its own). */
+	/** Opens the hot series ranking, by class name as other modules start it (this class builds without the ranking). */
 	public static void invokeSeriesHot(Context context) {
 		if (null == context) {
 			return;
 		}
-		IntentHelper.startActivity(context, new Intent().setClassName(context, "com.calbedor.main.car.activitys.SeriesRankingActivity"));
+		IntentHelper.startActivity(context, new Intent().setClassName(context,
+				"com.calbedor.main.car.activitys.SeriesRankingActivity"));
 	}
 
 	/** Opens the cars matching a condition (CarFilterActivity). */

@@ -36,14 +36,13 @@ public class AHPinnedHeaderListView extends ListView {
             }
             SimpleSectionAdapter<?> sections = (SimpleSectionAdapter<?>) adapter;
             int row = sections.getPositionInSection(position);
-            int section = sections.getSectionForPosition(position);
+            onItemClick(parent, view, sections.getSectionForPosition(position), row, row);
             if (row < 0) {
-                onSectionClick(parent, view, section, id);
+                onSectionClick(parent, view, sections.getSectionForPosition(position), id);
             }
-            onItemClick(parent, view, section, row, row);
         }
 
-        /** A click on a section header (also heard by onItemClick with row -1). */
+        /** Told of a click on a section header, after onItemClick(section, -1). */
         public void onSectionClick(AdapterView<?> parent, View view, int section, long id) {
         }
     }
