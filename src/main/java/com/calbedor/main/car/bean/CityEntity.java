@@ -35,6 +35,18 @@ public class CityEntity implements Serializable {
         return nameShow;
     }
 
+    public void setNameShow(String nameShow) {
+        this.nameShow = nameShow;
+    }
+
+    public void setProvinceId(String provinceId) {
+        this.provinceId = provinceId;
+    }
+
+    public void setProvinceName(String provinceName) {
+        this.provinceName = provinceName;
+    }
+
     public String getProvinceId() {
         return provinceId;
     }

@@ -16,10 +16,14 @@ import android.widget.ListView;
  */
 public class AHPinnedHeaderListView extends ListView {
 
-    /** Told of a click on a row (section, row) or on a section header (section, -1). */
+    /** Told of a click on a row (section, row) or, through onSectionClick, on a section header. */
     public abstract static class OnItemClickListener implements AdapterView.OnItemClickListener {
 
         public abstract void onItemClick(AdapterView<?> parent, View view, int section, int position, long id);
+
+        /** A click on a section's header. */
+        public void onSectionClick(AdapterView<?> parent, View view, int section, long id) {
+        }
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int rawPosition, long id) {
@@ -36,6 +40,10 @@ public class AHPinnedHeaderListView extends ListView {
             }
             SimpleSectionAdapter<?> sections = (SimpleSectionAdapter<?>) adapter;
             int row = sections.getPositionInSection(position);
+            if (row < 0) {
+                onSectionClick(parent, view, sections.getSectionForPosition(position), id);
+                return;
+            }
             onItemClick(parent, view, sections.getSectionForPosition(position), row, row);
         }
     }
