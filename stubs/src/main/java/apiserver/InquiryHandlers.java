@@ -137,7 +137,6 @@ public class InquiryHandlers {
         dealers.sort(order);
         JSONArray list = new JSONArray();
         for (JSONObject dealer : dealers) {
-            JSONObject city = data.byId("cities", dealer.optInt("cityid"));
             JSONObject row = new JSONObject()
                     .put("id", dealer.optInt("id"))
                     .put("name", dealer.optString("name"))
@@ -146,7 +145,7 @@ public class InquiryHandlers {
                     .put("isfield", dealer.optInt("cityid") == cityId ? 0 : 1)
                     .put("dealercityid", String.valueOf(dealer.optInt("cityid")))
                     .put("validatetype", dealer.optInt("validatetype"))
-                    .put("kindname", city == null ? "" : city.optString("name"))
+                    .put("kindname", dealer.optJSONArray("brandids").length() == 1 ? "4S店" : "综合店")
                     .put("typeid", "CSH");
             if (orderType == 2 && lat != 0) {
                 row.put("distance", String.format(Locale.ROOT, "%.1fkm",

@@ -1,0 +1,161 @@
+package com.calbedor.main.car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import apiserver.InquiryHandlers;
+
+/**
+ * Jobs 1 and 2 of the ask-price form: started by its URI through the manifest, against the API
+ * stand-in. (Skipped while CarInquiryActivity is left out of the build.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarInquiryTest {
+
+    private static final String ACTIVITY = "com.calbedor.main.car.activitys.CarInquiryActivity";
+
+    @Before
+    public void standIn() throws Exception {
+        boolean built;
+        try {
+            Class.forName(ACTIVITY);
+            built = true;
+        } catch (ClassNotFoundException e) {
+            built = false;
+        }
+        assumeTrue(built);
+        ApiStandIn.start();
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** The form as the series page's ask-price button opens it: autohome://car/asklowprice. */
+    private static Activity startForm() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("autohome://car/asklowprice?seriesid=101&specid=10101"));
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        intent.setClassName(app, info.activityInfo.name);
+        Activity form = start(intent);
+        assertTrue(ApiStandIn.await(() -> texts(form).contains("Capital Multi-Brand Motors")));
+        return form;
+    }
+
+    /** The texts on screen (after a layout pass, so the lists have their rows). */
+    private static List<String> texts(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 4000);
+        return texts(window, new ArrayList<>());
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static void fill(Activity form, String name, String phone) {
+        ((EditText) form.findViewById(R.id.sale_inquiry_name)).setText(name);
+        ((EditText) form.findViewById(R.id.sale_inquiry_phone)).setText(phone);
+        form.findViewById(R.id.sale_inquiry_commit).performClick();
+    }
+
+    @Test
+    public void fullFormSendsTheOrderToTheCheckedDealersAndShowsTheSuccessPage() throws Exception {
+        Activity form = startForm();
+        List<String> shown = texts(form);
+        for (String text : new String[]{"Aurora Sedan", "1.5L CVT Comfort", "北京", "Aurora North Beijing", "11.18", "Pudong EV Hub"}) {
+            assertTrue(text + " in " + shown, shown.contains(text));
+        }
+        int sent = InquiryHandlers.orders().size();
+
+        fill(form, "王先生", "13800001111");
+        assertTrue(ApiStandIn.await(() -> InquiryHandlers.orders().size() == sent + 1));
+        Map<String, String> order = InquiryHandlers.orders().get(sent);
+        assertEquals("5001,5002", order.get("dealerids"));
+        assertEquals("10101", order.get("specid"));
+        assertEquals("王先生", order.get("username"));
+        assertEquals("13800001111", order.get("phone"));
+        assertEquals("110100", order.get("cityid"));
+
+        Intent success = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(2, success.getIntExtra("pageTo", 0));
+        assertTrue(success.getStringExtra("orderno").startsWith("AP"));
+        Activity page = start(success);
+        assertTrue(ApiStandIn.await(() -> texts(page).contains("1.5T DCT Sport")));
+        assertTrue(texts(page).contains("查看订单"));
+    }
+
+    @Test
+    public void aPhoneNotOf11DigitsStartingWith1IsRefusedAndNothingSent() throws Exception {
+        Activity form = startForm();
+        int sent = InquiryHandlers.orders().size();
+        fill(form, "王先生", "2380000111");
+        fill(form, "王先生", "23800001111");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, InquiryHandlers.orders().size());
+    }
+
+    @Test
+    public void uncheckingTheLastCheckedDealerIsRefused() throws Exception {
+        Activity form = startForm();
+        ListView list = findList(form.findViewById(R.id.container_layout));
+        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, 2, 2);
+        assertEquals("最少选择一家经销商", ShadowToast.getTextOfLatestToast());
+        assertTrue(((RadioButton) list.getAdapter().getView(2, null, list).findViewById(R.id.sale_inquiry_public_item_cb)).isChecked());
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = findList(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+}
