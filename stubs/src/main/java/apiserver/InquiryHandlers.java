@@ -17,6 +17,7 @@ import java.util.Map;
  * the dealers recommended for a spec in a city (those selling its brand; the city's first, then
  * the others as nearby), the spec's reference price before the form, the orders sent (kept in
  * memory and answered with their order number; a wrong picture code is answered with type 2),
+ * the picture (type 1) or SMS (type 2) code asked for before an order to some dealers,
  * the specs recommended after an order and the series recommended after a half-screen order.
  */
 public class InquiryHandlers {
@@ -34,6 +35,7 @@ public class InquiryHandlers {
         server.register("/askprice/submitPublicOrder", InquiryHandlers::order);
         server.register("/cars/getaskpricespeclist.ashx", InquiryHandlers::afterOrder);
         server.register("/askprice/rcmafterwards", InquiryHandlers::seriesAfterOrder);
+        server.register("/askprice/getauthenticationcode.ashx", InquiryHandlers::verificationCode);
         server.register("/clue/askpricepopinfo", (request, data) -> DataSet.ok(new JSONObject()));
     }
 
@@ -163,6 +165,28 @@ public class InquiryHandlers {
                 .put("dealertip", dealers.isEmpty() ? "本地暂无经销商" : "")
                 .put("list", list)
                 .put("typelist", types));
+    }
+
+    /**
+     * A code for the phone: type 1 a picture to read the code from, type 2 an SMS code, type 3
+     * an SMS code once the picture's code is right (state 1 when it is not).
+     */
+    private static JSONObject verificationCode(ApiRequest request, DataSet data) throws Exception {
+        int type = request.getInt("type", 1);
+        String phone = request.get("phoneno", "");
+        JSONObject result = new JSONObject().put("type", type).put("guid", "code-" + phone);
+        if (type == 3 && !IMAGE_CODE.equals(request.get("code", ""))) {
+            return new JSONObject().put("returncode", 0).put("message", "图形验证码错误")
+                    .put("result", result.put("state", 1));
+        }
+        if (type == 1) {
+            JSONArray image = new JSONArray();
+            for (byte b : Png.solid(phone.hashCode())) {
+                image.put(b & 0xff);
+            }
+            result.put("imagenoteguid", "image-" + phone).put("imageinfo", image);
+        }
+        return DataSet.ok(result.put("state", 0));
     }
 
     /** The spec's car and its lowest dealer price in the city, shown above the form. */

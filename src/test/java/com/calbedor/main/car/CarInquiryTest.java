@@ -18,12 +18,15 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.calbedor.commonlib.view.alert.AHCustomDialog;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -144,6 +147,29 @@ public class CarInquiryTest {
         list.performItemClick(null, 2, 2);
         assertEquals("最少选择一家经销商", ShadowToast.getTextOfLatestToast());
         assertTrue(((RadioButton) list.getAdapter().getView(2, null, list).findViewById(R.id.sale_inquiry_public_item_cb)).isChecked());
+    }
+
+    @Test
+    public void aDealerAskingForAPictureCodeBringsItsDialogFirstAndAWrongCodeIsRefused() throws Exception {
+        Activity form = startForm();
+        findList(form.findViewById(R.id.container_layout)).performItemClick(null, 3, 3); // Pudong EV Hub
+        int sent = InquiryHandlers.orders().size();
+        fill(form, "王先生", "13800001111");
+        AHCustomDialog dialog = (AHCustomDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ApiStandIn.await(() -> dialog.findViewById(R.id.va_bitmap).getBackground() != null));
+        assertEquals(sent, InquiryHandlers.orders().size());
+
+        ((EditText) dialog.findViewById(R.id.edit_va)).setText("1234");
+        dialog.getRightBtn().performClick();
+        TextView title = dialog.findViewById(R.id.title);
+        assertTrue(ApiStandIn.await(() -> "请输入正确的图形验证码".equals(title.getText().toString())));
+        assertEquals(sent, InquiryHandlers.orders().size());
+
+        ((EditText) dialog.findViewById(R.id.edit_va)).setText("8866");
+        dialog.getRightBtn().performClick();
+        assertTrue(ApiStandIn.await(() -> InquiryHandlers.orders().size() == sent + 1));
+        assertEquals("5001,5002,5004", InquiryHandlers.orders().get(sent).get("dealerids"));
+        assertEquals("1", InquiryHandlers.orders().get(sent).get("codetype"));
     }
 
     private static ListView findList(View view) {
