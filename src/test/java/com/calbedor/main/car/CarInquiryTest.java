@@ -64,13 +64,17 @@ public class CarInquiryTest {
 
     /** The form as the series page's ask-price button opens it: autohome://car/asklowprice. */
     private static Activity startForm() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("autohome://car/asklowprice?seriesid=101&specid=10101"));
-        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
-        intent.setClassName(app, info.activityInfo.name);
-        Activity form = start(intent);
+        Activity form = startUri("autohome://car/asklowprice?seriesid=101&specid=10101");
         assertTrue(ApiStandIn.await(() -> texts(form).contains("Capital Multi-Brand Motors")));
         return form;
+    }
+
+    private static Activity startUri(String uri) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        intent.setClassName(app, info.activityInfo.name);
+        return start(intent);
     }
 
     /** The texts on screen (after a layout pass, so the lists have their rows). */
@@ -142,9 +146,9 @@ public class CarInquiryTest {
     @Test
     public void uncheckingTheLastCheckedDealerIsRefused() throws Exception {
         Activity form = startForm();
+        clickDealer(form, 0);
+        clickDealer(form, 1);
         ListView list = findList(form.findViewById(R.id.container_layout));
-        list.performItemClick(null, 1, 1);
-        list.performItemClick(null, 2, 2);
         assertEquals("最少选择一家经销商", ShadowToast.getTextOfLatestToast());
         assertTrue(((RadioButton) list.getAdapter().getView(2, null, list).findViewById(R.id.sale_inquiry_public_item_cb)).isChecked());
     }
@@ -152,7 +156,7 @@ public class CarInquiryTest {
     @Test
     public void aDealerAskingForAPictureCodeBringsItsDialogFirstAndAWrongCodeIsRefused() throws Exception {
         Activity form = startForm();
-        findList(form.findViewById(R.id.container_layout)).performItemClick(null, 3, 3); // Pudong EV Hub
+        clickDealer(form, 2); // Pudong EV Hub
         int sent = InquiryHandlers.orders().size();
         fill(form, "王先生", "13800001111");
         AHCustomDialog dialog = (AHCustomDialog) ShadowDialog.getLatestDialog();
@@ -170,6 +174,38 @@ public class CarInquiryTest {
         assertTrue(ApiStandIn.await(() -> InquiryHandlers.orders().size() == sent + 1));
         assertEquals("5001,5002,5004", InquiryHandlers.orders().get(sent).get("dealerids"));
         assertEquals("1", InquiryHandlers.orders().get(sent).get("codetype"));
+    }
+
+    @Test
+    public void halfScreenFormTakesTheDealersChangedOnTheDealerPageAndShowsRecommendedSeries() throws Exception {
+        Activity form = startUri("autohome://car/asklowprice?seriesid=101&specid=10101&isfloat=1");
+        assertTrue(ApiStandIn.await(() -> texts(form).contains("已选择2家经销商")));
+
+        form.findViewById(R.id.layout_dealer_part).performClick();
+        Intent dealerPage = shadowOf(form).getNextStartedActivity();
+        assertEquals(5, dealerPage.getIntExtra("pageTo", 0));
+        Activity dealers = start(dealerPage);
+        assertTrue(ApiStandIn.await(() -> texts(dealers).contains("Pudong EV Hub")));
+        clickDealer(dealers, 2);
+        assertTrue(ApiStandIn.await(() -> texts(form).contains("已选择3家经销商")));
+
+        int sent = InquiryHandlers.orders().size();
+        clickDealer(dealers, 2);
+        ApiStandIn.await(() -> texts(form).contains("已选择2家经销商"));
+        fill(form, "王先生", "13800001111");
+        assertTrue(ApiStandIn.await(() -> InquiryHandlers.orders().size() == sent + 1));
+        assertEquals("5001,5002", InquiryHandlers.orders().get(sent).get("dealerids"));
+        Intent success = shadowOf(form).getNextStartedActivity();
+        assertEquals(4, success.getIntExtra("pageTo", 0));
+        Activity page = start(success);
+        assertTrue(ApiStandIn.await(() -> texts(page).contains("Borealis Hatch")));
+    }
+
+    /** Checks or unchecks the dealer at index (the list's rows come after its header). */
+    private static void clickDealer(Activity activity, int index) {
+        ListView list = findList(activity.findViewById(R.id.container_layout));
+        int position = list.getHeaderViewsCount() + index;
+        list.performItemClick(null, position, position);
     }
 
     private static ListView findList(View view) {
