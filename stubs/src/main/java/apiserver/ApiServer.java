@@ -51,6 +51,8 @@ public class ApiServer {
 
     private void registerAreas() {
         CarListHandlers.register(this);
+        RankingHandlers.register(this);
+        FavouritesHandlers.register(this);
         InquiryHandlers.register(this);
     }
 

@@ -32,8 +32,7 @@ public class AHDisplayOptions {
 
     /** The placeholder from the app's drawables. */
     public AHDisplayOptions setPlaceholderImage(int resId) {
-        mPlaceholder = mResources.getDrawable(resId, null);
-        return this;
+        return setPlaceholderImage(mResources.getDrawable(resId, null));
     }
 
     /** The placeholder from the app's drawables, scaled its own way. */
