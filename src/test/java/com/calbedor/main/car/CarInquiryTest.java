@@ -2,7 +2,6 @@ package com.calbedor.main.car;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,24 +35,14 @@ import java.util.Map;
 import apiserver.InquiryHandlers;
 
 /**
- * Jobs 1 and 2 of the ask-price form: started by its URI through the manifest, against the API
- * stand-in. (Skipped while CarInquiryActivity is left out of the build.)
+ * The ask-price form (jobs 1 to 4): started by its URI through the manifest, against the API
+ * stand-in; what it shows and the orders the stand-in receives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarInquiryTest {
 
-    private static final String ACTIVITY = "com.calbedor.main.car.activitys.CarInquiryActivity";
-
     @Before
     public void standIn() throws Exception {
-        boolean built;
-        try {
-            Class.forName(ACTIVITY);
-            built = true;
-        } catch (ClassNotFoundException e) {
-            built = false;
-        }
-        assumeTrue(built);
         ApiStandIn.start();
     }
 
