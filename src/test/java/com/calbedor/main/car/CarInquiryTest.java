@@ -46,13 +46,13 @@ public class CarInquiryTest {
         ApiStandIn.start();
     }
 
-    private static Activity start(Intent intent) throws Exception {
+    static Activity start(Intent intent) throws Exception {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
     }
 
     /** The form as the series page's ask-price button opens it: autohome://car/asklowprice. */
-    private static Activity startForm() throws Exception {
+    static Activity startForm() throws Exception {
         Activity form = startUri("autohome://car/asklowprice?seriesid=101&specid=10101");
         assertTrue(ApiStandIn.await(() -> texts(form).contains("Capital Multi-Brand Motors")));
         return form;
@@ -67,7 +67,7 @@ public class CarInquiryTest {
     }
 
     /** The texts on screen (after a layout pass, so the lists have their rows). */
-    private static List<String> texts(Activity activity) {
+    static List<String> texts(Activity activity) {
         View window = activity.getWindow().getDecorView();
         window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -197,7 +197,7 @@ public class CarInquiryTest {
         list.performItemClick(null, position, position);
     }
 
-    private static ListView findList(View view) {
+    static ListView findList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
         }
