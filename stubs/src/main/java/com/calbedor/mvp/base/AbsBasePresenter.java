@@ -39,6 +39,10 @@ public abstract class AbsBasePresenter<V, M> {
     public void onResume() {
     }
 
+    /** The view's page went to the back. */
+    public void onPause() {
+    }
+
     public void onDestroy() {
         detachView();
     }

@@ -18,7 +18,7 @@ import java.lang.reflect.Type;
  * Replacement for mainlib's MVP fragment: inflates {@link #getLayoutId()}, then runs initView,
  * initListener and initData; makes its presenter (the class named by the subclass's type
  * argument) on first use and attaches itself to it as the view, tells it when the page resumes
- * and detaches on destroy. It
+ * and pauses, and detaches on destroy. It
  * answers the presenter's {@link AHIBaseUI} requests (error layout, progress dialog, toast).
  */
 public abstract class AHBaseMVPFragment<P extends AbsBasePresenter> extends BaseFragment implements AHIBaseUI {
@@ -28,6 +28,10 @@ public abstract class AHBaseMVPFragment<P extends AbsBasePresenter> extends Base
     private ProgressDialog mProgressDialog;
 
     protected abstract int getLayoutId();
+
+    /** Runs before the layout is inflated. */
+    protected void beforeOnCreateView() {
+    }
 
     protected void initView() {
     }
@@ -40,6 +44,7 @@ public abstract class AHBaseMVPFragment<P extends AbsBasePresenter> extends Base
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        beforeOnCreateView();
         mRootView = inflater.inflate(getLayoutId(), container, false);
         initView();
         initListener();
@@ -52,6 +57,14 @@ public abstract class AHBaseMVPFragment<P extends AbsBasePresenter> extends Base
         super.onResume();
         if (mPresenter != null) {
             mPresenter.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mPresenter != null) {
+            mPresenter.onPause();
         }
     }
 
