@@ -190,7 +190,7 @@ public class CarFilterResultSpecActivity extends BaseFragmentActivity implements
 	 */
 	private void showListView()
 	{
-		adapter.setData(mMap);
+		adapter.setData((Map) mMap);
 		lvSpecs.setAdapter(adapter);
 		// The side letter index is turned off for this list.
 		lvSpecs.setLetterListViewShowed(false);

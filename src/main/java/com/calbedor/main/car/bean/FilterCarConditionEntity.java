@@ -47,6 +47,10 @@ public class FilterCarConditionEntity {
         this.config = config;
     }
 
+    public String getContent() {
+        return content;
+    }
+
     public void setContent(String content) {
         this.content = content;
     }

@@ -1,10 +1,11 @@
 package com.calbedor.main.car.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /** Bean of the car module: SelectIdEntity, written from the fields its callers read and set. */
-public class SelectIdEntity {
-    private List<String> clist;
+public class SelectIdEntity implements Serializable {
+    private List<SelectIdEntity> clist;
     private String name;
     private String sid;
     private String value;
@@ -17,7 +18,7 @@ public class SelectIdEntity {
         this.sid = sid;
     }
 
-    public SelectIdEntity(String name, String sid, List<String> clist) {
+    public SelectIdEntity(String name, String sid, List<SelectIdEntity> clist) {
         this(name, sid);
         this.clist = clist;
     }
@@ -26,11 +27,11 @@ public class SelectIdEntity {
         this.value = value;
     }
 
-    public List<String> getClist() {
+    public List<SelectIdEntity> getClist() {
         return clist;
     }
 
-    public void setClist(List<String> clist) {
+    public void setClist(List<SelectIdEntity> clist) {
         this.clist = clist;
     }
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /** Bean of the car module: SpecGroupEntity, written from the fields its callers read and set. */
 public class SpecGroupEntity {
-    private ArrayList<SpecEntity> groups;
+    private ArrayList<SpecEntity> groups = new ArrayList<SpecEntity>();
     private String name;
 
     public ArrayList<SpecEntity> getGroups() {

@@ -114,4 +114,9 @@ public class CarAppConfigDb extends CarDb {
 			}
 		}
 	}
+
+	/** The filter options stored under the key (the option lists are kept by FilterCarConditionDb). */
+	public ArrayList<com.calbedor.main.car.bean.FilterConditionEntity> getConfigForCarFilter(String key, int type) {
+		return FilterCarConditionDb.getInstance().getConfigForCarFilter(key, type);
+	}
 }

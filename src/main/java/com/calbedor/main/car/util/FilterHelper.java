@@ -2,6 +2,8 @@ package com.calbedor.main.car.util;
 
 import android.text.TextUtils;
 
+import com.calbedor.main.car.bean.CarConditionEntity;
+import com.calbedor.main.car.bean.FilterConditionEntity;
 import com.calbedor.main.car.bean.SelectIdEntity;
 import com.calbedor.mainlib.business.view.brandlistview.BrandEntity;
 import com.calbedor.mainlib.common.bean.ChooseEntity;
@@ -9,6 +11,7 @@ import com.calbedor.mainlib.common.bean.ChooseEntity;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Iterator;
+import java.util.Collection;
 import java.util.List;
 
 public class FilterHelper {
@@ -96,5 +99,91 @@ public class FilterHelper {
 
         }
         return null;
+    }
+
+    /** The id a selection stands for: its sid, or for a parent picked by its children its value. */
+    private static String idOf(SelectIdEntity entity) {
+        return entity.getSid() != null ? entity.getSid() : entity.getValue();
+    }
+
+    /**
+     * Joins the request ids of the selections with the separator: a selection with children gives
+     * its children's ids, another its own id. For example, sid 3 and a parent with children 7 and 8
+     * give "3,7,8". A null or empty set gives "".
+     */
+    public static String getRequestConditionId(Collection<SelectIdEntity> selectes, String separator) {
+        StringBuilder sb = new StringBuilder();
+        if (selectes == null) {
+            return "";
+        }
+        for (SelectIdEntity entity : selectes) {
+            List<SelectIdEntity> children = entity.getClist();
+            if (children != null && !children.isEmpty()) {
+                for (SelectIdEntity child : children) {
+                    sb.append(sb.length() == 0 ? "" : separator).append(idOf(child));
+                }
+            } else {
+                sb.append(sb.length() == 0 ? "" : separator).append(idOf(entity));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Removes the selections that stand for the id. */
+    public static void removeById(Collection<SelectIdEntity> selectes, String id) {
+        if (selectes == null || id == null) {
+            return;
+        }
+        Iterator<SelectIdEntity> iter = selectes.iterator();
+        while (iter.hasNext()) {
+            if (id.equals(idOf(iter.next()))) {
+                iter.remove();
+            }
+        }
+    }
+
+    /**
+     * Marks the options of a condition group that the selections name, and under a selected
+     * parent the children its selection lists; the others are unmarked.
+     */
+    public static void setSelecteConditions(CarConditionEntity conditionEntity, Collection<SelectIdEntity> selectes) {
+        if (conditionEntity == null || conditionEntity.getConditionEntities() == null) {
+            return;
+        }
+        for (FilterConditionEntity option : conditionEntity.getConditionEntities()) {
+            SelectIdEntity selected = null;
+            if (selectes != null) {
+                for (SelectIdEntity entity : selectes) {
+                    if (option.getSid() != null && option.getSid().equals(idOf(entity))) {
+                        selected = entity;
+                    }
+                }
+            }
+            option.setChecked(selected != null);
+            if (option.getClist() != null) {
+                for (FilterConditionEntity child : option.getClist()) {
+                    boolean checked = false;
+                    if (selected != null && selected.getClist() != null) {
+                        for (SelectIdEntity picked : selected.getClist()) {
+                            checked |= child.getSid() != null && child.getSid().equals(idOf(picked));
+                        }
+                    }
+                    child.setChecked(checked);
+                }
+            }
+        }
+    }
+
+    /** The ids of the checked options joined by ",", e.g. "1,4"; "" when none is checked. */
+    public static String getConfigFormatSid(List<FilterConditionEntity> options) {
+        StringBuilder sb = new StringBuilder();
+        if (options != null) {
+            for (FilterConditionEntity option : options) {
+                if (option.isChecked()) {
+                    sb.append(sb.length() == 0 ? "" : ",").append(option.getSid());
+                }
+            }
+        }
+        return sb.toString();
     }
 }
