@@ -26,6 +26,7 @@ import com.calbedor.main.car.servant.SearchCarOptionsServant;
 import com.calbedor.main.car.storage.FilterCarConditionDb;
 import com.calbedor.main.car.storage.utils.GsonUitl;
 import com.calbedor.main.car.util.FilterHelper;
+import com.calbedor.mainlib.common.bean.ChooseEntity;
 import com.calbedor.net.core.EDataFrom;
 import com.calbedor.net.core.ResponseListener;
 import com.calbedor.net.error.AHError;
@@ -59,8 +60,12 @@ public class CarFilterFragment extends BaseFilterFragment implements OnCarChoose
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        restoreConditions();
         Intent intent = getActivity().getIntent();
+        if (TextUtils.isEmpty(intent.getStringExtra("condition"))) {
+            restoreConditions();
+        } else {
+            applyConditions(intent.getStringExtra("condition"));
+        }
         String brandId = intent.getStringExtra("type");
         if (!TextUtils.isEmpty(brandId)) {
             // CarFilterActivity.invoke(context, brandid, brandname, brandspl) starts on one brand.
@@ -79,6 +84,19 @@ public class CarFilterFragment extends BaseFilterFragment implements OnCarChoose
         FilterCarConditionBean bean = GsonUitl.getObjectfromJson(FilterCarConditionBean.class, saved.getContent());
         if (bean != null && bean.getPriceEntity() != null) {
             mFilterCarCondition = bean;
+        }
+    }
+
+    /** Starts on the conditions of the link (FilterHelper.getFilterConditionJson's list). */
+    private void applyConditions(String json) {
+        ChooseEntity[] conditions = GsonUitl.getObjectfromJson(ChooseEntity[].class, json);
+        for (int i = 0; conditions != null && i < conditions.length; i++) {
+            ChooseEntity condition = conditions[i];
+            if ("price".equals(condition.getType())) {
+                mFilterCarCondition.setPriceEntity(new LabelMultiEntity(0, condition.getName(), condition.getSid(), "1"));
+            } else if (getSelectes(condition.getType()) != null) {
+                getSelectes(condition.getType()).add(new SelectIdEntity(condition.getName(), condition.getSid()));
+            }
         }
     }
 
@@ -176,6 +194,23 @@ public class CarFilterFragment extends BaseFilterFragment implements OnCarChoose
             public void onFailure(AHError error, Object tag) {
             }
         });
+    }
+
+    /** The selections of a condition type of the links and option lists ("brand", "level", ...). */
+    private Set<SelectIdEntity> getSelectes(String key) {
+        if ("brand".equals(key)) {
+            return mFilterCarCondition.getBrandSelectes();
+        } else if ("tag".equals(key)) {
+            return mFilterCarCondition.getTagSelectes();
+        } else if ("structure".equals(key)) {
+            return mFilterCarCondition.getStructureSelectes();
+        }
+        for (int i = 0; i < GROUP_KEYS.length; i++) {
+            if (GROUP_KEYS[i].equals(key)) {
+                return getSelectes(GROUP_TYPES[i]);
+            }
+        }
+        return null;
     }
 
     private Set<SelectIdEntity> getSelectes(int type) {

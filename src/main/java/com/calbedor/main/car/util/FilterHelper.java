@@ -11,6 +11,7 @@ import com.calbedor.mainlib.common.bean.ChooseEntity;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Iterator;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -185,5 +186,18 @@ public class FilterHelper {
             }
         }
         return sb.toString();
+    }
+
+    /**
+     * The condition a car home entry opens the filter page with ("condition" of
+     * autohome://car/conditionselectcar): a list of one entry of the type ("brand", "tag", "level",
+     * ...), id and name, as JSON.
+     */
+    public static String getFilterConditionJson(String type, String value, String name, boolean needUrlEncoder) {
+        ChooseEntity entity = new ChooseEntity(value, name);
+        entity.setType(type);
+        List<ChooseEntity> entities = new ArrayList<ChooseEntity>();
+        entities.add(entity);
+        return toJson(entities, needUrlEncoder);
     }
 }

@@ -18,6 +18,7 @@ import com.calbedor.main.car.R;
 import com.calbedor.commonlib.view.headerlistview.AHQuickIndexListView;
 import com.calbedor.commonlib.view.refreshableview.AHRefreshableListView;
 import com.calbedor.main.car.storage.FilterCarConditionDb;
+import com.calbedor.main.car.util.FilterHelper;
 import com.calbedor.main.car.activitys.CarFilterMoreActivity;
 
 import org.junit.After;
@@ -195,5 +196,13 @@ public class CarFilterTest {
         Activity again = open();
         assertEquals("共2个车系符合条件", count(again));
         assertTrue(text(again, "纯电动").isSelected());
+    }
+
+    @Test
+    public void aLinkOpensOnItsCondition() throws Exception {
+        Uri uri = Uri.parse("autohome://car/conditionselectcar").buildUpon().appendQueryParameter("fromtype", "0")
+                .appendQueryParameter("condition", FilterHelper.getFilterConditionJson("brand", "3", "Cobalt", false)).build();
+        Activity activity = Robolectric.buildActivity(activity("CarFilterActivity"), new Intent(Intent.ACTION_VIEW, uri)).setup().get();
+        assertTrue(ApiStandIn.await(() -> count(activity).equals("共2个车系符合条件")));
     }
 }
