@@ -19,7 +19,6 @@ import com.calbedor.commonlib.view.headerlistview.AHQuickIndexListView;
 import com.calbedor.commonlib.view.refreshableview.AHRefreshableListView;
 import com.calbedor.main.car.storage.FilterCarConditionDb;
 import com.calbedor.main.car.util.FilterHelper;
-import com.calbedor.main.car.activitys.CarFilterMoreActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,14 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Choose a car by conditions: the condition page, its live count, results and their specs, more
- * conditions, the kept conditions. The pages are named by class name: CarFilterActivity's fragment
+ * Choose a car by conditions: the condition page, its live count, results and their specs, the
+ * kept conditions, a link's condition (more conditions: CarFilterMoreTest). The pages are named by class name: CarFilterActivity's fragment
  * and the spec list open the series and spec pages, which build with issues 10 and 11.
  */
 @Ignore("until SeriesMainActivity and SpecMainActivity build (the pom excludes the filter pages until then)")
@@ -145,43 +143,6 @@ public class CarFilterTest {
         Intent spec = shadowOf(specs).getNextStartedActivity();
         assertEquals(PAGES + "SpecMainActivity", spec.getComponent().getClassName());
         assertEquals(30101, spec.getIntExtra("specid", 0));
-    }
-
-    /** Taps the option holding the text in a list of condition groups (rows with an option grid). */
-    private static void chooseInList(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            GridView grid = row == null ? null : (GridView) row.findViewById(R.id.itme_car_filter_condition_gridview);
-            for (int p = 0; grid != null && p < grid.getAdapter().getCount(); p++) {
-                View cell = grid.getAdapter().getView(p, null, grid);
-                for (TextView option : texts(cell, new ArrayList<>())) {
-                    if (text.equals(option.getText().toString())) {
-                        grid.performItemClick(cell, p, p);
-                        return;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no option " + text);
-    }
-
-    @Test
-    public void moreConditionsComeBackAndTheCountFollows() throws Exception {
-        Activity activity = open();
-        text(activity, "更多条件").performClick();
-        ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(CarFilterMoreActivity.class.getName(), sent.intent.getComponent().getClassName());
-        Activity more = Robolectric.buildActivity(CarFilterMoreActivity.class, sent.intent).setup().get();
-        TextView moreCount = (TextView) more.findViewById(R.id.car_filter_totalcount);
-        assertTrue(ApiStandIn.await(() -> moreCount.getText().toString().equals("共5个车系符合条件")));
-        chooseInList((ListView) more.findViewById(R.id.car_filter_condition_listview), "德国");
-        assertTrue(ApiStandIn.await(() -> moreCount.getText().toString().equals("共1个车系符合条件")));
-        more.findViewById(R.id.car_filter_totalcount_layout).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(more).getResultCode());
-
-        shadowOf(activity).receiveResult(sent.intent, Activity.RESULT_OK, shadowOf(more).getResultIntent());
-        assertTrue(ApiStandIn.await(() -> count(activity).equals("共1个车系符合条件")));
-        assertTrue(text(activity, "德国").isSelected());
     }
 
     @Test
