@@ -81,14 +81,15 @@ public class AHBaseShareDrawer extends AHUpDrawer {
     }
 
     private void onItemClick(SharePlatform platform, int position) {
+        AHBaseShare share = newShare();
+        share.setShareCallback(mShareCallback);
         if (mItemClickInterceptor != null && mItemClickInterceptor.onInterceptShare(platform, position)) {
+            mItemClickInterceptor.doInterceptShare(share, withLogo(mShareInfo), platform);
             return;
         }
         if (mShareClickInteceptor != null) {
             mShareClickInteceptor.intercept(platform, mShareInfo);
         }
-        AHBaseShare share = newShare();
-        share.setShareCallback(mShareCallback);
         share.share(platform, withLogo(mShareInfo));
         closeDrawer();
     }

@@ -114,6 +114,10 @@ public class SaleDealerEntity {
         this.auth = auth;
     }
 
+    public String getBusinessId() {
+        return businessId;
+    }
+
     public void setBusinessId(String businessId) {
         this.businessId = businessId;
     }
