@@ -51,6 +51,7 @@ public class ApiServer {
 
     private void registerAreas() {
         CarListHandlers.register(this);
+        FavouritesHandlers.register(this);
         SpecHandlers.register(this);
     }
 
