@@ -145,9 +145,10 @@ public class SpecHandlers {
         List<JSONObject> dealers = new ArrayList<>();
         for (JSONObject city : data.rows("cities")) {
             if (provinceId == 0 || city.optInt("provinceid") == provinceId) {
-                dealers.addAll(dealersOf(data, spec, city.optInt("id"), 1));
+                dealers.addAll(dealersOf(data, spec, city.optInt("id"), 0));
             }
         }
+        dealers.sort(Comparator.comparingDouble(d -> dealerPrice(spec, d)));
         int guide = yuan(spec.optDouble("price"));
         JSONObject columns = new JSONObject().put("price", guide).put("pricetip", wan(spec.optDouble("price")))
                 .put("kindlist", new JSONArray()).put("list", new JSONArray());
