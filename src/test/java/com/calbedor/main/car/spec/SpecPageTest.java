@@ -1,0 +1,156 @@
+package com.calbedor.main.car.spec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.TextureMapView;
+import com.calbedor.main.car.ApiStandIn;
+import com.calbedor.main.car.R;
+import com.calbedor.main.car.bean.DBTypeEnum;
+import com.calbedor.main.car.storage.FavouritesHistoryTest;
+import com.calbedor.main.car.storage.utils.DataSourceUtil;
+import com.calbedor.mainlib.common.view.AHErrorLayout;
+
+import org.junit.Before;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The spec page, started by its URI through the manifest, against the API stand-in: its head and
+ * tabs, the dealers tab (sorting, more dealers, ask price, map), the bottom bar (favourite,
+ * compare, ask price) and an unknown spec. The page's classes reach SchemaInvokeUtil (through
+ * SeriesRankingActivity to the series page), the series page's modules (fragment/common), the
+ * sale, inquiry and used-car classes, which other issues bring into the build: the tests name the
+ * activity through the manifest and stay ignored until then.
+ */
+@Ignore("needs SchemaInvokeUtil, fragment/common, the sale, inquiry and used-car classes in the build (issues 9, 10, 13, 14, 15)")
+@RunWith(RobolectricTestRunner.class)
+public class SpecPageTest {
+
+    private View mWindow;
+
+    @Before
+    public void setUp() throws Exception {
+        new FavouritesHistoryTest().emptyStore();
+        ApiStandIn.start();
+    }
+
+    private void open(String uri) throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        intent.setClassName(RuntimeEnvironment.getApplication(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        mWindow = activity.getWindow().getDecorView();
+    }
+
+    private static List<String> texts(View view, List<String> into) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), into);
+        }
+        return into;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private boolean shows(String text) {
+        return texts(mWindow, new ArrayList<>()).toString().contains(text);
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void specUriShowsNameSeriesPricesAndTabs() throws Exception {
+        open("autohome://car/specmain?specid=10101");
+        assertTrue(ApiStandIn.await(() -> shows("价格走势")));
+        List<String> shown = texts(mWindow, new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("Aurora Sedan 2024款 1.5L CVT Comfort"));
+        assertTrue(shown.toString(), shown.contains("11.98万"));
+        assertTrue(shown.toString(), shown.contains("经销商报价 10.78万起"));
+        assertTrue(shown.toString(), shown.contains("经销商"));
+    }
+
+    @Test
+    public void dealersTabSortsLoadsMoreAsksPriceAndOpensTheMap() throws Exception {
+        open("autohome://car/specmain?specid=10101");
+        assertTrue(ApiStandIn.await(() -> shows("Aurora North Beijing")));
+        // Six Beijing dealers sell Aurora: five first, the sixth after "more".
+        assertFalse(shows("Yizhuang Aurora Service"));
+        withText(mWindow, "价格最低").performClick();
+        assertTrue(ApiStandIn.await(() -> shows("Aurora West Beijing")));
+        View more = mWindow.findViewById(R.id.tv_spec_dealer_loadmore);
+        more.performClick();
+        assertTrue(ApiStandIn.await(() -> shows("Aurora Airport Road")));
+
+        withText(mWindow, "获取底价").performClick();
+        Intent ask = nextStarted();
+        assertTrue(ask.getDataString(), ask.getDataString().startsWith("autohome://car/asklowprice?dealerid=5005&specid=10101&seriesid=101&ExtendInfo="));
+
+        TextureMapView map = (TextureMapView) mWindow.findViewById(R.id.layout_spec_dealer_map);
+        map.getMap().performMapClick(null);
+        Intent dealerMap = nextStarted();
+        assertEquals("com.calbedor.main.car.activitys.SaleSubMapActivity", dealerMap.getComponent().getClassName());
+        assertEquals(2, dealerMap.getIntExtra("pageTo", 0));
+    }
+
+    @Test
+    public void bottomBarFollowsComparesAndAsksPrice() throws Exception {
+        open("autohome://car/specmain?specid=10101");
+        assertTrue(ApiStandIn.await(() -> shows("询底价")));
+        mWindow.findViewById(R.id.iv_bottom_navigation_collection).performClick();
+        assertTrue(DataSourceUtil.isFavoriteExist(DBTypeEnum.CarSpec.value(), 10101));
+
+        mWindow.findViewById(R.id.iv_bottom_navigation_vs).performClick();
+        Intent compare = nextStarted();
+        assertEquals("autohome://carcompare/contrast?origintype=7&seriesid=101&specid=10101", compare.getDataString());
+
+        ((View) withText(mWindow, "询底价").getParent()).performClick();
+        Intent inquiry = nextStarted();
+        assertNotNull(inquiry);
+        assertEquals("com.calbedor.main.car.activitys.CarInquiryActivity", inquiry.getComponent().getClassName());
+        assertEquals("10101", inquiry.getStringExtra("specid"));
+        assertEquals("101", inquiry.getStringExtra("seriesid"));
+        assertEquals(19, inquiry.getIntExtra("inquiryfrom", 0));
+        assertEquals(2, inquiry.getIntExtra("inquirytype", 0));
+    }
+
+    @Test
+    public void unknownSpecShowsTheFailure() throws Exception {
+        open("autohome://car/specmain?specid=1");
+        AHErrorLayout error = (AHErrorLayout) mWindow.findViewById(R.id.errorlayout);
+        assertTrue(ApiStandIn.await(() -> error.getErrorState() == AHErrorLayout.TYPE_FAIL));
+    }
+}
