@@ -50,7 +50,7 @@ public class SpecHandlers {
                 .put("fctprice", wan(spec.optDouble("price")))
                 .put("fctpricename", "厂商指导价")
                 .put("levelid", series.optInt("levelid"))
-                .put("salestate", spec.optBoolean("onsale") ? 0 : 40)
+                .put("salestate", spec.optBoolean("onsale") ? 1 : 0)
                 .put("piccount", data.where("pictures", "specid", spec.optInt("id")).size())
                 .put("paramisshow", 1)
                 .put("tabdefaluttypeid", 1);

@@ -5,7 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -19,7 +20,7 @@ import android.widget.TextView;
 
 import com.calbedor.main.car.ApiStandIn;
 import com.calbedor.main.car.R;
-import com.calbedor.main.car.fragment.charts.ChartsSpecPriceHolder;
+import com.calbedor.main.car.fragment.specsummary.SpecsChartsFragment;
 import com.calbedor.main.car.view.charts.view.AbstractChartView;
 import com.calbedor.mainlib.common.view.AHErrorLayout;
 
@@ -31,51 +32,36 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The spec page's price chart (its tab's holder, as SpecsChartsFragment builds it over its layout)
- * against the API stand-in: the local dealers' prices by range drawn as columns, the lowest, guide
+ * The spec page's price-chart tab (SpecsChartsFragment with the arguments the spec page's pager
+ * gives it) against the API stand-in: the local dealers' prices by range drawn as columns, the lowest, guide
  * and highest price; a tapped column shows its range and count; an unknown spec shows the failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecPriceChartTest {
 
-    private Activity mActivity;
     private View mRoot;
 
     @Before
     public void setUp() throws Exception {
         ApiStandIn.start();
-        mActivity = Robolectric.buildActivity(Activity.class).setup().get();
-        mRoot = LayoutInflater.from(mActivity).inflate(R.layout.fragment_spec_price_chart, null);
-        mActivity.setContentView(mRoot, new ViewGroup.LayoutParams(1080, 1600));
     }
 
-    private ChartsSpecPriceHolder load(int specId) {
-        ChartsSpecPriceHolder holder = new ChartsSpecPriceHolder(mActivity, mRoot, new ChartsSpecPriceHolder.IOnChartHandlerLinstener() {
-            public void onClick(View v) {
-            }
-
-            public String proName() {
-                return "北京";
-            }
-
-            public int proId() {
-                return 110000;
-            }
-
-            public int topNavHeight() {
-                return 0;
-            }
-
-            public int specId() {
-                return specId;
-            }
-
-            public boolean isFragmentAdded() {
-                return true;
-            }
-        });
-        holder.loadSpecPriceInfo();
-        return holder;
+    /** Opens the price-chart tab as the spec page's pager does, with the spec's tab arguments. */
+    private void load(int specId) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putInt("cityid", 110100);
+        args.putString("locationname", "北京");
+        args.putInt("salestate", 1);
+        args.putString("seriesname", "Aurora Sedan");
+        args.putString("specname", "Aurora Sedan 2024款 1.5L CVT Comfort");
+        args.putInt("brandid", 1);
+        args.putInt("seriesid", 101);
+        args.putInt("specid", specId);
+        SpecsChartsFragment fragment = new SpecsChartsFragment();
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        mRoot = fragment.getView();
     }
 
     private String text(int id) {
