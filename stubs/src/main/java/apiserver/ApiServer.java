@@ -54,6 +54,7 @@ public class ApiServer {
         RankingHandlers.register(this);
         FavouritesHandlers.register(this);
         FilterHandlers.register(this);
+        SpecHandlers.register(this);
     }
 
     /** Answers requests whose path (after the host segment, query left out) ends with pathEnd. */
