@@ -107,7 +107,7 @@ public class CarInquiryTest {
         fill(form, "王先生", "13800001111");
         assertTrue(ApiStandIn.await(() -> InquiryHandlers.orders().size() == sent + 1));
         Map<String, String> order = InquiryHandlers.orders().get(sent);
-        assertEquals("5001,5002", order.get("dealerids"));
+        assertEquals("5001,5002,5005", order.get("dealerids")); // the city's first three
         assertEquals("10101", order.get("specid"));
         assertEquals("王先生", order.get("username"));
         assertEquals("13800001111", order.get("phone"));
@@ -135,17 +135,19 @@ public class CarInquiryTest {
     @Test
     public void uncheckingTheLastCheckedDealerIsRefused() throws Exception {
         Activity form = startForm();
-        clickDealer(form, 0);
-        clickDealer(form, 1);
-        ListView list = findList(form.findViewById(R.id.container_layout));
+        clickDealer(form, "Aurora North Beijing");
+        clickDealer(form, "Capital Multi-Brand Motors");
+        clickDealer(form, "Aurora West Beijing");
         assertEquals("最少选择一家经销商", ShadowToast.getTextOfLatestToast());
-        assertTrue(((RadioButton) list.getAdapter().getView(2, null, list).findViewById(R.id.sale_inquiry_public_item_cb)).isChecked());
+        ListView list = findList(form.findViewById(R.id.container_layout));
+        View west = list.getAdapter().getView(list.getHeaderViewsCount() + 2, null, list);
+        assertTrue(((RadioButton) west.findViewById(R.id.sale_inquiry_public_item_cb)).isChecked());
     }
 
     @Test
     public void aDealerAskingForAPictureCodeBringsItsDialogFirstAndAWrongCodeIsRefused() throws Exception {
         Activity form = startForm();
-        clickDealer(form, 2); // Pudong EV Hub
+        clickDealer(form, "Pudong EV Hub");
         int sent = InquiryHandlers.orders().size();
         fill(form, "王先生", "13800001111");
         AHCustomDialog dialog = (AHCustomDialog) ShadowDialog.getLatestDialog();
@@ -161,40 +163,46 @@ public class CarInquiryTest {
         ((EditText) dialog.findViewById(R.id.edit_va)).setText("8866");
         dialog.getRightBtn().performClick();
         assertTrue(ApiStandIn.await(() -> InquiryHandlers.orders().size() == sent + 1));
-        assertEquals("5001,5002,5004", InquiryHandlers.orders().get(sent).get("dealerids"));
+        assertEquals("5001,5002,5005,5004", InquiryHandlers.orders().get(sent).get("dealerids"));
         assertEquals("1", InquiryHandlers.orders().get(sent).get("codetype"));
     }
 
     @Test
     public void halfScreenFormTakesTheDealersChangedOnTheDealerPageAndShowsRecommendedSeries() throws Exception {
         Activity form = startUri("autohome://car/asklowprice?seriesid=101&specid=10101&isfloat=1");
-        assertTrue(ApiStandIn.await(() -> texts(form).contains("已选择2家经销商")));
+        assertTrue(ApiStandIn.await(() -> texts(form).contains("已选择3家经销商")));
 
         form.findViewById(R.id.layout_dealer_part).performClick();
         Intent dealerPage = shadowOf(form).getNextStartedActivity();
         assertEquals(5, dealerPage.getIntExtra("pageTo", 0));
         Activity dealers = start(dealerPage);
         assertTrue(ApiStandIn.await(() -> texts(dealers).contains("Pudong EV Hub")));
-        clickDealer(dealers, 2);
-        assertTrue(ApiStandIn.await(() -> texts(form).contains("已选择3家经销商")));
+        clickDealer(dealers, "Pudong EV Hub");
+        assertTrue(ApiStandIn.await(() -> texts(form).contains("已选择4家经销商")));
 
         int sent = InquiryHandlers.orders().size();
-        clickDealer(dealers, 2);
-        ApiStandIn.await(() -> texts(form).contains("已选择2家经销商"));
+        clickDealer(dealers, "Pudong EV Hub");
+        ApiStandIn.await(() -> texts(form).contains("已选择3家经销商"));
         fill(form, "王先生", "13800001111");
         assertTrue(ApiStandIn.await(() -> InquiryHandlers.orders().size() == sent + 1));
-        assertEquals("5001,5002", InquiryHandlers.orders().get(sent).get("dealerids"));
+        assertEquals("5001,5002,5005", InquiryHandlers.orders().get(sent).get("dealerids"));
         Intent success = shadowOf(form).getNextStartedActivity();
         assertEquals(4, success.getIntExtra("pageTo", 0));
         Activity page = start(success);
         assertTrue(ApiStandIn.await(() -> texts(page).contains("Borealis Hatch")));
     }
 
-    /** Checks or unchecks the dealer at index (the list's rows come after its header). */
-    private static void clickDealer(Activity activity, int index) {
+    /** Checks or unchecks the dealer of that name in the list. */
+    private static void clickDealer(Activity activity, String name) {
         ListView list = findList(activity.findViewById(R.id.container_layout));
-        int position = list.getHeaderViewsCount() + index;
-        list.performItemClick(null, position, position);
+        for (int position = 0; position < list.getAdapter().getCount(); position++) {
+            Object row = list.getAdapter().getItem(position);
+            if (row instanceof DealerEntity && name.equals(((DealerEntity) row).getName())) {
+                list.performItemClick(null, position, position);
+                return;
+            }
+        }
+        throw new AssertionError("no dealer " + name);
     }
 
     static ListView findList(View view) {
