@@ -1,7 +1,5 @@
 package com.calbedor.mainlib.common.mvp;
 
-import android.app.Activity;
-
 import com.calbedor.mvp.base.AbsBasePresenter;
 import com.calbedor.net.core.EDataFrom;
 import com.calbedor.net.core.ResponseListener;
@@ -9,8 +7,8 @@ import com.calbedor.net.error.AHError;
 
 /**
  * Replacement for mainlib's lifecycle-safe response listener: keeps the presenter or screen that
- * made the request, so an answer (data or failure) is only passed on while that owner lives (a
- * presenter with its view attached, an activity not finishing).
+ * made the request, so an answer is only passed on (to onSecureReceiveData, onSecureFailure)
+ * while that owner lives (a presenter with its view still attached).
  */
 public abstract class SecureResponseListener<T> extends ResponseListener<T> {
 
@@ -24,9 +22,9 @@ public abstract class SecureResponseListener<T> extends ResponseListener<T> {
         return mOwner;
     }
 
-    public abstract void onSecureReceiveData(T data, EDataFrom from, Object tag);
-
-    public abstract void onSecureFailure(AHError error, Object tag);
+    private boolean isOwnerAlive() {
+        return !(mOwner instanceof AbsBasePresenter) || ((AbsBasePresenter<?, ?>) mOwner).isActive();
+    }
 
     @Override
     public void onReceiveData(T data, EDataFrom from, Object tag) {
@@ -42,10 +40,9 @@ public abstract class SecureResponseListener<T> extends ResponseListener<T> {
         }
     }
 
-    private boolean isOwnerAlive() {
-        if (mOwner instanceof AbsBasePresenter) {
-            return ((AbsBasePresenter<?, ?>) mOwner).isActive();
-        }
-        return !(mOwner instanceof Activity) || !((Activity) mOwner).isFinishing();
+    public void onSecureReceiveData(T data, EDataFrom from, Object tag) {
+    }
+
+    public void onSecureFailure(AHError error, Object tag) {
     }
 }
