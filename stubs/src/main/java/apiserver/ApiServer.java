@@ -53,7 +53,9 @@ public class ApiServer {
         CarListHandlers.register(this);
         RankingHandlers.register(this);
         FavouritesHandlers.register(this);
+        FilterHandlers.register(this);
         SpecHandlers.register(this);
+        InquiryHandlers.register(this);
     }
 
     /** Answers requests whose path (after the host segment, query left out) ends with pathEnd. */
