@@ -1,5 +1,7 @@
 package com.calbedor.main.car.bean;
 
+import com.calbedor.commonlib.view.labelview.LabelEntity;
+
 import java.util.List;
 
 /** Bean of the car module: SummaryShareBean, written from the fields its callers read and set. */
@@ -13,7 +15,7 @@ public class SummaryShareBean {
     private String qrcode;
     private String subtitle;
     private String title;
-    private String labels;
+    private List<LabelEntity> labels;
 
     public List<String> getColors() {
         return colors;
@@ -87,7 +89,11 @@ public class SummaryShareBean {
         this.title = title;
     }
 
-    public String getLabels() {
+    public List<LabelEntity> getLabels() {
         return labels;
+    }
+
+    public void setLabels(List<LabelEntity> labels) {
+        this.labels = labels;
     }
 }

@@ -84,7 +84,7 @@ public class SeriesSummaryBaseServant extends AbsBaseServant<SeriesSummaryEntity
         return new AHBaseServant.ParseResult(this, seriesSummaryEntity, isSaveCache);
     }
 
-    private SeriesSummaryEntity parseJsonData(String jsonTxt) throws Exception {
+    public SeriesSummaryEntity parseJsonData(String jsonTxt) throws Exception {
         SeriesSummaryEntity mSeriesSummaryEntity = new SeriesSummaryEntity();
         try {
             JSONObject mRoot = new JSONObject(jsonTxt);

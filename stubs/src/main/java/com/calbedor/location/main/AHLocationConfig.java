@@ -5,6 +5,11 @@ public class AHLocationConfig {
 
     public static class Builder {
 
+        /** The fixed location is as accurate as it gets; the wish is taken and has no effect. */
+        public Builder hightAccuracy(boolean highAccuracy) {
+            return this;
+        }
+
         public AHLocationConfig build() {
             return new AHLocationConfig();
         }

@@ -1,9 +1,14 @@
 package com.calbedor.net.core;
 
+import com.android.volley.toolbox.APMRecord;
+
+import java.util.Map;
+
 /**
- * Replacement for the maker's network library timing receiver. Its callback
- * {@code onReceiveAPMRecord(String, Map, com.android.volley.toolbox.APMRecord)} takes a class of the
- * analytics stand-in (another package), so it is left out here; no timings are recorded.
+ * Replacement for the maker's network library timing receiver: told of a request's timing record.
+ * The servants record no timings, so it is never called.
  */
 public interface APMRecordReceiver {
+
+    void onReceiveAPMRecord(String majorKey, Map<String, String> tags, APMRecord record);
 }

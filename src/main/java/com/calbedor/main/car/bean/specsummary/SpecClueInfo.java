@@ -10,6 +10,8 @@ import java.util.List;
 public class SpecClueInfo implements Serializable {
 
     private int totalpopnum;
+    /** The most series a clue dialog is shown for. */
+    private int y;
     private String eid;
     private String siteid;
     private String btntitle;
@@ -40,6 +42,10 @@ public class SpecClueInfo implements Serializable {
 
     public void setSpecname(String specname) {
         this.specname = specname;
+    }
+
+    public int getY() {
+        return y;
     }
 
     public int getTotalpopnum() {
@@ -144,6 +150,12 @@ public class SpecClueInfo implements Serializable {
 
         private int seriesid;
         private int popnum;
+        /** The most times the dialog is shown for this series. */
+        private int x;
+
+        public int getX() {
+            return x;
+        }
 
         public int getSeriesid() {
             return seriesid;

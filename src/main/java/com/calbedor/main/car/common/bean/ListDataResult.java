@@ -1,11 +1,13 @@
 package com.calbedor.main.car.common.bean;
 
+import com.calbedor.mainlib.common.bean.ChooseEntity;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * One page of a list answer: the rows, the total and paging state, and the list's own extras
- * (a dealer list's filter id and car-change flag). Also joined here: the list result the code
+ * (a dealer list's filter id, car-change flag and filter options). Also joined here: the list result the code
  * imports from the other package name (one class for both).
  */
 public class ListDataResult<T> {
@@ -20,6 +22,7 @@ public class ListDataResult<T> {
     public String lastid;
     public String curfilterid;
     public int showcarchange;
+    public ArrayList<ChooseEntity> filterList;
 
     public ArrayList<T> getResourceList() {
         return resourceList;

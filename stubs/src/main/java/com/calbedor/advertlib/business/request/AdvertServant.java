@@ -11,4 +11,8 @@ public class AdvertServant {
     public void cancel() {
         mCancelled = true;
     }
+
+    protected boolean isCancelled() {
+        return mCancelled;
+    }
 }

@@ -4,4 +4,10 @@ package com.calbedor.mainlib.business.reactnative.base.back;
 public interface AHRNBackExitHandler {
 
     void invokeExit(String module);
+
+    /** The modules whose pages may close this one. */
+    java.util.List<String> getAllowExitModules();
+
+    /** Back as the host page would handle it. */
+    void invokeDefaultOnBackPressed();
 }
