@@ -5,6 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -22,6 +23,11 @@ public class SeriesHandlers {
     static void register(ApiServer server) {
         server.register("/seriessummary/carsbaseinfo", SeriesHandlers::summary);
         server.register("/seriessummary/getspeclist", SeriesHandlers::yearSpecs);
+        server.register("/cars/getseriesmalllistinfo.ashx", SeriesHandlers::specialSales);
+        server.register("/cars/getspecloans.ashx", SeriesHandlers::loans);
+        server.register("/cars/getseries2sclistinfo.ashx", SeriesHandlers::usedCars);
+        server.register("/cars/getsamelevelserieslist.ashx", SeriesHandlers::sameLevel);
+        server.register("/dealer/DealerList.ashx", SeriesHandlers::dealers);
     }
 
     private static JSONObject summary(ApiRequest request, DataSet data) throws JSONException {
@@ -49,7 +55,10 @@ public class SeriesHandlers {
             years.put(new JSONObject().put("yearname", year + "款").put("yearvalue", String.valueOf(year)));
             specLists.put(specInfo(data, seriesId, String.valueOf(year)));
         }
-        JSONObject specInfo = new JSONObject().put("yearlist", years).put("speclist", specLists);
+        JSONObject askPrice = new JSONObject().put("bottombtntitle", "询底价").put("bottombtnsubtitle", "本地经销商报价")
+                .put("canaskprice", 1).put("attentionspecid", hotSpec(data, seriesId));
+        JSONObject specInfo = new JSONObject().put("yearlist", years).put("speclist", specLists)
+                .put("seriesaskpriceinfo", new JSONArray().put(askPrice));
         return DataSet.ok(new JSONObject()
                 .put("seriesbaseinfo", base)
                 .put("tabinfos", tabs(data, series, brand.optInt("id")))
@@ -130,5 +139,187 @@ public class SeriesHandlers {
                     .put("speclist", specs));
         }
         return new JSONObject().put("yearvalue", yearValue).put("yearspeclist", groups);
+    }
+
+    /** The on-sale specs of the series, or null for an unknown series. */
+    private static List<JSONObject> onSaleSpecs(DataSet data, ApiRequest request) {
+        int seriesId = request.getInt("seriesid", request.getInt("series", 0));
+        if (data.byId("series", seriesId) == null) {
+            return null;
+        }
+        List<JSONObject> specs = new ArrayList<>();
+        for (JSONObject spec : data.where("specs", "seriesid", seriesId)) {
+            if (spec.optBoolean("onsale")) {
+                specs.add(spec);
+            }
+        }
+        return specs;
+    }
+
+    private static String wan(double price) {
+        return String.format(Locale.ROOT, "%.2f万", price);
+    }
+
+    private static JSONObject page(JSONArray list) throws JSONException {
+        return new JSONObject().put("pageindex", 1).put("pagesize", 20).put("rowcount", list.length())
+                .put("isloadmore", 0).put("list", list);
+    }
+
+    /** Special sales of the series' specs by the dealers of the city. */
+    private static JSONObject specialSales(ApiRequest request, DataSet data) throws JSONException {
+        List<JSONObject> specs = onSaleSpecs(data, request);
+        if (specs == null) {
+            return DataSet.error(2, "No series " + request.get("seriesid", ""));
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject spec : specs) {
+            for (JSONObject sale : data.where("specialsales", "specid", spec.optInt("id"))) {
+                JSONObject dealer = data.byId("dealers", sale.optInt("dealerid"));
+                if (dealer.optInt("cityid") == request.getInt("cityid", 0)) {
+                    list.put(new JSONObject().put("specid", String.valueOf(spec.optInt("id")))
+                            .put("specname", spec.optInt("year") + "款 " + spec.optString("name"))
+                            .put("specimage", DataSet.image("spec", spec.optInt("id")))
+                            .put("price", wan(sale.optDouble("saleprice")))
+                            .put("minprice", "指导价 " + wan(spec.optDouble("price")))
+                            .put("name", dealer.optString("name"))
+                            .put("describe", sale.optString("describe"))
+                            .put("linkurl", "autohome://car/specmain?specid=" + spec.optInt("id")));
+                }
+            }
+        }
+        return DataSet.ok(page(list));
+    }
+
+    /** The loan products for each spec: the down payment and the monthly payment of its guide price. */
+    private static JSONObject loans(ApiRequest request, DataSet data) throws JSONException {
+        List<JSONObject> specs = onSaleSpecs(data, request);
+        if (specs == null) {
+            return DataSet.error(2, "No series " + request.get("seriesid", ""));
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject spec : specs) {
+            double price = spec.optDouble("price");
+            JSONArray pays = new JSONArray();
+            for (JSONObject product : data.rows("loanproducts")) {
+                double loan = price * (1 - product.optDouble("downratio"));
+                int months = product.optInt("months");
+                double monthly = loan * (1 + product.optDouble("rate") * months / 12) / months;
+                pays.put(new JSONObject().put("name", product.optString("name"))
+                        .put("logo", DataSet.image("loan", product.optInt("id")))
+                        .put("monthmoney", String.format(Locale.ROOT, "%.0f元", monthly * 10000))
+                        .put("loancost", "首付" + wan(price - loan))
+                        .put("mark", months + "期").put("btnname", "申请"));
+            }
+            list.put(new JSONObject().put("specid", String.valueOf(spec.optInt("id")))
+                    .put("specname", spec.optInt("year") + "款 " + spec.optString("name"))
+                    .put("price", wan(price)).put("minprice", wan(price))
+                    .put("imgurl", DataSet.image("spec", spec.optInt("id")))
+                    .put("linkurl", "autohome://car/specmain?specid=" + spec.optInt("id"))
+                    .put("paylist", pays));
+        }
+        return DataSet.ok(page(list));
+    }
+
+    /** Used cars of the series (or of one spec) in the city, cheapest first when asked (order 1). */
+    private static JSONObject usedCars(ApiRequest request, DataSet data) throws JSONException {
+        if (onSaleSpecs(data, request) == null) {
+            return DataSet.error(2, "No series " + request.get("seriesid", ""));
+        }
+        int specId = request.getInt("specid", 0);
+        List<JSONObject> cars = new ArrayList<>();
+        for (JSONObject car : data.where("usedcars", "cityid", request.getInt("cityid", 0))) {
+            JSONObject spec = data.byId("specs", car.optInt("specid"));
+            if (spec.optInt("seriesid") == request.getInt("seriesid", 0) && (specId == 0 || specId == spec.optInt("id"))) {
+                cars.add(car);
+            }
+        }
+        if (request.getInt("orderid", 0) == 1) {
+            cars.sort(Comparator.comparingDouble(car -> car.optDouble("price")));
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject car : cars) {
+            JSONObject spec = data.byId("specs", car.optInt("specid"));
+            list.put(new JSONObject().put("specid", String.valueOf(spec.optInt("id")))
+                    .put("specname", spec.optInt("year") + "款 " + spec.optString("name"))
+                    .put("specimage", DataSet.image("usedcar", car.optInt("id")))
+                    .put("mark", car.optInt("firstyear") + "年上牌")
+                    .put("submark", car.optDouble("mileage") + "万公里")
+                    .put("price", wan(car.optDouble("price")))
+                    .put("linkurl", "https://usedcar.carapp.example/car/" + car.optInt("id")));
+        }
+        JSONArray orders = new JSONArray().put(new JSONObject().put("orderid", 0).put("ordervalue", "默认排序"))
+                .put(new JSONObject().put("orderid", 1).put("ordervalue", "价格最低"));
+        return DataSet.ok(new JSONObject().put("orderlist", orders.toString()).put("isshowother", 0)
+                .put("rowcount", list.length()).put("isloadmore", 0).put("list", list.toString()));
+    }
+
+    /** On-sale series of the same level as the series, with their hot spec. */
+    private static JSONObject sameLevel(ApiRequest request, DataSet data) throws JSONException {
+        JSONObject series = data.byId("series", request.getInt("seriesid", 0));
+        if (series == null) {
+            return DataSet.error(2, "No series " + request.get("seriesid", ""));
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject other : data.where("series", "levelid", series.optInt("levelid"))) {
+            if (other.optInt("id") != series.optInt("id") && other.optBoolean("onsale")) {
+                list.put(new JSONObject().put("seriesid", String.valueOf(other.optInt("id")))
+                        .put("seriesname", other.optString("name"))
+                        .put("specid", String.valueOf(hotSpec(data, other.optInt("id"))))
+                        .put("image", DataSet.image("series", other.optInt("id")))
+                        .put("priceinfo", data.priceRange(other.optInt("id")))
+                        .put("btntitle", "对比")
+                        .put("btnlinkurl", "autohome://car/seriesmain?seriesid=" + other.optInt("id")));
+            }
+        }
+        return DataSet.ok(new JSONObject().put("list", list));
+    }
+
+    /**
+     * The dealers of the city selling the series' brand, with their price (lowest spec price less the
+     * dealer's discount), sorted by the order asked: 1 lowest price, 2 nearest to lat/lon, else by id.
+     */
+    private static JSONObject dealers(ApiRequest request, DataSet data) throws JSONException {
+        JSONObject series = data.byId("series", request.getInt("series", 0));
+        if (series == null) {
+            return DataSet.error(2, "No series " + request.get("series", ""));
+        }
+        double lowest = Double.MAX_VALUE;
+        for (JSONObject spec : data.where("specs", "seriesid", series.optInt("id"))) {
+            lowest = Math.min(lowest, spec.optDouble("price"));
+        }
+        int brandId = data.brandOf(series);
+        double lat = Double.parseDouble(request.get("lat", "0"));
+        double lon = Double.parseDouble(request.get("lon", "0"));
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject dealer : data.where("dealers", "cityid", request.getInt("city", 0))) {
+            JSONArray brands = dealer.getJSONArray("brandids");
+            for (int i = 0; i < brands.length(); i++) {
+                if (brands.getInt(i) == brandId) {
+                    found.add(dealer);
+                }
+            }
+        }
+        int order = request.getInt("orderby", 0);
+        if (order == 1) {
+            found.sort(Comparator.comparingDouble(dealer -> -dealer.optDouble("discount")));
+        } else if (order == 2) {
+            found.sort(Comparator.comparingDouble(dealer -> Math.hypot(dealer.optDouble("lat") - lat, dealer.optDouble("lon") - lon)));
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject dealer : found) {
+            list.put(new JSONObject().put("id", String.valueOf(dealer.optInt("id")))
+                    .put("name", dealer.optString("name")).put("shortname", dealer.optString("name"))
+                    .put("city", data.byId("cities", dealer.optInt("cityid")).optString("name"))
+                    .put("address", dealer.optString("address"))
+                    .put("phone", dealer.optString("phone")).put("phonestyled", dealer.optString("phone"))
+                    .put("lat", String.valueOf(dealer.optDouble("lat"))).put("lon", String.valueOf(dealer.optDouble("lon")))
+                    .put("price", wan(lowest - dealer.optDouble("discount")))
+                    .put("scopestatus", "0").put("reporturl", "").put("discountdesc", "")
+                    .put("ishavelowprice", 1).put("isauth", 1).put("is24hour", 0).put("ispromotion", 0)
+                    .put("orderrange", "").put("canaskprice", 1));
+        }
+        JSONArray filters = new JSONArray().put(new JSONObject().put("id", "0").put("name", "全部"));
+        return DataSet.ok(new JSONObject().put("rowcount", list.length()).put("pagecount", 1)
+                .put("dealerlist", list).put("filterlist", filters));
     }
 }

@@ -1,0 +1,157 @@
+package com.calbedor.main.car.series;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.calbedor.main.car.ApiStandIn;
+import com.calbedor.main.car.R;
+import com.calbedor.net.core.AHBaseServant;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The series page and its tabs as the program opens them (URIs through the manifest), against the
+ * API stand-in. Skipped while the series screens are not in the build.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SeriesPageTest {
+
+    private Application mApp;
+
+    @Before
+    public void setUp() throws Exception {
+        assumeTrue("series screens not in the build", exists("com.calbedor.main.car.activitys.SeriesMainActivity"));
+        ApiStandIn.start();
+        mApp = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void seriesPageShowsHeaderAndSpecsByYear_specTapOpensSpecPage() throws Exception {
+        Activity page = open("autohome://car/seriesmain?seriesid=101");
+        List<String> texts = texts(page);
+        assertTrue(texts.contains("Aurora Sedan"));
+        assertTrue(texts.contains("11.98-15.28"));
+        assertTrue(texts.containsAll(List.of("车款", "特卖", "分期", "二手车", "同级车", "经销商")));
+        assertTrue(texts.containsAll(List.of("全部在售", "2025款", "2024款")));
+        assertTrue(texts.contains("2025款 1.5L CVT Luxury"));
+        assertTrue(texts.contains("指导价 13.58万"));
+
+        clickRow(page.getWindow().getDecorView(), "2025款 1.5L CVT Luxury");
+        Intent sent = shadowOf(mApp).getNextStartedActivity();
+        assertEquals("com.calbedor.main.car.activitys.SpecMainActivity", sent.getComponent().getClassName());
+        assertEquals(10102, sent.getIntExtra("specid", 0));
+    }
+
+    @Test
+    public void askPriceOpensInquiryForTheSeries() throws Exception {
+        Activity page = open("autohome://car/seriesmain?seriesid=101");
+        View askPrice = page.findViewById(R.id.layout_bottom_comm_btn);
+        assertNotNull(askPrice);
+        askPrice.performClick();
+        Intent sent = shadowOf(mApp).getNextStartedActivity();
+        assertEquals("com.calbedor.main.car.activitys.CarInquiryActivity", sent.getComponent().getClassName());
+        assertEquals("101", sent.getStringExtra("seriesid"));
+        assertEquals("10101", sent.getStringExtra("specid"));
+        assertEquals(1, sent.getIntExtra("inquirytype", 0));
+    }
+
+    @Test
+    public void tabPagesListWhatTheStandInHoldsForTheSeries() throws Exception {
+        assertTrue(texts(open("autohome://car/specialsale?seriesid=101")).containsAll(
+                List.of("Capital Multi-Brand Motors", "12.88万", "Year-end special, limited units")));
+        assertTrue(texts(open("autohome://car/installment?seriesid=101")).contains("2024款 1.5L CVT Comfort"));
+        assertTrue(texts(open("autohome://car/usedcar?seriesid=101")).containsAll(List.of("2024年上牌", "2.4万公里")));
+        // The same-level tab lists the other on-sale series of the level.
+        assertTrue(texts(open("autohome://car/seriesmain?seriesid=101")).containsAll(List.of("Borealis Hatch", "8.99-10.49万")));
+    }
+
+    @Test
+    public void unknownSeriesShowsTheErrorPage() throws Exception {
+        List<String> texts = texts(open("autohome://car/seriesmain?seriesid=999"));
+        assertTrue(texts.contains("重新加载"));
+        assertTrue(!texts.contains("全部在售"));
+    }
+
+    /** Starts the activity the manifest routes the URI to and lets the requests settle. */
+    private Activity open(String uri) throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        ResolveInfo info = mApp.getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("no activity for " + uri, info);
+        intent.setClassName(mApp, info.activityInfo.name);
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent).setup().get();
+        int[] quiet = {0};
+        ApiStandIn.await(() -> (quiet[0] = AHBaseServant.getRequestsInFlight() == 0 ? quiet[0] + 1 : 0) > 20);
+        return activity;
+    }
+
+    private static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    /** Clicks the list row showing the text, as a tap does. */
+    private static void clickRow(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!(view.getParent() instanceof AbsListView)) {
+            view = (View) view.getParent();
+        }
+        AbsListView list = (AbsListView) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean exists(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+}
