@@ -52,6 +52,8 @@ public class ApiServer {
     private void registerAreas() {
         CarListHandlers.register(this);
         SeriesHandlers.register(this);
+        RankingHandlers.register(this);
+        FavouritesHandlers.register(this);
     }
 
     /** Answers requests whose path (after the host segment, query left out) ends with pathEnd. */

@@ -45,6 +45,13 @@ public class AHPinnedHeaderListView extends ListView {
                 return;
             }
             onItemClick(parent, view, sections.getSectionForPosition(position), row, row);
+            if (row < 0) {
+                onSectionClick(parent, view, sections.getSectionForPosition(position), id);
+            }
+        }
+
+        /** Told of a click on a section header, after onItemClick(section, -1). */
+        public void onSectionClick(AdapterView<?> parent, View view, int section, long id) {
         }
     }
 
