@@ -16,8 +16,16 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import android.support.v4.app.FragmentActivity;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.TextureMapView;
 import com.calbedor.main.car.ApiStandIn;
 import com.calbedor.main.car.R;
+import com.calbedor.main.car.bean.CityEntity;
+import com.calbedor.main.car.bean.SaleDealerEntity;
 import com.calbedor.net.core.AHBaseServant;
 
 import org.junit.Before;
@@ -87,22 +95,77 @@ public class SeriesPageTest {
     }
 
     @Test
+    public void dealersOfTheCity_cityChangeReloads_mapLinkTakesTheDealers() throws Exception {
+        FragmentActivity page = (FragmentActivity) open("autohome://car/seriesdealer?seriesid=101");
+        List<String> texts = texts(page);
+        assertTrue(texts.containsAll(List.of("Aurora North Beijing", "Capital Multi-Brand Motors")));
+        assertTrue(!texts.contains("Pudong EV Hub"));
+
+        CityEntity shanghai = new CityEntity();
+        shanghai.setId("310100");
+        shanghai.setName("Shanghai");
+        page.getSupportFragmentManager().findFragmentById(R.id.container_layout)
+                .onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("cityEntity", shanghai));
+        settle();
+        texts = texts(page);
+        assertTrue(texts.contains("Pudong EV Hub"));
+        assertTrue(!texts.contains("Aurora North Beijing"));
+
+        find(page.getWindow().getDecorView(), "地图").performClick();
+        Intent sent = shadowOf(mApp).getNextStartedActivity();
+        assertEquals("com.calbedor.main.car.activitys.SaleSubMapActivity", sent.getComponent().getClassName());
+        assertEquals(1, ((List<?>) sent.getSerializableExtra("dealerList")).size());
+    }
+
+    @Test
+    public void dealerMapHasAMarkerPerDealer() throws Exception {
+        ArrayList<SaleDealerEntity> dealers = new ArrayList<>();
+        for (String[] row : new String[][]{{"5001", "39.99", "116.4"}, {"5002", "39.91", "116.46"}}) {
+            SaleDealerEntity dealer = new SaleDealerEntity();
+            dealer.setDealerId(row[0]);
+            dealer.setLat(row[1]);
+            dealer.setLon(row[2]);
+            dealers.add(dealer);
+        }
+        // As the dealer list's map link sends them: the dealers loaded so far.
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("autohome://car/dealermap")).putExtra("dealerList", dealers);
+        TextureMapView map = open(intent).findViewById(R.id.sale_info_map_mapview);
+        // One marker per dealer and one for the device's location.
+        assertEquals(3, markers(map.getMap()));
+    }
+
+    @Test
     public void unknownSeriesShowsTheErrorPage() throws Exception {
         List<String> texts = texts(open("autohome://car/seriesmain?seriesid=999"));
         assertTrue(texts.contains("重新加载"));
         assertTrue(!texts.contains("全部在售"));
     }
 
+    private static int markers(BaiduMap map) {
+        int count = 0;
+        for (Overlay overlay : map.getOverlays()) {
+            count += overlay instanceof Marker ? 1 : 0;
+        }
+        return count;
+    }
+
+    private static void settle() throws InterruptedException {
+        int[] quiet = {0};
+        ApiStandIn.await(() -> (quiet[0] = AHBaseServant.getRequestsInFlight() == 0 ? quiet[0] + 1 : 0) > 20);
+    }
+
     /** Starts the activity the manifest routes the URI to and lets the requests settle. */
     private Activity open(String uri) throws Exception {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        return open(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+    }
+
+    private Activity open(Intent intent) throws Exception {
         ResolveInfo info = mApp.getPackageManager().resolveActivity(intent, 0);
-        assertNotNull("no activity for " + uri, info);
+        assertNotNull("no activity for " + intent, info);
         intent.setClassName(mApp, info.activityInfo.name);
         Activity activity = Robolectric.buildActivity(
                 Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent).setup().get();
-        int[] quiet = {0};
-        ApiStandIn.await(() -> (quiet[0] = AHBaseServant.getRequestsInFlight() == 0 ? quiet[0] + 1 : 0) > 20);
+        settle();
         return activity;
     }
 
