@@ -21,10 +21,6 @@ public class AHPinnedHeaderListView extends ListView {
 
         public abstract void onItemClick(AdapterView<?> parent, View view, int section, int position, long id);
 
-        /** Told of a click on a section header. */
-        public void onSectionClick(AdapterView<?> parent, View view, int section, long id) {
-        }
-
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int rawPosition, long id) {
             ListAdapter adapter = (ListAdapter) parent.getAdapter();
@@ -40,10 +36,6 @@ public class AHPinnedHeaderListView extends ListView {
             }
             SimpleSectionAdapter<?> sections = (SimpleSectionAdapter<?>) adapter;
             int row = sections.getPositionInSection(position);
-            if (row < 0) {
-                onSectionClick(parent, view, sections.getSectionForPosition(position), id);
-                return;
-            }
             onItemClick(parent, view, sections.getSectionForPosition(position), row, row);
             if (row < 0) {
                 onSectionClick(parent, view, sections.getSectionForPosition(position), id);
