@@ -17,6 +17,9 @@ import java.util.TreeMap;
  */
 public class SeriesHandlers {
 
+    /** The clues (name, phone, series, spec, city) received so far. */
+    static final List<JSONObject> CLUES = new ArrayList<>();
+
     /** The year value of the "on sale" tab, which groups all on-sale specs by model year. */
     private static final String ALL_ON_SALE = "0";
 
@@ -28,6 +31,7 @@ public class SeriesHandlers {
         server.register("/cars/getseries2sclistinfo.ashx", SeriesHandlers::usedCars);
         server.register("/cars/getsamelevelserieslist.ashx", SeriesHandlers::sameLevel);
         server.register("/dealer/DealerList.ashx", SeriesHandlers::dealers);
+        server.register("/clue/submitclue", SeriesHandlers::submitClue);
     }
 
     private static JSONObject summary(ApiRequest request, DataSet data) throws JSONException {
@@ -321,5 +325,21 @@ public class SeriesHandlers {
         JSONArray filters = new JSONArray().put(new JSONObject().put("id", "0").put("name", "全部"));
         return DataSet.ok(new JSONObject().put("rowcount", list.length()).put("pagecount", 1)
                 .put("dealerlist", list).put("filterlist", filters));
+    }
+
+    /** A price clue: stored when the series is known and the phone has 11 digits, then acknowledged. */
+    private static JSONObject submitClue(ApiRequest request, DataSet data) throws JSONException {
+        JSONObject series = data.byId("series", request.getInt("seriesid", 0));
+        String phone = request.get("phone", "");
+        if (series == null || !phone.matches("\\d{11}")) {
+            return DataSet.error(1, series == null ? "No series " + request.get("seriesid", "") : "Bad phone " + phone);
+        }
+        JSONObject clue = new JSONObject().put("seriesid", series.optInt("id")).put("specid", request.getInt("specid", 0))
+                .put("username", request.get("username", "")).put("phone", phone).put("cityid", request.getInt("cityid", 0));
+        synchronized (CLUES) {
+            CLUES.add(clue);
+        }
+        return DataSet.ok(new JSONObject().put("state", 0).put("tip", "提交成功")
+                .put("subtip", "经销商将尽快联系 " + phone.substring(0, 3) + "****" + phone.substring(7) + "，报" + series.optString("name") + "的底价"));
     }
 }
