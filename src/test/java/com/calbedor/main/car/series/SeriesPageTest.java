@@ -1,6 +1,7 @@
 package com.calbedor.main.car.series;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
@@ -25,6 +26,8 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.calbedor.main.car.ApiStandIn;
 import com.calbedor.main.car.R;
 import com.calbedor.main.car.bean.CityEntity;
+import com.calbedor.main.car.bean.DBTypeEnum;
+import com.calbedor.main.car.storage.utils.DataSourceUtil;
 import com.calbedor.main.car.bean.SaleDealerEntity;
 import com.calbedor.net.core.AHBaseServant;
 
@@ -85,6 +88,22 @@ public class SeriesPageTest {
     }
 
     @Test
+    public void favouriteTogglesTheSeriesInTheStore_compareOpensTheCompareList() throws Exception {
+        Activity page = open("autohome://car/seriesmain?seriesid=101");
+        View favourite = page.findViewById(R.id.iv_bottom_navigation_collection);
+        favourite.performClick();
+        settle();
+        assertTrue(DataSourceUtil.isFavoriteExist(DBTypeEnum.CarSeries.value(), 101));
+        favourite.performClick();
+        settle();
+        assertFalse(DataSourceUtil.isFavoriteExist(DBTypeEnum.CarSeries.value(), 101));
+
+        page.findViewById(R.id.iv_bottom_navigation_vs).performClick();
+        Intent sent = shadowOf(mApp).getNextStartedActivity();
+        assertEquals("autohome://carcompare/contrast?origintype=6&seriesid=101&specid=0", sent.getDataString());
+    }
+
+    @Test
     public void tabPagesListWhatTheStandInHoldsForTheSeries() throws Exception {
         assertTrue(texts(open("autohome://car/specialsale?seriesid=101")).containsAll(
                 List.of("Capital Multi-Brand Motors", "12.88万", "Year-end special, limited units")));
@@ -99,7 +118,7 @@ public class SeriesPageTest {
         FragmentActivity page = (FragmentActivity) open("autohome://car/seriesdealer?seriesid=101");
         List<String> texts = texts(page);
         assertTrue(texts.containsAll(List.of("Aurora North Beijing", "Capital Multi-Brand Motors")));
-        assertTrue(!texts.contains("Pudong EV Hub"));
+        assertFalse(texts.contains("Pudong EV Hub"));
 
         CityEntity shanghai = new CityEntity();
         shanghai.setId("310100");
@@ -109,7 +128,7 @@ public class SeriesPageTest {
         settle();
         texts = texts(page);
         assertTrue(texts.contains("Pudong EV Hub"));
-        assertTrue(!texts.contains("Aurora North Beijing"));
+        assertFalse(texts.contains("Aurora North Beijing"));
 
         find(page.getWindow().getDecorView(), "地图").performClick();
         Intent sent = shadowOf(mApp).getNextStartedActivity();
@@ -138,7 +157,7 @@ public class SeriesPageTest {
     public void unknownSeriesShowsTheErrorPage() throws Exception {
         List<String> texts = texts(open("autohome://car/seriesmain?seriesid=999"));
         assertTrue(texts.contains("重新加载"));
-        assertTrue(!texts.contains("全部在售"));
+        assertFalse(texts.contains("全部在售"));
     }
 
     private static int markers(BaiduMap map) {
