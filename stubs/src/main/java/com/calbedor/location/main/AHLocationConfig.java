@@ -1,12 +1,11 @@
 package com.calbedor.location.main;
 
-/** Stand-in for the location SDK's request config: the fixed location needs no options. */
+/** Stand-in for the location SDK's request config: the fixed location needs no options (accuracy included). */
 public class AHLocationConfig {
 
     public static class Builder {
 
-        /** The fixed location is as accurate as it gets; the wish is taken and has no effect. */
-        public Builder hightAccuracy(boolean highAccuracy) {
+        public Builder hightAccuracy(boolean high) {
             return this;
         }
 
