@@ -30,7 +30,6 @@ public class SeriesHandlers {
         server.register("/cars/getspecloans.ashx", SeriesHandlers::loans);
         server.register("/cars/getseries2sclistinfo.ashx", SeriesHandlers::usedCars);
         server.register("/cars/getsamelevelserieslist.ashx", SeriesHandlers::sameLevel);
-        server.register("/dealer/DealerList.ashx", SeriesHandlers::dealers);
         server.register("/clue/submitclue", SeriesHandlers::submitClue);
     }
 
@@ -279,10 +278,11 @@ public class SeriesHandlers {
     }
 
     /**
-     * The dealers of the city selling the series' brand, with their price (lowest spec price less the
+     * The dealers of the city selling the series' brand (the dealer list without a spec, through
+     * SpecHandlers' path), with their price (lowest spec price less the
      * dealer's discount), sorted by the order asked: 1 lowest price, 2 nearest to lat/lon, else by id.
      */
-    private static JSONObject dealers(ApiRequest request, DataSet data) throws JSONException {
+    static JSONObject dealers(ApiRequest request, DataSet data) throws JSONException {
         JSONObject series = data.byId("series", request.getInt("series", 0));
         if (series == null) {
             return DataSet.error(2, "No series " + request.get("series", ""));

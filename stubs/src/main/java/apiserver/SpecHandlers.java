@@ -78,12 +78,16 @@ public class SpecHandlers {
     }
 
     /**
-     * The dealers of a city (city or cityid) selling the spec's brand with their prices, sorted by
+     * The dealers of a city (city or cityid) selling the spec's brand (without a spec: the series',
+     * {@link SeriesHandlers}) with their prices, sorted by
      * orderby (1: lowest price, 2: nearest to lat/lon, 3: best reviewed, else the data set's order)
      * and cut to page pageindex of pagesize rows.
      */
     private static JSONObject dealers(ApiRequest request, DataSet data) throws JSONException {
         JSONObject spec = data.byId("specs", request.getInt("specid", 0));
+        if (spec == null && request.getInt("specid", 0) == 0 && request.getInt("series", 0) != 0) {
+            return SeriesHandlers.dealers(request, data);
+        }
         if (spec == null) {
             return DataSet.error(2, "No spec " + request.get("specid", ""));
         }
