@@ -11,8 +11,4 @@ public class AdvertServant {
     public void cancel() {
         mCancelled = true;
     }
-
-    protected boolean isCancelled() {
-        return mCancelled;
-    }
 }
