@@ -52,6 +52,7 @@ public class ApiServer {
     private void registerAreas() {
         CarListHandlers.register(this);
         FavouritesHandlers.register(this);
+        SaleHandlers.register(this);
     }
 
     /** Answers requests whose path (after the host segment, query left out) ends with pathEnd. */

@@ -838,7 +838,7 @@ public class SelectBrandActivity extends CarBaseFragmentActivity implements View
         // 0, none is.
         if (mEntityType == ENTITY_TYPE_KEY_BRAND) {
             //保存品牌实体类
-            intent.putExtra(KEY_ENTITY_BRAND, mBrandEntity);
+            intent.putExtra(KEY_ENTITY_BRAND, (android.os.Parcelable) mBrandEntity);
         } else if (mEntityType == ENTITY_TYPE_KEY_SERIES) {
             //保存车系实体类
             intent.putExtra(KEY_ENTITY_SERIES, mCarSeriesEntity);

@@ -22,7 +22,7 @@ import java.util.Map;
 public class AHWebViewClient extends WebViewClient {
 
     protected Context mContext;
-    protected WebView mWebView;
+    private WebView mWebView;
     /** Whether the page's load failed; kept by the subclass's load callbacks. */
     protected boolean isError;
     private WebViewInsidebrowserListener mInsidebrowserListener;
@@ -38,6 +38,13 @@ public class AHWebViewClient extends WebViewClient {
     public AHWebViewClient(Context context, WebView webView) {
         mContext = context;
         mWebView = webView;
+    }
+
+    /** Loads the page again (the client's retry after a failed load). */
+    protected void reloadData() {
+        if (mWebView != null) {
+            mWebView.reload();
+        }
     }
 
     public void setInsidebrowserListener(WebViewInsidebrowserListener listener) {

@@ -120,6 +120,12 @@ public class BaseFragment extends Fragment implements ISkinUIObserver {
     public void refreshDataFragment() {
     }
 
+    /** The load-state layout's retry: shows loading and reloads the fragment's data. */
+    public void reLoadData() {
+        _handler.sendEmptyMessage(AHErrorLayout.TYPE_LOADING);
+        refreshDataFragment();
+    }
+
     /** Whether the fragment shows to the user (added, visible and, as a page of a ViewPager, its menu visible). */
     public boolean isMenuVisable() {
         return isAdded() && isVisible() && (!mIsExistViewPage || isMenuVisible());

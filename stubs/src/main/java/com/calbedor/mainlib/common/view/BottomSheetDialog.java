@@ -23,4 +23,9 @@ public class BottomSheetDialog extends Dialog {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
+
+    /** Cancelling the sheet (back key or a tap outside) calls the listener. */
+    public void setOnCancelClickListener(final View.OnClickListener listener) {
+        setOnCancelListener(dialog -> listener.onClick(null));
+    }
 }

@@ -19,6 +19,11 @@ public class AdvertCommonModel {
         mHandler.post(() -> onReceiveData(new AdvertResultBean(), null));
     }
 
+    /** The answer with the network library's data source (the form the list models override): none comes. */
+    public void onReceiveData(AdvertResultBean result, com.calbedor.net.core.EDataFrom from,
+            Object tracking) {
+    }
+
     /** Drops the answers not yet delivered. */
     public void cancelSDKAdvert() {
         mHandler.removeCallbacksAndMessages(null);

@@ -11,6 +11,9 @@ public class CarSpecsEntity implements Serializable {
     private String mSeriesId;
     private String mSeriesName;
     private String mPrice;
+    private String mDescription;
+    private String mStructure;
+    private String mParamIsShow;
 
     public int getId() {
         return mId;
@@ -58,5 +61,18 @@ public class CarSpecsEntity implements Serializable {
 
     public void setPrice(String price) {
         mPrice = price;
+    }
+
+    /** The spec's short description, body structure and whether its parameters show ("true"/"false"), as the picker passes them on. */
+    public void setDescription(String description) {
+        mDescription = description;
+    }
+
+    public void setStructure(String structure) {
+        mStructure = structure;
+    }
+
+    public void setParamIsShow(String paramIsShow) {
+        mParamIsShow = paramIsShow;
     }
 }
