@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -48,7 +48,7 @@ public class SaleHandlers {
         double lat = Double.parseDouble(request.get("lat", "0"));
         double lon = Double.parseDouble(request.get("lon", "0"));
         boolean bestOnly = request.getInt("from", 0) == 0;
-        Map<Integer, JSONObject[]> best = new HashMap<>();
+        Map<Integer, JSONObject[]> best = new LinkedHashMap<>();
         List<JSONObject[]> rows = new ArrayList<>();
         for (JSONObject spec : data.rows("specs")) {
             JSONObject series = data.byId("series", spec.optInt("seriesid"));

@@ -59,13 +59,13 @@ public class SpHelper {
         put("timestamp4brands", timestamp);
     }
 
-    /** The located longitude and latitude, as the location service stored them ("" when none). */
+    /** The located longitude and latitude, as the location service stored them (the fixed location when none). */
     public static String getLocalLo() {
-        return sp().getString("local_lo", "");
+        return sp().getString("local_lo", com.calbedor.mainlib.common.location.LocationHelper.getInstance().getCurrentLongitude());
     }
 
     public static String getLocalLa() {
-        return sp().getString("local_la", "");
+        return sp().getString("local_la", com.calbedor.mainlib.common.location.LocationHelper.getInstance().getCurrentLatitude());
     }
 
     public static String getChannel() {
@@ -116,8 +116,11 @@ public class SpHelper {
         return sp().getString("login_user_name", "");
     }
 
+    /** The signed-in user's phone as stored at sign-in (the sign-in stand-in's user's phone when none). */
     public static String getLoginUserPhone() {
-        return sp().getString("login_user_phone", "");
+        com.calbedor.mainlib.common.user.User user = com.calbedor.mainlib.common.user.UserHelper.getUser();
+        String phone = user == null ? null : user.getMobilePhone();
+        return sp().getString("login_user_phone", phone == null ? "" : phone);
     }
 
     public static String getInquiryUserName() {

@@ -14,7 +14,7 @@ import com.calbedor.mainlib.common.util.IntentHelper;
 /**
  * Stand-in for mainlib's sign-in helper: there is no account service here, so nobody is signed in
  * unless the setting {@code car.user.token} (system property) names the signed-in user's token
- * ({@code car.user.id} its id); asking to sign in again sends the module's login URI
+ * ({@code car.user.id} its id, {@code car.user.phone} its mobile phone); asking to sign in again sends the module's login URI
  * ({@link SchemaConstant#LOGIN}). Keeps the activity last resumed, once the application's
  * activities are being watched.
  */
@@ -28,7 +28,7 @@ public class UserHelper {
         if (token == null || token.isEmpty()) {
             return null;
         }
-        return new User(Integer.getInteger("car.user.id", 0), token, null, null);
+        return new User(Integer.getInteger("car.user.id", 0), token, System.getProperty("car.user.phone"), null);
     }
 
     public static boolean isLogin() {

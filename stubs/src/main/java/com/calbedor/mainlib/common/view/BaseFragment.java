@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 
 import com.calbedor.mainlib.business.analysis.UmsAnalytics;
 import com.calbedor.mainlib.business.analysis.UmsParams;
+import com.calbedor.mainlib.common.net.ApiException;
 import com.calbedor.mainlib.common.skin.ISkinUIObserver;
 import com.calbedor.mainlib.core.AHBaseApplication;
 
@@ -27,7 +28,7 @@ public class BaseFragment extends Fragment implements ISkinUIObserver {
     /** Whether the base handler's messages change the load-state layout. */
     protected boolean isShowErrorLayout = true;
 
-    /** Whether the page loads its data on its own thread (kept for the pages that set it). */
+    /** Whether the page loads its data on its own thread: loadData there, then fillUI. */
     protected boolean openThread;
 
     /** Whether the page view is begun again on each return to the page (read by the pages). */
@@ -77,6 +78,8 @@ public class BaseFragment extends Fragment implements ISkinUIObserver {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The base's own load-state layout, until the page sets the one of its layout.
+        mErrorLayout = new AHErrorLayout(getActivity());
         AHBaseApplication app = AHBaseApplication.getInstance();
         if (app != null) {
             app.getAtSkinObserable().registered(this);
@@ -87,6 +90,28 @@ public class BaseFragment extends Fragment implements ISkinUIObserver {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         fillStaticUIData();
+        if (openThread) {
+            new Thread(() -> {
+                try {
+                    loadData();
+                    _handler.post(() -> {
+                        if (isAdded()) {
+                            fillUI();
+                        }
+                    });
+                } catch (Exception e) {
+                    _handler.post(() -> showException(e));
+                }
+            }, "page-load").start();
+        }
+    }
+
+    /** Loads the page's data; with openThread, on its own thread once the static UI is filled. */
+    public void loadData() throws ApiException {
+    }
+
+    /** Shows the data loadData loaded (on the main thread). */
+    public void fillUI() {
     }
 
     @Override
