@@ -199,8 +199,9 @@ public class SaleScreensTest {
         assertTrue(rows.get(0).toString(), rows.get(0).containsAll(List.of("Aurora Sedan 1.5L CVT Comfort", "11.18万", "Aurora North Beijing")));
 
         withText(activity.findViewById(R.id.car_sort_slidingtabbar), "距离近").performClick();
-        rows = rows(activity, 6);
-        assertTrue(rows.get(0).toString(), rows.get(0).contains("Capital Multi-Brand Motors"));
+        ListView list = (ListView) ((AHRefreshableListView) activity.findViewById(R.id.sale_ranking_pullview)).getListView();
+        assertTrue(ApiStandIn.await(() -> texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list),
+                new ArrayList<>()).contains("Capital Multi-Brand Motors")));
         assertTrue(texts(activity.findViewById(R.id.salesub_main_tabs), new ArrayList<>()).contains("Aurora Sedan降价"));
     }
 
