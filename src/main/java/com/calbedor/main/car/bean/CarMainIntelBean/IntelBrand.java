@@ -25,10 +25,6 @@ public class IntelBrand extends BaseCarEntity {
         return brandname;
     }
 
-    public String getPvid() {
-        return pvid;
-    }
-
     public String getScheme() {
         return scheme;
     }
