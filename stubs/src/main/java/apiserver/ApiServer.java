@@ -54,6 +54,7 @@ public class ApiServer {
         SeriesHandlers.register(this);
         RankingHandlers.register(this);
         FavouritesHandlers.register(this);
+        SaleHandlers.register(this);
         FilterHandlers.register(this);
         SpecHandlers.register(this);
         InquiryHandlers.register(this);
