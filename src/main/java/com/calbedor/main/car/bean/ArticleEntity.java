@@ -61,6 +61,10 @@ public class ArticleEntity {
         this.replycount = replycount;
     }
 
+    public String getSmallpic() {
+        return smallpic;
+    }
+
     public void setSmallpic(String smallpic) {
         this.smallpic = smallpic;
     }

@@ -71,12 +71,24 @@ public class ArticleListBean {
             this.id = id;
         }
 
+        public String getTitle() {
+            return title;
+        }
+
         public void setTitle(String title) {
             this.title = title;
         }
 
+        public String getSmallpic() {
+            return smallpic;
+        }
+
         public void setSmallpic(String smallpic) {
             this.smallpic = smallpic;
+        }
+
+        public String getTime() {
+            return time;
         }
 
         public void setTime(String time) {
@@ -89,6 +101,10 @@ public class ArticleListBean {
 
         public void setNickname(String nickname) {
             this.nickname = nickname;
+        }
+
+        public String getPlaycount() {
+            return playcount;
         }
 
         public void setPlaycount(String playcount) {
@@ -105,6 +121,10 @@ public class ArticleListBean {
 
         public void setReplycount(int replycount) {
             this.replycount = replycount;
+        }
+
+        public boolean isHasRead() {
+            return hasRead;
         }
 
         public void setHasRead(boolean hasRead) {

@@ -44,7 +44,7 @@ import com.calbedor.mainlib.business.analysis.UmsAnalytics;
 import com.calbedor.mainlib.business.db.SpHelper;
 import com.calbedor.mainlib.common.bean.ChooseEntity;
 import com.calbedor.mainlib.common.constant.DataCache;
-import com.calbedor.mainlib.common.map.AHLocation;
+import com.calbedor.location.model.AHLocation;
 import com.calbedor.mainlib.common.view.AHErrorLayout;
 import com.calbedor.mainlib.common.view.BaseFragment;
 import com.calbedor.mainlib.common.view.dropdownselector.AHSingleDropDownSelectorWindow;
@@ -220,12 +220,17 @@ public class SeriesArticleFragment extends BaseFragment implements RefreshableVi
         mLocationHandler = new LocationHandler(new LocationHandler.ILocationListener() {
 
             @Override
-            public void onComplete(AHLocation localPoint) {
+            public void onLocationSuccess(AHLocation localPoint) {
                 locationOk = true;
             }
 
             @Override
-            public void onError(AHLocation localPoint) {
+            public void onLocationError(AHLocation localPoint) {
+                locationOk = false;
+            }
+
+            @Override
+            public void onLocationError(int errorCode, String errorMessage) {
                 locationOk = false;
             }
 
@@ -730,7 +735,7 @@ public class SeriesArticleFragment extends BaseFragment implements RefreshableVi
         if (mLocationHandler != null) {
             // Location is released with the view, and the handler is nulled so startLoc cannot
             // reuse it.
-            mLocationHandler.locationRelease();
+            mLocationHandler.onDestroy();
             mLocationHandler = null;
         }
         if (provinceList != null) {

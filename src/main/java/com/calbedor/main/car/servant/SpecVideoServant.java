@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Fetches one page of videos for a series, narrowed by spec, from the same endpoint VideoServant
  * uses, with the extra "sp" parameter.
  */
-public class SpecVideoServant extends BaseServant<ArticleListBean> {
+public class SpecVideoServant extends BaseServant<SpecVideoListEntity> {
 
 
     private int seriesId;

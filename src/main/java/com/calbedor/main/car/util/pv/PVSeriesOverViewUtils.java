@@ -30,6 +30,17 @@ public class PVSeriesOverViewUtils {
 	}
 
 	/**
+	 * 视频点击事件 (from: where the video list was opened)
+	 */
+	public static void recordVideoClickPV(int serialId, int userid, int from) {
+		UmsParams params = new CarUmsParam();
+		params.put("seriesid", String.valueOf(serialId), 1);
+		params.put("userid", String.valueOf(userid), 2);
+		params.put("from", String.valueOf(from), 3);
+		UmsAnalytics.postEventWithParams("car_series_overview_video", params);
+	}
+
+	/**
 	 * AR看车点击事件
 	 * 
 	 * @param serialId

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.util.Log;
 import android.support.v4.app.Fragment;
 
@@ -120,6 +121,12 @@ public class BaseFragment extends Fragment implements ISkinUIObserver {
     public void refreshDataFragment() {
     }
 
+    /** The load-state layout's retry: shows loading and reloads the fragment's data. */
+    public void reLoadData() {
+        _handler.sendEmptyMessage(AHErrorLayout.TYPE_LOADING);
+        refreshDataFragment();
+    }
+
     /** Whether the fragment shows to the user (added, visible and, as a page of a ViewPager, its menu visible). */
     public boolean isMenuVisable() {
         return isAdded() && isVisible() && (!mIsExistViewPage || isMenuVisible());
@@ -179,5 +186,21 @@ public class BaseFragment extends Fragment implements ISkinUIObserver {
 
     public boolean isPvBegun() {
         return mPvBegun;
+    }
+
+    /** The load-state layout's listener as numbered actions: a retry of the failure state is ON_CLICK_RELOAD. */
+    public static class ErrorActionListenerAdapter implements AHErrorLayout.LoadActionListener {
+
+        @Override
+        public void onFailStatusAction(View view) {
+            ProcessAction(AHErrorLayout.ON_CLICK_RELOAD);
+        }
+
+        @Override
+        public void onNoDataStatusAction(View view) {
+        }
+
+        public void ProcessAction(int action) {
+        }
     }
 }
