@@ -55,6 +55,7 @@ public class ApiServer {
         FavouritesHandlers.register(this);
         FilterHandlers.register(this);
         SpecHandlers.register(this);
+        TransitHandlers.register(this);
     }
 
     /** Answers requests whose path (after the host segment, query left out) ends with pathEnd. */
