@@ -55,6 +55,7 @@ public class ApiServer {
         FavouritesHandlers.register(this);
         FilterHandlers.register(this);
         SpecHandlers.register(this);
+        InquiryHandlers.register(this);
         TransitHandlers.register(this);
     }
 
