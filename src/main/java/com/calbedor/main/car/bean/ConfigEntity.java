@@ -1,7 +1,9 @@
 package com.calbedor.main.car.bean;
 
+import com.miravex.autohome.business.car.bean.QuickIndexBaseEntity;
+
 /** Bean of the car module: ConfigEntity, written from the fields its callers read and set. */
-public class ConfigEntity {
+public class ConfigEntity extends QuickIndexBaseEntity {
     private String name;
     private boolean optional;
     private String paramId;

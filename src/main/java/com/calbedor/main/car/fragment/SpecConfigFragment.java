@@ -298,7 +298,6 @@ public class SpecConfigFragment extends BaseFragment implements OnClickListener 
         }
     }
 
-    @Override
     public void LoadDataBegin() {
         errorLayout.setErrorType(4);
     }
