@@ -5,12 +5,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * The API stand-in's answers for the pages of CarTransitActivity: a series' article categories and
  * its articles (by category, quotes by city, paged by the last id shown), and a series' or a
- * spec's videos (paged).
+ * spec's videos (paged); and the AR car list (the brands with series seen in AR, by letter, and a
+ * brand's AR series by factory).
  */
 public class TransitHandlers {
 
@@ -23,6 +27,59 @@ public class TransitHandlers {
         server.register("/news/seriesnewstype", TransitHandlers::articleTypes);
         server.register("/news/seriesnews", TransitHandlers::articles);
         server.register("/news/seriesvideo", TransitHandlers::videos);
+        server.register("/cars/arbrands.ashx", TransitHandlers::arBrands);
+        server.register("/cars/arserieslist.ashx", TransitHandlers::arSeries);
+    }
+
+    /** The series seen in AR of brand brandId (every brand: 0). */
+    private static List<JSONObject> arSeriesOf(DataSet data, int brandId) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject series : data.rows("series")) {
+            if (series.optBoolean("ar") && (brandId == 0 || data.brandOf(series) == brandId)) {
+                rows.add(series);
+            }
+        }
+        return rows;
+    }
+
+    /** The brands having series seen in AR, grouped by letter. */
+    private static JSONObject arBrands(ApiRequest request, DataSet data) throws JSONException {
+        Map<String, JSONArray> letters = new TreeMap<>();
+        for (JSONObject brand : data.rows("brands")) {
+            int id = brand.optInt("id");
+            if (!arSeriesOf(data, id).isEmpty()) {
+                letters.computeIfAbsent(brand.optString("letter"), k -> new JSONArray()).put(new JSONObject()
+                        .put("id", id).put("name", brand.optString("name")).put("imgurl", DataSet.image("brand", id)));
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (Map.Entry<String, JSONArray> entry : letters.entrySet()) {
+            list.put(new JSONObject().put("letter", entry.getKey()).put("list", entry.getValue()));
+        }
+        return DataSet.ok(new JSONObject().put("timestamp", 0).put("brandlist", list));
+    }
+
+    /** Brand brandid's series seen in AR, grouped by factory; an unknown brand: an error. */
+    private static JSONObject arSeries(ApiRequest request, DataSet data) throws JSONException {
+        int brandId = request.getInt("brandid", 0);
+        JSONObject brand = data.byId("brands", brandId);
+        if (brand == null) {
+            return DataSet.error(2, "No brand " + brandId);
+        }
+        Map<String, JSONArray> factories = new LinkedHashMap<>();
+        for (JSONObject series : arSeriesOf(data, brandId)) {
+            int id = series.optInt("id");
+            JSONObject factory = data.byId("factories", series.optInt("fctid"));
+            factories.computeIfAbsent(factory.optString("name"), k -> new JSONArray()).put(new JSONObject()
+                    .put("id", id).put("name", series.optString("name")).put("imgurl", DataSet.image("series", id))
+                    .put("price", data.priceRange(id)).put("state", series.optBoolean("onsale") ? 1 : 0));
+        }
+        JSONArray fctList = new JSONArray();
+        for (Map.Entry<String, JSONArray> entry : factories.entrySet()) {
+            fctList.put(new JSONObject().put("name", entry.getKey()).put("serieslist", entry.getValue()));
+        }
+        return DataSet.ok(new JSONObject().put("brandname", brand.optString("name"))
+                .put("brandicon", DataSet.image("brand", brandId)).put("fctlist", fctList));
     }
 
     /** The categories holding articles of series ss, "all" first; an unknown series: an error. */
