@@ -21,7 +21,7 @@ public class NewsCommonAdvertServant extends BaseServant<List<NewsAdvertEntity>>
 
     public void getAdvertData(int pageIndex, String newsType, String seriesId, String seriesName,
             String appVersion, String deviceId, String cityId, String longitude, String latitude,
-            String locatedCityId, int orientation, ResponseListener<List<NewsAdvertEntity>> listener) {
+            String locatedCityId, String orientation, ResponseListener<List<NewsAdvertEntity>> listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!mCancelled && listener != null) {
                 listener.onReceiveData(new ArrayList<NewsAdvertEntity>(), EDataFrom.FromNet, null);
