@@ -129,7 +129,7 @@ public class CarDealerFragment extends BaseFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{inflater, container, savedInstanceState});
         AHUIInjector aspectOf = AHUIInjector.aspectOf();
-        AjcClosure1 ajcClosure1 = new AjcClosure1(new Object[]{this, inflater, container, savedInstanceState, makeJP});
+        CarDealerFragment$AjcClosure1 ajcClosure1 = new CarDealerFragment$AjcClosure1(new Object[]{this, inflater, container, savedInstanceState, makeJP});
         // View creation goes through the AHUIInjector aspect; the actual inflation happens in
         // onCreateView_aroundBody0, which receives the same arguments.
         return (View) aspectOf.aroundAllFragmentCreateView(ajcClosure1.linkClosureAndJoinPoint(69648));

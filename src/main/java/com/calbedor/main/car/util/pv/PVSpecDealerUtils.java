@@ -104,6 +104,15 @@ public class PVSpecDealerUtils {
         UmsAnalytics.postEventWithParams("dealer_home_enter", params);
     }
 
+    /** A dealer page opened outside a series or spec page (the nationwide dealers): no shared dealer fields. */
+    public static void recordDealerPageClickPV(String dealerid, int typeid) {
+        CarUmsParam params = new CarUmsParam();
+        params.put("userid", "" + UmsAnalytics.getUserId(), 1);
+        params.put("dealerid", dealerid, 2);
+        params.put("typeid", "" + typeid, 3);
+        UmsAnalytics.postEventWithParams("dealer_home_enter", params);
+    }
+
     public static void recordSpecsPageUsedCarClickPv(int seriesId, int Specsid, int position) {
         CarUmsParam params = new CarUmsParam();
         params.put("seriesid", "" + seriesId, 1);
