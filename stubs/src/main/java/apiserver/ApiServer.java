@@ -58,6 +58,7 @@ public class ApiServer {
         FilterHandlers.register(this);
         SpecHandlers.register(this);
         InquiryHandlers.register(this);
+        TransitHandlers.register(this);
     }
 
     /** Answers requests whose path (after the host segment, query left out) ends with pathEnd. */

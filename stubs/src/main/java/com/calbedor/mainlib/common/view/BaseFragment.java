@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.util.Log;
 import android.support.v4.app.Fragment;
 
@@ -210,5 +211,21 @@ public class BaseFragment extends Fragment implements ISkinUIObserver {
 
     public boolean isPvBegun() {
         return mPvBegun;
+    }
+
+    /** The load-state layout's listener as numbered actions: a retry of the failure state is ON_CLICK_RELOAD. */
+    public static class ErrorActionListenerAdapter implements AHErrorLayout.LoadActionListener {
+
+        @Override
+        public void onFailStatusAction(View view) {
+            ProcessAction(AHErrorLayout.ON_CLICK_RELOAD);
+        }
+
+        @Override
+        public void onNoDataStatusAction(View view) {
+        }
+
+        public void ProcessAction(int action) {
+        }
     }
 }
