@@ -22,7 +22,6 @@ import com.calbedor.main.car.util.FilterHelper;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +36,6 @@ import java.util.List;
  * kept conditions, a link's condition (more conditions: CarFilterMoreTest). The pages are named by class name: CarFilterActivity's fragment
  * and the spec list open the series and spec pages, which build with issues 10 and 11.
  */
-@Ignore("until SeriesMainActivity and SpecMainActivity build (the pom excludes the filter pages until then)")
 @RunWith(RobolectricTestRunner.class)
 public class CarFilterTest {
 

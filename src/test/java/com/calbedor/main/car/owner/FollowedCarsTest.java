@@ -22,7 +22,6 @@ import com.calbedor.mainlib.common.helper.PluginDataHelper;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +37,6 @@ import java.util.List;
  * page) and CarCommonSupportActivity, which other issues bring into the build: the tests name them
  * by class name and stay ignored until then (with CommonCarOperateProvider declared, authority car).
  */
-@Ignore("needs SchemaInvokeUtil and CarCommonSupportActivity in the build (series page and ranking issues)")
 @RunWith(RobolectricTestRunner.class)
 public class FollowedCarsTest {
 

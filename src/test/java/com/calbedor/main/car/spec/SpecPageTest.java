@@ -22,7 +22,6 @@ import com.calbedor.main.car.storage.utils.DataSourceUtil;
 import com.calbedor.mainlib.common.view.AHErrorLayout;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +39,6 @@ import java.util.List;
  * sale, inquiry and used-car classes, which other issues bring into the build: the tests name the
  * activity through the manifest and stay ignored until then.
  */
-@Ignore("needs SchemaInvokeUtil, fragment/common, the sale, inquiry and used-car classes in the build (issues 9, 10, 13, 14, 15)")
 @RunWith(RobolectricTestRunner.class)
 public class SpecPageTest {
 

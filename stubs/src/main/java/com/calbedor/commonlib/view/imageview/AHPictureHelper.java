@@ -10,20 +10,20 @@ import android.util.LruCache;
 import com.calbedor.framework.core.PluginContext;
 import com.calbedor.net.AHNetConfigs;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * Replacement for the maker's commonlib image helper: fetches the image at a URL over HTTP (through
- * {@link AHNetConfigs#mapUrl}) on a background thread into a disk cache, decodes it into a memory
+ * {@link AHNetConfigs#mapUrl}) on a background thread into a disk cache, decodes it on the main thread into a memory
  * cache and hands it to the listener on the main thread. The image views load through it.
  */
 public class AHPictureHelper {
@@ -57,23 +57,28 @@ public class AHPictureHelper {
             return;
         }
         mExecutor.execute(() -> {
-            Bitmap bitmap = null;
+            byte[] data = null;
             Throwable failure = null;
             try {
-                bitmap = fetch(url);
+                data = fetch(url);
             } catch (IOException | RuntimeException e) {
                 failure = e;
             }
-            final Bitmap result = bitmap;
-            final Throwable error = failure != null ? failure : new IOException("not an image: " + url);
+            final byte[] bytes = data;
+            final Throwable fetchError = failure;
+            // Decoded on the main thread: the host's graphics run there.
             mMainHandler.post(() -> {
+                Bitmap result = bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                if (result != null) {
+                    mMemoryCache.put(url, result);
+                }
                 if (listener == null) {
                     return;
                 }
                 if (result != null) {
                     listener.onSuccess(url, result);
                 } else {
-                    listener.onFailure(url, error);
+                    listener.onFailure(url, fetchError != null ? fetchError : new IOException("not an image: " + url));
                 }
             });
         });
@@ -105,36 +110,34 @@ public class AHPictureHelper {
         }
     }
 
-    private Bitmap fetch(String url) throws IOException {
+    /** The image's bytes, from the disk cache or fetched over HTTP into it. */
+    private byte[] fetch(String url) throws IOException {
         if (url == null || url.isEmpty()) {
             throw new IOException("no url");
         }
         File file = cacheFile(url);
-        if (file == null || !file.exists()) {
-            HttpURLConnection connection = (HttpURLConnection) new URL(AHNetConfigs.mapUrl(url)).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            try (InputStream in = connection.getInputStream()) {
-                if (file == null) {
-                    return BitmapFactory.decodeStream(in);
-                }
-                File part = new File(file.getPath() + ".part");
-                try (OutputStream out = new FileOutputStream(part)) {
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
-                    }
-                }
-                part.renameTo(file);
-            } finally {
-                connection.disconnect();
+        if (file != null && file.exists()) {
+            return Files.readAllBytes(file.toPath());
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(AHNetConfigs.mapUrl(url)).openConnection();
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(15000);
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
             }
+            byte[] data = out.toByteArray();
+            if (file != null) {
+                File part = new File(file.getPath() + ".part");
+                Files.write(part.toPath(), data);
+                part.renameTo(file);
+            }
+            return data;
+        } finally {
+            connection.disconnect();
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
-        if (bitmap != null) {
-            mMemoryCache.put(url, bitmap);
-        }
-        return bitmap;
     }
 
     private File cacheFile(String url) {
