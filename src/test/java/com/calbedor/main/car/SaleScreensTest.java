@@ -111,7 +111,7 @@ public class SaleScreensTest {
     public void priceCutsListTheCitysBestCutPerSpecAndTheLevelFilterReloads() throws Exception {
         Activity activity = start(explicit("CarSaleRankActivity"));
         List<List<String>> rows = rows(activity, 11);
-        assertTrue(rows.get(0).toString(), rows.get(0).containsAll(List.of("Aurora Sedan 1.5L CVT Comfort", "11.18万", "0.80万")));
+        assertTrue(rows.get(0).toString(), rows.get(0).containsAll(List.of("Aurora Sedan 1.5L CVT Comfort", "10.78万", "1.20万")));
 
         ViewGroup bar = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.sale_ranking_filter)).getChildAt(0);
         bar.getChildAt(3).performClick();
@@ -195,8 +195,8 @@ public class SaleScreensTest {
     @Test
     public void seriesSalePriceListsItsDealersCutPricesSortedAsChosen() throws Exception {
         Activity activity = startUri("autohome://car/saleprice?fromtype=1&seriesid=101&seriesname=Aurora%20Sedan");
-        List<List<String>> rows = rows(activity, 6);
-        assertTrue(rows.get(0).toString(), rows.get(0).containsAll(List.of("Aurora Sedan 1.5L CVT Comfort", "11.18万", "Aurora North Beijing")));
+        List<List<String>> rows = rows(activity, 18);
+        assertTrue(rows.get(0).toString(), rows.get(0).containsAll(List.of("Aurora Sedan 1.5L CVT Comfort", "10.78万", "Aurora West Beijing")));
 
         withText(activity.findViewById(R.id.car_sort_slidingtabbar), "距离近").performClick();
         ListView list = (ListView) ((AHRefreshableListView) activity.findViewById(R.id.sale_ranking_pullview)).getListView();
@@ -208,8 +208,8 @@ public class SaleScreensTest {
     @Test
     public void specSalePriceListsTheSpecsDealers() throws Exception {
         Activity activity = startUri("autohome://car/saleprice?fromtype=2&seriesid=101&specid=10102&specname=1.5L%20CVT%20Luxury");
-        List<List<String>> rows = rows(activity, 2);
-        assertTrue(rows.get(0).toString(), rows.get(0).containsAll(List.of("Aurora North Beijing", "12.78万", "13.58万")));
+        List<List<String>> rows = rows(activity, 6);
+        assertTrue(rows.get(0).toString(), rows.get(0).containsAll(List.of("Aurora West Beijing", "12.38万", "13.58万")));
     }
 
     @Test
