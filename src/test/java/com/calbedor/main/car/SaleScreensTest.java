@@ -13,6 +13,10 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.TextureMapView;
 import com.calbedor.commonlib.view.refreshableview.AHRefreshableListView;
 import com.calbedor.main.car.bean.GrouponListEntity;
 import com.calbedor.main.car.bean.SaleInfoEntity;
@@ -44,8 +48,9 @@ import java.util.List;
 
 /**
  * Issue 14's screens against the API stand-in: the price cuts with their filter bar and float
- * inquiry, a series' and a spec's dealer cut prices, the activities, and the brand/series/spec
- * picker, each started as its callers start it. A screen whose classes are still left out of the
+ * inquiry, a series' and a spec's dealer cut prices with their dealer map, the activities, the
+ * complaint page, and the brand/series/spec and favourites pickers, each started as its callers
+ * start it; then the price-cut and activity rules. A screen whose classes are still left out of the
  * build (they wait for other areas' classes) is looked up by name and skipped.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -315,5 +320,33 @@ public class SaleScreensTest {
         assertTrue(ApiStandIn.await(() -> !answer.isEmpty()));
         assertEquals(List.of("团购活动"), answer.get(0).labelTextList);
         assertEquals(1, answer.get(0).displayList.size());
+    }
+
+    @Test
+    public void theSpecsDealerMapHasAMarkerPerDealerAndATappedOneShowsItsPopView() throws Exception {
+        Activity sale = startUri("autohome://car/saleprice?fromtype=2&seriesid=101&specid=10102&specname=1.5L%20CVT%20Luxury");
+        rows(sale, 6);
+        sale.findViewById(R.id.salesub_main_share).performClick();
+        Activity map = start(shadowOf(sale).getNextStartedActivity());
+        BaiduMap baiduMap = mapView(map.getWindow().getDecorView()).getMap();
+        List<Marker> markers = new ArrayList<>();
+        for (Overlay overlay : baiduMap.getOverlays()) {
+            if (overlay instanceof Marker) {
+                markers.add((Marker) overlay);
+            }
+        }
+        assertTrue(markers.toString(), markers.size() >= 6);
+        baiduMap.performMarkerClick(markers.get(0));
+        assertTrue(baiduMap.getInfoWindow() != null);
+    }
+
+    private static TextureMapView mapView(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextureMapView found = mapView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof TextureMapView ? (TextureMapView) view : null;
     }
 }
