@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * One page of a list answer: the rows, the total and paging state, and the list's own extras
- * (a dealer list's filter id and car-change flag). Also joined here: the list result the code
+ * (a dealer list's filter id, car-change flag and filter options). Also joined here: the list result the code
  * imports from the other package name (one class for both).
  */
 public class ListDataResult<T> {
