@@ -13,7 +13,8 @@ import java.util.TreeMap;
 /**
  * The API stand-in's answers for the pages of CarTransitActivity: a series' article categories and
  * its articles (by category, quotes by city, paged by the last id shown), and a series' or a
- * spec's videos (paged); and the AR car list (the brands with series seen in AR, by letter, and a
+ * spec's videos (paged); the specs' parameter table (the groups of the data set's parameters, each
+ * spec's value; the city's best dealer discount as its down price); and the AR car list (the brands with series seen in AR, by letter, and a
  * brand's AR series by factory).
  */
 public class TransitHandlers {
@@ -27,8 +28,75 @@ public class TransitHandlers {
         server.register("/news/seriesnewstype", TransitHandlers::articleTypes);
         server.register("/news/seriesnews", TransitHandlers::articles);
         server.register("/news/seriesvideo", TransitHandlers::videos);
+        server.register("/config/newspeccompare", TransitHandlers::specConfig);
         server.register("/cars/arbrands.ashx", TransitHandlers::arBrands);
         server.register("/cars/arserieslist.ashx", TransitHandlers::arSeries);
+    }
+
+    /** A spec's value of a parameter key of the data set's parameter groups. */
+    private static String paramValue(DataSet data, JSONObject spec, JSONObject series, String key) {
+        switch (key) {
+            case "price":
+                return spec.optString("price") + "万";
+            case "level":
+                return data.levelName(series.optInt("levelid"));
+            default:
+                return spec.optString(key, "-");
+        }
+    }
+
+    /** The parameter table of specs specids (comma-separated) in city cityid; an unknown spec: an error. */
+    private static JSONObject specConfig(ApiRequest request, DataSet data) throws JSONException {
+        int cityId = request.getInt("cityid", 0);
+        List<JSONObject> specs = new ArrayList<>();
+        for (String id : request.get("specids", "").split(",")) {
+            JSONObject spec = data.byId("specs", id.trim());
+            if (spec == null) {
+                return DataSet.error(2, "No spec " + id);
+            }
+            specs.add(spec);
+        }
+        JSONArray specItems = new JSONArray();
+        for (JSONObject spec : specs) {
+            JSONObject series = data.byId("series", spec.optInt("seriesid"));
+            double discount = 0;
+            for (JSONObject dealer : data.where("dealers", "cityid", cityId)) {
+                JSONArray brands = dealer.optJSONArray("brandids");
+                for (int i = 0; brands != null && i < brands.length(); i++) {
+                    if (brands.optInt(i) == data.brandOf(series)) {
+                        discount = Math.max(discount, dealer.optDouble("discount"));
+                    }
+                }
+            }
+            double price = spec.optDouble("price");
+            specItems.put(new JSONObject().put("specid", spec.optString("id")).put("specname", spec.optString("name"))
+                    .put("seriesid", series.optString("id")).put("seriesname", series.optString("name"))
+                    .put("minprice", price + "万").put("dealerprice", String.format("%.2f万", price - discount))
+                    .put("downprice", discount > 0 ? String.format("%.2f万", discount) : "")
+                    .put("askpriceinfo", new JSONObject().put("canaskprice", 1).put("type", 0)
+                            .put("askpricetitle", "询底价").put("askpricesubtitle", "")
+                            .put("askpriceurl", "autohome://car/asklowprice?seriesid=" + series.optInt("id")
+                                    + "&specid=" + spec.optInt("id")).put("copa", "")));
+        }
+        JSONArray paramItems = new JSONArray();
+        for (JSONObject group : data.rows("paramgroups")) {
+            JSONArray items = new JSONArray();
+            JSONArray keys = group.optJSONArray("items");
+            for (int i = 0; keys != null && i < keys.length(); i++) {
+                JSONObject param = keys.getJSONObject(i);
+                JSONArray values = new JSONArray();
+                for (JSONObject spec : specs) {
+                    JSONObject series = data.byId("series", spec.optInt("seriesid"));
+                    values.put(new JSONObject().put("id", spec.optInt("id"))
+                            .put("value", paramValue(data, spec, series, param.optString("key"))));
+                }
+                items.put(new JSONObject().put("id", param.optString("key")).put("name", param.optString("name"))
+                        .put("modelexcessids", values));
+            }
+            paramItems.put(new JSONObject().put("itemtype", group.optString("name")).put("items", items));
+        }
+        return DataSet.ok(new JSONObject().put("specinfo", new JSONObject().put("specitems", specItems))
+                .put("paramitems", paramItems).put("configitems", new JSONArray()).put("selectconfig", new JSONArray()));
     }
 
     /** The series seen in AR of brand brandId (every brand: 0). */
