@@ -14,7 +14,7 @@ import java.util.TreeMap;
  * The API stand-in's answers for the pages of CarTransitActivity: a series' article categories and
  * its articles (by category, quotes by city, paged by the last id shown), and a series' or a
  * spec's videos (paged); the specs' parameter table (the groups of the data set's parameters, each
- * spec's value; the city's best dealer discount as its down price); and the AR car list (the brands with series seen in AR, by letter, and a
+ * spec's value; the city's best dealer discount as its down price); the nationwide dealers (by brand, city or province, near the given point first); and the AR car list (the brands with series seen in AR, by letter, and a
  * brand's AR series by factory).
  */
 public class TransitHandlers {
@@ -29,6 +29,7 @@ public class TransitHandlers {
         server.register("/news/seriesnews", TransitHandlers::articles);
         server.register("/news/seriesvideo", TransitHandlers::videos);
         server.register("/config/newspeccompare", TransitHandlers::specConfig);
+        server.register("/dealer/seachdealers", TransitHandlers::dealers);
         server.register("/cars/arbrands.ashx", TransitHandlers::arBrands);
         server.register("/cars/arserieslist.ashx", TransitHandlers::arSeries);
     }
@@ -97,6 +98,71 @@ public class TransitHandlers {
         }
         return DataSet.ok(new JSONObject().put("specinfo", new JSONObject().put("specitems", specItems))
                 .put("paramitems", paramItems).put("configitems", new JSONArray()).put("selectconfig", new JSONArray()));
+    }
+
+    /**
+     * Page p (s a page) of the dealers selling brand b (any: 0) in city c, or with no city in
+     * province pr, nearest to lat/lon first; type t (0 any) 1 for a one-brand dealer, 2 for a
+     * multi-brand one.
+     */
+    private static JSONObject dealers(ApiRequest request, DataSet data) throws JSONException {
+        int brandId = request.getInt("b", 0);
+        int cityId = request.getInt("c", 0);
+        int provinceId = request.getInt("pr", 0);
+        int type = request.getInt("t", 0);
+        double lat = Double.parseDouble(request.get("lat", "0").isEmpty() ? "0" : request.get("lat", "0"));
+        double lon = Double.parseDouble(request.get("lon", "0").isEmpty() ? "0" : request.get("lon", "0"));
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject dealer : data.rows("dealers")) {
+            JSONObject city = data.byId("cities", dealer.optInt("cityid"));
+            JSONArray brands = dealer.optJSONArray("brandids");
+            boolean sells = brandId == 0;
+            for (int i = 0; brands != null && i < brands.length(); i++) {
+                sells |= brands.optInt(i) == brandId;
+            }
+            int dealerType = dealerType(dealer);
+            boolean place = cityId != 0 ? dealer.optInt("cityid") == cityId
+                    : provinceId == 0 || (city != null && city.optInt("provinceid") == provinceId);
+            if (sells && place && (type == 0 || type == dealerType)) {
+                rows.add(dealer);
+            }
+        }
+        rows.sort((a, b) -> Double.compare(km(a, lat, lon), km(b, lat, lon)));
+        int page = Math.max(1, request.getInt("p", 1));
+        int size = Math.max(1, request.getInt("s", 20));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            JSONObject dealer = rows.get(i);
+            int id = dealer.optInt("id");
+            JSONArray brands = dealer.optJSONArray("brandids");
+            list.put(new JSONObject().put("dealerid", String.valueOf(id)).put("dealername", dealer.optString("name"))
+                    .put("dealertags", "").put("dealertype", dealerType(dealer))
+                    .put("typename", dealerType(dealer) == 1 ? "4S店" : "综合店")
+                    .put("dealeraddress", dealer.optString("address"))
+                    .put("dealerlink", "https://dealer.carapp.example/" + id)
+                    .put("distance", lat == 0 && lon == 0 ? "" : String.format("%.1fkm", km(dealer, lat, lon)))
+                    .put("brandimage", DataSet.image("brand", brands == null ? 0 : brands.optInt(0))));
+        }
+        return DataSet.ok(new JSONObject().put("rowcount", rows.size())
+                .put("pagecount", (rows.size() + size - 1) / size).put("pageindex", page).put("list", list));
+    }
+
+    /** 1 for a dealer of one brand, 2 for a multi-brand one. */
+    private static int dealerType(JSONObject dealer) {
+        JSONArray brands = dealer.optJSONArray("brandids");
+        return brands != null && brands.length() == 1 ? 1 : 2;
+    }
+
+    /** The distance in km between a dealer and a point (none given: 0). */
+    private static double km(JSONObject dealer, double lat, double lon) {
+        if (lat == 0 && lon == 0) {
+            return 0;
+        }
+        double dLat = Math.toRadians(dealer.optDouble("lat") - lat);
+        double dLon = Math.toRadians(dealer.optDouble("lon") - lon);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat))
+                * Math.cos(Math.toRadians(dealer.optDouble("lat"))) * Math.pow(Math.sin(dLon / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
     }
 
     /** The series seen in AR of brand brandId (every brand: 0). */
