@@ -51,8 +51,10 @@ public class ApiServer {
 
     private void registerAreas() {
         CarListHandlers.register(this);
+        SeriesHandlers.register(this);
         RankingHandlers.register(this);
         FavouritesHandlers.register(this);
+        SaleHandlers.register(this);
         FilterHandlers.register(this);
         SpecHandlers.register(this);
         InquiryHandlers.register(this);
