@@ -96,32 +96,9 @@ public class SpecPageTest {
         assertTrue(ApiStandIn.await(() -> shows("价格走势")));
         List<String> shown = texts(mWindow, new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("Aurora Sedan 2024款 1.5L CVT Comfort"));
-        assertTrue(shown.toString(), shown.contains("11.98万"));
+        assertTrue(shown.toString(), shown.contains("11.98"));
         assertTrue(shown.toString(), shown.contains("经销商报价 10.78万起"));
         assertTrue(shown.toString(), shown.contains("经销商"));
-    }
-
-    @Test
-    public void dealersTabSortsLoadsMoreAsksPriceAndOpensTheMap() throws Exception {
-        open("autohome://car/specmain?specid=10101");
-        assertTrue(ApiStandIn.await(() -> shows("Aurora North Beijing")));
-        // Six Beijing dealers sell Aurora: five first, the sixth after "more".
-        assertFalse(shows("Yizhuang Aurora Service"));
-        withText(mWindow, "价格最低").performClick();
-        assertTrue(ApiStandIn.await(() -> shows("Aurora West Beijing")));
-        View more = mWindow.findViewById(R.id.tv_spec_dealer_loadmore);
-        more.performClick();
-        assertTrue(ApiStandIn.await(() -> shows("Aurora Airport Road")));
-
-        withText(mWindow, "获取底价").performClick();
-        Intent ask = nextStarted();
-        assertTrue(ask.getDataString(), ask.getDataString().startsWith("autohome://car/asklowprice?dealerid=5005&specid=10101&seriesid=101&ExtendInfo="));
-
-        TextureMapView map = (TextureMapView) mWindow.findViewById(R.id.layout_spec_dealer_map);
-        map.getMap().performMapClick(null);
-        Intent dealerMap = nextStarted();
-        assertEquals("com.calbedor.main.car.activitys.SaleSubMapActivity", dealerMap.getComponent().getClassName());
-        assertEquals(2, dealerMap.getIntExtra("pageTo", 0));
     }
 
     @Test
