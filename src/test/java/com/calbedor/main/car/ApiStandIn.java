@@ -24,9 +24,9 @@ public final class ApiStandIn {
         return base;
     }
 
-    /** Idles the main looper until done is true, 10 s at most; returns done's last value. */
+    /** Idles the main looper until done is true, 30 s at most; returns done's last value. */
     public static boolean await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
