@@ -51,6 +51,7 @@ public class ApiServer {
 
     private void registerAreas() {
         CarListHandlers.register(this);
+        PictureHandlers.register(this);
     }
 
     /** Answers requests whose path (after the host segment, query left out) ends with pathEnd. */

@@ -831,7 +831,6 @@ public class CarSeriesSpecPicActivity extends CarBaseFragmentActivity {
         }
     }
 
-    @Override
     protected int getCustomPadAdaptViewID() {
         return R.id.panel;
     }

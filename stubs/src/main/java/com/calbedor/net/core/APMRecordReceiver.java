@@ -1,9 +1,15 @@
 package com.calbedor.net.core;
 
+import com.android.volley.toolbox.APMRecord;
+
+import java.util.Map;
+
 /**
- * Replacement for the maker's network library timing receiver. Its callback
- * {@code onReceiveAPMRecord(String, Map, com.android.volley.toolbox.APMRecord)} takes a class of the
- * analytics stand-in (another package), so it is left out here; no timings are recorded.
+ * Replacement for the maker's network library timing receiver: a servant's caller may set one to
+ * hear a request's timings; no timings are recorded here, so it is never called.
  */
 public interface APMRecordReceiver {
+
+    default void onReceiveAPMRecord(String requestType, Map<String, String> headers, APMRecord record) {
+    }
 }

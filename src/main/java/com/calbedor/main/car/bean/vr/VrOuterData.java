@@ -5,7 +5,7 @@ public class VrOuterData {
     private int colorId;
     private String colorName;
     private String colorValue;
-    private String hori;
+    private Hori hori;
 
     public int getColorId() {
         return colorId;
@@ -19,7 +19,7 @@ public class VrOuterData {
         return colorValue;
     }
 
-    public String getHori() {
+    public Hori getHori() {
         return hori;
     }
 }

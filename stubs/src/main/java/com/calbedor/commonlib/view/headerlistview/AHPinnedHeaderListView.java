@@ -36,7 +36,14 @@ public class AHPinnedHeaderListView extends ListView {
             }
             SimpleSectionAdapter<?> sections = (SimpleSectionAdapter<?>) adapter;
             int row = sections.getPositionInSection(position);
+            if (row < 0) {
+                onSectionClick(parent, view, sections.getSectionForPosition(position), id);
+            }
             onItemClick(parent, view, sections.getSectionForPosition(position), row, row);
+        }
+
+        /** A click on a section's header. */
+        public void onSectionClick(AdapterView<?> parent, View view, int section, long id) {
         }
     }
 

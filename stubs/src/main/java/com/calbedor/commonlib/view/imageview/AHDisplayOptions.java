@@ -30,6 +30,11 @@ public class AHDisplayOptions {
         return this;
     }
 
+    /** The placeholder from the app's drawables. */
+    public AHDisplayOptions setPlaceholderImage(int resId) {
+        return setPlaceholderImage(mResources.getDrawable(resId, null));
+    }
+
     /** The placeholder from the app's drawables, scaled its own way. */
     public AHDisplayOptions setPlaceholderImage(int resId, ImageView.ScaleType scaleType) {
         mPlaceholder = mResources.getDrawable(resId, null);

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.calbedor.advertsdk.common.bean.AdvertResultBean;
+import com.calbedor.net.error.AHError;
 
 import java.util.HashMap;
 
@@ -25,5 +26,9 @@ public class AdvertCommonModel {
     }
 
     public void onReceiveData(AdvertResultBean result, Object tracking) {
+    }
+
+    /** A failed ad request (never sent here: there is no ad service). */
+    public void onFailure(AHError error, Object tracking) {
     }
 }
