@@ -189,7 +189,10 @@ public class PictureHandlers {
                 .put("categorys", categories).put("list", list));
     }
 
-    /** Ask-price entries: one per spec of the series (or the spec asked), and the series' bottom bar. */
+    /**
+     * Ask-price entries: one per spec of the series (or the spec asked), native ones (no H5 url: the
+     * app's own inquiry form), and the series' bottom bar.
+     */
     private static JSONObject askPrice(ApiRequest request, DataSet data) throws JSONException {
         int specId = request.getInt("specid", 0);
         JSONObject asked = data.byId("specs", specId);
@@ -200,7 +203,7 @@ public class PictureHandlers {
         JSONArray list = new JSONArray();
         for (JSONObject spec : data.where("specs", "seriesid", seriesId)) {
             list.put(new JSONObject().put("specid", spec.optInt("id")).put("title", "询底价").put("type", 1)
-                    .put("url", "autohome://car/asklowprice?specid=" + spec.optInt("id")).put("copa", "")
+                    .put("url", "").put("copa", "")
                     .put("price", spec.optDouble("price") + "").put("minprice", spec.optDouble("price") + ""));
         }
         JSONObject bar = new JSONObject().put("pricetip", "厂商指导价").put("priceinfo", data.priceRange(seriesId))

@@ -1,0 +1,144 @@
+package com.calbedor.main.car.pictures;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calbedor.main.car.ApiStandIn;
+import com.calbedor.main.car.R;
+
+import org.junit.Assume;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Jobs 1, 4 and 5 of the pictures area, started by their URIs through the manifest. The gallery and
+ * the viewer need SchemaInvokeUtil, CarInquiryActivity and others' hub classes in the build; until
+ * those are in, their activity classes are not compiled and these tests are skipped (Assume).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PictureScreensTest {
+
+    private static Activity start(String uri) throws Exception {
+        ApiStandIn.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        assertTrue("the manifest handles " + uri, info != null);
+        Class<?> screen;
+        try {
+            screen = Class.forName(info.activityInfo.name);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException("screen not in the build yet", e);
+            return null;
+        }
+        intent.setClassName(app, info.activityInfo.name);
+        Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get();
+        ApiStandIn.await(() -> false);
+        return activity;
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void galleryShowsCategoryTabsAndPicturesBySpec() throws Exception {
+        Activity gallery = start("autohome://car/seriespicture?seriesid=101");
+        List<String> shown = texts(gallery.getWindow().getDecorView(), new ArrayList<>());
+        // the second tab (Interior) is shown; its pictures are grouped under their specs
+        assertTrue(shown.toString(), shown.containsAll(List.of("全部车型", "Exterior", "Interior", "Space",
+                "1.5L CVT Comfort", "1.5L CVT Luxury")));
+    }
+
+    @Test
+    public void gallerysSpecTitleOpensTheSpecFilter() throws Exception {
+        Activity gallery = start("autohome://car/specpicture?seriesid=101&specid=10102");
+        TextView title = gallery.findViewById(R.id.tv_title);
+        assertEquals("1.5L CVT Luxury", title.getText().toString());
+        title.performClick();
+        Intent sent = shadowOf(gallery).getNextStartedActivity();
+        assertEquals("com.calbedor.main.car.activitys.CarPicFilterPageActivity", sent.getComponent().getClassName());
+        assertEquals(10102, sent.getIntExtra("prespecId", 0));
+    }
+
+    @Test
+    public void viewerPagesWithIndexAndSpecAndAsksPriceForTheShownSpec() throws Exception {
+        Activity viewer = start("autohome://car/caralbum?seriesid=101&specid=0&index=1&colorid=0&neishitype=0&categoryid=1&cartype=1");
+        List<String> shown = texts(viewer.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.containsAll(List.of("2", " / 5", "1.5L CVT Comfort")));
+        while (shadowOf(viewer).getNextStartedActivity() != null) {
+            // intents sent while loading (none of this job's)
+        }
+        viewer.findViewById(R.id.tv_inquiry_price).performClick();
+        Intent sent = shadowOf(viewer).getNextStartedActivity();
+        assertEquals("com.calbedor.main.car.activitys.CarInquiryActivity", sent.getComponent().getClassName());
+        assertEquals("10101", sent.getStringExtra("specid"));
+    }
+
+    @Test
+    public void newsPicturesPageThroughTheArticlesPictures() throws Exception {
+        Activity viewer = start("autohome://car/newpicturepage?sourcetype=4&picssid=101&picspid=0&picimgid=900011");
+        List<String> shown = texts(viewer.getWindow().getDecorView(), new ArrayList<>());
+        // picture 900011 is an interior one: the viewer opens the Interior pictures
+        assertTrue(shown.toString(), shown.containsAll(List.of("Exterior", "Interior", "Space")));
+    }
+
+    @Test
+    public void colourPageListsTheSeriesColoursAndThePickReloadsTheGallery() throws Exception {
+        Activity gallery = start("autohome://car/seriespicture?seriesid=101");
+        gallery.findViewById(R.id.tv_right).performClick();
+        Intent sent = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(8, sent.getIntExtra("pageTo", 0));
+        Activity colours = Robolectric.buildActivity(Class.forName(sent.getComponent().getClassName())
+                .asSubclass(Activity.class), sent).setup().get();
+        ApiStandIn.await(() -> false);
+        List<String> shown = texts(colours.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.containsAll(List.of("选择颜色", "Polar White", "Racing Red", "Black Leather")));
+
+        android.widget.ListView list = colours.findViewById(R.id.ah_list_drawer_list);
+        int red = -1;
+        for (int i = 0; i < list.getCount(); i++) {
+            if ("Racing Red".equals(((com.calbedor.mainlib.common.bean.ChooseEntity) list.getItemAtPosition(i)).getName())) {
+                red = i;
+            }
+        }
+        list.performItemClick(null, red, red);
+        Intent picked = shadowOf(colours).getResultIntent();
+        assertEquals(3, picked.getIntExtra("fiterId", 0));
+        shadowOf(gallery).receiveResult(sent, Activity.RESULT_CANCELED, picked);
+        ApiStandIn.await(() -> false);
+        // the gallery keeps the colour and reloads its tabs with it
+        assertEquals(3, gallery.getIntent().getIntExtra("colorid", 0));
+        assertTrue(gallery.findViewById(R.id.car_main_pager).isShown());
+    }
+
+    @Test
+    public void unknownSeriesShowsTheGallerysFailure() throws Exception {
+        Activity gallery = start("autohome://car/seriespicture?seriesid=999");
+        assertTrue(gallery.findViewById(R.id.layout_loading_Layout).isShown());
+    }
+}
