@@ -52,6 +52,11 @@ public class ApiServer {
     private void registerAreas() {
         CarListHandlers.register(this);
         PictureHandlers.register(this);
+        RankingHandlers.register(this);
+        FavouritesHandlers.register(this);
+        FilterHandlers.register(this);
+        SpecHandlers.register(this);
+        InquiryHandlers.register(this);
     }
 
     /** Answers requests whose path (after the host segment, query left out) ends with pathEnd. */

@@ -28,7 +28,7 @@ public class AdvertCommonModel {
     public void onReceiveData(AdvertResultBean result, Object tracking) {
     }
 
-    /** A failed ad request (never sent here: there is no ad service). */
+    /** A failed request (never, with no ad service). */
     public void onFailure(AHError error, Object tracking) {
     }
 }

@@ -11,22 +11,22 @@ import com.calbedor.net.error.EErrorType;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 
 /**
- * Replacement for mainlib's video upload request: posts the file under its form key with the
- * fields as multipart/form-data to the upload address (through {@code AHNetConfigs.mapUrl}) on a
- * background thread and hands the answer's body, or an error, to the listener on the main thread.
+ * Replacement for mainlib's video upload request: posts the video file under its form key, with
+ * the extra fields, as multipart form data to the upload address (through
+ * {@link AHNetConfigs#mapUrl}) on a background thread; the answer's body, or an error, reaches the
+ * listener on the main thread.
  */
 public class UploadVideoServant {
 
-    private static final String BOUNDARY = "----carupload";
+    private static final String BOUNDARY = "----car-upload-boundary";
 
     private final String mUploadUrl;
     private final String mUploadKey;
@@ -40,8 +40,8 @@ public class UploadVideoServant {
         mParams = params;
     }
 
-    public void uploadVideo(ResponseListener<String> listener) {
-        Handler main = new Handler(Looper.getMainLooper());
+    public void uploadVideo(final ResponseListener<String> listener) {
+        final Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {
                 String body = post();
@@ -49,38 +49,35 @@ public class UploadVideoServant {
             } catch (Exception e) {
                 main.post(() -> listener.onFailure(new AHError(EErrorType.NET_NATIVE_NETWORK_ERROR, -1, String.valueOf(e)), null));
             }
-        }, "upload").start();
+        }).start();
     }
 
     private String post() throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(AHNetConfigs.mapUrl(mUploadUrl)).openConnection();
-        try {
-            connection.setDoOutput(true);
-            connection.setRequestMethod("POST");
-            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
-            try (DataOutputStream out = new DataOutputStream(connection.getOutputStream())) {
-                if (mParams != null) {
-                    for (Map.Entry<String, String> field : mParams.entrySet()) {
-                        out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + field.getKey()
-                                + "\"\r\n\r\n" + field.getValue() + "\r\n").getBytes(StandardCharsets.UTF_8));
-                    }
+        HttpURLConnection conn = (HttpURLConnection) new URL(AHNetConfigs.mapUrl(mUploadUrl)).openConnection();
+        conn.setDoOutput(true);
+        conn.setRequestMethod("POST");
+        conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
+        try (DataOutputStream out = new DataOutputStream(conn.getOutputStream())) {
+            if (mParams != null) {
+                for (Map.Entry<String, String> field : mParams.entrySet()) {
+                    out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + field.getKey()
+                            + "\"\r\n\r\n" + field.getValue() + "\r\n").getBytes("UTF-8"));
                 }
-                File file = new File(mVideoPath);
-                out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + mUploadKey + "\"; filename=\""
-                        + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-                out.write(Files.readAllBytes(file.toPath()));
-                out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes(StandardCharsets.UTF_8));
             }
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IllegalStateException("HTTP " + connection.getResponseCode());
-            }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                in.transferTo(buffer);
-                return buffer.toString(StandardCharsets.UTF_8.name());
-            }
+            out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + mUploadKey + "\"; filename=\""
+                    + Paths.get(mVideoPath).getFileName() + "\"\r\nContent-Type: video/mp4\r\n\r\n").getBytes("UTF-8"));
+            out.write(Files.readAllBytes(Paths.get(mVideoPath)));
+            out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
+        }
+        if (conn.getResponseCode() / 100 != 2) {
+            throw new java.io.IOException("HTTP " + conn.getResponseCode());
+        }
+        try (InputStream in = conn.getInputStream()) {
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            in.transferTo(buf);
+            return buf.toString("UTF-8");
         } finally {
-            connection.disconnect();
+            conn.disconnect();
         }
     }
 }
