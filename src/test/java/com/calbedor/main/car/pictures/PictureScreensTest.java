@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 1, 4 and 5 of the pictures area, started by their URIs through the manifest. The gallery and
+ * Jobs 1, 3, 4, 5 and 6 of the pictures area, started by their URIs through the manifest. The gallery and
  * the viewer need SchemaInvokeUtil, CarInquiryActivity and others' hub classes in the build; until
  * those are in, their activity classes are not compiled and these tests are skipped (Assume).
  */
@@ -134,6 +134,38 @@ public class PictureScreensTest {
         // the gallery keeps the colour and reloads its tabs with it
         assertEquals(3, gallery.getIntent().getIntExtra("colorid", 0));
         assertTrue(gallery.findViewById(R.id.car_main_pager).isShown());
+    }
+
+    @Test
+    public void vrBannerLoadsItsPageAndOpensTheLandscapeVr() throws Exception {
+        Activity gallery = start("autohome://car/seriespicture?seriesid=101&categoryid=10");
+        ViewGroup banner = find(gallery.getWindow().getDecorView(), "CarSeriesSpecPicVRBanner");
+        assertTrue(banner != null && banner.isShown());
+        android.webkit.WebView page = (android.webkit.WebView) find(banner, "CarCommBrowserWebView");
+        assertEquals("https://vr.carapp.example/lite.html?seriesid=101", shadowOf(page).getLastLoadedUrl());
+        // the full-screen switch: the banner's own image button
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i) instanceof android.widget.ImageView) {
+                banner.getChildAt(i).performClick();
+            }
+        }
+        Intent sent = shadowOf(gallery).getNextStartedActivity();
+        assertEquals("com.calbedor.main.car.activitys.VRLandScapeActivity", sent.getComponent().getClassName());
+    }
+
+    private static ViewGroup find(View view, String simpleName) {
+        if (view.getClass().getSimpleName().equals(simpleName)) {
+            return view instanceof ViewGroup ? (ViewGroup) view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewGroup found = find(((ViewGroup) view).getChildAt(i), simpleName);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
