@@ -52,11 +52,14 @@ public class ApiServer {
     private void registerAreas() {
         CarListHandlers.register(this);
         PictureHandlers.register(this);
+        SeriesHandlers.register(this);
         RankingHandlers.register(this);
         FavouritesHandlers.register(this);
+        SaleHandlers.register(this);
         FilterHandlers.register(this);
         SpecHandlers.register(this);
         InquiryHandlers.register(this);
+        TransitHandlers.register(this);
     }
 
     /** Answers requests whose path (after the host segment, query left out) ends with pathEnd. */
