@@ -51,6 +51,7 @@ public class ApiServer {
 
     private void registerAreas() {
         CarListHandlers.register(this);
+        PictureHandlers.register(this);
         SeriesHandlers.register(this);
         RankingHandlers.register(this);
         FavouritesHandlers.register(this);
