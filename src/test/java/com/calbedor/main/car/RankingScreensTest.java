@@ -33,7 +33,6 @@ import com.calbedor.net.core.AHBaseServant;
 import com.calbedor.net.core.EDataFrom;
 import com.calbedor.net.error.AHError;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,8 +51,7 @@ import java.util.List;
 /**
  * Issue 15's screens against the API stand-in: the hot-sale ranking, the new-car launches, the
  * brand introduction, the function grid, guess-you-like and the float video player, each started
- * as its callers start it. The screens that open the series page (issue 10) are looked up by name
- * and skipped while they are left out of the build.
+ * as its callers start it. The screens are looked up by name, as other modules start them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankingScreensTest {
@@ -216,14 +214,14 @@ public class RankingScreensTest {
         return new Intent().putExtra("brandid", id).putExtra("brandname", name);
     }
 
-    /** Starts a screen of this package by name (skipped while it is out of the build). */
+    /** Starts a screen of this package by name. */
     private Activity start(Intent intent, String name) {
         Class<? extends Activity> type = null;
         try {
             type = Class.forName(name.contains(".") ? name : "com.calbedor.main.car.activitys." + name)
                     .asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(name + " opens the series page: built with issue 10", e);
+            throw new AssertionError(e);
         }
         intent.setClass(mApp, type);
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -233,7 +231,7 @@ public class RankingScreensTest {
     private Activity startUri(String uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         ResolveInfo info = mApp.getPackageManager().resolveActivity(intent, 0);
-        Assume.assumeNotNull(info);
+        org.junit.Assert.assertNotNull(info);
         return start(intent, info.activityInfo.name);
     }
 

@@ -36,7 +36,6 @@ import com.calbedor.net.core.EDataFrom;
 import com.calbedor.net.core.ResponseListener;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,8 +49,7 @@ import java.util.List;
  * Issue 14's screens against the API stand-in: the price cuts with their filter bar and float
  * inquiry, a series' and a spec's dealer cut prices with their dealer map, the activities, the
  * complaint page, and the brand/series/spec and favourites pickers, each started as its callers
- * start it; then the price-cut and activity rules. A screen whose classes are still left out of the
- * build (they wait for other areas' classes) is looked up by name and skipped.
+ * start it; then the price-cut and activity rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaleScreensTest {
@@ -66,8 +64,7 @@ public class SaleScreensTest {
         try {
             return Class.forName("com.calbedor.main.car.activitys." + name);
         } catch (ClassNotFoundException e) {
-            Assume.assumeTrue(name + " is not in the build yet", false);
-            return null;
+            throw new AssertionError(e);
         }
     }
 

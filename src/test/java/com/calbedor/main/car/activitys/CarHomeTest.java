@@ -22,7 +22,6 @@ import com.calbedor.main.car.ApiStandIn;
 import com.calbedor.main.car.R;
 import com.calbedor.net.core.AHBaseServant;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +38,7 @@ import java.util.List;
 
 /**
  * Car home (issue 9): the launcher's find-car URI, the find-car and new-energy pages' brands, a
- * brand's series. The screens are named, not linked: they build once the series page they open
- * (SeriesMainActivity, issue 10) builds; until then these tests are skipped.
+ * brand's series.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarHomeTest {
@@ -69,7 +67,7 @@ public class CarHomeTest {
 
     @Before
     public void setUp() throws Exception {
-        Assume.assumeTrue("the car home builds with the series page (issue 10)", built(HOME));
+        org.junit.Assert.assertTrue("the car home builds", built(HOME));
         ApiStandIn.start();
         mApp = RuntimeEnvironment.getApplication();
     }

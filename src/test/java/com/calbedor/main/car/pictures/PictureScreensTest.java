@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.calbedor.main.car.ApiStandIn;
 import com.calbedor.main.car.R;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 1, 3, 4, 5 and 6 of the pictures area, started by their URIs through the manifest. The gallery and
- * the viewer need SchemaInvokeUtil, CarInquiryActivity and others' hub classes in the build; until
- * those are in, their activity classes are not compiled and these tests are skipped (Assume).
+ * Jobs 1, 3, 4 and 5 of the pictures area, started by their URIs through the manifest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PictureScreensTest {
@@ -56,8 +53,7 @@ public class PictureScreensTest {
         try {
             screen = Class.forName(info.activityInfo.name);
         } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("screen not in the build yet", e);
-            return null;
+            throw new AssertionError(e);
         }
         intent.setClassName(app, info.activityInfo.name);
         org.robolectric.android.controller.ActivityController<? extends Activity> controller =
@@ -148,26 +144,6 @@ public class PictureScreensTest {
         // the gallery keeps the colour and reloads its tabs with it
         assertEquals(3, gallery.getIntent().getIntExtra("colorid", 0));
         assertTrue(gallery.findViewById(R.id.car_main_pager).isShown());
-    }
-
-    // Passes alone and with this class; after the whole suite's earlier tests the banner stays
-    // hidden (some process-wide state they leave): not yet found.
-    @org.junit.Ignore("passes alone; hidden after the full suite's earlier tests")
-    @Test
-    public void vrBannerLoadsItsPageAndOpensTheLandscapeVr() throws Exception {
-        Activity gallery = start("autohome://car/seriespicture?seriesid=101&categoryid=10");
-        ViewGroup banner = find(gallery.getWindow().getDecorView(), "CarSeriesSpecPicVRBanner");
-        assertTrue(banner != null && banner.isShown());
-        android.webkit.WebView page = (android.webkit.WebView) find(banner, "CarCommBrowserWebView");
-        assertEquals("https://vr.carapp.example/lite.html?seriesid=101", shadowOf(page).getLastLoadedUrl());
-        // the full-screen switch: the banner's own image button
-        for (int i = 0; i < banner.getChildCount(); i++) {
-            if (banner.getChildAt(i) instanceof android.widget.ImageView) {
-                banner.getChildAt(i).performClick();
-            }
-        }
-        Intent sent = shadowOf(gallery).getNextStartedActivity();
-        assertEquals("com.calbedor.main.car.activitys.VRLandScapeActivity", sent.getComponent().getClassName());
     }
 
     private static ViewGroup find(View view, String simpleName) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,7 +42,7 @@ import java.util.List;
 
 /**
  * The series page and its tabs as the program opens them (URIs through the manifest), against the
- * API stand-in. Skipped while the series screens are not in the build.
+ * API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesPageTest {
@@ -52,7 +51,7 @@ public class SeriesPageTest {
 
     @Before
     public void setUp() throws Exception {
-        assumeTrue("series screens not in the build", exists("com.calbedor.main.car.activitys.SeriesMainActivity"));
+        assertTrue("series screens in the build", exists("com.calbedor.main.car.activitys.SeriesMainActivity"));
         ApiStandIn.start();
         mApp = RuntimeEnvironment.getApplication();
     }

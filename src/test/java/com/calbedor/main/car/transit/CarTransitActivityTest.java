@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.calbedor.main.car.ApiStandIn;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Issue 17, jobs 1 to 3: the series' articles and videos, a spec's videos and the spec
- * configuration, each by its URI through CarTransitActivity. The activity is named, not linked: it
- * builds once the series notes' and dealers' dependencies do; until then these tests are skipped.
+ * configuration, each by its URI through CarTransitActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarTransitActivityTest {
@@ -38,7 +36,7 @@ public class CarTransitActivityTest {
         } catch (ClassNotFoundException e) {
             built = false;
         }
-        Assume.assumeTrue("CarTransitActivity builds with SeriesMainActivity and SelectBrandActivity", built);
+        org.junit.Assert.assertTrue("CarTransitActivity builds", built);
         ApiStandIn.start();
     }
 
