@@ -26,6 +26,14 @@ public class DataCache {
         return name.isEmpty() ? DEFAULT_CITY_NAME : name;
     }
 
+    public static void setMycityid(int cityId) {
+        SpHelper.commitInt("mycityid", cityId);
+    }
+
+    public static void setMycityname(String cityName) {
+        SpHelper.commitString("mycityname", cityName);
+    }
+
     public static String getMyprovinceId() {
         String id = SpHelper.getString("myprovinceid");
         return id.isEmpty() ? DEFAULT_PROVINCE_ID : id;
@@ -42,6 +50,14 @@ public class DataCache {
     public static String getLocationCityName() {
         String name = SpHelper.getString("locationcityname");
         return name.isEmpty() ? DEFAULT_CITY_NAME : name;
+    }
+
+    public static void setLocationCityid(int cityId) {
+        SpHelper.commitInt("locationcityid", cityId);
+    }
+
+    public static void setLocationCityName(String cityName) {
+        SpHelper.commitString("locationcityname", cityName);
     }
 
     /** 1 when external storage is mounted, else 0. */
