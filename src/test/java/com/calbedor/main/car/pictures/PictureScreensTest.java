@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 1, 3, 4 and 5 of the pictures area, started by their URIs through the manifest.
+ * Jobs 1, 3, 4, 5 and 6 of the pictures area, started by their URIs through the manifest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PictureScreensTest {
@@ -144,6 +144,34 @@ public class PictureScreensTest {
         // the gallery keeps the colour and reloads its tabs with it
         assertEquals(3, gallery.getIntent().getIntExtra("colorid", 0));
         assertTrue(gallery.findViewById(R.id.car_main_pager).isShown());
+    }
+
+    @Test
+    public void vrBannerLoadsItsPageAndOpensTheLandscapeVr() throws Exception {
+        Activity gallery = start("autohome://car/seriespicture?seriesid=101&categoryid=10");
+        // the exterior and interior tabs each have a banner (the pager keeps all tabs, in an order
+        // that depends on when its first layout came); the interior one shows the lite web page
+        android.webkit.WebView page = (android.webkit.WebView) find(gallery.getWindow().getDecorView(), "CarCommBrowserWebView");
+        ViewGroup banner = (ViewGroup) page.getParent();
+        assertTrue(banner.isShown());
+        assertEquals("https://vr.carapp.example/lite.html?seriesid=101", shadowOf(page).getLastLoadedUrl());
+        // the double-tap guard keeps the last tap's time across tests: tap a while after one
+        com.calbedor.commonlib.tools.ClickUtil.isFastDoubleClick();
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        // the full-screen switch: the banner's own image button
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i) instanceof android.widget.ImageView) {
+                banner.getChildAt(i).performClick();
+            }
+        }
+        Intent sent = shadowOf(gallery).getNextStartedActivity();
+        assertEquals("com.calbedor.main.car.activitys.VRLandScapeActivity", sent.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<? extends Activity> vr = Robolectric.buildActivity(
+                Class.forName(sent.getComponent().getClassName()).asSubclass(Activity.class), sent).setup();
+        sStarted.add(0, vr);
+        android.webkit.WebView full = (android.webkit.WebView) find(vr.get().getWindow().getDecorView(), "CarCommBrowserWebView");
+        String loaded = shadowOf(full).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://vr.carapp.example/show.html?seriesid=101&appversion="));
     }
 
     private static ViewGroup find(View view, String simpleName) {
