@@ -27,6 +27,8 @@ import org.json.JSONObject;
 public class ImageGridViewAdapter extends ArrayListAdapter<ImageEntity> {
 
     private RelativeLayout.LayoutParams mParams;
+    /** Set by the older picture page before it fills the grid. */
+    public boolean showImgbyhander;
 
     public ImageGridViewAdapter(Activity context) {
         super(context);

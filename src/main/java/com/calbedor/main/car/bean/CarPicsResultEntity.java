@@ -42,6 +42,17 @@ public class CarPicsResultEntity{
 	 */
 	private Map<String, LinkedHashMap<String, List<ChooseEntity>>> specGroupMap = new LinkedHashMap<String, LinkedHashMap<String, List<ChooseEntity>>>();
 	private List<ImageEntity> picList = new ArrayList<ImageEntity>();
+	/** The older picture page's specs to filter by and its pictures grouped by category. */
+	private List<ChooseEntity> specList = new ArrayList<ChooseEntity>();
+	private List<ImageTypeEntity> defaultPicList = new ArrayList<ImageTypeEntity>();
+
+	public List<ChooseEntity> getSpecList() {
+		return specList;
+	}
+
+	public List<ImageTypeEntity> getDefaultPicList() {
+		return defaultPicList;
+	}
 
 	public List<ImgCate> getImgCates() {
 		return imgCates;

@@ -1,10 +1,14 @@
 package com.calbedor.main.car.bean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Bean of the car module: ImageTypeEntity, written from the fields its callers read and set. */
 public class ImageTypeEntity {
     private String name;
     private int total;
     private int typeid;
+    private List<ImageEntity> imgList = new ArrayList<>();
 
     public String getName() {
         return name;
@@ -16,5 +20,9 @@ public class ImageTypeEntity {
 
     public int getTypeid() {
         return typeid;
+    }
+
+    public List<ImageEntity> getImgList() {
+        return imgList;
     }
 }

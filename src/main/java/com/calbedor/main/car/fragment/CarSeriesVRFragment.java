@@ -185,7 +185,7 @@ public class CarSeriesVRFragment extends BaseFragment implements AdapterView.OnI
             if (!TextUtils.isEmpty(carInfoEntity.vrlinkurl)) {
 				SchemaInvokeUtil.invokeInsideBrowser(this.getContext(), carInfoEntity.vrlinkurl, false);
 				// The series id is sent as a string, for example 123 becomes "123".
-				PVCarSeriesSpecPicUtils.recordSeriesVRClickPV("" + mSeriesid, mTypeId);
+				PVCarSeriesSpecPicUtils.recordSeriesVRClickPV("" + mSeriesid, mTypeId, "");
             }
         }else{
 			AHCustomToast.makeTextShow(getContext(), 2, "设备暂不支持，请浏览其他图片");

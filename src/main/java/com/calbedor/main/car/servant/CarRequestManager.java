@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.calbedor.main.car.bean.ArticleEntity;
 import com.calbedor.main.car.bean.ArticleListBean;
+import com.calbedor.main.car.bean.CarPicsResultEntity;
 import com.calbedor.main.car.bean.SpecVideoListEntity;
 import com.calbedor.main.car.common.bean.ListDataResult;
 import com.calbedor.mainlib.common.bean.ChooseEntity;
@@ -29,6 +30,7 @@ public class CarRequestManager {
 	ArticleServant mArticleServant;// 文章接口
 	VideoServant mVideoServant;// 视频列表接口
 	SpecVideoServant mSpecVideoServant;// 车型视频列表接口
+	CarPicsServant mCarPicsServant;// 车图片接口
 
 	public synchronized static CarRequestManager getInstance() {
 		if (mCarRequestManager == null) {
@@ -114,4 +116,14 @@ public class CarRequestManager {
 		mSpecVideoServant.getSpecVideoList(responseListener);
 	}
 
+	/**
+	 * 获取车图片列表: one page of a series' (or spec's) pictures; the page's first picture has the
+	 * index (pageIndex - 1) * pageSize.
+	 */
+	public void getCarPics(Context context, int seriesid, int specid, int categoryid, int colorid, int pageIndex, int pageSize,
+			int fromType, ResponseListener<CarPicsResultEntity> responseListener, int neishiType) {
+		mCarPicsServant = new CarPicsServant(seriesid, specid, categoryid, colorid, pageIndex, pageSize, fromType,
+				(pageIndex - 1) * pageSize, neishiType);
+		mCarPicsServant.getCarPicsData(responseListener);
+	}
 }
