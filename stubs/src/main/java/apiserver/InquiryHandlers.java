@@ -31,6 +31,7 @@ public class InquiryHandlers {
         server.register("/askprice/speclist", InquiryHandlers::specGroups);
         server.register("/askprice/dealerrecommended", InquiryHandlers::recommendedDealers);
         server.register("/askprice/rcmbeforehand", InquiryHandlers::beforeForm);
+        server.register("/askprice/recommenddealers.ashx", InquiryHandlers::dealersWithCar);
         server.register("/askprice/submitPrivateOrder", InquiryHandlers::order);
         server.register("/askprice/submitPublicOrder", InquiryHandlers::order);
         server.register("/cars/getaskpricespeclist.ashx", InquiryHandlers::afterOrder);
@@ -165,6 +166,16 @@ public class InquiryHandlers {
                 .put("dealertip", dealers.isEmpty() ? "本地暂无经销商" : "")
                 .put("list", list)
                 .put("typelist", types));
+    }
+
+    /** The sale inquiry's list: the recommended dealers with the spec's car above them. */
+    private static JSONObject dealersWithCar(ApiRequest request, DataSet data) throws JSONException {
+        JSONObject dealers = recommendedDealers(request, data);
+        JSONObject car = beforeForm(request, data);
+        if (dealers.optInt("returncode") == 0 && car.optInt("returncode") == 0) {
+            dealers.getJSONObject("result").put("carinfo", car.getJSONObject("result").getJSONObject("carinfo"));
+        }
+        return dealers;
     }
 
     /**

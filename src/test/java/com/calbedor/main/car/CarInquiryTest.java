@@ -18,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.calbedor.commonlib.view.alert.AHCustomDialog;
+import com.calbedor.main.car.activitys.SaleSubActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +36,9 @@ import java.util.Map;
 import apiserver.InquiryHandlers;
 
 /**
- * The ask-price form (jobs 1 to 4): started by its URI through the manifest, against the API
- * stand-in; what it shows and the orders the stand-in receives.
+ * The ask-price form (jobs 1 to 4; job 6, the older sale inquiry page): started by its URI
+ * through the manifest or its callers' intent, against the API stand-in; what it shows and the
+ * orders the stand-in receives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarInquiryTest {
@@ -190,6 +192,29 @@ public class CarInquiryTest {
         assertEquals(4, success.getIntExtra("pageTo", 0));
         Activity page = start(success);
         assertTrue(ApiStandIn.await(() -> texts(page).contains("Borealis Hatch")));
+    }
+
+    @Test
+    public void olderSaleInquiryPageSendsTheOrderThroughItsPresenter() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaleSubActivity.class)
+                .putExtra("pageTo", 3).putExtra("inquiry_from", 18).putExtra("inquiry_type", 1)
+                .putExtra("eid", "3|1412001|48|33|200069|300000").putExtra("series_id", "101")
+                .putExtra("spec_id", "10101").putExtra("dealer_id", "0"); // as the series page's bottom bar
+        Activity form = start(intent);
+        assertTrue(ApiStandIn.await(() -> texts(form).contains("Aurora North Beijing")));
+        assertTrue(texts(form).contains("1.5L CVT Comfort"));
+        int sent = InquiryHandlers.orders().size();
+
+        fill(form, "李女士", "13900002222");
+        assertTrue(ApiStandIn.await(() -> InquiryHandlers.orders().size() == sent + 1));
+        Map<String, String> order = InquiryHandlers.orders().get(sent);
+        assertEquals("5001,5002,5005", order.get("dealerids"));
+        assertEquals("10101", order.get("specid"));
+        assertEquals("13900002222", order.get("phone"));
+        Intent success = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(8, success.getIntExtra("pageTo", 0));
+        Activity page = start(success);
+        assertTrue(ApiStandIn.await(() -> texts(page).contains("1.5T DCT Sport")));
     }
 
     /** Checks or unchecks the dealer of that name in the list. */
