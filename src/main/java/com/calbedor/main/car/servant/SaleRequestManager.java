@@ -5,17 +5,17 @@ import android.content.Context;
 import com.calbedor.main.car.bean.AskPriceCommitEntity;
 import com.calbedor.main.car.bean.GrouponListEntity;
 import com.calbedor.main.car.bean.ProvinceEntity;
-import com.calbedor.main.car.bean.SaleDetatilEntity;
+import com.calbedor.main.car.bean.inquiry.CommitParams;
 import com.calbedor.main.car.bean.SaleInfoEntity;
 import com.calbedor.main.car.common.location.AreaServant;
-import com.calbedor.mainlib.common.bean.ChooseEntity;
+import com.calbedor.main.car.bean.DealerListEntity;
 import com.calbedor.mainlib.common.net.ApiException;
 import com.calbedor.mainlib.common.net.IApiDataListener;
 import com.calbedor.net.core.AHBaseServant;
 import com.calbedor.net.core.ResponseListener;
 import com.miravex.autohome.business.car.bean.QuickIndexBaseEntity;
 
-import java.util.ArrayList;
+import com.calbedor.main.car.servant.iterface.NetResponseListener;
 import java.util.List;
 import java.util.Map;
 
@@ -56,7 +56,7 @@ public class SaleRequestManager {
 
 		// Any ApiException raised while building or starting the request reaches the caller. Each
 		// call builds a new servant, so concurrent calls share no parameters.
-		ActivityServant activityServant = new ActivityServant(context, cityId, pageindex, pagesize, brandId, seriesId,mListener);
+		ActivityServant activityServant = new ActivityServant(cityId, pageindex, pagesize, brandId, seriesId);
 		activityServant.getActivityData(listener);
 		
 	}
@@ -71,7 +71,7 @@ public class SaleRequestManager {
 	public void getInSaleBrands(Context context, long lastTimeStamp, AHBaseServant.ReadCachePolicy readCache, boolean isPublishPrice, boolean addCache, ResponseListener<Map<String, List<QuickIndexBaseEntity>>> listener){
 		// The cache policy and flags go to the constructor, and the listener goes only to the
 		// fetch call. Each call starts a separate request.
-		InSaleBrandsServant inSaleBrandsServant = new InSaleBrandsServant(context,lastTimeStamp,readCache,isPublishPrice,addCache );
+		InSaleBrandsServant inSaleBrandsServant = new InSaleBrandsServant(lastTimeStamp,readCache,isPublishPrice,addCache );
 		inSaleBrandsServant.getInSaleBrandsData(listener);
 	}
 	/** 3.请求省列表
@@ -110,7 +110,7 @@ public class SaleRequestManager {
 		// Six String ids are passed by position in the order province, city, order, brand, series,
 		// spec. Swapping two still compiles, so keep this order in step with SaleServant's
 		// constructor.
-		SaleServant saleServant = new SaleServant(context, provinceId, cityId,orderId, brandId,seriesId, sepcId, levelId,priceMinId, priceMaxId,pageindex, pagesize, lat, lon,readCache, addCache);
+		SaleServant saleServant = new SaleServant(0, provinceId, cityId,orderId, brandId,seriesId, sepcId, levelId,priceMinId, priceMaxId,pageindex, pagesize, lat, lon,readCache, addCache);
 		saleServant.getSaleList(listener);
 	}
 	/** 5.请求报价经销商列表
@@ -121,11 +121,10 @@ public class SaleRequestManager {
      * @param add
      * @param listener
      */
-	public void getInquiryDealerList(Context context, String cityid, String specid, boolean readCache, boolean add, ResponseListener<ArrayList<ChooseEntity>> listener){
-		// cityid and specid are both Strings passed by position, so swapping them compiles without
-		// error.
-		InquiryDealerListServant inquiryDealerListServant = new InquiryDealerListServant( context,  cityid, specid);
-		inquiryDealerListServant.getInquiryDealerList( listener);
+	public void getInquiryDealerList(Context context, String cityid, String specid, boolean readCache, boolean add, ResponseListener<DealerListEntity> listener){
+		// The servant reads the chosen city itself; no dealer is given ("0").
+		InquiryDealerListServant inquiryDealerListServant = new InquiryDealerListServant(null, specid, "0");
+		inquiryDealerListServant.getInquiryDealerList("", 0, "0", listener);
 	}
 	/** 6.提交询价结果
 	 * @param context
@@ -146,12 +145,11 @@ public class SaleRequestManager {
      */
 	public void askPriceCommit(Context context, String cityid, String provinceid, String dealerid,
                                String seriesid, String specid, String username, String phone, String siteid, String devicetoken,
-                               String deviceid, String eid, String lot, String lat, ResponseListener<AskPriceCommitEntity> listener){
-		// Fourteen positional Strings. A swap compiles silently, so the order must match
-		// AskPriceCommitServant exactly. Here the caller supplies deviceid, unlike the sale-remit
-		// servants, which read the IMEI themselves.
-		AskPriceCommitServant askPriceCommitServant = new AskPriceCommitServant( context, cityid, provinceid,dealerid, seriesid, specid,username, phone, siteid, devicetoken,  deviceid, eid, lot, lat);
-		askPriceCommitServant.commitAskPrice(listener);
+                               String deviceid, String eid, String lot, String lat, NetResponseListener listener){
+		// A private order (type 0) to one dealer. The servant reads the city, province, device and
+		// location itself, so those arguments are not passed on.
+		AskPriceCommitServant askPriceCommitServant = new AskPriceCommitServant(0, seriesid, siteid);
+		askPriceCommitServant.commitAskPrice(new CommitParams("", "", eid, specid, username, phone, dealerid, "", "", "0", "", "", "", "", 0, 0, ""), listener);
 	}
 	/** 7.提交经销商询底价
 	 * @param context
@@ -176,7 +174,7 @@ public class SaleRequestManager {
 		// dealerids is forwarded as one String without checks, so its format is left to the
 		// caller. The argument order mirrors askPriceCommit and must match the servant's
 		// constructor.
-		AskDealersPriceCommitServant askDealersPriceCommitServant = new AskDealersPriceCommitServant( context, cityid, provinceid ,dealerids, seriesid, specid,username, phone, siteid, devicetoken,  deviceid, eid, lot, lat);
+		AskDealersPriceCommitServant askDealersPriceCommitServant = new AskDealersPriceCommitServant( context, cityid, provinceid ,dealerids, seriesid, specid,username, phone, siteid, devicetoken,  deviceid, eid, lot, lat, "");
 		askDealersPriceCommitServant.commitAskDealersPrice(listener);
 	}
 	/** 8.获取询价车系详情
@@ -188,10 +186,27 @@ public class SaleRequestManager {
      * @param userId
      * @param listener
      */
-	public void getSaleDetatil(Context context, String specId, String seriesId ,String articleId,String dealerId, String userId, ResponseListener<SaleDetatilEntity> listener) {
+	public void getSaleDetatil(Context context, String specId, String seriesId ,String articleId,String dealerId, String userId, NetResponseListener listener) {
 		// A new servant is built per call, and earlier detail requests are not cancelled, so their
 		// listeners may still fire.
 		SaleDetailsServant saleDetailsServant = new SaleDetailsServant(specId,  seriesId , articleId,dealerId,  userId);
 		saleDetailsServant.getSaleDetailData(listener);
+	}
+
+	/** 9.全国询底价：发送短信验证码 */
+	public void saleRemitGetCode(Context context, String phone, String sendtype, ResponseListener<AskPriceCommitEntity> listener) {
+		new SaleRemitGetCodeServant(context, phone, sendtype).getSaleRemitCodeData(listener);
+	}
+
+	/** 10.全国询底价：校验短信验证码 */
+	public void saleRemitVerifyCode(Context context, String phone, String msgcode, String sendtype, ResponseListener<AskPriceCommitEntity> listener) {
+		new SaleRemitVerifyCodeServant(context, phone, msgcode, sendtype).getSaleRemitVerifyCodeData(listener);
+	}
+
+	/** 11.全国询底价提交; from (the inquiry's source) goes as the servant's pvid. */
+	public void saleRemitCommit(Context context, String phone, int cityId, String brandId, String seriesId, String specId, String msgcode,
+								String sourcetype, int from, String tcid, ResponseListener<AskPriceCommitEntity> listener, int planbuytimeselectedtype) {
+		new SaleRemitCommitServant(context, phone, cityId, brandId, seriesId, specId, msgcode, sourcetype, String.valueOf(from), tcid,
+				planbuytimeselectedtype).getSaleRemitCommitData(listener);
 	}
 }
