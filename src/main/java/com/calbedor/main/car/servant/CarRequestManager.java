@@ -6,10 +6,19 @@ import com.calbedor.main.car.bean.ArticleEntity;
 import com.calbedor.main.car.bean.ArticleListBean;
 import com.calbedor.main.car.bean.SpecVideoListEntity;
 import com.calbedor.main.car.common.bean.ListDataResult;
+import com.calbedor.main.car.bean.CityEntity;
+import com.calbedor.main.car.bean.ProvinceEntity;
+import com.calbedor.main.car.common.location.AreaServant;
 import com.calbedor.mainlib.common.bean.ChooseEntity;
+import com.calbedor.net.core.AHBaseServant;
+import com.calbedor.net.core.EDataFrom;
 import com.calbedor.net.core.ResponseListener;
+import com.calbedor.net.error.AHError;
+import com.miravex.autohome.business.car.bean.QuickIndexBaseEntity;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
  * 车系相关各请求汇总类
@@ -112,6 +121,37 @@ public class CarRequestManager {
 		// seriesid and specid are ints here, unlike the String series ids of the other methods.
 		mSpecVideoServant = new SpecVideoServant(context, seriesid, specid, pageIndex, pageSize);
 		mSpecVideoServant.getSpecVideoList(responseListener);
+	}
+
+	/**
+	 * 获取在售车型列表 (canInquiryAllCity 1: the specs open to the nationwide inquiry)
+	 */
+	public void getInSaleSpecList(Context context, String brandId, String type, String seriesId, boolean isAllSpec,
+			int canInquiryAllCity, ResponseListener<Map<String, List<QuickIndexBaseEntity>>> responseListener) {
+		new InSaleSpecServant(context, brandId, type, seriesId, isAllSpec, canInquiryAllCity).getInSaleSpecData(responseListener);
+	}
+
+	/**
+	 * 获取提车城市: the cities of the area list, each as its id (sid) and name.
+	 */
+	public void getTakeCarCityServant(Context context, final ResponseListener<List<ChooseEntity>> responseListener) {
+		new AreaServant(AHBaseServant.ReadCachePolicy.ReadCacheAndNet, true).getAreaData(new ResponseListener<List<ProvinceEntity>>() {
+			@Override
+			public void onReceiveData(List<ProvinceEntity> provinces, EDataFrom from, Object tag) {
+				List<ChooseEntity> cities = new ArrayList<ChooseEntity>();
+				for (ProvinceEntity province : provinces) {
+					for (CityEntity city : province.getCityList()) {
+						cities.add(new ChooseEntity(city.getId(), city.getName()));
+					}
+				}
+				responseListener.onReceiveData(cities, from, tag);
+			}
+
+			@Override
+			public void onFailure(AHError error, Object tag) {
+				responseListener.onFailure(error, tag);
+			}
+		});
 	}
 
 }
