@@ -38,8 +38,7 @@ public class InquirySpecDrawer extends AHSkinMainDrawer {
 	}
 	
 	private void initize(){
-		// Looked up on the whole drawer, not on the main view.
-		mErrorLayout =(AHErrorLayout) findViewById(R.id.loadingLayout);
+		mErrorLayout =(AHErrorLayout) findMainViewById(R.id.loadingLayout);
 		mErrorLayout.setNoDataContent("暂无内容");
 		// Tapping the error layout does nothing.
 		mErrorLayout.setOnLayoutClickListener(new OnClickListener() {
