@@ -248,7 +248,9 @@ public abstract class AHBaseServant<T> {
             }
             deliverBody(generation, body, EDataFrom.FromNet);
         } finally {
-            new Handler(Looper.getMainLooper()).post(IN_FLIGHT::decrementAndGet);
+            // The answer's callbacks are already posted to the main looper, so it is not idle
+            // until they have run; a request that outlives its looper still counts down.
+            IN_FLIGHT.decrementAndGet();
         }
     }
 
