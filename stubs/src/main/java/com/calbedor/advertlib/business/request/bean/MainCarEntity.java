@@ -10,7 +10,7 @@ public class MainCarEntity {
     public String img;
     public int jumpType;
     public String jumpUrl;
-    public String areaid_cxzs;
+    public int areaid_cxzs;
     public String url;
     public String thurl;
 }

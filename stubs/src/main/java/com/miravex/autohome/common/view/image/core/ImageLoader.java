@@ -51,6 +51,8 @@ public class ImageLoader {
                     if (listener != null) {
                         listener.onLoadingComplete(loaded, view, bitmap);
                     }
+                } else if (listener != null) {
+                    listener.onLoadingCancelled(loaded, view);
                 }
             }
 

@@ -14,4 +14,8 @@ public interface ImageLoadingListener {
     void onLoadingFailed(String imageUri, View view, FailReason failReason);
 
     void onLoadingComplete(String imageUri, View view, Bitmap loadedImage);
+
+    /** A later image asked for the same view took the place of this one. */
+    default void onLoadingCancelled(String imageUri, View view) {
+    }
 }
