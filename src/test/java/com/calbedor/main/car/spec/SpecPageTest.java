@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +35,7 @@ import java.util.List;
 /**
  * The spec page, started by its URI through the manifest, against the API stand-in: its head and
  * tabs, the dealers tab (sorting, more dealers, ask price, map), the bottom bar (favourite,
- * compare, ask price) and an unknown spec. The page's classes reach SchemaInvokeUtil (through
- * SeriesRankingActivity to the series page), the series page's modules (fragment/common), the
- * sale, inquiry and used-car classes, which other issues bring into the build: the tests name the
- * activity through the manifest and stay ignored until then.
+ * compare, ask price) and an unknown spec.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecPageTest {
@@ -99,6 +97,29 @@ public class SpecPageTest {
         assertTrue(shown.toString(), shown.contains("11.98"));
         assertTrue(shown.toString(), shown.contains("经销商报价 10.78万起"));
         assertTrue(shown.toString(), shown.contains("经销商"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void dealersTabSortsLoadsMoreAsksPriceAndOpensTheMap() throws Exception {
+        open("autohome://car/specmain?specid=10101");
+        // Six Beijing dealers sell Aurora (guide 11.98万 less each one's discount): five first.
+        assertTrue(ApiStandIn.await(() -> shows("Aurora North Beijing")));
+        assertTrue(shows("11.18") && shows("Aurora Airport Road") && !shows("Yizhuang Aurora Service"));
+        withText(mWindow, "价格最低").performClick();
+        assertTrue(ApiStandIn.await(() -> !shows("Aurora Airport Road")));
+        assertEquals("Aurora West Beijing", ((TextView) mWindow.findViewById(R.id.spec_dealer_item_title)).getText());
+        ((View) mWindow.findViewById(R.id.tv_spec_dealer_loadmore).getParent()).performClick();
+        assertTrue(ApiStandIn.await(() -> shows("Aurora Airport Road")));
+
+        mWindow.findViewById(R.id.tv_inquiry_price).performClick();
+        Intent ask = nextStarted();
+        assertTrue(ask.getDataString(), ask.getDataString().startsWith("autohome://car/asklowprice?dealerid=5005&specid=10101&seriesid=101&ExtendInfo="));
+
+        ((TextureMapView) mWindow.findViewById(R.id.layout_spec_dealer_map)).getMap().performMapClick(null);
+        Intent dealerMap = nextStarted();
+        assertEquals("com.calbedor.main.car.activitys.SaleSubMapActivity", dealerMap.getComponent().getClassName());
+        assertEquals(6, ((List<?>) dealerMap.getSerializableExtra("dealerList")).size());
     }
 
     @Test

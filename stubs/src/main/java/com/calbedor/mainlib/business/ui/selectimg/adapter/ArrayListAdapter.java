@@ -8,14 +8,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Replacement for mainlib's list adapter base: rows from an array list ({@code mList}) that the
- * subclass draws in getView, with the activity and list view it serves.
+ * Replacement for mainlib's list adapter base: rows from the list it is given ({@code mList}, kept
+ * as given, so the caller's later changes show after notifyDataSetChanged) that the subclass draws
+ * in getView, with the activity and list view it serves.
  */
 public abstract class ArrayListAdapter<T> extends BaseAdapter {
 
     protected Activity mContext;
 
-    public ArrayList<T> mList = new ArrayList<>();
+    public List<T> mList = new ArrayList<>();
 
     protected AbsListView mListView;
 
@@ -24,7 +25,7 @@ public abstract class ArrayListAdapter<T> extends BaseAdapter {
     }
 
     public void setList(List<T> list) {
-        mList = list == null || list instanceof ArrayList ? (ArrayList<T>) list : new ArrayList<>(list);
+        mList = list;
         notifyDataSetChanged();
     }
 
@@ -44,7 +45,7 @@ public abstract class ArrayListAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public ArrayList<T> getList() {
+    public List<T> getList() {
         return mList;
     }
 
