@@ -1,7 +1,6 @@
 package com.calbedor.main.car.spec;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -41,6 +41,7 @@ import java.util.List;
 public class SpecPageTest {
 
     private View mWindow;
+    private ActivityController<? extends Activity> mController;
 
     @Before
     public void setUp() throws Exception {
@@ -52,9 +53,9 @@ public class SpecPageTest {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         intent.setClassName(RuntimeEnvironment.getApplication(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
-        mWindow = activity.getWindow().getDecorView();
+        mController = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup();
+        mWindow = mController.get().getWindow().getDecorView();
     }
 
     private static List<String> texts(View view, List<String> into) {
@@ -132,6 +133,9 @@ public class SpecPageTest {
         mWindow.findViewById(R.id.iv_bottom_navigation_vs).performClick();
         Intent compare = nextStarted();
         assertEquals("autohome://carcompare/contrast?origintype=7&seriesid=101&specid=10101", compare.getDataString());
+        // Back from the compare page, the counter shows the spec added to the compare module.
+        mController.pause().resume();
+        assertEquals("1", ((TextView) mWindow.findViewById(R.id.layout_badge_view)).getText().toString());
 
         ((View) withText(mWindow, "询底价").getParent()).performClick();
         Intent inquiry = nextStarted();
