@@ -150,4 +150,33 @@ public abstract class IOnGetParamsListener {
     public int getOption(){
         return 0;
     }
+
+    /** Whether the spec configuration page shows (the function grid passes it on). */
+    public boolean getShowSpecConfig() {
+        return false;
+    }
+
+    public int getClubId() {
+        return 0;
+    }
+
+    public String getBbsName() {
+        return "";
+    }
+
+    public int getCityID() {
+        return 0;
+    }
+
+    public String getCityName() {
+        return "";
+    }
+
+    public String getCarMallUrl() {
+        return "";
+    }
+
+    public String getPvareaId() {
+        return "";
+    }
 }

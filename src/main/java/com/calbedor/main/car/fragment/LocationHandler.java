@@ -115,6 +115,11 @@ public class LocationHandler {
 		}
 	}
 
+	/** Locates the user again (the city button). */
+	public void startLocating() {
+		initLocationClient();
+	}
+
 	public void onDestroy(){
 		locationRelease();
 		// Callbacks that arrive after release find no listener and do nothing.

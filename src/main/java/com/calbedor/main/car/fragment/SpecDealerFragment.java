@@ -543,7 +543,7 @@ SeriesDealerAdapter.IReturnDealerId, OnItemClickListener, AdvertSeriesSpecModel.
 		String inquiryUrl_ = StringUtil.getAddParamUrl(specReviewEntity.getTopbtnurl(),"eid", "3|1412001|108|216|203444|301097");
 		inquiryUrl_ = StringUtil.getAddParamUrl(inquiryUrl_, "enfrom", "1nza10000038");
 		SchemaInvokeUtil.invokeInsideBrowser(getActivity(), inquiryUrl_, false);
-		PVSeriesOverViewUtils.recordSpecAskPriceEnquiryH5TopMarkClickPV(specReviewEntity.getCopa());
+		PVSeriesOverViewUtils.recordSpecAskPriceEnquiryH5TopMarkClickPV(specReviewEntity.getCopa(), seriesId + "");
 	}
 
 	/**
@@ -553,7 +553,7 @@ SeriesDealerAdapter.IReturnDealerId, OnItemClickListener, AdvertSeriesSpecModel.
 		String inquiryUrl_ = StringUtil.getAddParamUrl(specReviewEntity.getBottombtnurl(),"eid", "3|1412001|108|216|203444|301097");
 		inquiryUrl_ = StringUtil.getAddParamUrl(inquiryUrl_, "enfrom", "1nza10000023");
 		SchemaInvokeUtil.invokeInsideBrowser(getActivity(), inquiryUrl_, false);
-		PVSeriesOverViewUtils.recordSpecAskPriceEnquiryH5BottomClickPV(specReviewEntity.getCopa());
+		PVSeriesOverViewUtils.recordSpecAskPriceEnquiryH5BottomClickPV(specReviewEntity.getCopa(), seriesId + "");
 	}
 	/**
 	 * 爱车管家询价
@@ -564,7 +564,6 @@ SeriesDealerAdapter.IReturnDealerId, OnItemClickListener, AdvertSeriesSpecModel.
 		SchemaInvokeUtil.invokeInsideBrowser(getActivity(), url_, false);
 		PVSeriesOverViewUtils.recordSpecAutohomeKeeperClickPV(String.valueOf(seriesId),String.valueOf(specId));
 	}
-	@Override
 	public void changedSkin() {
 		vRootView.setBackgroundColor(ResUtil.getColor(getActivity(), "ahlib_bgcolor31"));
 		vLayoutNavPart.setBackgroundColor(getResources().getColor(R.color.btn_white_transparent));
@@ -757,7 +756,8 @@ SeriesDealerAdapter.IReturnDealerId, OnItemClickListener, AdvertSeriesSpecModel.
 			}
 
 			@Override
-			public void onComplete(AHLocation location) {
+			public void onLocationSuccess(com.calbedor.location.model.AHLocation ahLocation) {
+				android.location.Location location = ahLocation.getBdLocation();
 				lon = Double.toString(location.getLongitude());
 				lat = Double.toString(location.getLatitude());
 				locationOk = true;
@@ -792,7 +792,11 @@ SeriesDealerAdapter.IReturnDealerId, OnItemClickListener, AdvertSeriesSpecModel.
 			}
 
 			@Override
-			public void onError(AHLocation location) {
+			public void onLocationError(com.calbedor.location.model.AHLocation location) {
+			}
+
+			@Override
+			public void onLocationError(int errorCode, String errorMessage) {
 			}
 		}, false);
 
@@ -1598,10 +1602,10 @@ SeriesDealerAdapter.IReturnDealerId, OnItemClickListener, AdvertSeriesSpecModel.
 		intent.putExtra("click_from", clickFrom);
 		if("0".equals(clickFrom)){//车型总览顶部-全部询价
 			intent.putExtra("enfrom","1nza10000032");
-			PVSeriesOverViewUtils.recordSpecAskPriceAllTopClickPV(specReviewEntity.getCopa());
+			PVSeriesOverViewUtils.recordSpecAskPriceAllTopClickPV(specReviewEntity.getCopa(), seriesId + "");
 		}else{//车型总览底部-全部询价
 			intent.putExtra("enfrom","1nza10000021");
-			PVSeriesOverViewUtils.recordSpecAskPriceAllBottomClickPV(specReviewEntity.getCopa());
+			PVSeriesOverViewUtils.recordSpecAskPriceAllBottomClickPV(specReviewEntity.getCopa(), seriesId + "", specId + "");
 		}
 		getActivity().startActivity(intent);
 	}
@@ -1667,7 +1671,7 @@ SeriesDealerAdapter.IReturnDealerId, OnItemClickListener, AdvertSeriesSpecModel.
 					String url = specReviewEntity.getmPartyGuest().getUrl();
 					url = StringUtil.getAddParamUrl(url,"enfrom", "1nza10000020");//聚客汇
 					SchemaInvokeUtil.invokeInsideBrowser(getActivity(), url, true);
-					PVSpecDealerUtils.recordSpecJukeClickPV(userId,specReviewEntity.getmPartyGuest().getCopa(),specReviewEntity.getSpecid(),"1");
+					PVSpecDealerUtils.recordSpecJukeClickPV(specReviewEntity.getmPartyGuest().getCopa(),specReviewEntity.getSpecid(),"1");
 				}
 				break;
 				//拨打聚客汇电话
@@ -1676,7 +1680,7 @@ SeriesDealerAdapter.IReturnDealerId, OnItemClickListener, AdvertSeriesSpecModel.
 				// Here they come only from the party card's own buttons, which are found inside
 				// vLayoutPartyPart.
 				if (specReviewEntity != null && specReviewEntity.getmPartyGuest() != null) {
-					PVSpecDealerUtils.recordSpecJukeClickPV(userId,specReviewEntity.getmPartyGuest().getCopa(),specReviewEntity.getSpecid(),"2");
+					PVSpecDealerUtils.recordSpecJukeClickPV(specReviewEntity.getmPartyGuest().getCopa(),specReviewEntity.getSpecid(),"2");
 					ViewUtils.showDialogPrompt(getActivity(), "",specReviewEntity.getmPartyGuest().getTelnumber(), "取消", "呼叫", new ViewUtils.PromptListener() {
 
 						@Override
@@ -1699,7 +1703,7 @@ SeriesDealerAdapter.IReturnDealerId, OnItemClickListener, AdvertSeriesSpecModel.
 				//按钮 报名
 			case R.id.tv_right_function:
 				if (specReviewEntity != null&&specReviewEntity.getmPartyGuest()!=null) {
-					PVSpecDealerUtils.recordSpecJukeClickPV(userId,specReviewEntity.getmPartyGuest().getCopa(),specReviewEntity.getSpecid(), "3");
+					PVSpecDealerUtils.recordSpecJukeClickPV(specReviewEntity.getmPartyGuest().getCopa(),specReviewEntity.getSpecid(), "3");
 					SchemaInvokeUtil.invokeInsideBrowser(getActivity(), specReviewEntity.getmPartyGuest().getSignurl(), true);
 					UMengHelper.addUMengCount("v400_car_spec","找车-车型页-综述-聚客汇-报名");
 				}
@@ -1729,7 +1733,7 @@ SeriesDealerAdapter.IReturnDealerId, OnItemClickListener, AdvertSeriesSpecModel.
 		}
 		SchemaInvokeUtil.invokeInsideBrowser(getActivity(),carMallUrl,true);
 		UMengHelper.addUMengCount("v425_carShop","车商城-来源-车型报价");
-		PVSpecDealerUtils.recordSeriesCarMallClickPV(userId,specReviewEntity
+		PVSpecDealerUtils.recordSeriesCarMallClickPV(specReviewEntity
 				.getSeriesid(), specReviewEntity.getSpecid());
 	}
 	/**
@@ -1945,7 +1949,7 @@ SeriesDealerAdapter.IReturnDealerId, OnItemClickListener, AdvertSeriesSpecModel.
 		intent.putExtra("dealer_id", dealerId);
 		intent.putExtra("enfrom","1nza10000022");
 		getActivity().startActivity(intent);
-		StatsClickImpl.getInstance().recordClick("market_clue_enquiry_root_spec_overview", "1nza10000022",copa);
+		StatsClickImpl.getInstance().recordClick("market_clue_enquiry_root_spec_overview", "1nza10000022",copa, seriesId + "");
 	}
 
 	public void addfavorite() {
@@ -1995,7 +1999,6 @@ SeriesDealerAdapter.IReturnDealerId, OnItemClickListener, AdvertSeriesSpecModel.
 		setPvLabel("car_spec_channel_dealer_list");
 	}
 
-	@Override
 	protected void onNetSuccess() {
 		// Location starts again after the network comes back, but only until a first fix has
 		// arrived.
@@ -2118,7 +2121,7 @@ SeriesDealerAdapter.IReturnDealerId, OnItemClickListener, AdvertSeriesSpecModel.
 	private void initFootViewAD(){
 		vFootViewAD = LayoutInflater.from(getActivity()).inflate(R.layout.spec_dealer_recommend_car_ad_foot_view, null);
 		vRecommendCarAdView = (AdvertView) vFootViewAD.findViewById(R.id.spec_dealer_recommoned_car_ad);
-		pRecommendCarContainer = new AdvertRecommendCarOuterHolder(getActivity());
+		pRecommendCarContainer = new AdvertRecommendCarOuterHolder(getActivity(), seriesId, specId);
 		vRecommendCarAdView.setViewHolder(pRecommendCarContainer);
 		vRecommendCarAdView.setVisibleStatisticsTag("车型推荐车系");
 		vActivityAdView = (AdvertView) vFootViewAD.findViewById(R.id.spec_dealer_activity_ad);

@@ -49,7 +49,8 @@ public class AdvertSeriesSpecModel
      */
     public interface AdvertSDKView<T>
     {
-        void fillSDKTopAdUI(T t);
+        default void fillSDKTopAdUI(T t) {
+        }
         void fillSDKMiddleAdUI(T t);
         void fillSDKBottomAdUI(T t);
         void fillSDKActivityAdUI(T t);
@@ -58,11 +59,14 @@ public class AdvertSeriesSpecModel
          */
         void fillSDKRecommendCarAdUI(int index, T t);
         void showRecommendCarLayout(boolean isShow);
-        void showCluelabel(boolean isShow);
+        default void showCluelabel(boolean isShow) {
+        }
         void refreshSDKRecommendCarAdUI(int index, T t);
         void showRecommendAdvertIcon(boolean isShow);
-        void fillSDKlistButtonAdUI(T t);
-        void fillSDKBottomButtonAdUI(T t);
+        default void fillSDKlistButtonAdUI(T t) {
+        }
+        default void fillSDKBottomButtonAdUI(T t) {
+        }
     }
 
     /**

@@ -38,6 +38,26 @@ public class PVSpecDealerUtils {
         UmsAnalytics.postEventWithParams("car_mall_detail", params);
     }
 
+    /** The car mall's buy-now button of a spec (top or bottom). */
+    public static void recordCarmallBuynowButtonClickPV(int seriesid, int specid) {
+        UmsParams params = new CarUmsParam();
+        params.put("seriesid", "" + seriesid, 1);
+        params.put("specid", "" + specid, 2);
+        UmsAnalytics.postEventWithParams("car_mall_buynow", params);
+    }
+
+    /** A car mall card of a spec's exclusive sale, with the user and where they are. */
+    public static void recordCarmallGoodsClickPV(int userId, String url, int cardtype, int cityId, String lat, String lon) {
+        UmsParams params = new CarUmsParam();
+        params.put("userid", "" + userId, 1);
+        params.put("url", url, 2);
+        params.put("cardtype", "" + cardtype, 3);
+        params.put("cityid", "" + cityId, 4);
+        params.put("lat", lat, 5);
+        params.put("lon", lon, 6);
+        UmsAnalytics.postEventWithParams("car_mall_goods", params);
+    }
+
     public static void recordSpecJukeClickPV(String copa, int specid, String tabid) {
         UmsParams params = new CarUmsParam();
         params.put("specid", "" + specid,  1);
