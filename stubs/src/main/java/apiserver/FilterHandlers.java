@@ -5,6 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -15,13 +16,15 @@ import java.util.Set;
 /**
  * The API stand-in's answers for choosing a car by conditions: the condition option lists newer
  * than the client's, and the series on sale with their specs that match the conditions (price,
- * level, country, gearbox, structure, fuel, brand), counted and paged.
+ * level, country, gearbox, structure, fuel, brand), counted and paged; the series of car labels
+ * (cars.json's carmarks) in a price range, sorted and paged.
  */
 public class FilterHandlers {
 
     static void register(ApiServer server) {
         server.register("/mobile/SearchCarsOptions.ashx", FilterHandlers::options);
         server.register("/cars/searchcars.ashx", FilterHandlers::searchCars);
+        server.register("/cars/getcarbymarks", FilterHandlers::carsByMarks);
     }
 
     /** types = "key|timestamp,key|timestamp,...": each option list whose timestamp is newer. */
@@ -86,9 +89,7 @@ public class FilterHandlers {
             }
             List<JSONObject> specs = new ArrayList<>();
             for (JSONObject spec : data.where("specs", "seriesid", series.optInt("id"))) {
-                double price = spec.optDouble("price");
-                if (spec.optBoolean("onsale") && price >= minPrice && (maxPrice == 0 || price <= maxPrice)
-                        && accepts(gearboxes, spec.optInt("gearbox")) && accepts(structures, spec.optString("structure"))
+                if (inPrice(spec, minPrice, maxPrice) && accepts(gearboxes, spec.optInt("gearbox")) && accepts(structures, spec.optString("structure"))
                         && accepts(fuels, spec.optInt("fuel"))) {
                     specs.add(spec);
                 }
@@ -98,15 +99,66 @@ public class FilterHandlers {
                 specCount += specs.size();
             }
         }
-        List<JSONObject> all = new ArrayList<>(matches.keySet());
-        int size = Math.max(1, request.getInt("psize", 20));
-        int from = (Math.max(1, request.getInt("pindex", 1)) - 1) * size;
+        return page(data, matches, new ArrayList<>(matches.keySet()), specCount, request.getInt("pindex", 1),
+                request.getInt("psize", 20));
+    }
+
+    private static boolean inPrice(JSONObject spec, double minPrice, double maxPrice) {
+        double price = spec.optDouble("price");
+        return spec.optBoolean("onsale") && price >= minPrice && (maxPrice == 0 || price <= maxPrice);
+    }
+
+    /** One page (from 1) of the matching series, in the order given, with their matching specs. */
+    private static JSONObject page(DataSet data, Map<JSONObject, List<JSONObject>> matches, List<JSONObject> all,
+            int specCount, int index, int size) throws JSONException {
+        size = Math.max(1, size);
+        int from = (Math.max(1, index) - 1) * size;
         JSONArray items = new JSONArray();
         for (JSONObject series : all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))) {
             items.put(seriesItem(data, series, matches.get(series)));
         }
         return DataSet.ok(new JSONObject().put("rowcount", all.size()).put("totalspeccount", specCount)
                 .put("seriesitems", items));
+    }
+
+    /**
+     * The series on sale of the labels mak (ids) with specs in the price range mip..map (yuan, 0 for
+     * no bound); o: 0 most followed (sales) first, 1 lowest price first, 2 highest price first;
+     * page p of s.
+     */
+    private static JSONObject carsByMarks(ApiRequest request, DataSet data) throws JSONException {
+        double minPrice = request.getInt("mip", 0) / 10000.0;
+        double maxPrice = request.getInt("map", 0) / 10000.0;
+        Set<String> marks = ids(request, "mak");
+        Set<String> seriesIds = new HashSet<>();
+        for (JSONObject mark : data.rows("carmarks")) {
+            JSONArray series = mark.optJSONArray("series");
+            for (int i = 0; accepts(marks, mark.optInt("id")) && i < series.length(); i++) {
+                seriesIds.add(series.optString(i));
+            }
+        }
+        Map<JSONObject, List<JSONObject>> matches = new LinkedHashMap<>();
+        Map<JSONObject, Double> minPrices = new LinkedHashMap<>();
+        int specCount = 0;
+        for (JSONObject series : data.rows("series")) {
+            List<JSONObject> specs = new ArrayList<>();
+            for (JSONObject spec : data.where("specs", "seriesid", series.optInt("id"))) {
+                if (inPrice(spec, minPrice, maxPrice)) {
+                    specs.add(spec);
+                    minPrices.merge(series, spec.optDouble("price"), Math::min);
+                }
+            }
+            if (series.optBoolean("onsale") && seriesIds.contains(series.optString("id")) && !specs.isEmpty()) {
+                matches.put(series, specs);
+                specCount += specs.size();
+            }
+        }
+        List<JSONObject> all = new ArrayList<>(matches.keySet());
+        String order = request.get("o", "0");
+        all.sort("1".equals(order) ? Comparator.comparing(minPrices::get)
+                : "2".equals(order) ? Comparator.comparing(minPrices::get).reversed()
+                : Comparator.comparingInt((JSONObject series) -> series.optInt("sales")).reversed());
+        return page(data, matches, all, specCount, request.getInt("p", 1), request.getInt("s", 20));
     }
 
     private static JSONObject seriesItem(DataSet data, JSONObject series, List<JSONObject> specs) throws JSONException {

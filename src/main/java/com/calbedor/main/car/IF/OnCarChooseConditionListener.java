@@ -2,14 +2,18 @@ package com.calbedor.main.car.IF;
 
 import android.view.View;
 
+import com.calbedor.main.car.bean.FilterCarConditionBean;
 import com.calbedor.main.car.bean.FilterConditionEntity;
 import com.calbedor.main.car.bean.LabelMultiEntity;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
  * Callbacks from the car filter panel. In onChoosePrice, isSeekBar says whether the range came
- * from the seek bar.
+ * from the seek bar. The default methods serve both forms of its listeners: the label pages'
+ * (a price with its title, the conditions finished, the selected names) and the condition page's.
  */
 public interface OnCarChooseConditionListener {
 	/**
@@ -20,15 +24,32 @@ public interface OnCarChooseConditionListener {
 	/**
 	 * 选择价格区间
 	 */
-	void onChoosePrice(int minValue, int maxValue,boolean isSeekBar);
+	default void onChoosePrice(int minValue, int maxValue,boolean isSeekBar) {}
 	
 	/**
 	 * 价格选择：点击"完成"
 	 */
-	void onChoosePriceFinish(LabelMultiEntity minValue, String source);
+	default void onChoosePriceFinish(LabelMultiEntity minValue, String source) {}
 
 	void onCarFilterCanceled();
 
-	void onCarFilterDismiss();
+	default void onCarFilterDismiss() {}
 
+	/** A price range chosen, with its title (e.g. "10-15万"; empty for no limit). */
+	default void onChoosePrice(int minPrice, int maxPrice, String priceTitle) {}
+
+	/** A price label chosen, with its title. */
+	default void onChoosePrice(LabelMultiEntity priceEntity, String priceTitle) {}
+
+	/** The conditions chosen; clickable: their results may be shown. */
+	default void onChooseConditionFinish(FilterCarConditionBean bean, List<FilterConditionEntity> configs, boolean clickable) {}
+
+	default void onChooseConditionFinish(int minPrice, int maxPrice, List<String> conditionNames, boolean clickable) {}
+
+	default void onChooseSort(FilterConditionEntity sort) {}
+
+	/** The names of the selected conditions of a data type; none by default. */
+	default Collection<String> getSelectedConditions(int dataType) {
+		return new ArrayList<>();
+	}
 }

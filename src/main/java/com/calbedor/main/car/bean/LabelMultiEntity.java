@@ -1,29 +1,30 @@
 package com.calbedor.main.car.bean;
 
+import com.calbedor.commonlib.view.labelview.LabelEntity;
+
 import java.io.Serializable;
 
-/** Bean of the car module: LabelMultiEntity, written from the fields its callers read and set. */
-public class LabelMultiEntity implements Serializable, Cloneable {
+/**
+ * Bean of the car module: LabelMultiEntity, written from the fields its callers read and set; a
+ * label of the label flow layouts (its id, name and type are the label's).
+ */
+public class LabelMultiEntity extends LabelEntity implements Serializable, Cloneable {
     private boolean checked;
     private String customValue;
     private int maxPrice;
     private int minPrice;
-    private String name;
     private String value;
     private String icon;
-    private int id;
-    private String type;
 
     public LabelMultiEntity(int id, String name) {
-        this.id = id;
-        this.name = name;
+        super(id, name);
     }
 
     /** A label with its value and type, e.g. the price label (0, "不限", "0|0", "1"). */
     public LabelMultiEntity(int id, String name, String value, String type) {
         this(id, name);
         this.value = value;
-        this.type = type;
+        setType(type);
     }
 
     public boolean isChecked() {
@@ -58,14 +59,6 @@ public class LabelMultiEntity implements Serializable, Cloneable {
         this.minPrice = minPrice;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getValue() {
         return value;
     }
@@ -76,18 +69,6 @@ public class LabelMultiEntity implements Serializable, Cloneable {
 
     public String getIcon() {
         return icon;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
     }
 
     public void setIcon(String icon) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.calbedor.commonlib.view.AHCompatPopupWindow;
 import com.calbedor.main.car.IF.OnCarChooseConditionListener;
+import com.calbedor.main.car.IF.OnCarFilterActionListener;
 import com.calbedor.main.car.R;
 import com.calbedor.main.car.bean.FilterCarResultEntity;
 import com.calbedor.main.car.observer.CarFilterObserver;
@@ -89,6 +90,15 @@ public abstract class BaseCarFilterPopupWindow extends AHCompatPopupWindow
 	public void setOnCarFilterListener(
 			OnCarChooseConditionListener carFilterListener) {
 		this.carFilterListener = carFilterListener;
+	}
+
+	/** Told when the filter finishes, is cancelled or cleared, and when the window closes. */
+	protected OnCarFilterActionListener carFilterActionListener;
+
+	public void setOnCarFilterListener(OnCarChooseConditionListener carFilterListener,
+			OnCarFilterActionListener actionListener) {
+		setOnCarFilterListener(carFilterListener);
+		this.carFilterActionListener = actionListener;
 	}
 
 	protected void initView() {

@@ -22,9 +22,11 @@ import com.calbedor.main.car.R;
 import com.calbedor.main.car.bean.LabelMultiEntity;
 import com.calbedor.main.car.common.view.rangebar.RangeBar;
 import com.calbedor.main.car.util.StringHelper;
+import com.calbedor.mainlib.common.bean.ChooseEntity;
 import com.calbedor.mainlib.common.view.AHLabelView;
 import com.calbedor.mainlib.core.AHBaseApplication;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class CarFilterPricePopupWindow extends BaseCarFilterPopupWindow {
@@ -141,7 +143,7 @@ public class CarFilterPricePopupWindow extends BaseCarFilterPopupWindow {
 				//价格大于100默认为0（不限）
 				maxPrice = (right > 100) ? 0 : right;
 				if(carFilterListener != null){
-					carFilterListener.onChoosePrice(minPrice,maxPrice, true);
+					carFilterListener.onChoosePrice(minPrice, maxPrice, getSelectePrice(minPrice, maxPrice == 0 ? 101 : maxPrice, ""));
 				}
 			}
 
@@ -195,6 +197,9 @@ public class CarFilterPricePopupWindow extends BaseCarFilterPopupWindow {
 			if (carFilterListener != null) {
 				carFilterListener.onChoosePriceFinish(mSelectEntity, ac_label);
 			}
+			if (carFilterActionListener != null) {
+				carFilterActionListener.onCarFilterFinished(1);
+			}
 			this.dismiss();
 			break;
 		}
@@ -224,6 +229,9 @@ public class CarFilterPricePopupWindow extends BaseCarFilterPopupWindow {
 		super.dismiss();
 		if(carFilterListener != null){
 			carFilterListener.onCarFilterDismiss();
+		}
+		if (carFilterActionListener != null) {
+			carFilterActionListener.onCarFilterDismiss(1, isFinalSelected);
 		}
 		// Clears the state flags so the next show starts fresh.
 		isFinalSelected = false;
@@ -449,5 +457,17 @@ public class CarFilterPricePopupWindow extends BaseCarFilterPopupWindow {
 		initData();
 		fillUi();
 		initListener();
+	}
+
+	/**
+	 * The label pages' price window: the range bar alone (no price labels), starting at the page's
+	 * range. The condition names and labels stay the caller's.
+	 */
+	public CarFilterPricePopupWindow(Context context, int minPrice, int maxPrice, List<String> conditionNames,
+			List<ChooseEntity> labels) {
+		this(context, new ArrayList<LabelEntity>());
+		this.minPrice = minPrice;
+		this.maxPrice = maxPrice;
+		mSelectEntity = new LabelMultiEntity(0, "", PRICE_EDIT_VALUE, "1");
 	}
 }

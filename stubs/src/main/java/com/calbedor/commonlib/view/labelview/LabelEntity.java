@@ -1,9 +1,11 @@
 package com.calbedor.commonlib.view.labelview;
 
+import java.io.Serializable;
+
 /**
  * Replacement for the maker's commonlib label data: an id, a name and a type.
  */
-public class LabelEntity {
+public class LabelEntity implements Serializable {
 
     private int mId;
     private String mName;
