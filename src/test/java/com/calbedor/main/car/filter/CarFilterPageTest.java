@@ -2,6 +2,7 @@ package com.calbedor.main.car.filter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,7 +69,7 @@ public class CarFilterPageTest {
 
         // The price window: the range chosen on its bar reaches the page, which counts; its count bar confirms.
         activity.findViewById(R.id.car_filter_tab_condition_view).performClick();
-        PopupWindow window = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((CarFilterPageActivity) activity).onChoosePrice(15, 20, "15-20万");
         TextView count = (TextView) window.getContentView().findViewById(R.id.car_filter_totalcount);
         assertTrue(count.getText().toString(), ApiStandIn.await(() -> "共2个车系符合条件".equals(count.getText().toString())));
