@@ -491,8 +491,8 @@ public class CarFilterResultFragment extends BaseFragment implements View.OnClic
         return resultEntity;
     }
     /**
-     * Each element is the JSON of a SelectIdEntity. A non-empty clist adds all its entries,
-     * otherwise the sid is added. For example, one entry with sid 3 and one with clist [7, 8] give
+     * Each element is the JSON of a SelectIdEntity. A non-empty clist adds its entries' sids,
+     * otherwise the sid is added. For example, one entry with sid 3 and one with clist sids 7, 8 give
      * "3,7,8". A null or empty collection gives "".
      */
     private String  getRequestConditionId(Collection<String> list,String yunsuanfu) {
@@ -504,8 +504,8 @@ public class CarFilterResultFragment extends BaseFragment implements View.OnClic
         for (String id : list) {
             SelectIdEntity sen = GsonUitl.getObjectfromJson(SelectIdEntity.class,id);
             if(sen.getClist() != null && sen.getClist().size() != 0){
-                for (String cn : sen.getClist()) {
-                    sb.append(cn).append(yunsuanfu);
+                for (SelectIdEntity cn : sen.getClist()) {
+                    sb.append(cn.getSid()).append(yunsuanfu);
                 }
             }else{
                 sb.append(sen.getSid()).append(yunsuanfu);

@@ -123,7 +123,7 @@ public class FilterResultSpecDrawer extends AHSkinMainDrawer {
 	 * @param map
 	 */
 	public void displayMap(Map<String, List<QuickIndexBaseEntity>> map){
-		adapter.setData(map);
+		adapter.setData((Map) map);
 		lvSpecs.setAdapter(adapter);
 		// The letter index is hidden for this list.
 		lvSpecs.setLetterListViewShowed(false);

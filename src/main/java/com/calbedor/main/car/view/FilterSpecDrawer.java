@@ -208,7 +208,7 @@ public class FilterSpecDrawer extends AHSkinMainDrawer
 		// Rebinds the header first, so a series changed through setSeriesEntity is shown along
 		// with the new data.
 		InitHeader();
-		adapter.setData(map);
+		adapter.setData((Map) map);
 		lvSpecs.setAdapter(adapter);
 		// The letter index bar stays hidden for this list.
 		lvSpecs.setLetterListViewShowed(false);

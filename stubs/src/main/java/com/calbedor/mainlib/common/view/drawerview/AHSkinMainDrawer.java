@@ -151,6 +151,11 @@ public class AHSkinMainDrawer extends FrameLayout implements ISkinUIObserver {
         }
     }
 
+    /** Closes at once (this drawer never animates). */
+    public void closeDrawerNoAnim() {
+        closeDrawer();
+    }
+
     public boolean isOpen() {
         return mOpen;
     }
