@@ -21,13 +21,13 @@ import java.util.concurrent.Executors;
  * {@code AHNetConfigs.mapUrl} turns {@code https://host/path?q} into {@code base/host/path?q}; the
  * first path segment (the original host) is dropped here and the rest is matched against the
  * registered path endings ("HTML" parameters, {@code path-k1v1-k2v2.json}, are cut off first).
- * Paths ending in .png get a placeholder picture.
+ * Paths ending in .png get a placeholder picture; a handler answering a String answers an H5 page.
  * <p>
  * Each area registers its handlers from its own file: add a line to {@link #registerAreas()}.
  */
 public class ApiServer {
 
-    /** Computes one answer (the whole JSON body) from a request. */
+    /** Computes one answer (the whole JSON body, or an H5 page as a String) from a request. */
     public interface Handler {
         Object handle(ApiRequest request, DataSet data) throws Exception;
     }
@@ -106,7 +106,8 @@ public class ApiServer {
             }
             ApiRequest request = new ApiRequest(exchange.getRequestURI().getRawQuery(), body, htmlSegment);
             Object answer = handler.handle(request, mData);
-            send(exchange, 200, "application/json; charset=utf-8", String.valueOf(answer).getBytes(StandardCharsets.UTF_8));
+            send(exchange, 200, answer instanceof String ? "text/html; charset=utf-8" : "application/json; charset=utf-8",
+                    String.valueOf(answer).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }

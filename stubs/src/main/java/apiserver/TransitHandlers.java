@@ -14,7 +14,9 @@ import java.util.TreeMap;
  * The API stand-in's answers for the pages of CarTransitActivity: a series' article categories and
  * its articles (by category, quotes by city, paged by the last id shown), and a series' or a
  * spec's videos (paged); the specs' parameter table (the groups of the data set's parameters, each
- * spec's value; the city's best dealer discount as its down price); the nationwide dealers (by brand, city or province, near the given point first); and the AR car list (the brands with series seen in AR, by letter, and a
+ * spec's value; the city's best dealer discount as its down price); the series notes (an H5 page of
+ * the parameters' explanations with the series' values, handing its section catalog to the page's
+ * {@code accessor}); the nationwide dealers (by brand, city or province, near the given point first); and the AR car list (the brands with series seen in AR, by letter, and a
  * brand's AR series by factory).
  */
 public class TransitHandlers {
@@ -29,6 +31,7 @@ public class TransitHandlers {
         server.register("/news/seriesnews", TransitHandlers::articles);
         server.register("/news/seriesvideo", TransitHandlers::videos);
         server.register("/config/newspeccompare", TransitHandlers::specConfig);
+        server.register("/cars/specexplaindetail.aspx", TransitHandlers::seriesNotes);
         server.register("/dealer/seachdealers", TransitHandlers::dealers);
         server.register("/cars/arbrands.ashx", TransitHandlers::arBrands);
         server.register("/cars/arserieslist.ashx", TransitHandlers::arSeries);
@@ -98,6 +101,45 @@ public class TransitHandlers {
         }
         return DataSet.ok(new JSONObject().put("specinfo", new JSONObject().put("specitems", specItems))
                 .put("paramitems", paramItems).put("configitems", new JSONArray()).put("selectconfig", new JSONArray()));
+    }
+
+    /**
+     * Series seriesid's notes page of section sectionid (the parameters numbered from 1 through the
+     * groups; 0 all of them): each parameter's explanation and the series' specs' values. The page
+     * gives its section catalog (groups and their parameters; "success" 0 for an unknown series)
+     * to the app through {@code accessor.setValue}.
+     */
+    private static String seriesNotes(ApiRequest request, DataSet data) throws JSONException {
+        JSONObject series = data.byId("series", request.getInt("seriesid", 0));
+        int section = request.getInt("sectionid", 0);
+        StringBuilder body = new StringBuilder();
+        JSONArray items = new JSONArray();
+        int number = 0;
+        for (JSONObject group : data.rows("paramgroups")) {
+            JSONArray titles = new JSONArray();
+            JSONArray params = group.optJSONArray("items");
+            for (int i = 0; params != null && i < params.length(); i++) {
+                JSONObject param = params.getJSONObject(i);
+                titles.put(new JSONObject().put("id", String.valueOf(++number)).put("title", param.optString("name")));
+                if (series != null && (section == 0 || section == number)) {
+                    body.append("<h2>").append(param.optString("name")).append("</h2><p>")
+                            .append(param.optString("note")).append("</p><table>");
+                    for (JSONObject spec : data.where("specs", "seriesid", series.optInt("id"))) {
+                        body.append("<tr><td>").append(spec.optString("name")).append("</td><td>")
+                                .append(paramValue(data, spec, series, param.optString("key"))).append("</td></tr>");
+                    }
+                    body.append("</table>");
+                }
+            }
+            items.put(new JSONObject().put("title", group.optString("name")).put("secondtitle", titles));
+        }
+        JSONObject catalog = series == null ? new JSONObject().put("success", "0")
+                : new JSONObject().put("success", "1").put("body", new JSONObject().put("items", items));
+        String title = series == null ? "No series " + request.get("seriesid", "") : series.optString("name");
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1>" + body + "<script id=\"catalog\" type=\"application/json\">" + catalog
+                + "</script><script>window.accessor && accessor.setValue("
+                + "document.getElementById('catalog').textContent);</script></body></html>";
     }
 
     /**

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.calbedor.net.core.AHBaseServant;
@@ -31,8 +32,9 @@ import java.io.FileOutputStream;
 /**
  * The start (README): runs the module as its host would, under Robolectric. The Application comes
  * from the manifest; the launcher activity starts, or, given a URI, the activity whose intent filter
- * matches it. The main looper and the network settle, then the texts on screen are printed and the
- * window is written as a PNG ({@code -Dstart.png}, default target/start.png).
+ * matches it. The main looper and the network settle, then the texts on screen and the pages its web
+ * views load are printed and the window is written as a PNG ({@code -Dstart.png}, default
+ * target/start.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,6 +103,9 @@ public class HostStart {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("Text: " + ((TextView) view).getText());
+        }
+        if (view instanceof WebView && ((WebView) view).getUrl() != null) {
+            System.out.println("Page: " + ((WebView) view).getUrl());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -74,13 +74,16 @@ public class CarDealerAdapter extends ArrayListAdapter<SaleDealerEntity> {
 		// pass, when measured widths are available.
 		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() { 
 			    public void onGlobalLayout() { 
-			        if(vto.isAlive()){
+			        // The row was bound detached: its listeners have moved to the window's observer,
+			        // so the listener is removed from the one the title has now.
+			        ViewTreeObserver observer = itemHolder.title.getViewTreeObserver();
+			        if(observer.isAlive()){
 			        	// removeOnGlobalLayoutListener exists only from API 16. Older versions
 			        	// need the older name.
 			        	if (Build.VERSION.SDK_INT<16) {
-							vto.removeGlobalOnLayoutListener(this);
+							observer.removeGlobalOnLayoutListener(this);
 						}else {
-							vto.removeOnGlobalLayoutListener(this);
+							observer.removeOnGlobalLayoutListener(this);
 						}
 			        }
 			        

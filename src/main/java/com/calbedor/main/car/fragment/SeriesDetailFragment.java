@@ -132,7 +132,7 @@ public class SeriesDetailFragment extends BaseScrollFragment implements SeriesWe
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             seriesId = getArguments().getInt("seriesid", 0);
-            seriesname = getArguments().getString("seriesname");
+            seriesname = getArguments().getString("seriesname", "");
             sid = getArguments().getString("id");
             mFromType = getArguments().getInt("fromtype");
         }
