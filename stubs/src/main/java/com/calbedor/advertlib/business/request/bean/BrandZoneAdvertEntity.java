@@ -30,6 +30,7 @@ public class BrandZoneAdvertEntity {
 
         /** A function button: open a series, or call a dealer. */
         public static class BottomBtn {
+            public String title;
             public int jumptype;
             public int seriesid;
             public String telphone;
