@@ -694,13 +694,13 @@ public class SaleDetailFragment extends BaseFragment implements View.OnClickList
             // Click stats fall back to the article-entry label for every type other than 1 and 2.
             if (mSaleInfoFrom == 1) {
                 StatsClickImpl.getInstance().recordClick("market_clue_enquiry_root_series_sale_detail", "1nza10000003",
-                        mSaleDetatilEntity.copa);
+                        mSaleDetatilEntity.copa, seriesId);
             } else if (mSaleInfoFrom == 2) {
                 StatsClickImpl.getInstance().recordClick("market_clue_enquiry_root_spec_sale_detail", "1nza10000016",
-                        mSaleDetatilEntity.copa);
+                        mSaleDetatilEntity.copa, seriesId);
             } else {
                 StatsClickImpl.getInstance().recordClick("market_clue_enquiry_root_sale_detail", "1nza10000036",
-                        mSaleDetatilEntity.copa);
+                        mSaleDetatilEntity.copa, seriesId);
             }
 
         }
@@ -720,7 +720,7 @@ public class SaleDetailFragment extends BaseFragment implements View.OnClickList
                 specEntity.setSeriesName(entry.getSeriesName());
                 specEntity.setId(Integer.valueOf(entry.getSpecId()));
                 specEntity.setName(entry.getName());
-                SpecMainActivity.invoke(mContext, specEntity, false, 0);
+                SpecMainActivity.invoke(mContext, specEntity.getId(), false);
                 UMengHelper.addUMengCount("v400_sale", "降价-降价详情页-同店更多-进车型页");
             }
         }
