@@ -105,7 +105,12 @@ public class ApiServer {
                 return;
             }
             ApiRequest request = new ApiRequest(exchange.getRequestURI().getRawQuery(), body, htmlSegment);
-            Object answer = handler.handle(request, mData);
+            Object answer;
+            try {
+                answer = handler.handle(request, mData);
+            } catch (DataSet.NotFound e) {
+                answer = DataSet.error(2, e.getMessage());
+            }
             send(exchange, 200, "application/json; charset=utf-8", String.valueOf(answer).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

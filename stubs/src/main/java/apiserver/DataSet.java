@@ -68,6 +68,22 @@ public class DataSet {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
+    /** The row of the table whose id the request's parameter gives; none: {@link NotFound}. */
+    public JSONObject require(String table, ApiRequest request, String param) {
+        JSONObject row = byId(table, request.getInt(param, 0));
+        if (row == null) {
+            throw new NotFound("No " + param + " " + request.get(param, ""));
+        }
+        return row;
+    }
+
+    /** A request names a row the data set does not have: the server answers {@link #error}(2, message). */
+    public static class NotFound extends RuntimeException {
+        public NotFound(String message) {
+            super(message);
+        }
+    }
+
     /** The brand id of a series (through its factory). */
     public int brandOf(JSONObject series) {
         return byId("factories", series.optInt("fctid")).optInt("brandid");

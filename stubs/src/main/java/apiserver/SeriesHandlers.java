@@ -34,10 +34,7 @@ public class SeriesHandlers {
     }
 
     private static JSONObject summary(ApiRequest request, DataSet data) throws JSONException {
-        JSONObject series = data.byId("series", request.getInt("seriesid", 0));
-        if (series == null) {
-            return DataSet.error(2, "No series " + request.get("seriesid", ""));
-        }
+        JSONObject series = data.require("series", request, "seriesid");
         int seriesId = series.optInt("id");
         JSONObject brand = data.byId("brands", data.brandOf(series));
         JSONObject base = new JSONObject()
@@ -69,10 +66,7 @@ public class SeriesHandlers {
     }
 
     private static JSONObject yearSpecs(ApiRequest request, DataSet data) throws JSONException {
-        int seriesId = request.getInt("seriesid", 0);
-        if (data.byId("series", seriesId) == null) {
-            return DataSet.error(2, "No series " + request.get("seriesid", ""));
-        }
+        int seriesId = data.require("series", request, "seriesid").optInt("id");
         return DataSet.ok(new JSONObject().put("specinfo", specInfo(data, seriesId, request.get("yearvalue", ALL_ON_SALE))));
     }
 
@@ -144,11 +138,11 @@ public class SeriesHandlers {
         return new JSONObject().put("yearvalue", yearValue).put("yearspeclist", groups);
     }
 
-    /** The on-sale specs of the series, or null for an unknown series. */
+    /** The on-sale specs of the series (seriesid, or series); an unknown series is {@link DataSet.NotFound}. */
     private static List<JSONObject> onSaleSpecs(DataSet data, ApiRequest request) {
         int seriesId = request.getInt("seriesid", request.getInt("series", 0));
         if (data.byId("series", seriesId) == null) {
-            return null;
+            throw new DataSet.NotFound("No series " + seriesId);
         }
         List<JSONObject> specs = new ArrayList<>();
         for (JSONObject spec : data.where("specs", "seriesid", seriesId)) {
@@ -171,9 +165,6 @@ public class SeriesHandlers {
     /** Special sales of the series' specs by the dealers of the city. */
     private static JSONObject specialSales(ApiRequest request, DataSet data) throws JSONException {
         List<JSONObject> specs = onSaleSpecs(data, request);
-        if (specs == null) {
-            return DataSet.error(2, "No series " + request.get("seriesid", ""));
-        }
         JSONArray list = new JSONArray();
         for (JSONObject spec : specs) {
             for (JSONObject sale : data.where("specialsales", "specid", spec.optInt("id"))) {
@@ -196,9 +187,6 @@ public class SeriesHandlers {
     /** The loan products for each spec: the down payment and the monthly payment of its guide price. */
     private static JSONObject loans(ApiRequest request, DataSet data) throws JSONException {
         List<JSONObject> specs = onSaleSpecs(data, request);
-        if (specs == null) {
-            return DataSet.error(2, "No series " + request.get("seriesid", ""));
-        }
         JSONArray list = new JSONArray();
         for (JSONObject spec : specs) {
             double price = spec.optDouble("price");
@@ -225,9 +213,7 @@ public class SeriesHandlers {
 
     /** Used cars of the series (or of one spec) in the city, cheapest first when asked (order 1). */
     private static JSONObject usedCars(ApiRequest request, DataSet data) throws JSONException {
-        if (onSaleSpecs(data, request) == null) {
-            return DataSet.error(2, "No series " + request.get("seriesid", ""));
-        }
+        onSaleSpecs(data, request); // an unknown series answers an error
         int specId = request.getInt("specid", 0);
         List<JSONObject> cars = new ArrayList<>();
         for (JSONObject car : data.where("usedcars", "cityid", request.getInt("cityid", 0))) {
@@ -258,10 +244,7 @@ public class SeriesHandlers {
 
     /** On-sale series of the same level as the series, with their hot spec. */
     private static JSONObject sameLevel(ApiRequest request, DataSet data) throws JSONException {
-        JSONObject series = data.byId("series", request.getInt("seriesid", 0));
-        if (series == null) {
-            return DataSet.error(2, "No series " + request.get("seriesid", ""));
-        }
+        JSONObject series = data.require("series", request, "seriesid");
         JSONArray list = new JSONArray();
         for (JSONObject other : data.where("series", "levelid", series.optInt("levelid"))) {
             if (other.optInt("id") != series.optInt("id") && other.optBoolean("onsale")) {
@@ -283,10 +266,7 @@ public class SeriesHandlers {
      * dealer's discount), sorted by the order asked: 1 lowest price, 2 nearest to lat/lon, else by id.
      */
     static JSONObject dealers(ApiRequest request, DataSet data) throws JSONException {
-        JSONObject series = data.byId("series", request.getInt("series", 0));
-        if (series == null) {
-            return DataSet.error(2, "No series " + request.get("series", ""));
-        }
+        JSONObject series = data.require("series", request, "series");
         double lowest = Double.MAX_VALUE;
         for (JSONObject spec : data.where("specs", "seriesid", series.optInt("id"))) {
             lowest = Math.min(lowest, spec.optDouble("price"));

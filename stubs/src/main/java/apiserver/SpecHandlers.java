@@ -30,10 +30,7 @@ public class SpecHandlers {
 
     /** The spec's base info, the bottom bar's ask-price entry, its config entry and tabs. */
     private static JSONObject summary(ApiRequest request, DataSet data) throws JSONException {
-        JSONObject spec = data.byId("specs", request.getInt("specid", 0));
-        if (spec == null) {
-            return DataSet.error(2, "No spec " + request.get("specid", ""));
-        }
+        JSONObject spec = data.require("specs", request, "specid");
         JSONObject series = data.byId("series", spec.optInt("seriesid"));
         int brandId = data.brandOf(series);
         List<JSONObject> dealers = dealersOf(data, spec, request.getInt("cityid", 0), 1);
@@ -71,9 +68,7 @@ public class SpecHandlers {
 
     /** The spec's operation data: none in this data set, for a known spec. */
     private static JSONObject operation(ApiRequest request, DataSet data) throws JSONException {
-        if (data.byId("specs", request.getInt("specid", 0)) == null) {
-            return DataSet.error(2, "No spec " + request.get("specid", ""));
-        }
+        data.require("specs", request, "specid");
         return DataSet.ok(new JSONObject());
     }
 
@@ -84,13 +79,10 @@ public class SpecHandlers {
      * and cut to page pageindex of pagesize rows.
      */
     private static JSONObject dealers(ApiRequest request, DataSet data) throws JSONException {
-        JSONObject spec = data.byId("specs", request.getInt("specid", 0));
-        if (spec == null && request.getInt("specid", 0) == 0 && request.getInt("series", 0) != 0) {
+        if (request.getInt("specid", 0) == 0 && request.getInt("series", 0) != 0) {
             return SeriesHandlers.dealers(request, data);
         }
-        if (spec == null) {
-            return DataSet.error(2, "No spec " + request.get("specid", ""));
-        }
+        JSONObject spec = data.require("specs", request, "specid");
         int cityId = request.getInt("city", request.getInt("cityid", 0));
         List<JSONObject> dealers = dealersOf(data, spec, cityId, request.getInt("orderby", 0));
         if (request.getInt("orderby", 0) == 2) {
@@ -141,10 +133,7 @@ public class SpecHandlers {
      * from a sixth to the whole of it (owners' prices a further 1% below).
      */
     private static JSONObject priceChart(ApiRequest request, DataSet data) throws JSONException {
-        JSONObject spec = data.byId("specs", request.getInt("specid", 0));
-        if (spec == null) {
-            return DataSet.error(2, "No spec " + request.get("specid", ""));
-        }
+        JSONObject spec = data.require("specs", request, "specid");
         int provinceId = request.getInt("provinceid", 0);
         List<JSONObject> dealers = new ArrayList<>();
         for (JSONObject city : data.rows("cities")) {

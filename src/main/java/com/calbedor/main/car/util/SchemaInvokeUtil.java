@@ -703,129 +703,97 @@ public class SchemaInvokeUtil {
 		IntentHelper.startActivity(context, intent);
 	}
 
-	/** Opens the URI built by builder (this module's or another's screen). */
-	private static void invokeUri(Context context, Uri.Builder builder) {
+	/** Opens the URI with these query parameters (name, value, name, value...): this module's screen or another's. */
+	private static void invokeUri(Context context, String uri, String... params) {
 		if (null == context) {
 			return;
 		}
-		Intent intent = new Intent();
-		intent.setData(builder.build());
-		IntentHelper.startActivity(context, intent);
+		Uri.Builder builder = Uri.parse(uri).buildUpon();
+		for (int i = 0; i + 1 < params.length; i += 2) {
+			builder.appendQueryParameter(params[i], params[i + 1]);
+		}
+		IntentHelper.startActivity(context, new Intent().setData(builder.build()));
 	}
 
 	/** Opens the compare list (the cars already added to compare). */
 	public static void invokeContrastCar(Context context) {
-		invokeUri(context, Uri.parse(SchemaConstant.CAR_CONTRAST).buildUpon());
+		invokeUri(context, SchemaConstant.CAR_CONTRAST);
 	}
 
 	/** Opens an article's detail page. */
 	public static void invokeArticleDetail(Fragment fragment, String newsid, String title, String pageindex, int newstype) {
-		invokeUri(fragment.getContext(), Uri.parse(SchemaConstant.ARTICLE_DETAIL).buildUpon()
-				.appendQueryParameter("newsid", newsid)
-				.appendQueryParameter("title", title)
-				.appendQueryParameter("pageindex", pageindex)
-				.appendQueryParameter("newstype", newstype + ""));
+		invokeUri(fragment.getContext(), SchemaConstant.ARTICLE_DETAIL, "newsid", newsid, "title", title,
+				"pageindex", pageindex, "newstype", newstype + "");
 	}
 
 	/** Opens an article told in pictures (mediatype 10). */
 	public static void invokePictureText(Fragment fragment, int newsid, String indexdetail, String title, String time,
 			int newstype, String replycount) {
-		invokeUri(fragment.getContext(), Uri.parse("autohome://article/picturetext").buildUpon()
-				.appendQueryParameter("newsid", newsid + "")
-				.appendQueryParameter("indexdetail", indexdetail)
-				.appendQueryParameter("title", title)
-				.appendQueryParameter("time", time)
-				.appendQueryParameter("newstype", newstype + "")
-				.appendQueryParameter("replycount", replycount));
+		invokeUri(fragment.getContext(), "autohome://article/picturetext", "newsid", newsid + "", "indexdetail",
+				indexdetail, "title", title, "time", time, "newstype", newstype + "", "replycount", replycount);
 	}
 
 	/** Opens the series' article list (CarTransitActivity). */
 	public static void invokeArticlePage(Context context, String seriesid, String seriesname) {
-		invokeUri(context, Uri.parse("autohome://article/seriesnewslist").buildUpon()
-				.appendQueryParameter("seriesid", seriesid)
-				.appendQueryParameter("seriesname", seriesname));
+		invokeUri(context, "autohome://article/seriesnewslist", "seriesid", seriesid, "seriesname", seriesname);
 	}
 
 	/** Opens the series' video list (CarTransitActivity). */
 	public static void invokeSeriesVideoPage(Context context, String seriesid, String seriesname) {
-		invokeUri(context, Uri.parse("autohome://article/seriesvideolist").buildUpon()
-				.appendQueryParameter("seriesid", seriesid)
-				.appendQueryParameter("seriesname", seriesname));
+		invokeUri(context, "autohome://article/seriesvideolist", "seriesid", seriesid, "seriesname",
+				seriesname);
 	}
 
 	/** Opens the spec's video list (CarTransitActivity). */
 	public static void invokeSpecVideoPage(Context context, String seriesid, String seriesname, String specid, String specname) {
-		invokeUri(context, Uri.parse("autohome://article/specvideolist").buildUpon()
-				.appendQueryParameter("seriesid", seriesid)
-				.appendQueryParameter("seriesname", seriesname)
-				.appendQueryParameter("specid", specid)
-				.appendQueryParameter("specname", specname));
+		invokeUri(context, "autohome://article/specvideolist", "seriesid", seriesid, "seriesname", seriesname,
+				"specid", specid, "specname", specname);
 	}
 
 	/** Opens the car owners' prices of a series or spec. */
 	public static void invokeCheZhuPrice(Context context, int brandid, int seriesid, String seriesname, int specid, String specname) {
-		invokeUri(context, Uri.parse("autohome://carownerprice/carownerpricelist").buildUpon()
-				.appendQueryParameter("brandid", brandid + "")
-				.appendQueryParameter("seriesid", seriesid + "")
-				.appendQueryParameter("seriesname", seriesname)
-				.appendQueryParameter("specid", specid + "")
-				.appendQueryParameter("specname", specname));
+		invokeUri(context, "autohome://carownerprice/carownerpricelist", "brandid", brandid + "", "seriesid",
+				seriesid + "", "seriesname", seriesname, "specid", specid + "", "specname", specname);
 	}
 
 	/** Opens the collected series and specs. */
 	public static void invokeCollectPage(Context context) {
-		invokeUri(context, Uri.parse(SchemaConstant.URI_CAR_COLLECT).buildUpon());
+		invokeUri(context, SchemaConstant.URI_CAR_COLLECT);
 	}
 
 	/** Opens the browsing history (footmark). */
 	public static void invokeHistoryPage(Context context, String type, String from) {
-		invokeUri(context, Uri.parse("autohome://car/footmark").buildUpon()
-				.appendQueryParameter("type", type)
-				.appendQueryParameter("from", from));
+		invokeUri(context, "autohome://car/footmark", "type", type, "from", from);
 	}
 
 	/** Opens the ranking of reputations (koubei). */
 	public static void invokeKouBeiRankingPage(Context context, String type, String from) {
-		invokeUri(context, Uri.parse("autohome://reputation/reputationranking").buildUpon()
-				.appendQueryParameter("type", type)
-				.appendQueryParameter("from", from));
+		invokeUri(context, "autohome://reputation/reputationranking", "type", type, "from", from);
 	}
 
 	/** Opens the reputation (koubei) list of a series (from 1) or spec (from 2). */
 	public static void invokeKoubeiList(Context context, int from, int seriesid, String seriesname, int specid,
 			String specname, int brandid, String brandname) {
-		invokeUri(context, Uri.parse("autohome://reputation/reputationlist").buildUpon()
-				.appendQueryParameter("from", from + "")
-				.appendQueryParameter("seriesid", seriesid + "")
-				.appendQueryParameter("seriesname", seriesname)
-				.appendQueryParameter("specid", specid + "")
-				.appendQueryParameter("specname", specname)
-				.appendQueryParameter("brandid", brandid + "")
-				.appendQueryParameter("brandname", brandname));
+		invokeUri(context, "autohome://reputation/reputationlist", "from", from + "", "seriesid", seriesid + "",
+				"seriesname", seriesname, "specid", specid + "", "specname", specname, "brandid", brandid + "",
+				"brandname", brandname);
 	}
 
 	/** Opens the questions of a club board. */
 	public static void invokeQuestionList(Context context, String bbstype, String bbsid, String bbsname, String seriesid) {
-		invokeUri(context, Uri.parse("autohome://club/questionlist").buildUpon()
-				.appendQueryParameter("bbstype", bbstype)
-				.appendQueryParameter("bbsid", bbsid)
-				.appendQueryParameter("bbsname", bbsname)
-				.appendQueryParameter("seriesid", seriesid));
+		invokeUri(context, "autohome://club/questionlist", "bbstype", bbstype, "bbsid", bbsid, "bbsname",
+				bbsname, "seriesid", seriesid);
 	}
 
 	/** Opens the topics of a club board. */
 	public static void invokeTopicList(Context context, String bbsid, String bbsname, String bbstype, String seriesid) {
-		invokeUri(context, Uri.parse("autohome://club/topiclist").buildUpon()
-				.appendQueryParameter("bbsid", bbsid)
-				.appendQueryParameter("bbsname", bbsname)
-				.appendQueryParameter("bbstype", bbstype)
-				.appendQueryParameter("seriesid", seriesid));
+		invokeUri(context, "autohome://club/topiclist", "bbsid", bbsid, "bbsname", bbsname, "bbstype", bbstype,
+				"seriesid", seriesid);
 	}
 
 	/** Opens the series' dealers (CarCommonSupportActivity). */
 	public static void invokeSeriesDealer(Context context, int seriesid) {
-		invokeUri(context, Uri.parse("autohome://car/seriesdealer").buildUpon()
-				.appendQueryParameter("seriesid", seriesid + ""));
+		invokeUri(context, "autohome://car/seriesdealer", "seriesid", seriesid + "");
 	}
 
 	/** Opens the hot series ranking, by class name as other modules start it (this class builds without the ranking). */
@@ -839,9 +807,7 @@ public class SchemaInvokeUtil {
 
 	/** Opens the cars matching a condition (CarFilterActivity). */
 	public static void invokeConditionSelectCar(Context context, String fromtype, String condition) {
-		invokeUri(context, Uri.parse(SchemaConstant.CONDITION_SELECT_CAR).buildUpon()
-				.appendQueryParameter("fromtype", fromtype)
-				.appendQueryParameter("condition", condition));
+		invokeUri(context, SchemaConstant.CONDITION_SELECT_CAR, "fromtype", fromtype, "condition", condition);
 	}
 
 	/** Opens the quality estimate page (a web page) in the inside browser. */
@@ -855,14 +821,8 @@ public class SchemaInvokeUtil {
 	/** Opens the price-cut ranking of a series (fromtype 1) or spec (fromtype 2) (SaleSubActivity). */
 	public static void invokeSaleRankPage(Context context, String fromtype, String seriesid, String specid, String specname,
 			String brandid, String seriesname, String cityid, String cityname) {
-		invokeUri(context, Uri.parse("autohome://car/saleprice").buildUpon()
-				.appendQueryParameter("fromtype", fromtype)
-				.appendQueryParameter("seriesid", seriesid)
-				.appendQueryParameter("specid", specid)
-				.appendQueryParameter("specname", specname)
-				.appendQueryParameter("brandid", brandid)
-				.appendQueryParameter("seriesname", seriesname)
-				.appendQueryParameter("cityid", cityid)
-				.appendQueryParameter("cityname", cityname));
+		invokeUri(context, "autohome://car/saleprice", "fromtype", fromtype, "seriesid", seriesid, "specid",
+				specid, "specname", specname, "brandid", brandid, "seriesname", seriesname, "cityid", cityid,
+				"cityname", cityname);
 	}
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 
-import com.calbedor.mainlib.business.analysis.UmsAnalytics;
 import com.calbedor.mainlib.business.analysis.UmsParams;
 import com.calbedor.mainlib.common.skin.ISkinUIObserver;
 
@@ -18,23 +17,16 @@ public class BaseActivity extends Activity implements ISkinUIObserver {
     /** Set before onCreate: 1 opens and closes the page with a fade (instead of the default). */
     protected int activityAnimationStyle;
 
-    private boolean mPvEnabled = true;
-
     /** The page-view parameters the page made with its label; the page view begins with them on resume. */
     protected UmsParams mPvParams;
 
-    private String mPvLabel;
+    private final PageSupport mPage = new PageSupport();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (activityAnimationStyle == 1) {
-            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-        }
-        AHBaseApplication app = AHBaseApplication.getInstance();
-        if (app != null) {
-            app.getAtSkinObserable().registered(this);
-        }
+        PageSupport.fade(this, activityAnimationStyle == 1);
+        PageSupport.observeSkin(this, true);
     }
 
     @Override
@@ -51,25 +43,20 @@ public class BaseActivity extends Activity implements ISkinUIObserver {
     @Override
     public void finish() {
         super.finish();
-        if (activityAnimationStyle == 1) {
-            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-        }
+        PageSupport.fade(this, activityAnimationStyle == 1);
     }
 
     public void setPvEnabled(boolean enabled) {
-        mPvEnabled = enabled;
+        mPage.mPvEnabled = enabled;
     }
 
     public boolean isPvEnabled() {
-        return mPvEnabled;
+        return mPage.mPvEnabled;
     }
 
     @Override
     protected void onDestroy() {
-        AHBaseApplication app = AHBaseApplication.getInstance();
-        if (app != null) {
-            app.getAtSkinObserable().unregistered(this);
-        }
+        PageSupport.observeSkin(this, false);
         super.onDestroy();
     }
 
@@ -82,26 +69,22 @@ public class BaseActivity extends Activity implements ISkinUIObserver {
     }
 
     public void setPvLabel(String pvLabel) {
-        mPvLabel = pvLabel;
+        mPage.mPvLabel = pvLabel;
     }
 
     public String getPvLabel() {
-        return mPvLabel;
+        return mPage.mPvLabel;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (mPvEnabled && mPvLabel != null) {
-            UmsAnalytics.pvBegin(mPvLabel, mPvParams);
-        }
+        mPage.beginPv(mPvParams);
     }
 
     @Override
     protected void onPause() {
-        if (mPvEnabled && mPvLabel != null) {
-            UmsAnalytics.pvEnd(mPvLabel);
-        }
+        mPage.endPv();
         super.onPause();
     }
 }

@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.calbedor.mainlib.business.analysis.UmsAnalytics;
 import com.calbedor.mainlib.business.analysis.UmsParams;
 import com.calbedor.mainlib.common.skin.ISkinUIObserver;
 
@@ -24,8 +23,6 @@ public class BaseFragmentActivity extends FragmentActivity implements ISkinUIObs
     /** Set before onCreate: false when the page runs its own open animation instead of the style's. */
     protected boolean defaultAnimationEnable = true;
 
-    private boolean mPvEnabled = true;
-
     /** True once the page's views exist (after onCreate). */
     protected boolean isViewCreated;
 
@@ -34,20 +31,13 @@ public class BaseFragmentActivity extends FragmentActivity implements ISkinUIObs
     /** The page-view parameters the page made with its label; the page view begins with them on resume. */
     protected UmsParams mBaseParams;
 
-    private String mPvLabel;
-
-    private boolean mPvBegun;
+    private final PageSupport mPage = new PageSupport();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (defaultAnimationEnable && activityAnimationStyle == 1) {
-            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-        }
-        AHBaseApplication app = AHBaseApplication.getInstance();
-        if (app != null) {
-            app.getAtSkinObserable().registered(this);
-        }
+        PageSupport.fade(this, defaultAnimationEnable && activityAnimationStyle == 1);
+        PageSupport.observeSkin(this, true);
     }
 
     @Override
@@ -65,25 +55,20 @@ public class BaseFragmentActivity extends FragmentActivity implements ISkinUIObs
     @Override
     public void finish() {
         super.finish();
-        if (defaultAnimationEnable && activityAnimationStyle == 1) {
-            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-        }
+        PageSupport.fade(this, defaultAnimationEnable && activityAnimationStyle == 1);
     }
 
     public void setPvEnabled(boolean enabled) {
-        mPvEnabled = enabled;
+        mPage.mPvEnabled = enabled;
     }
 
     public boolean isPvEnabled() {
-        return mPvEnabled;
+        return mPage.mPvEnabled;
     }
 
     @Override
     protected void onDestroy() {
-        AHBaseApplication app = AHBaseApplication.getInstance();
-        if (app != null) {
-            app.getAtSkinObserable().unregistered(this);
-        }
+        PageSupport.observeSkin(this, false);
         super.onDestroy();
     }
 
@@ -116,11 +101,11 @@ public class BaseFragmentActivity extends FragmentActivity implements ISkinUIObs
     }
 
     public void setPvLabel(String pvLabel) {
-        mPvLabel = pvLabel;
+        mPage.mPvLabel = pvLabel;
     }
 
     public String getPvLabel() {
-        return mPvLabel;
+        return mPage.mPvLabel;
     }
 
     @Override
@@ -137,21 +122,15 @@ public class BaseFragmentActivity extends FragmentActivity implements ISkinUIObs
 
     /** Begins the page view of the label with these parameters (when page views are on). */
     public void beginPv(UmsParams params) {
-        if (mPvEnabled && mPvLabel != null) {
-            UmsAnalytics.pvBegin(mPvLabel, params);
-            mPvBegun = true;
-        }
+        mPage.beginPv(params);
     }
 
     /** Ends the running page view; reports are the analytics stand-in's. */
     public void endPv() {
-        if (mPvBegun) {
-            UmsAnalytics.pvEnd(mPvLabel);
-        }
-        mPvBegun = false;
+        mPage.endPv();
     }
 
     public boolean isPvBegun() {
-        return mPvBegun;
+        return mPage.mPvBegun;
     }
 }

@@ -1,19 +1,17 @@
 package com.calbedor.picutrewatcher.view;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.calbedor.commonlib.view.imageview.AHPictureView;
 import com.calbedor.mainlib.business.ui.picture.bean.PictureEntity;
+import com.calbedor.mainlib.common.view.PicturePagerAdapter;
 
 import com.calbedor.picutrewatcher.listener.onLongClickListener;
 import com.calbedor.picutrewatcher.listener.onSingleTapListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,7 +28,12 @@ public class PictureWatcher extends ViewPager {
         boolean onInterceptListener();
     }
 
-    private final List<Object> mData = new ArrayList<>();
+    private final PicturePagerAdapter<Object> mAdapter = new PicturePagerAdapter<Object>() {
+        @Override
+        protected View newPage(Context context, int position) {
+            return PictureWatcher.this.newPage(position);
+        }
+    };
     private onSingleTapListener mSingleTapListener;
     private onLongClickListener mLongClickListener;
     private EventInterceptor mClickInterceptor;
@@ -43,44 +46,15 @@ public class PictureWatcher extends ViewPager {
 
     public PictureWatcher(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return mData.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                View page = newPage(position);
-                container.addView(page);
-                return page;
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-
-            @Override
-            public int getItemPosition(Object object) {
-                return POSITION_NONE;
-            }
-        });
+        setAdapter(mAdapter);
     }
 
     private View newPage(final int position) {
         AHPictureView page = new AHPictureView(getContext());
-        Object picture = mData.get(position);
+        Object picture = mAdapter.getData().get(position);
         page.setTag(picture);
         if (picture instanceof PictureEntity) {
-            PictureEntity entity = (PictureEntity) picture;
-            String hd = entity.isEnableHD() ? entity.getHighPic() : null;
-            page.setPictureUrl(hd != null && !hd.isEmpty() ? hd : entity.getBigImageUrl());
+            page.setPictureUrl(PicturePagerAdapter.pictureUrl((PictureEntity) picture));
         }
         page.setOnClickListener(v -> {
             if (mClickInterceptor != null && mClickInterceptor.onInterceptListener()) {
@@ -100,14 +74,12 @@ public class PictureWatcher extends ViewPager {
     }
 
     public void show(List<?> data, int index) {
-        mData.clear();
-        mData.addAll(data);
-        getAdapter().notifyDataSetChanged();
+        mAdapter.setData(data);
         setCurrentItem(index, false);
     }
 
     public List<?> getData() {
-        return mData;
+        return mAdapter.getData();
     }
 
     public int getCurrentPosition() {
@@ -127,15 +99,15 @@ public class PictureWatcher extends ViewPager {
     }
 
     public void notifyItemChanged(int position, Object item) {
-        if (position >= 0 && position < mData.size()) {
-            mData.set(position, item);
+        if (position >= 0 && position < mAdapter.getCount()) {
+            mAdapter.getData().set(position, item);
             getAdapter().notifyDataSetChanged();
         }
     }
 
     /** Whether the current picture is there to show. */
     public boolean isCurrentViewLoadSuccess() {
-        return getCurrentItem() < mData.size() && mData.get(getCurrentItem()) != null;
+        return getCurrentItem() < mAdapter.getCount() && mAdapter.getData().get(getCurrentItem()) != null;
     }
 
     /** A confirmed tap the watcher itself uses (none: no zoom to restore), so the owner handles it. */

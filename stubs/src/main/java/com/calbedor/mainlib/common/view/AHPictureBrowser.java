@@ -3,17 +3,14 @@ package com.calbedor.mainlib.common.view;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.calbedor.mainlib.business.ui.picture.bean.PictureEntity;
 import com.calbedor.mainlib.business.ui.selectimg.view.RemoteImageView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,44 +27,20 @@ public class AHPictureBrowser extends FrameLayout {
     }
 
     private final ViewPager vPager;
-    private final List<PictureEntity> mData = new ArrayList<>();
     private onSingleTapListener mOnSingleTapListener;
 
-    private final PagerAdapter mAdapter = new PagerAdapter() {
+    private final PicturePagerAdapter<PictureEntity> mAdapter = new PicturePagerAdapter<PictureEntity>() {
         @Override
-        public int getCount() {
-            return mData.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            PictureEntity entity = mData.get(position);
-            RemoteImageView image = new RemoteImageView(container.getContext());
+        protected View newPage(Context context, int position) {
+            RemoteImageView image = new RemoteImageView(context);
             image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            boolean hd = entity.isEnableHD() && !TextUtils.isEmpty(entity.getHighPic());
-            image.setImageUrl(hd ? entity.getHighPic() : entity.getBigImageUrl());
+            image.setImageUrl(pictureUrl(getData().get(position)));
             image.setOnClickListener(v -> {
                 if (mOnSingleTapListener != null) {
                     mOnSingleTapListener.onSingleTap();
                 }
             });
-            container.addView(image);
             return image;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
-        }
-
-        @Override
-        public int getItemPosition(Object object) {
-            return POSITION_NONE;
         }
     };
 
@@ -83,11 +56,7 @@ public class AHPictureBrowser extends FrameLayout {
     }
 
     public void setData(List<PictureEntity> data) {
-        mData.clear();
-        if (data != null) {
-            mData.addAll(data);
-        }
-        mAdapter.notifyDataSetChanged();
+        mAdapter.setData(data);
     }
 
     public PagerAdapter getAdapter() {

@@ -12,7 +12,7 @@ import com.calbedor.mainlib.business.analysis.UmsAnalytics;
 import com.calbedor.mainlib.business.analysis.UmsParams;
 import com.calbedor.mainlib.common.net.ApiException;
 import com.calbedor.mainlib.common.skin.ISkinUIObserver;
-import com.calbedor.mainlib.core.AHBaseApplication;
+import com.calbedor.mainlib.core.PageSupport;
 
 /**
  * Replacement for mainlib's base fragment: follows the app's skin while created (calls
@@ -81,10 +81,7 @@ public class BaseFragment extends Fragment implements ISkinUIObserver {
         super.onCreate(savedInstanceState);
         // The base's own load-state layout, until the page sets the one of its layout.
         mErrorLayout = new AHErrorLayout(getActivity());
-        AHBaseApplication app = AHBaseApplication.getInstance();
-        if (app != null) {
-            app.getAtSkinObserable().registered(this);
-        }
+        PageSupport.observeSkin(this, true);
     }
 
     @Override
@@ -118,10 +115,7 @@ public class BaseFragment extends Fragment implements ISkinUIObserver {
     @Override
     public void onDestroy() {
         _handler.removeCallbacksAndMessages(null);
-        AHBaseApplication app = AHBaseApplication.getInstance();
-        if (app != null) {
-            app.getAtSkinObserable().unregistered(this);
-        }
+        PageSupport.observeSkin(this, false);
         super.onDestroy();
     }
 
