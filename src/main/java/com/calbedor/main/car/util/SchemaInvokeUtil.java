@@ -729,8 +729,9 @@ public class SchemaInvokeUtil {
 	/** Opens an article told in pictures (mediatype 10). */
 	public static void invokePictureText(Fragment fragment, int newsid, String indexdetail, String title, String time,
 			int newstype, String replycount) {
-		invokeUri(fragment.getContext(), "autohome://article/picturetext", "newsid", newsid + "", "indexdetail",
-				indexdetail, "title", title, "time", time, "newstype", newstype + "", "replycount", replycount);
+		invokeUri(fragment.getContext(), "autohome://article/picturetext", "newsid", newsid + "",
+				"indexdetail", indexdetail, "title", title, "time", time, "newstype", newstype + "",
+				"replycount", replycount);
 	}
 
 	/** Opens the series' article list (CarTransitActivity). */
@@ -740,8 +741,8 @@ public class SchemaInvokeUtil {
 
 	/** Opens the series' video list (CarTransitActivity). */
 	public static void invokeSeriesVideoPage(Context context, String seriesid, String seriesname) {
-		invokeUri(context, "autohome://article/seriesvideolist", "seriesid", seriesid, "seriesname",
-				seriesname);
+		invokeUri(context, "autohome://article/seriesvideolist", "seriesid", seriesid,
+				"seriesname", seriesname);
 	}
 
 	/** Opens the spec's video list (CarTransitActivity). */
@@ -752,8 +753,9 @@ public class SchemaInvokeUtil {
 
 	/** Opens the car owners' prices of a series or spec. */
 	public static void invokeCheZhuPrice(Context context, int brandid, int seriesid, String seriesname, int specid, String specname) {
-		invokeUri(context, "autohome://carownerprice/carownerpricelist", "brandid", brandid + "", "seriesid",
-				seriesid + "", "seriesname", seriesname, "specid", specid + "", "specname", specname);
+		invokeUri(context, "autohome://carownerprice/carownerpricelist", "brandid", brandid + "",
+				"seriesid", seriesid + "", "seriesname", seriesname, "specid", specid + "",
+				"specname", specname);
 	}
 
 	/** Opens the collected series and specs. */
@@ -781,8 +783,8 @@ public class SchemaInvokeUtil {
 
 	/** Opens the questions of a club board. */
 	public static void invokeQuestionList(Context context, String bbstype, String bbsid, String bbsname, String seriesid) {
-		invokeUri(context, "autohome://club/questionlist", "bbstype", bbstype, "bbsid", bbsid, "bbsname",
-				bbsname, "seriesid", seriesid);
+		invokeUri(context, "autohome://club/questionlist", "bbstype", bbstype, "bbsid", bbsid,
+				"bbsname", bbsname, "seriesid", seriesid);
 	}
 
 	/** Opens the topics of a club board. */
@@ -821,8 +823,8 @@ public class SchemaInvokeUtil {
 	/** Opens the price-cut ranking of a series (fromtype 1) or spec (fromtype 2) (SaleSubActivity). */
 	public static void invokeSaleRankPage(Context context, String fromtype, String seriesid, String specid, String specname,
 			String brandid, String seriesname, String cityid, String cityname) {
-		invokeUri(context, "autohome://car/saleprice", "fromtype", fromtype, "seriesid", seriesid, "specid",
-				specid, "specname", specname, "brandid", brandid, "seriesname", seriesname, "cityid", cityid,
-				"cityname", cityname);
+		invokeUri(context, "autohome://car/saleprice", "fromtype", fromtype, "seriesid", seriesid,
+				"specid", specid, "specname", specname, "brandid", brandid, "seriesname", seriesname,
+				"cityid", cityid, "cityname", cityname);
 	}
 }
