@@ -5,6 +5,7 @@ public class SpecTabinfoEntity {
     private String copa;
     private String extend;
     private int hinttype;
+    private boolean show;
     private int position;
     private String tabicon;
     private String tabsubtitle;
@@ -30,6 +31,10 @@ public class SpecTabinfoEntity {
 
     public void setHinttype(int hinttype) {
         this.hinttype = hinttype;
+    }
+
+    public void setShow(boolean show) {
+        this.show = show;
     }
 
     public void setPosition(int position) {

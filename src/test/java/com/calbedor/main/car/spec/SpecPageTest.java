@@ -1,7 +1,6 @@
 package com.calbedor.main.car.spec;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,15 +35,13 @@ import java.util.List;
 /**
  * The spec page, started by its URI through the manifest, against the API stand-in: its head and
  * tabs, the dealers tab (sorting, more dealers, ask price, map), the bottom bar (favourite,
- * compare, ask price) and an unknown spec. The page's classes reach SchemaInvokeUtil (through
- * SeriesRankingActivity to the series page), the series page's modules (fragment/common), the
- * sale, inquiry and used-car classes, which other issues bring into the build: the tests name the
- * activity through the manifest and stay ignored until then.
+ * compare, ask price) and an unknown spec.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecPageTest {
 
     private View mWindow;
+    private ActivityController<? extends Activity> mController;
 
     @Before
     public void setUp() throws Exception {
@@ -54,9 +53,9 @@ public class SpecPageTest {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         intent.setClassName(RuntimeEnvironment.getApplication(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
-        mWindow = activity.getWindow().getDecorView();
+        mController = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup();
+        mWindow = mController.get().getWindow().getDecorView();
     }
 
     private static List<String> texts(View view, List<String> into) {
@@ -102,6 +101,29 @@ public class SpecPageTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
+    public void dealersTabSortsLoadsMoreAsksPriceAndOpensTheMap() throws Exception {
+        open("autohome://car/specmain?specid=10101");
+        // Six Beijing dealers sell Aurora (guide 11.98万 less each one's discount): five first.
+        assertTrue(ApiStandIn.await(() -> shows("Aurora North Beijing")));
+        assertTrue(shows("11.18") && shows("Aurora Airport Road") && !shows("Yizhuang Aurora Service"));
+        withText(mWindow, "价格最低").performClick();
+        assertTrue(ApiStandIn.await(() -> !shows("Aurora Airport Road")));
+        assertEquals("Aurora West Beijing", ((TextView) mWindow.findViewById(R.id.spec_dealer_item_title)).getText());
+        ((View) mWindow.findViewById(R.id.tv_spec_dealer_loadmore).getParent()).performClick();
+        assertTrue(ApiStandIn.await(() -> shows("Aurora Airport Road")));
+
+        mWindow.findViewById(R.id.tv_inquiry_price).performClick();
+        Intent ask = nextStarted();
+        assertTrue(ask.getDataString(), ask.getDataString().startsWith("autohome://car/asklowprice?dealerid=5005&specid=10101&seriesid=101&ExtendInfo="));
+
+        ((TextureMapView) mWindow.findViewById(R.id.layout_spec_dealer_map)).getMap().performMapClick(null);
+        Intent dealerMap = nextStarted();
+        assertEquals("com.calbedor.main.car.activitys.SaleSubMapActivity", dealerMap.getComponent().getClassName());
+        assertEquals(6, ((List<?>) dealerMap.getSerializableExtra("dealerList")).size());
+    }
+
+    @Test
     public void bottomBarFollowsComparesAndAsksPrice() throws Exception {
         open("autohome://car/specmain?specid=10101");
         assertTrue(ApiStandIn.await(() -> shows("询底价")));
@@ -111,6 +133,9 @@ public class SpecPageTest {
         mWindow.findViewById(R.id.iv_bottom_navigation_vs).performClick();
         Intent compare = nextStarted();
         assertEquals("autohome://carcompare/contrast?origintype=7&seriesid=101&specid=10101", compare.getDataString());
+        // Back from the compare page, the counter shows the spec added to the compare module.
+        mController.pause().resume();
+        assertEquals("1", ((TextView) mWindow.findViewById(R.id.layout_badge_view)).getText().toString());
 
         ((View) withText(mWindow, "询底价").getParent()).performClick();
         Intent inquiry = nextStarted();
