@@ -1,5 +1,0 @@
-package com.calbedor.advertlib.business.request.bean;
-
-/** Stand-in for the ad library's middle ad of a series or spec page. */
-public class SeriesSpecMiddleAdEntity {
-}
