@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 
 import com.calbedor.main.car.R;
 import com.calbedor.main.car.activitys.base.CarBaseFragmentActivity;
+import com.calbedor.main.car.bean.SeriesEntity;
 import com.calbedor.main.car.fragment.clueinfo.ClueConditionUtil;
 import com.calbedor.main.car.fragment.seriessummary.SeriesSummaryFragment;
 import com.calbedor.main.car.util.StringHelper;
@@ -43,6 +44,7 @@ public class SeriesMainActivity extends CarBaseFragmentActivity {
     private int mAreaId;
     private int mSeriesId;
     private int mOption;
+    private SeriesEntity mSeriesEntity;
 
     private View vShadow;
 
@@ -127,6 +129,18 @@ public class SeriesMainActivity extends CarBaseFragmentActivity {
 
     public View getFullScreenView() {
         return vScreenLayout;
+    }
+
+    /**
+     * The series this page shows, for the overview fragment: one entity per page, holding the id
+     * from the intent; the fragment fills in the name once the summary has loaded.
+     */
+    public SeriesEntity getSeriesEntity() {
+        if (mSeriesEntity == null) {
+            mSeriesEntity = new SeriesEntity();
+            mSeriesEntity.setSeriesId(mSeriesId);
+        }
+        return mSeriesEntity;
     }
 
     private void handleSchemaJump() {

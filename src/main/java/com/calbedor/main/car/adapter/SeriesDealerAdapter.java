@@ -257,7 +257,7 @@ public class SeriesDealerAdapter extends ArrayListAdapter<SaleDealerEntity> impl
 				if (specPrice != 0) {
 					SchemaInvokeUtil.invokeCalculateDetail(mContext, "2", specName, specId, seriesId, specPrice + "");
 						UMengHelper.addUMengCount("v405_calculator_source", "购车计算器来源-车型综述页");
-						PVSeriesOverViewUtils.recordSpecListButtonClickPV(StringHelper.getInt(specId, 0), UmsAnalytics.getUserId());
+						PVSeriesOverViewUtils.recordSpecListButtonClickPV(seriesId, specId, UmsAnalytics.getUserId(), dealerEntity.getModules() + "", dealerEntity.getHclassid());
 				}
 			}
 			break;

@@ -1,5 +1,6 @@
 package com.calbedor.main.car.bean;
 
+import com.calbedor.mainlib.common.bean.ChooseEntity;
 import com.miravex.autohome.common.bean.BaseEntity;
 
 import java.io.Serializable;
@@ -458,5 +459,178 @@ public class SeriesEntity extends BaseEntity implements Serializable {
 
     public void setOrdercount(int ordercount) {
         this.ordercount = ordercount;
+    }
+
+    /** The series summary's reply code, its club, counts, car mall, team buying, years and word of mouth. */
+    private int returncode;
+    private int clubId;
+    private String koubeiScore;
+    private int usedCarCount;
+    private int koubeiCount;
+    private int newsCount;
+    private int videoCount;
+    private int clubCount;
+    private int explainCount;
+    private String lowprice;
+    private int dealerCount;
+    private int ownerpricecount;
+    private boolean carMallShow;
+    private String carMallUrl;
+    private String carmalltitle;
+    private String carmalltext;
+    private TeamBuyingInfo teamBuyingInfo;
+    private String topbtnurl;
+    private String topbtntitle;
+    private PartyGuest mPartyGuest;
+    private List<ChooseEntity> years;
+    private Map<String, List<SpecGroupEntity>> yearSpecsMap;
+    private KoubeiEntity koubeiInfo;
+
+    public int getReturncode() {
+        return returncode;
+    }
+
+    public void setReturncode(int returncode) {
+        this.returncode = returncode;
+    }
+
+    public int getClubId() {
+        return clubId;
+    }
+
+    public void setClub(int clubId) {
+        this.clubId = clubId;
+    }
+
+    public void setKoubeiScore(String koubeiScore) {
+        this.koubeiScore = koubeiScore;
+    }
+
+    public void setUsedCarCount(int usedCarCount) {
+        this.usedCarCount = usedCarCount;
+    }
+
+    public void setKoubeiCount(int koubeiCount) {
+        this.koubeiCount = koubeiCount;
+    }
+
+    public void setNewsCount(int newsCount) {
+        this.newsCount = newsCount;
+    }
+
+    public void setVideoCount(int videoCount) {
+        this.videoCount = videoCount;
+    }
+
+    public void setClubCount(int clubCount) {
+        this.clubCount = clubCount;
+    }
+
+    public void setExplainCount(int explainCount) {
+        this.explainCount = explainCount;
+    }
+
+    public void setLowprice(String lowprice) {
+        this.lowprice = lowprice;
+    }
+
+    public void setDealerCount(int dealerCount) {
+        this.dealerCount = dealerCount;
+    }
+
+    public void setOwnerpricecount(int ownerpricecount) {
+        this.ownerpricecount = ownerpricecount;
+    }
+
+    public boolean isCarMallShow() {
+        return carMallShow;
+    }
+
+    public void setCarMallShow(boolean carMallShow) {
+        this.carMallShow = carMallShow;
+    }
+
+    public String getCarMallUrl() {
+        return carMallUrl;
+    }
+
+    public void setCarMallUrl(String carMallUrl) {
+        this.carMallUrl = carMallUrl;
+    }
+
+    public String getCarmalltitle() {
+        return carmalltitle;
+    }
+
+    public void setCarmalltitle(String carmalltitle) {
+        this.carmalltitle = carmalltitle;
+    }
+
+    public String getCarmalltext() {
+        return carmalltext;
+    }
+
+    public void setCarmalltext(String carmalltext) {
+        this.carmalltext = carmalltext;
+    }
+
+    public TeamBuyingInfo getTeamBuyingInfo() {
+        return teamBuyingInfo;
+    }
+
+    public void setTeamBuyingInfo(TeamBuyingInfo teamBuyingInfo) {
+        this.teamBuyingInfo = teamBuyingInfo;
+    }
+
+    public String getTopbtnurl() {
+        return topbtnurl;
+    }
+
+    public void setTopbtnurl(String topbtnurl) {
+        this.topbtnurl = topbtnurl;
+    }
+
+    public String getTopbtntitle() {
+        return topbtntitle;
+    }
+
+    public void setTopbtntitle(String topbtntitle) {
+        this.topbtntitle = topbtntitle;
+    }
+
+    public PartyGuest getmPartyGuest() {
+        return mPartyGuest;
+    }
+
+    public void setmPartyGuest(PartyGuest partyGuest) {
+        mPartyGuest = partyGuest;
+    }
+
+    public List<ChooseEntity> getYears() {
+        return years;
+    }
+
+    public void setYears(List<ChooseEntity> years) {
+        this.years = years;
+    }
+
+    public Map<String, List<SpecGroupEntity>> getYearSpecsMap() {
+        return yearSpecsMap;
+    }
+
+    public void setYearSpecsMap(Map<String, List<SpecGroupEntity>> yearSpecsMap) {
+        this.yearSpecsMap = yearSpecsMap;
+    }
+
+    public KoubeiEntity getKoubeiInfo() {
+        return koubeiInfo;
+    }
+
+    public void setKoubeiInfo(KoubeiEntity koubeiInfo) {
+        this.koubeiInfo = koubeiInfo;
+    }
+
+    /** The series' many-victors (party guest) entry: the same fields as a spec's. */
+    public static class PartyGuest extends SpecReviewEntity.PartyGuest {
     }
 }

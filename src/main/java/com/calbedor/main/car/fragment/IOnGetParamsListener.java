@@ -150,4 +150,34 @@ public abstract class IOnGetParamsListener {
     public int getOption(){
         return 0;
     }
+
+    /* The function row's (CarFunctionViewHolder) city, club, car-mall and spec-config values. */
+    public int getCityID() {
+        return 0;
+    }
+
+    public String getCityName() {
+        return "";
+    }
+
+    public int getClubId() {
+        return 0;
+    }
+
+    public String getBbsName() {
+        return "";
+    }
+
+    public String getCarMallUrl() {
+        return "";
+    }
+
+    /* Appended to the car-mall URL before its fixed pvareaid anchor; none by default. */
+    public String getPvareaId() {
+        return "";
+    }
+
+    public boolean getShowSpecConfig() {
+        return false;
+    }
 }

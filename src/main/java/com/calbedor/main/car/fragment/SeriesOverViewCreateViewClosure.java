@@ -25,6 +25,6 @@ public class SeriesOverViewCreateViewClosure extends AroundClosure {
         LayoutInflater inflater = (LayoutInflater) state[1];
         ViewGroup container = (ViewGroup) state[2];
         Bundle savedInstanceState = (Bundle) state[3];
-        return SeriesOverViewFragment.createViewBody(ajc$this, inflater, container, savedInstanceState, (JoinPoint) state[4]);
+        return ajc$this.onCreateView(inflater, container, savedInstanceState);
     }
 }

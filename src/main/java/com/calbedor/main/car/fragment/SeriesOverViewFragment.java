@@ -80,6 +80,7 @@ import com.calbedor.main.car.util.ViewUtils;
 import com.calbedor.main.car.util.pv.CarUmsParam;
 import com.calbedor.main.car.util.pv.PVSeriesOverViewUtils;
 import com.calbedor.main.car.util.pv.PVUtil;
+import com.calbedor.main.car.util.pv.ShareCommonUtil;
 import com.calbedor.main.car.view.CarPullToZoomListViewEx;
 import com.calbedor.main.car.view.vieweffect.GradientEffect;
 import com.calbedor.main.car.view.vieweffect.GradientEffectImpl;
@@ -91,7 +92,7 @@ import com.calbedor.mainlib.business.view.sharedrawer.AHShareDrawer;
 import com.calbedor.mainlib.common.bean.ChooseEntity;
 import com.calbedor.mainlib.common.bean.ShareEventEntity;
 import com.calbedor.mainlib.common.constant.DataCache;
-import com.calbedor.mainlib.common.map.AHLocation;
+import com.calbedor.location.model.AHLocation;
 import com.calbedor.mainlib.common.view.AHErrorLayout;
 import com.calbedor.mainlib.common.view.AHLabelView;
 import com.calbedor.mainlib.common.view.BaseFragment;
@@ -906,7 +907,7 @@ public class SeriesOverViewFragment extends BaseFragment implements AdvertFloatW
         // 推荐车系广告
         vAnchor02 = vADFooterView.findViewById(R.id.series_overview_ad_recommend_anchor02);
         vRecommendCarAdView = (AdvertView) vADFooterView.findViewById(R.id.series_overview_recommend_car_ad);
-        pRecommendCarContainer = new AdvertRecommendCarOuterHolder(getActivity());
+        pRecommendCarContainer = new AdvertRecommendCarOuterHolder(getActivity(), i, 0);
         vRecommendCarAdView.setViewHolder(pRecommendCarContainer);
         vRecommendCarAdView.setVisibleStatisticsTag("推荐车系");
 
@@ -1057,14 +1058,18 @@ public class SeriesOverViewFragment extends BaseFragment implements AdvertFloatW
             }
 
             @Override
-            public void onComplete(AHLocation location) {
+            public void onLocationSuccess(AHLocation location) {
                 // From here on, onNetSuccess no longer restarts the location client.
                 locationOk = true;
             }
 
             @Override
-            public void onError(AHLocation location) {
+            public void onLocationError(AHLocation location) {
 
+            }
+
+            @Override
+            public void onLocationError(int errorCode, String errorMessage) {
             }
         }, true);
     }
@@ -1217,7 +1222,7 @@ public class SeriesOverViewFragment extends BaseFragment implements AdvertFloatW
         // "0" reports the top-button stats; anything else reports bottom-bar stats.
         if("0".equals(clickAhfrom)){
             //头部，询价上报统计
-            PVSeriesOverViewUtils.recordSeriesAskPriceAllTopClickPV(overViewSeries.getCopa());
+            PVSeriesOverViewUtils.recordSeriesAskPriceAllTopClickPV(overViewSeries.getCopa(), "" + overViewSeries.getSeriesId());
         }else{
             //尾部，询价上报统计
             PVSeriesOverViewUtils.recordSeriesAskPriceBottomClickPV(overViewSeries.getCopa());
@@ -1326,7 +1331,7 @@ public class SeriesOverViewFragment extends BaseFragment implements AdvertFloatW
                     break;
                 case R.id.iv_navigation_city:
                     if (mLocationHandler != null) {
-                        mLocationHandler.startLocating();
+                        mLocationHandler.initLocationClient();
                     }
                     UMengHelper.addUMengCount("v400_car_series", "找车-车系页-城市");
                     LocationProvinceActivity.invoke(getActivity(), this, false);
@@ -1376,7 +1381,7 @@ public class SeriesOverViewFragment extends BaseFragment implements AdvertFloatW
         //车商城，车系综述页进入
         UMengHelper.addUMengCount("v425_carShop", "车商城-来源-车系综述");
         if(mSeries != null){
-            PVSeriesOverViewUtils.recordSeriesCarMallClickPV(mSeries.getSeriesId(),0);
+            PVSeriesOverViewUtils.recordSeriesCarMallClickPV(mSeries.getSeriesId(), 0, 1);
         }
     }
 
@@ -1475,7 +1480,7 @@ public class SeriesOverViewFragment extends BaseFragment implements AdvertFloatW
         String inquiryUrl_ = StringUtil.getAddParamUrl(overViewSeries.getTopbtnurl(), "eid", "3|1412001|48|33|203447|301094");
         inquiryUrl_ = StringUtil.getAddParamUrl(inquiryUrl_, "enfrom", "1nza10000008");
         SchemaInvokeUtil.invokeInsideBrowser(getActivity(), inquiryUrl_, false);
-        PVSeriesOverViewUtils.recordSeriesAskPriceEnquiryH5TopMarkClickPV(overViewSeries.getCopa());
+        PVSeriesOverViewUtils.recordSeriesAskPriceEnquiryH5TopMarkClickPV(overViewSeries.getCopa(), "" + overViewSeries.getSeriesId());
     }
 
     /**
@@ -1490,9 +1495,9 @@ public class SeriesOverViewFragment extends BaseFragment implements AdvertFloatW
             if (mSeries != null) {
                 if (1 == overViewSeries.getType()) {//type 0 默认，1车商城车系
                     //车商城车系
-                    shareEventEntity = PVSeriesOverViewUtils.getRecordShareClickPV(21, mSeries.getSeriesId(), "" + mSeries.getSeriesId(), "0");
+                    shareEventEntity = ShareCommonUtil.getRecordShareClickPV(21, mSeries.getSeriesId(), "" + mSeries.getSeriesId(), "0");
                 } else {
-                    shareEventEntity = PVSeriesOverViewUtils.getRecordShareClickPV(15, mSeries.getSeriesId(), "" + mSeries.getSeriesId(), "0");
+                    shareEventEntity = ShareCommonUtil.getRecordShareClickPV(15, mSeries.getSeriesId(), "" + mSeries.getSeriesId(), "0");
                 }
 
             }
@@ -2309,6 +2314,12 @@ public class SeriesOverViewFragment extends BaseFragment implements AdvertFloatW
         }
     }
 
+    // Ad slots of the newer series page that this page has no view for.
+    @Override public void fillSDKTopAdUI(AdvertItemBean data) { }
+    @Override public void showCluelabel(boolean show) { }
+    @Override public void fillSDKlistButtonAdUI(AdvertItemBean data) { }
+    @Override public void fillSDKBottomButtonAdUI(AdvertItemBean data) { }
+
     private void invokeAHKeeperPrice(String clickAhfrom) {
         // The manufacturer page uses the top URL for "0" and the bottom URL otherwise.
         String url = "0".equals(clickAhfrom) ?  overViewSeries.getTopbtnurl() : overViewSeries.getBottombtnurl();
@@ -2365,7 +2376,6 @@ public class SeriesOverViewFragment extends BaseFragment implements AdvertFloatW
             return cityName;
         }
 
-        @Override
         public String getTAG() {
             return TAG;
         }

@@ -17,6 +17,7 @@ import com.calbedor.mainlib.common.helper.PluginDataHelper;
 import com.calbedor.mainlib.common.util.IntentHelper;
 
 import java.util.List;
+import java.util.Random;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -98,5 +99,12 @@ public class PluginUtil {
         } catch (Throwable t) {
             t.printStackTrace();
         }
+    }
+
+    /**
+     * True with the given chance in percent (0 to 100), e.g. to put a user into a test group.
+     */
+    public static boolean isPossible(int percent) {
+        return new Random().nextInt(100) < percent;
     }
 }

@@ -88,7 +88,7 @@ public class ScollGridView extends LinearLayout {
 		
 		// Each page's adapter holds only that page's slice, so mDivideList must be built before
 		// this runs.
-		GridView.setAdapter(new ScollGridAdapter(mContext, mDivideList.get(index),mFromType));
+		GridView.setAdapter(new ScollGridAdapter(mContext, mDivideList.get(index)));
 		GridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
