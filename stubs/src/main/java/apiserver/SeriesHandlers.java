@@ -31,6 +31,14 @@ public class SeriesHandlers {
         server.register("/cars/getseries2sclistinfo.ashx", SeriesHandlers::usedCars);
         server.register("/cars/getsamelevelserieslist.ashx", SeriesHandlers::sameLevel);
         server.register("/clue/submitclue", SeriesHandlers::submitClue);
+        server.register("/seriessummary/carsderivative", SeriesHandlers::operation);
+    }
+
+    /** The series' operation data: no operated entries in this data set, for a known series. */
+    private static JSONObject operation(ApiRequest request, DataSet data) throws JSONException {
+        data.require("series", request, "seriesid");
+        JSONObject links = new JSONObject().put("foothyperlink", new JSONObject().put("dynamicaskpriceinfo", new JSONArray()));
+        return DataSet.ok(new JSONObject().put("serieshyperlink", links));
     }
 
     private static JSONObject summary(ApiRequest request, DataSet data) throws JSONException {
