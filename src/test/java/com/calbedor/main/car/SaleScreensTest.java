@@ -26,9 +26,7 @@ import com.calbedor.main.car.servant.SaleServant;
 import com.calbedor.main.car.storage.FavouritesHistoryTest;
 import com.calbedor.main.car.storage.bean.FavoritesDBEntity;
 import com.calbedor.main.car.storage.utils.DataSourceUtil;
-import com.calbedor.mainlib.business.view.brandlistview.BrandEntity;
 import com.calbedor.mainlib.business.view.brandlistview.CarBrandListView;
-import com.calbedor.mainlib.business.view.serieslistview.CarSeriesEntity;
 import com.calbedor.mainlib.business.view.serieslistview.CarSeriesListView;
 import com.calbedor.mainlib.business.view.specslistview.CarSpecsEntity;
 import com.calbedor.mainlib.business.view.specslistview.CarSpecsListView;
@@ -80,19 +78,6 @@ public class SaleScreensTest {
         return start(intent.setClassName(RuntimeEnvironment.getApplication(), name));
     }
 
-    private static List<String> texts(View view, List<String> out) {
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                out.add(((TextView) view).getText().toString());
-            } else if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    texts(((ViewGroup) view).getChildAt(i), out);
-                }
-            }
-        }
-        return out;
-    }
-
     /** The rows' texts of the price-cut list, once the list has count rows. */
     private static List<List<String>> rows(Activity activity, int count) throws Exception {
         ListView list = (ListView) ((AHRefreshableListView) activity.findViewById(R.id.sale_ranking_pullview)).getListView();
@@ -100,7 +85,7 @@ public class SaleScreensTest {
                 - list.getFooterViewsCount() == count));
         List<List<String>> rows = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            rows.add(texts(list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list), new ArrayList<>()));
+            rows.add(ViewTexts.visible(list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list)));
         }
         return rows;
     }
@@ -119,7 +104,7 @@ public class SaleScreensTest {
         bar.getChildAt(3).performClick();
         ListView levels = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         int compactSuv = 0;
-        while (!texts(levels.getAdapter().getView(compactSuv, null, levels), new ArrayList<>()).contains("Compact SUV")) {
+        while (!ViewTexts.visible(levels.getAdapter().getView(compactSuv, null, levels)).contains("Compact SUV")) {
             compactSuv++;
         }
         levels.performItemClick(levels.getAdapter().getView(compactSuv, null, levels), compactSuv, compactSuv);
@@ -149,7 +134,7 @@ public class SaleScreensTest {
         int[] row = {-1};
         ApiStandIn.await(() -> {
             for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                if (texts(list.getAdapter().getView(i, null, list), new ArrayList<>()).stream().anyMatch(t -> t.startsWith(text))) {
+                if (ViewTexts.visible(list.getAdapter().getView(i, null, list)).stream().anyMatch(t -> t.startsWith(text))) {
                     row[0] = i;
                     return true;
                 }
@@ -159,7 +144,7 @@ public class SaleScreensTest {
         if (row[0] < 0) {
             List<String> all = new ArrayList<>();
             for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                all.addAll(texts(list.getAdapter().getView(i, null, list), new ArrayList<>()));
+                all.addAll(ViewTexts.visible(list.getAdapter().getView(i, null, list)));
             }
             throw new AssertionError(all.toString());
         }
@@ -202,9 +187,8 @@ public class SaleScreensTest {
 
         withText(activity.findViewById(R.id.car_sort_slidingtabbar), "距离近").performClick();
         ListView list = (ListView) ((AHRefreshableListView) activity.findViewById(R.id.sale_ranking_pullview)).getListView();
-        assertTrue(ApiStandIn.await(() -> texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list),
-                new ArrayList<>()).contains("Capital Multi-Brand Motors")));
-        assertTrue(texts(activity.findViewById(R.id.salesub_main_tabs), new ArrayList<>()).contains("Aurora Sedan降价"));
+        assertTrue(ApiStandIn.await(() -> ViewTexts.visible(list.getAdapter().getView(list.getHeaderViewsCount(), null, list)).contains("Capital Multi-Brand Motors")));
+        assertTrue(ViewTexts.visible(activity.findViewById(R.id.salesub_main_tabs)).contains("Aurora Sedan降价"));
     }
 
     @Test
@@ -221,7 +205,7 @@ public class SaleScreensTest {
         assertTrue(ApiStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts(list.getAdapter().getView(i, null, list), shown);
+            shown.addAll(ViewTexts.visible(list.getAdapter().getView(i, null, list)));
         }
         assertTrue(shown.toString(), shown.containsAll(List.of("Aurora Sedan group-buy weekend", "Cobalt EV test-drive day")));
         assertTrue(shown.toString(), !shown.contains("Borealis Sedan city group-buy"));
@@ -231,7 +215,7 @@ public class SaleScreensTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://mall.carapp.example/sale/activity?id=7001", detail.getStringExtra("url"));
         Activity page = start(detail);
-        assertTrue(texts(page.findViewById(R.id.salesub_main_tabs), new ArrayList<>()).contains("团购详情"));
+        assertTrue(ViewTexts.visible(page.findViewById(R.id.salesub_main_tabs)).contains("团购详情"));
     }
 
     @Test

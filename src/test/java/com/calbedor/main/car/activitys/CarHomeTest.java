@@ -1,5 +1,6 @@
 package com.calbedor.main.car.activitys;
 
+import com.calbedor.main.car.ViewTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -93,19 +94,6 @@ public class CarHomeTest {
         return activity;
     }
 
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.isShown() && view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view.isShown() && view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
     private static ListView list(Activity activity) {
         ViewPager pager = activity.findViewById(R.id.car_main_pager);
         pager = pager != null ? pager : activity.findViewById(R.id.seriesub_main_pager);
@@ -167,7 +155,7 @@ public class CarHomeTest {
     public void launcherUriOpensTheCarHomeOnItsFindCarTabWhoseSearchAndAssistantAct() throws Exception {
         Activity home = open("autohomeinside://findcar");
         assertEquals(HOME, home.getClass().getName());
-        List<String> shown = texts(home.getWindow().getDecorView());
+        List<String> shown = ViewTexts.visible(home.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("选车", "新能源", "七步买车")));
         assertEquals(0, ((ViewPager) home.findViewById(R.id.car_main_pager)).getCurrentItem());
         View page = list(home);
@@ -216,7 +204,7 @@ public class CarHomeTest {
     public void brandSeriesListShowsItsSeriesAndASeriesOpensItsPage() throws Exception {
         Activity brand = open("autohome://car/seriesbrand?brandid=1&brandname=Aurora");
         assertEquals(BRAND, brand.getClass().getName());
-        List<String> shown = texts(brand.getWindow().getDecorView());
+        List<String> shown = ViewTexts.visible(brand.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("在售", "未售/停售", "Aurora")));
         ListView series = list(brand);
         assertTrue(rows(series).toString(), rows(series).containsAll(List.of("Aurora Sedan", "11.98-15.28", "Aurora Trail")));
@@ -228,10 +216,10 @@ public class CarHomeTest {
 
     @Test
     public void theChannelsAnsweredLastTimeComeBeforeTheBuiltInOnesAndAWebTabLoadsItsPage() throws Exception {
-        List<String> first = texts(open("autohomeinside://findcar").findViewById(R.id.car_home_tabbar));
+        List<String> first = ViewTexts.visible(open("autohomeinside://findcar").findViewById(R.id.car_home_tabbar));
         assertTrue(first.toString(), first.contains("二手车") && !first.contains("车展"));
         Activity home = open("autohomeinside://findcar");
-        List<String> cached = texts(home.findViewById(R.id.car_home_tabbar));
+        List<String> cached = ViewTexts.visible(home.findViewById(R.id.car_home_tabbar));
         // A "hot" channel (hottype 2) wears its badge until it is first chosen.
         assertEquals(List.of("选车", "新能源", "车展 hot", "七步买车"), cached);
         ViewPager pager = home.findViewById(R.id.car_main_pager);
@@ -239,7 +227,7 @@ public class CarHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebView web = (WebView) find(pager, WebView.class);
         assertEquals("https://m.cars.example/show/2026", shadowOf(web).getLastLoadedUrl());
-        assertTrue(texts(home.findViewById(R.id.car_home_tabbar)).contains("车展"));
+        assertTrue(ViewTexts.visible(home.findViewById(R.id.car_home_tabbar)).contains("车展"));
     }
 
     @Test
@@ -247,6 +235,6 @@ public class CarHomeTest {
         Activity brand = open("autohome://car/seriesbrand?brandid=99&brandname=Nobody");
         ListView series = list(brand);
         assertTrue(rows(series).isEmpty());
-        assertTrue(texts(brand.getWindow().getDecorView()).containsAll(List.of("网络请求失败", "重新加载")));
+        assertTrue(ViewTexts.visible(brand.getWindow().getDecorView()).containsAll(List.of("网络请求失败", "重新加载")));
     }
 }

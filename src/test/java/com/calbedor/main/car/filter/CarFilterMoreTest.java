@@ -1,12 +1,12 @@
 package com.calbedor.main.car.filter;
 
+import com.calbedor.main.car.ViewTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,17 +54,6 @@ public class CarFilterMoreTest {
         return ((TextView) more.findViewById(R.id.car_filter_totalcount)).getText().toString();
     }
 
-    private static List<TextView> texts(View view, List<TextView> into) {
-        if (view instanceof TextView) {
-            into.add((TextView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
-
     /** Taps the option holding the text in the list of condition groups (rows with an option grid). */
     private static void choose(Activity more, String text) {
         ListView list = (ListView) more.findViewById(R.id.car_filter_condition_listview);
@@ -73,7 +62,7 @@ public class CarFilterMoreTest {
             GridView grid = row == null ? null : (GridView) row.findViewById(R.id.itme_car_filter_condition_gridview);
             for (int p = 0; grid != null && p < grid.getAdapter().getCount(); p++) {
                 View cell = grid.getAdapter().getView(p, null, grid);
-                for (TextView option : texts(cell, new ArrayList<>())) {
+                for (TextView option : ViewTexts.all(cell)) {
                     if (text.equals(option.getText().toString())) {
                         grid.performItemClick(cell, p, p);
                         return;
@@ -110,7 +99,7 @@ public class CarFilterMoreTest {
         ApiStandIn.await(() -> count(more).equals(more.getString(R.string.car_filter_no_data)));
         assertEquals(more.getString(R.string.car_filter_no_data), count(more));
         List<String> shown = new ArrayList<>();
-        for (TextView text : texts(more.findViewById(R.id.loadingLayout), new ArrayList<>())) {
+        for (TextView text : ViewTexts.all(more.findViewById(R.id.loadingLayout))) {
             shown.add(text.getText().toString());
         }
         assertTrue(shown.toString(), shown.contains("重新加载"));

@@ -1,5 +1,6 @@
 package com.calbedor.main.car.filter;
 
+import com.calbedor.main.car.ViewTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -67,19 +67,8 @@ public class CarFilterTest {
         return ((TextView) activity.findViewById(R.id.car_filter_totalcount)).getText().toString();
     }
 
-    private static List<TextView> texts(View view, List<TextView> into) {
-        if (view instanceof TextView) {
-            into.add((TextView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
-
     private static TextView text(Activity activity, String text) {
-        for (TextView view : texts(activity.getWindow().getDecorView(), new ArrayList<>())) {
+        for (TextView view : ViewTexts.all(activity.getWindow().getDecorView())) {
             if (text.equals(view.getText().toString())) {
                 return view;
             }
@@ -117,7 +106,7 @@ public class CarFilterTest {
         View row = null;
         for (int i = 0; i < list.getAdapter().getCount() && row == null; i++) {
             View view = list.getAdapter().getView(i, null, list);
-            if (view != null && !texts(view, new ArrayList<>()).isEmpty()
+            if (view != null && !ViewTexts.all(view).isEmpty()
                     && "Cobalt E1".equals(((TextView) view.findViewById(R.id.item_car_filter_result_car_title)).getText().toString())) {
                 row = view;
             }
@@ -131,7 +120,7 @@ public class CarFilterTest {
         ListView specList = ((AHQuickIndexListView) specs.findViewById(R.id.car_spec_lvbrands)).getPinnedHeaderListView();
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < specList.getAdapter().getCount(); i++) {
-            for (TextView text : texts(specList.getAdapter().getView(i, null, specList), new ArrayList<>())) {
+            for (TextView text : ViewTexts.all(specList.getAdapter().getView(i, null, specList))) {
                 shown.add(text.getText().toString());
             }
         }

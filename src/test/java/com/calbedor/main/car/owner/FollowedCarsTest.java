@@ -1,5 +1,6 @@
 package com.calbedor.main.car.owner;
 
+import com.calbedor.main.car.ViewTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +12,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.calbedor.main.car.ApiStandIn;
 import com.calbedor.main.car.storage.FavouritesHistoryTest;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,16 +49,6 @@ public class FollowedCarsTest {
         entity.setContentId(id);
         entity.setContent(content);
         assertTrue(DataSourceUtil.insertFavoriteInfo(entity));
-    }
-
-    private static List<String> texts(View view, List<String> into) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            into.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), into);
-        }
-        return into;
     }
 
     private static JSONObject operate(String path) throws Exception {
@@ -93,8 +81,8 @@ public class FollowedCarsTest {
         Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
         View window = activity.getWindow().getDecorView();
-        assertTrue(ApiStandIn.await(() -> texts(window, new ArrayList<>()).toString().contains("Aurora North Beijing")));
-        List<String> shown = texts(window, new ArrayList<>());
+        assertTrue(ApiStandIn.await(() -> ViewTexts.visible(window).toString().contains("Aurora North Beijing")));
+        List<String> shown = ViewTexts.visible(window);
         assertTrue(shown.toString(), shown.contains("Aurora Sedan"));
         assertTrue(shown.toString(), shown.contains("Borealis Wagon"));
     }
@@ -109,8 +97,8 @@ public class FollowedCarsTest {
         Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
         View window = activity.getWindow().getDecorView();
-        assertTrue(ApiStandIn.await(() -> texts(window, new ArrayList<>()).contains("Cobalt E1")));
-        assertFalse(texts(window, new ArrayList<>()).contains("我的足迹"));
+        assertTrue(ApiStandIn.await(() -> ViewTexts.visible(window).contains("Cobalt E1")));
+        assertFalse(ViewTexts.visible(window).contains("我的足迹"));
     }
 
     @Test
@@ -124,12 +112,12 @@ public class FollowedCarsTest {
         fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         View root = fragment.getView();
-        assertTrue(ApiStandIn.await(() -> texts(root, new ArrayList<>()).contains("Aurora Trail")));
+        assertTrue(ApiStandIn.await(() -> ViewTexts.visible(root).contains("Aurora Trail")));
         for (String type : new String[]{"changeEditState", "selectAll", "collectDelete"}) {
             activity.sendBroadcast(new Intent("com.calbedor.main.car.ACTION_PLUGIN_COLLECT_CAR_SERIES").putExtra("type", type));
             ApiStandIn.await(() -> true);
         }
         assertTrue(DataSourceUtil.getFavoriteData(1).isEmpty());
-        assertFalse(texts(root, new ArrayList<>()).contains("Aurora Trail"));
+        assertFalse(ViewTexts.visible(root).contains("Aurora Trail"));
     }
 }

@@ -1,5 +1,6 @@
 package com.calbedor.main.car.pictures;
 
+import com.calbedor.main.car.ViewTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,22 +64,10 @@ public class PictureScreensTest {
         return controller.get();
     }
 
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
     @Test
     public void galleryShowsCategoryTabsAndPicturesBySpec() throws Exception {
         Activity gallery = start("autohome://car/seriespicture?seriesid=101");
-        List<String> shown = texts(gallery.getWindow().getDecorView(), new ArrayList<>());
+        List<String> shown = ViewTexts.visible(gallery.getWindow().getDecorView());
         // the second tab (Interior) is shown; its pictures are grouped under their specs
         assertTrue(shown.toString(), shown.containsAll(List.of("全部车型", "Exterior", "Interior", "Space",
                 "1.5L CVT Comfort", "1.5L CVT Luxury")));
@@ -98,7 +87,7 @@ public class PictureScreensTest {
     @Test
     public void viewerPagesWithIndexAndSpecAndAsksPriceForTheShownSpec() throws Exception {
         Activity viewer = start("autohome://car/caralbum?seriesid=101&specid=0&index=1&colorid=0&neishitype=0&categoryid=1&cartype=1");
-        List<String> shown = texts(viewer.getWindow().getDecorView(), new ArrayList<>());
+        List<String> shown = ViewTexts.visible(viewer.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("2", " / 5", "1.5L CVT Comfort")));
         while (shadowOf(viewer).getNextStartedActivity() != null) {
             // intents sent while loading (none of this job's)
@@ -112,7 +101,7 @@ public class PictureScreensTest {
     @Test
     public void newsPicturesPageThroughTheArticlesPictures() throws Exception {
         Activity viewer = start("autohome://car/newpicturepage?sourcetype=4&picssid=101&picspid=0&picimgid=900011");
-        List<String> shown = texts(viewer.getWindow().getDecorView(), new ArrayList<>());
+        List<String> shown = ViewTexts.visible(viewer.getWindow().getDecorView());
         // picture 900011 is an interior one: the viewer opens the Interior pictures
         assertTrue(shown.toString(), shown.containsAll(List.of("Exterior", "Interior", "Space")));
     }
@@ -126,7 +115,7 @@ public class PictureScreensTest {
         Activity colours = Robolectric.buildActivity(Class.forName(sent.getComponent().getClassName())
                 .asSubclass(Activity.class), sent).setup().get();
         ApiStandIn.await(() -> false);
-        List<String> shown = texts(colours.getWindow().getDecorView(), new ArrayList<>());
+        List<String> shown = ViewTexts.visible(colours.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("选择颜色", "Polar White", "Racing Red", "Black Leather")));
 
         android.widget.ListView list = colours.findViewById(R.id.ah_list_drawer_list);

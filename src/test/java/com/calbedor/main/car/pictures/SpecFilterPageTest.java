@@ -1,15 +1,13 @@
 package com.calbedor.main.car.pictures;
 
+import com.calbedor.main.car.ViewTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calbedor.main.car.ApiStandIn;
 import com.calbedor.main.car.R;
@@ -79,23 +77,12 @@ public class SpecFilterPageTest {
                 .putExtra("filterBean", bean).putExtra("prespecId", 0).putExtra("seriesid", seriesId);
     }
 
-    private static void texts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     @Test
     public void yearTabsAndPickingASpecReturnsIt() throws Exception {
         Activity page = Robolectric.buildActivity(CarPicFilterPageActivity.class, filterIntent(channel(101), 101)).setup().get();
         ApiStandIn.await(() -> false);
         List<String> shown = new ArrayList<>();
-        texts(page.getWindow().getDecorView(), shown);
+        shown.addAll(ViewTexts.visible(page.getWindow().getDecorView()));
         assertTrue(shown.toString(), shown.containsAll(List.of("选择车型", "全部车型", "2024款", "2025款", "1.5L CVT Comfort")));
 
         // the "all specs" page lists every spec by year: its first row is the 2024 spec

@@ -1,5 +1,6 @@
 package com.calbedor.main.car.spec;
 
+import com.calbedor.main.car.ViewTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -58,16 +58,6 @@ public class SpecPageTest {
         mWindow = mController.get().getWindow().getDecorView();
     }
 
-    private static List<String> texts(View view, List<String> into) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            into.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), into);
-        }
-        return into;
-    }
-
     private static View withText(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             return view;
@@ -82,7 +72,7 @@ public class SpecPageTest {
     }
 
     private boolean shows(String text) {
-        return texts(mWindow, new ArrayList<>()).toString().contains(text);
+        return ViewTexts.visible(mWindow).toString().contains(text);
     }
 
     private static Intent nextStarted() {
@@ -93,7 +83,7 @@ public class SpecPageTest {
     public void specUriShowsNameSeriesPricesAndTabs() throws Exception {
         open("autohome://car/specmain?specid=10101");
         assertTrue(ApiStandIn.await(() -> shows("价格走势")));
-        List<String> shown = texts(mWindow, new ArrayList<>());
+        List<String> shown = ViewTexts.visible(mWindow);
         assertTrue(shown.toString(), shown.contains("Aurora Sedan 2024款 1.5L CVT Comfort"));
         assertTrue(shown.toString(), shown.contains("11.98"));
         assertTrue(shown.toString(), shown.contains("经销商报价 10.78万起"));

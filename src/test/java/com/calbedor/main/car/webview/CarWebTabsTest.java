@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -23,6 +21,7 @@ import com.calbedor.main.car.ApiStandIn;
 import com.calbedor.main.car.rn.RNFragmentCreator;
 import com.calbedor.main.car.webview.protocol.CommJsCallJavaProtocolImplV1;
 import com.calbedor.mainlib.business.view.jsbridgewebview.BaseJSBridgeWebView;
+import com.calbedor.mainlib.common.provider.AutoHomeProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,37 +39,12 @@ public class CarWebTabsTest {
     private FragmentActivity mActivity;
 
     /** The app's native-logic provider that "invoke" schemes are asked of. */
-    public static class InvokeNativeLogic extends ContentProvider {
+    public static class InvokeNativeLogic extends AutoHomeProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[] {"_result"});
             cursor.addRow(new Object[] {"{\"path\":\"" + uri.getPath() + "\",\"city\":\"" + uri.getQueryParameter("city") + "\"}"});
             return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
