@@ -123,8 +123,8 @@ public class InquiryHandlers {
         int cityId = request.getInt("cityid", 110100);
         int dealerId = request.getInt("dealerid", 0);
         int orderType = request.getInt("ordertype", 0);
-        double lat = Double.parseDouble(request.get("lat", "0").isEmpty() ? "0" : request.get("lat", "0"));
-        double lon = Double.parseDouble(request.get("lon", "0").isEmpty() ? "0" : request.get("lon", "0"));
+        double lat = request.getDouble("lat", 0);
+        double lon = request.getDouble("lon", 0);
         List<JSONObject> dealers = new ArrayList<>();
         for (JSONObject dealer : data.rows("dealers")) {
             if (sells(dealer, brandId) && (dealerId == 0 || dealer.optInt("id") == dealerId)) {

@@ -45,8 +45,8 @@ public class SaleHandlers {
         int levelId = request.getInt("levelid", 0);
         double min = request.getInt("minprice", 0);
         double max = request.getInt("maxprice", 0);
-        double lat = Double.parseDouble(request.get("lat", "0"));
-        double lon = Double.parseDouble(request.get("lon", "0"));
+        double lat = request.getDouble("lat", 0);
+        double lon = request.getDouble("lon", 0);
         boolean bestOnly = request.getInt("from", 0) == 0;
         Map<Integer, JSONObject[]> best = new LinkedHashMap<>();
         List<JSONObject[]> rows = new ArrayList<>();

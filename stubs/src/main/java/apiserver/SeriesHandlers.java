@@ -280,8 +280,8 @@ public class SeriesHandlers {
             lowest = Math.min(lowest, spec.optDouble("price"));
         }
         int brandId = data.brandOf(series);
-        double lat = Double.parseDouble(request.get("lat", "0"));
-        double lon = Double.parseDouble(request.get("lon", "0"));
+        double lat = request.getDouble("lat", 0);
+        double lon = request.getDouble("lon", 0);
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject dealer : data.where("dealers", "cityid", request.getInt("city", 0))) {
             JSONArray brands = dealer.getJSONArray("brandids");

@@ -86,8 +86,8 @@ public class SpecHandlers {
         int cityId = request.getInt("city", request.getInt("cityid", 0));
         List<JSONObject> dealers = dealersOf(data, spec, cityId, request.getInt("orderby", 0));
         if (request.getInt("orderby", 0) == 2) {
-            double lat = Double.parseDouble(request.get("lat", "0"));
-            double lon = Double.parseDouble(request.get("lon", "0"));
+            double lat = request.getDouble("lat", 0);
+            double lon = request.getDouble("lon", 0);
             dealers.sort(Comparator.comparingDouble(d -> Math.hypot(d.optDouble("lat") - lat, d.optDouble("lon") - lon)));
         }
         int size = Math.max(1, request.getInt("pagesize", 20));

@@ -152,8 +152,8 @@ public class TransitHandlers {
         int cityId = request.getInt("c", 0);
         int provinceId = request.getInt("pr", 0);
         int type = request.getInt("t", 0);
-        double lat = Double.parseDouble(request.get("lat", "0").isEmpty() ? "0" : request.get("lat", "0"));
-        double lon = Double.parseDouble(request.get("lon", "0").isEmpty() ? "0" : request.get("lon", "0"));
+        double lat = request.getDouble("lat", 0);
+        double lon = request.getDouble("lon", 0);
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject dealer : data.rows("dealers")) {
             JSONObject city = data.byId("cities", dealer.optInt("cityid"));
