@@ -87,10 +87,13 @@ public class CarListHandlers {
                 .put("imgurl", DataSet.image("series", id))
                 .put("price", data.priceRange(id))
                 .put("levelname", data.levelName(series.optInt("levelid")))
-                .put("state", series.optBoolean("onsale") ? 0 : 40);
+                .put("state", series.optBoolean("onsale") ? 20 : series.optBoolean("upcoming") ? 0 : 40);
     }
 
-    /** A brand's series (brandid) by factory: its own factories in fctlist, imports in otherfctlist. */
+    /**
+     * A brand's series (brandid) by factory: those on sale in fctlist, the others in otherfctlist;
+     * state 20 on sale, 0 not yet on sale (upcoming), 40 no longer on sale.
+     */
     private static JSONObject seriesByFactory(ApiRequest request, DataSet data, boolean newEnergyOnly) throws JSONException {
         int brandId = request.getInt("brandid", 0);
         JSONObject brand = data.byId("brands", brandId);
@@ -101,15 +104,18 @@ public class CarListHandlers {
         JSONArray own = new JSONArray();
         JSONArray other = new JSONArray();
         for (JSONObject factory : data.where("factories", "brandid", brandId)) {
-            JSONArray list = new JSONArray();
+            JSONArray onSale = new JSONArray();
+            JSONArray notOnSale = new JSONArray();
             for (JSONObject series : data.where("series", "fctid", factory.optInt("id"))) {
                 if (!newEnergyOnly || series.optBoolean("newenergy")) {
-                    list.put(seriesRow(data, series));
+                    (series.optBoolean("onsale") ? onSale : notOnSale).put(seriesRow(data, series));
                 }
             }
-            if (list.length() > 0) {
-                (factory.optBoolean("other") ? other : own).put(new JSONObject()
-                        .put("id", factory.optInt("id")).put("name", factory.optString("name")).put("serieslist", list));
+            for (JSONArray list : new JSONArray[]{onSale, notOnSale}) {
+                if (list.length() > 0) {
+                    (list == onSale ? own : other).put(new JSONObject()
+                            .put("id", factory.optInt("id")).put("name", factory.optString("name")).put("serieslist", list));
+                }
             }
         }
         return DataSet.ok(result.put("brandname", brand.optString("name"))
@@ -189,7 +195,10 @@ public class CarListHandlers {
         return DataSet.ok(list);
     }
 
-    /** The home's entries (price, level, ... groups) with the counts of specs on sale. */
+    /**
+     * The home's entries (price, level, ... groups; the new-energy tab's icons, prices and
+     * conditions) with the count of specs on sale: all for channel 1, new-energy ones for others.
+     */
     private static JSONObject quickEntry(ApiRequest request, DataSet data) throws JSONException {
         JSONObject entries = data.home("quickentry");
         JSONObject result = new JSONObject();
@@ -221,12 +230,11 @@ public class CarListHandlers {
             promotions.put(new JSONObject().put("brandid", promotion.optInt("brandid"))
                     .put("promotioninfo", new JSONArray().put(promotion)));
         }
+        boolean newEnergy = request.getInt("channelid", 1) != 1;
         return DataSet.ok(result.put("entrylist", all).put("brandpromotion", promotions)
-                .put("speccounttext", specs + " models on sale").put("scheme", "autohome://car/carfilter")
-                .put("extendinfo", new JSONObject().put("speccount", String.valueOf(specs))
-                        .put("scheme", "autohome://car/carfilter")
-                        .put("newenergyspeccount", String.valueOf(newEnergySpecs))
-                        .put("newenergyscheme", "autohome://car/newenergy"))
+                .put("extendinfo", new JSONObject().put("speccount", String.valueOf(newEnergy ? newEnergySpecs : specs))
+                        .put("speccounttext", "(" + (newEnergy ? newEnergySpecs : specs) + "款在售)")
+                        .put("scheme", newEnergy ? "autohome://car/newenergy" : "autohome://car/carfilter"))
                 .put("time", 1000).put("waitime", 5000));
     }
 

@@ -577,6 +577,9 @@ public class SeriesListFragment extends BaseFragment implements View.OnClickList
     public void showSuccessUI(BrandSeriesEntity brandSeriesEntity) {
         this.mBrandSeriesEntity = brandSeriesEntity;
         if (brandSeriesEntity != null) {
+            if (getArguments() != null) {
+                mSaleType = getArguments().getInt("saleType", TYPE_INSALE);
+            }
             if (mSaleType == TYPE_INSALE) {
                 seriesMap = mBrandSeriesEntity.getFctSeriesMap();
             } else {

@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Car home (issue 9): the launcher's find-car URI, the find-car and new-energy pages' brands, a
- * brand's series.
+ * Car home (issue 9): the launcher's find-car URI, the find-car and new-energy pages' brands and
+ * shortcuts, a brand's series on sale and not.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarHomeTest {
@@ -151,6 +151,27 @@ public class CarHomeTest {
         return out;
     }
 
+    /** The visible texts of the list's header views. */
+    private static List<String> heads(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int position = 0; position < list.getHeaderViewsCount(); position++) {
+            out.addAll(ViewTexts.visible(list.getAdapter().getView(position, null, list)));
+        }
+        return out;
+    }
+
+    /** The visible texts of the rows of the brand page's tab (0 on sale, 1 not). */
+    private static List<String> tab(Activity brand, int item) {
+        ((ViewPager) brand.findViewById(R.id.seriesub_main_pager)).setCurrentItem(item);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = list(brand);
+        List<String> out = new ArrayList<>();
+        for (int position = list.getHeaderViewsCount(); position < list.getCount(); position++) {
+            out.addAll(ViewTexts.visible(list.getAdapter().getView(position, null, list)));
+        }
+        return out;
+    }
+
     @Test
     public void launcherUriOpensTheCarHomeOnItsFindCarTabWhoseSearchAndAssistantAct() throws Exception {
         Activity home = open("autohomeinside://findcar");
@@ -182,6 +203,7 @@ public class CarHomeTest {
         Activity home = open("autohomeinside://findcar");
         ListView brands = list(home);
         assertTrue(rows(brands).toString(), rows(brands).containsAll(List.of("A", "Aurora", "B", "Borealis")));
+        assertTrue(heads(brands).toString(), heads(brands).contains("更多条件选车(11款在售)"));
         click(brands, "Borealis");
         Intent sent = shadowOf(mApp).getNextStartedActivity();
         assertEquals(BRAND, sent.getComponent().getClassName());
@@ -197,7 +219,34 @@ public class CarHomeTest {
         assertTrue(rows(brands).toString(), rows(brands).contains("Cobalt"));
         assertTrue(rows(brands).toString(), !rows(brands).contains("Aurora"));
         click(brands, "Cobalt");
-        assertEquals(1, shadowOf(mApp).getNextStartedActivity().getIntExtra("fromtype", -1));
+        Intent sent = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(1, sent.getIntExtra("fromtype", -1));
+        // On sale: no tag; not yet on sale: 未售.
+        Activity cobalt = start(Class.forName(BRAND).asSubclass(Activity.class), sent);
+        List<String> onSale = tab(cobalt, 0);
+        assertTrue(onSale.toString(), onSale.containsAll(List.of("Cobalt E1", "Cobalt E2")) && !onSale.contains("未售"));
+        assertTrue(tab(cobalt, 1).toString(), tab(cobalt, 1).containsAll(List.of("Cobalt Proto", "未售")));
+    }
+
+    @Test
+    public void newEnergyPageShowsItsEntriesPriceAndConditionShortcuts() throws Exception {
+        Activity home = open("autohome://car/findcar?typeid=201");
+        ListView brands = list(home);
+        List<String> head = heads(brands);
+        assertTrue(head.toString(), head.containsAll(List.of("EV picks", "EV launches", "EV under 20", "EV 20-30",
+                "EV SUV", "EV sedan", "更多条件选车(4款在售)")));
+        later();
+        ((ViewGroup) brands.getAdapter().getView(0, null, brands).findViewById(R.id.layout_car_price_flow)).getChildAt(0).performClick();
+        assertEquals("autohome://car/carfilter?price=0_20&fueltype=4", shadowOf(mApp).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aBrandsSeriesOnSaleAndNotAreOnTheirOwnTabs() throws Exception {
+        Activity brand = open("autohome://car/seriesbrand?brandid=2&brandname=Borealis");
+        List<String> onSale = tab(brand, 0);
+        assertTrue(onSale.toString(), onSale.contains("Borealis Hatch") && !onSale.contains("Borealis Wagon"));
+        List<String> notOnSale = tab(brand, 1);
+        assertTrue(notOnSale.toString(), notOnSale.contains("Borealis Wagon") && !notOnSale.contains("Borealis Hatch"));
     }
 
     @Test
