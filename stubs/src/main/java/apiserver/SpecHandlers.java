@@ -62,7 +62,8 @@ public class SpecHandlers {
                 .put("specbaseinfo", base)
                 .put("newpublicaskprice", new JSONArray().put(askPrice))
                 .put("carparmconfig", new JSONObject().put("name", "参数配置")
-                        .put("iconurl", DataSet.image("icon", "config")))
+                        .put("iconurl", DataSet.image("icon", "config"))
+                        .put("linkurl", "autohome://specconfig?seriesid=" + series.optInt("id") + "&specid=" + spec.optInt("id")))
                 .put("tabinfos", tabs));
     }
 

@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * The spec page, started by its URI through the manifest, against the API stand-in: its head and
- * tabs, the dealers tab (sorting, more dealers, ask price, map), the bottom bar (favourite,
+ * tabs, its configuration entry, the dealers tab (sorting, more dealers, ask price, map), the bottom bar (favourite,
  * compare, ask price) and an unknown spec.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +88,17 @@ public class SpecPageTest {
         assertTrue(shown.toString(), shown.contains("11.98"));
         assertTrue(shown.toString(), shown.contains("经销商报价 10.78万起"));
         assertTrue(shown.toString(), shown.contains("经销商"));
+    }
+
+    @Test
+    public void configEntryOpensTheSpecsConfiguration() throws Exception {
+        open("autohome://car/specmain?specid=10101");
+        assertTrue(ApiStandIn.await(() -> shows("参数配置")));
+        mWindow.findViewById(R.id.config_ll).performClick();
+        Intent config = nextStarted();
+        assertEquals("autohome://specconfig?seriesid=101&specid=10101", config.getDataString());
+        assertEquals("com.calbedor.main.car.activitys.CarTransitActivity", RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveActivity(config, 0).activityInfo.name);
     }
 
     @Test
