@@ -17,8 +17,9 @@ import java.util.Map;
  * the dealers recommended for a spec in a city (those selling its brand; the city's first, then
  * the others as nearby), the spec's reference price before the form, the orders sent (kept in
  * memory and answered with their order number; a wrong picture code is answered with type 2),
- * the picture (type 1) or SMS (type 2) code asked for before an order to some dealers,
- * the specs recommended after an order and the series recommended after a half-screen order.
+ * the picture (type 1) or SMS (type 2) code asked for before an order
+ * to some dealers, the specs recommended after an order, the series recommended after a
+ * half-screen order and the pages' CPS pop-up.
  */
 public class InquiryHandlers {
 
@@ -37,7 +38,19 @@ public class InquiryHandlers {
         server.register("/cars/getaskpricespeclist.ashx", InquiryHandlers::afterOrder);
         server.register("/askprice/rcmafterwards", InquiryHandlers::seriesAfterOrder);
         server.register("/askprice/getauthenticationcode.ashx", InquiryHandlers::verificationCode);
-        server.register("/clue/askpricepopinfo", (request, data) -> DataSet.ok(new JSONObject()));
+        server.register("/clue/askpricepopinfo", InquiryHandlers::popUps);
+    }
+
+    /** The ask-price pages' pop-ups for a series (seriesid): its brand's promotion as the CPS pop-up. */
+    private static JSONObject popUps(ApiRequest request, DataSet data) throws JSONException {
+        int brandId = data.brandOf(data.require("series", request, "seriesid"));
+        JSONObject result = new JSONObject();
+        for (JSONObject promotion : data.where("promotions", "brandid", brandId)) {
+            result.put("cpsinfo", new JSONObject().put("linkurl", promotion.optString("scheme"))
+                    .put("image", DataSet.image("promotion", brandId)).put("strategyid", brandId)
+                    .put("seriesdayshowtime", 1));
+        }
+        return DataSet.ok(result);
     }
 
     /** The orders received so far, each as the fields it was sent with. */

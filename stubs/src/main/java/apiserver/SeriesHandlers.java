@@ -13,7 +13,8 @@ import java.util.TreeMap;
 
 /**
  * The API stand-in's answers for the series page: a series' summary (base info, tabs, years and its
- * on-sale specs grouped by model year), one year's specs, and the lists of its tabs.
+ * on-sale specs grouped by model year), one year's specs, the lists of its tabs, its operation data
+ * with the price-clue pop-up, the series that pop-up may show for, and the clues sent.
  */
 public class SeriesHandlers {
 
@@ -32,13 +33,59 @@ public class SeriesHandlers {
         server.register("/cars/getsamelevelserieslist.ashx", SeriesHandlers::sameLevel);
         server.register("/clue/submitclue", SeriesHandlers::submitClue);
         server.register("/seriessummary/carsderivative", SeriesHandlers::operation);
+        server.register("/seriessummary/seriespoplist", SeriesHandlers::clueSeries);
     }
 
-    /** The series' operation data: no operated entries in this data set, for a known series. */
+    /**
+     * The series' operation data: no operated entries in this data set; for a series the city's
+     * dealers cut (cityid), the price-clue pop-up with the biggest cut and the clues sent for it.
+     */
     private static JSONObject operation(ApiRequest request, DataSet data) throws JSONException {
-        data.require("series", request, "seriesid");
+        JSONObject series = data.require("series", request, "seriesid");
         JSONObject links = new JSONObject().put("foothyperlink", new JSONObject().put("dynamicaskpriceinfo", new JSONArray()));
-        return DataSet.ok(new JSONObject().put("serieshyperlink", links));
+        JSONObject result = new JSONObject().put("serieshyperlink", links);
+        double cut = biggestCut(data, series, request.getInt("cityid", 0));
+        if (cut > 0) {
+            int seriesId = series.optInt("id");
+            int clues = 0;
+            synchronized (CLUES) {
+                for (JSONObject clue : CLUES) {
+                    clues += clue.optInt("seriesid") == seriesId ? 1 : 0;
+                }
+            }
+            result.put("popinfo", new JSONObject().put("cluecollect", new JSONObject()
+                    .put("seriesid", seriesId).put("seriesname", series.optString("name"))
+                    .put("seriesimgurl", DataSet.image("series", seriesId)).put("guideprice", data.priceRange(seriesId))
+                    .put("reducename", "最高降").put("reduceprice", String.format(Locale.ROOT, "%.2f", cut)).put("reduceunit", "万")
+                    .put("buttontext", "询底价").put("buttontextb", "获取底价")
+                    .put("askpriceno", String.valueOf(clues)).put("popcount", 1).put("eid", "clue|" + seriesId)));
+        }
+        return DataSet.ok(result);
+    }
+
+    /** The series the price-clue pop-up may show for in the city (cityid): those its dealers cut, once each. */
+    private static JSONObject clueSeries(ApiRequest request, DataSet data) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (JSONObject series : data.rows("series")) {
+            if (biggestCut(data, series, request.getInt("cityid", 0)) > 0) {
+                list.put(new JSONObject().put("seriesid", series.optInt("id")).put("x", 1).put("popnum", 0));
+            }
+        }
+        JSONObject clue = new JSONObject().put("btntitle", "获取底价").put("btnsubtitle", "本地经销商报价")
+                .put("y", list.length()).put("serieslist", list);
+        return DataSet.ok(new JSONObject().put("clue", clue));
+    }
+
+    /** The biggest discount of the city's dealers selling the series' brand; 0 when it is not on sale. */
+    private static double biggestCut(DataSet data, JSONObject series, int cityId) {
+        double cut = 0;
+        for (JSONObject dealer : data.where("dealers", "cityid", cityId)) {
+            JSONArray brands = dealer.optJSONArray("brandids");
+            for (int i = 0; series.optBoolean("onsale") && brands != null && i < brands.length(); i++) {
+                cut = brands.optInt(i) == data.brandOf(series) ? Math.max(cut, dealer.optDouble("discount")) : cut;
+            }
+        }
+        return cut;
     }
 
     private static JSONObject summary(ApiRequest request, DataSet data) throws JSONException {
