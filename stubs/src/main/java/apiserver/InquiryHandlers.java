@@ -16,8 +16,8 @@ import java.util.Map;
  * The API stand-in's answers for asking a dealer's lowest price: a series' specs by model year,
  * the dealers recommended for a spec in a city (those selling its brand; the city's first, then
  * the others as nearby), the spec's reference price before the form, the orders sent (kept in
- * memory and answered with their order number; a wrong picture code is answered with type 2),
- * the picture (type 1) or SMS (type 2) code asked for before an order
+ * memory and answered with their order number; a wrong picture code is answered with type 2, a
+ * wrong SMS code with type 3), the picture (type 1) or SMS (type 2) code asked for before an order
  * to some dealers, the specs recommended after an order, the series recommended after a
  * half-screen order and the pages' CPS pop-up.
  */
@@ -25,6 +25,9 @@ public class InquiryHandlers {
 
     /** The picture code a dealer asking for one accepts. */
     static final String IMAGE_CODE = "8866";
+
+    /** The SMS code sent to the phone of an order to a dealer asking for one. */
+    static final String SMS_CODE = "2468";
 
     private static final List<Map<String, String>> sOrders = Collections.synchronizedList(new ArrayList<>());
 
@@ -244,7 +247,8 @@ public class InquiryHandlers {
 
     /**
      * Keeps an order and answers its number; a picture code other than the one accepted, when
-     * one was asked for (codetype not 0), is answered with type 2 and nothing is kept.
+     * one was asked for (codetype 1), is answered with type 2, a wrong SMS code (codetype 2 or 3)
+     * with type 3, and nothing is kept.
      */
     private static JSONObject order(ApiRequest request, DataSet data) throws JSONException {
         String dealers = request.get("dealerids", request.get("dealerid", ""));
@@ -253,7 +257,11 @@ public class InquiryHandlers {
             return new JSONObject().put("returncode", 0).put("message", "询价信息有误")
                     .put("result", new JSONObject().put("type", 1));
         }
-        if (request.getInt("codetype", 0) != 0 && !IMAGE_CODE.equals(request.get("code", ""))) {
+        if (request.getInt("codetype", 0) > 1 && !SMS_CODE.equals(request.get("code", ""))) {
+            return new JSONObject().put("returncode", 0).put("message", "短信验证码错误")
+                    .put("result", new JSONObject().put("type", 3));
+        }
+        if (request.getInt("codetype", 0) == 1 && !IMAGE_CODE.equals(request.get("code", ""))) {
             return new JSONObject().put("returncode", 0).put("message", "验证码错误")
                     .put("result", new JSONObject().put("type", 2));
         }

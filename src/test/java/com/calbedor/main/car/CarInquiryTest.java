@@ -155,6 +155,30 @@ public class CarInquiryTest {
     }
 
     @Test
+    public void aDealerAskingForAnSmsCodeBringsItsDialogAndOnlyTheRightCodeSendsTheOrder() throws Exception {
+        Activity form = startForm();
+        clickDealer(form, "Aurora Airport Road");
+        int sent = InquiryHandlers.orders().size();
+        fill(form, "王先生", "13800001111");
+        AHCustomDialog dialog = (AHCustomDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ApiStandIn.await(() -> "请输入短信验证码".equals(((TextView) dialog.findViewById(R.id.title)).getText().toString())));
+
+        ((EditText) dialog.findViewById(R.id.edit_va_sms)).setText("1234");
+        dialog.getRightBtn().performClick();
+        assertTrue(ApiStandIn.await(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(sent, InquiryHandlers.orders().size());
+
+        fill(form, "王先生", "13800001111");
+        AHCustomDialog again = (AHCustomDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ApiStandIn.await(() -> again.findViewById(R.id.edit_va_sms).isShown()));
+        ((EditText) again.findViewById(R.id.edit_va_sms)).setText("2468");
+        again.getRightBtn().performClick();
+        assertTrue(ApiStandIn.await(() -> InquiryHandlers.orders().size() == sent + 1));
+        assertEquals("5001,5002,5005,5006", InquiryHandlers.orders().get(sent).get("dealerids"));
+        assertEquals("2", InquiryHandlers.orders().get(sent).get("codetype"));
+    }
+
+    @Test
     public void halfScreenFormTakesTheDealersChangedOnTheDealerPageAndShowsRecommendedSeries() throws Exception {
         Activity form = startUri("autohome://car/asklowprice?seriesid=101&specid=10101&isfloat=1");
         assertTrue(ApiStandIn.await(() -> texts(form).contains("已选择3家经销商")));
