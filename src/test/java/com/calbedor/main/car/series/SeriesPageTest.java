@@ -11,10 +11,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import android.support.v4.app.FragmentActivity;
@@ -72,6 +74,16 @@ public class SeriesPageTest {
         Intent sent = shadowOf(mApp).getNextStartedActivity();
         assertEquals("com.calbedor.main.car.activitys.SpecMainActivity", sent.getComponent().getClassName());
         assertEquals(10102, sent.getIntExtra("specid", 0));
+    }
+
+    @Test
+    public void headPictureStaysOnceTheOperationDataArrives() throws Exception {
+        Activity page = open("autohome://car/seriesmain?seriesid=101");
+        ViewGroup head = page.findViewById(R.id.layout_container);
+        assertNotNull("the head is on the page", head);
+        ImageView picture = (ImageView) ((ViewGroup) head.getChildAt(0)).getChildAt(0);
+        assertTrue(ApiStandIn.await(() -> picture.getDrawable() instanceof BitmapDrawable));
+        assertTrue(picture.isShown());
     }
 
     @Test
