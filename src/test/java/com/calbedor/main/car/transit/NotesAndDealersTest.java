@@ -92,12 +92,9 @@ public class NotesAndDealersTest {
         View menu = root.findViewById(R.id.btn_float_classify);
         assertTrue(texts(root), texts(root).contains("Aurora Sedan详解") && menu.getVisibility() == View.VISIBLE);
         menu.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         GridView sections = (GridView) shadowOf(mApp).getLatestPopupWindow().getContentView().findViewById(R.id.mGridview);
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < sections.getAdapter().getCount(); i++) {
-            shown.append(((TextView) sections.getAdapter().getView(i, null, sections).findViewById(R.id.item_car_filter_condition_common_title)).getText()).append('\n');
-        }
-        assertEquals("Guide price\nLevel\nPower\nBody type\nModel year\n", shown.toString());
+        assertEquals("Guide price\nLevel\nPower\nBody type\nModel year\n", texts(sections));
 
         sections.performItemClick(null, 3, 3);
         shadowOf(Looper.getMainLooper()).idle();
