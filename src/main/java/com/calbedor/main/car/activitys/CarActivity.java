@@ -704,8 +704,8 @@ public class CarActivity extends CarBaseFragmentActivity implements IRNEventList
                         }
                     }, SEARCH_ANIMATION_DURATION);
                 }
-                // Web tabs are built with isInitLoad false, so their page is only loaded when the
-                // tab is selected.
+                // Web tabs but the one a link chose are built with isInitLoad false, so their page
+                // is only loaded when the tab is selected.
                 if (mCurrentFragment instanceof CarCommWebviewFragment) {
                     ((CarCommWebviewFragment) mCurrentFragment).loadUrl();
                 }
@@ -824,7 +824,7 @@ public class CarActivity extends CarBaseFragmentActivity implements IRNEventList
                     Bundle webViewbundle = new Bundle();
                     webViewbundle.putString("url", uri.getQueryParameter("url"));
                     webViewbundle.putString("typeid", item.getTypeid());
-                    webViewbundle.putBoolean("isInitLoad", false);
+                    webViewbundle.putBoolean("isInitLoad", !TextUtils.isEmpty(mTypeId) && mTypeId.equals(item.getTypeid()));
 
                     mFragment = FragmentFactoryUtil.getRecoverFragmentByArguments(getSupportFragmentManager(), "CarCommWebviewFragment", webViewbundle);
                     if (mFragment == null) {

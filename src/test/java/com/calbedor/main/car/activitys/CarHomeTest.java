@@ -231,6 +231,17 @@ public class CarHomeTest {
     }
 
     @Test
+    public void aWebTabChosenByLinkLoadsItsPage() throws Exception {
+        // The first start fetches the channels, the web tab among them.
+        open("autohomeinside://findcar");
+        Activity home = open("autohome://car/findcar?typeid=90");
+        ViewPager pager = home.findViewById(R.id.car_main_pager);
+        assertEquals(2, pager.getCurrentItem());
+        WebView web = (WebView) find(pager, WebView.class);
+        assertEquals("https://m.cars.example/show/2026", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void aBrandTheServerDoesNotKnowShowsTheFailureToRetry() throws Exception {
         Activity brand = open("autohome://car/seriesbrand?brandid=99&brandname=Nobody");
         ListView series = list(brand);
