@@ -11,6 +11,7 @@ import com.calbedor.mainlib.business.db.SpHelper;
 import com.calbedor.mainlib.common.net.ApiException;
 import com.calbedor.mainlib.common.user.UserHelper;
 import com.calbedor.mainlib.common.util.URLFormatter;
+import com.calbedor.net.cache.AHCache;
 import com.calbedor.net.core.AHBaseServant;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -45,6 +46,11 @@ public class FindCarIntelServant extends AbsBaseServant<List<IntelBrand>> {
         // The cache is written only for a non-empty list and only when the caller asked for
         // caching, so an empty response never overwrites cached brands.
         boolean isUseCache = intelBrands != null && intelBrands.size() > 0 && mIsAddCache;
+        // The find-car channel's answer also carries the recommended series that guess-you-like
+        // reads from FindCarHomeIntelServant's cache.
+        if (isUseCache && channelid == 1) {
+            AHCache.writeForeverCache(FindCarHomeIntelServant.TAG, result);
+        }
         AHBaseServant.ParseResult parseResult = new AHBaseServant.ParseResult(this, intelBrands, isUseCache);
         return parseResult;
     }

@@ -242,6 +242,14 @@ public class CarHomeTest {
     }
 
     @Test
+    public void guessYouLikeListsTheSeriesRecommendedToTheFindCarPage() throws Exception {
+        open("autohomeinside://findcar");
+        List<String> shown = ViewTexts.visible(open("autohome://car/guessyoulike").getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Aurora Sedan", "11.98-15.28万", "Cobalt E1")));
+        assertTrue(shown.toString(), !shown.contains("Aurora Classic"));
+    }
+
+    @Test
     public void aBrandTheServerDoesNotKnowShowsTheFailureToRetry() throws Exception {
         Activity brand = open("autohome://car/seriesbrand?brandid=99&brandname=Nobody");
         ListView series = list(brand);
