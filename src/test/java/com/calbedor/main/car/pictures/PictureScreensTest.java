@@ -147,12 +147,16 @@ public class PictureScreensTest {
         // the double-tap guard keeps the last tap's time across tests: tap a while after one
         com.calbedor.commonlib.tools.ClickUtil.isFastDoubleClick();
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
-        // the full-screen switch: the banner's own image button
+        // the full-screen switch (the banner's own image button) shows once the host tells the
+        // banner's web view client that the lite page finished
+        View fullScreen = null;
         for (int i = 0; i < banner.getChildCount(); i++) {
-            if (banner.getChildAt(i) instanceof android.widget.ImageView) {
-                banner.getChildAt(i).performClick();
-            }
+            fullScreen = banner.getChildAt(i) instanceof android.widget.ImageView ? banner.getChildAt(i) : fullScreen;
         }
+        assertEquals(View.GONE, fullScreen.getVisibility());
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        assertTrue(fullScreen.isShown());
+        fullScreen.performClick();
         Intent sent = shadowOf(gallery).getNextStartedActivity();
         assertEquals("com.calbedor.main.car.activitys.VRLandScapeActivity", sent.getComponent().getClassName());
         org.robolectric.android.controller.ActivityController<? extends Activity> vr = Robolectric.buildActivity(
