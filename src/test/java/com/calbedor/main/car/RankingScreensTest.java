@@ -22,7 +22,6 @@ import com.calbedor.commonlib.view.refreshableview.AHRefreshableListView;
 import com.calbedor.main.car.activitys.video.FloatVideoActivity;
 import com.calbedor.main.car.bean.NewSaleEntity;
 import com.calbedor.main.car.bean.SeriesEntity;
-import com.calbedor.main.car.servant.FindCarHomeIntelServant;
 import com.calbedor.main.car.servant.FindCarHomeTabServant;
 import com.calbedor.main.car.servant.iterface.NetResponseListener;
 import com.calbedor.main.car.util.SchemaInvokeUtil;
@@ -49,9 +48,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 15's screens against the API stand-in: the hot-sale ranking, the new-car launches, the
- * brand introduction, the function grid, guess-you-like and the float video player, each started
- * as its callers start it. The screens are looked up by name, as other modules start them.
+ * The ranking area's screens against the API stand-in: the hot-sale ranking, the new-car
+ * launches, the brand introduction, the function grid, guess-you-like and the float video player,
+ * each started as its callers start it. The screens are looked up by name, as other modules start them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankingScreensTest {
@@ -147,13 +146,12 @@ public class RankingScreensTest {
         assertTrue(errorStates(activity).contains(AHErrorLayout.TYPE_NO_DATA));
     }
 
-    // 5. Guess you like: the series the stand-in recommended to the car home (read from the cache).
+    // 5. Guess you like: the series the stand-in recommended to the car home's find-car page (read from the cache).
     @Test
     public void guessYouLikeListsRecommendedSeries() throws Exception {
-        boolean[] cached = new boolean[1];
-        new FindCarHomeIntelServant(AHBaseServant.ReadCachePolicy.ReadNetOnly, true)
-                .getCarIntelData(listener(() -> cached[0] = true));
-        assertTrue(ApiStandIn.await(() -> cached[0]));
+        startUri("autohomeinside://findcar");
+        int[] quiet = {0};
+        ApiStandIn.await(() -> (quiet[0] = AHBaseServant.getRequestsInFlight() == 0 ? quiet[0] + 1 : 0) > 50);
 
         Activity activity = startUri("autohome://car/guessyoulike");
         assertTrue(ApiStandIn.await(() -> texts(activity).contains("Aurora Sedan")));

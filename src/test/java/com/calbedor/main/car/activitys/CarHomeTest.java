@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Car home (issue 9): the launcher's find-car URI, the find-car and new-energy pages' brands, a
- * brand's series.
+ * Car home: the launcher's find-car URI, the find-car and new-energy pages' brands, a brand's
+ * series, a web tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarHomeTest {
@@ -239,14 +239,6 @@ public class CarHomeTest {
         assertEquals(2, pager.getCurrentItem());
         WebView web = (WebView) find(pager, WebView.class);
         assertEquals("https://m.cars.example/show/2026", shadowOf(web).getLastLoadedUrl());
-    }
-
-    @Test
-    public void guessYouLikeListsTheSeriesRecommendedToTheFindCarPage() throws Exception {
-        open("autohomeinside://findcar");
-        List<String> shown = ViewTexts.visible(open("autohome://car/guessyoulike").getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(List.of("Aurora Sedan", "11.98-15.28万", "Cobalt E1")));
-        assertTrue(shown.toString(), !shown.contains("Aurora Classic"));
     }
 
     @Test
