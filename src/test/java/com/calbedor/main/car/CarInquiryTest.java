@@ -35,7 +35,7 @@ import java.util.Map;
 import apiserver.InquiryHandlers;
 
 /**
- * The ask-price form (jobs 1 to 4; job 6, the older sale inquiry page): started by its URI
+ * The ask-price form (and the older sale inquiry page): started by its URI
  * through the manifest or its callers' intent, against the API stand-in; what it shows and the
  * orders the stand-in receives.
  */

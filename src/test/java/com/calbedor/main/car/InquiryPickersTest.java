@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 import java.util.Map;
 
-/** Job 5: the ask-price form's spec and city pickers; the picked one comes back into the form. */
+/** The ask-price form's spec and city pickers; the picked one comes back into the form. */
 @RunWith(RobolectricTestRunner.class)
 public class InquiryPickersTest {
 

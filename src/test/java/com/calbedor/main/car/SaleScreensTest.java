@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 14's screens against the API stand-in: the price cuts with their filter bar and float
+ * The sale area's screens against the API stand-in: the price cuts with their filter bar and float
  * inquiry, a series' and a spec's dealer cut prices with their dealer map, the activities, the
  * complaint page, and the brand/series/spec and favourites pickers, each started as its callers
  * start it; then the price-cut and activity rules.

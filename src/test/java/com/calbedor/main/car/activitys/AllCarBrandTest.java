@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** The multi-brand picker (issue 9, job 5): brands given by link come back as its result. */
+/** The multi-brand picker: brands given by link come back as its result. */
 @RunWith(RobolectricTestRunner.class)
 public class AllCarBrandTest {
 

@@ -33,8 +33,8 @@ import java.util.List;
 
 /**
  * Choose a car by conditions: the condition page, its live count, results and their specs, the
- * kept conditions, a link's condition (more conditions: CarFilterMoreTest). The pages are named by class name: CarFilterActivity's fragment
- * and the spec list open the series and spec pages, which build with issues 10 and 11.
+ * kept conditions, a link's condition (more conditions: CarFilterMoreTest). The pages are named
+ * by class name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarFilterTest {

@@ -31,9 +31,7 @@ import java.util.List;
 
 /**
  * The followed cars and footmark page, the "me" page's collected cars and the common operate
- * provider. Their classes reach SchemaInvokeUtil (through SeriesRankingActivity to the series
- * page) and CarCommonSupportActivity, which other issues bring into the build: the tests name them
- * by class name and stay ignored until then (with CommonCarOperateProvider declared, authority car).
+ * provider (CommonCarOperateProvider, authority car). The pages are named by class name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowedCarsTest {

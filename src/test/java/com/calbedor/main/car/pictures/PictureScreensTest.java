@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 1, 3, 4, 5 and 6 of the pictures area, started by their URIs through the manifest.
+ * The pictures area's screens, started by their URIs through the manifest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PictureScreensTest {
@@ -90,7 +90,7 @@ public class PictureScreensTest {
         List<String> shown = ViewTexts.visible(viewer.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("2", " / 5", "1.5L CVT Comfort")));
         while (shadowOf(viewer).getNextStartedActivity() != null) {
-            // intents sent while loading (none of this job's)
+            // intents sent while loading (none of this test's)
         }
         viewer.findViewById(R.id.tv_inquiry_price).performClick();
         Intent sent = shadowOf(viewer).getNextStartedActivity();

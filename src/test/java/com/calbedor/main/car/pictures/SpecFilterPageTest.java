@@ -34,7 +34,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-/** Job 2 (spec filter): the gallery's picture channel gives the year tabs; picking a spec returns it. */
+/** The spec filter: the gallery's picture channel gives the year tabs; picking a spec returns it. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecFilterPageTest {
 

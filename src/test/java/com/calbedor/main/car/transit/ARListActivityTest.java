@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** Issue 17, job 7: the AR car list started by its URI, against the API stand-in. */
+/** The AR car list started by its URI, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ARListActivityTest {
 

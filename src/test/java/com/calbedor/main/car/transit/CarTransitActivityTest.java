@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 17, jobs 1 to 3: the series' articles and videos, a spec's videos and the spec
+ * The series' articles and videos, a spec's videos and the spec
  * configuration, each by its URI through CarTransitActivity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Issue 17, jobs 4 and 5: the series notes (H5 pages from the API stand-in whose catalog comes
+ * The series notes (H5 pages from the API stand-in whose catalog comes
  * back through the page's accessor, with the section menu) and the nationwide dealers.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,8 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The car home's H5 and React Native tabs (issue 9, job 6) and a page's calls through the JS bridge
- * of CarCommBrowserWebView (job 7): the answers come back to the page's callback.
+ * The car home's H5 and React Native tabs and a page's calls through the JS bridge of
+ * CarCommBrowserWebView: the answers come back to the page's callback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarWebTabsTest {
