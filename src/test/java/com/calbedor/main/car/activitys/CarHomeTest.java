@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Car home (issue 9): the launcher's find-car URI, the find-car and new-energy pages' brands and
- * shortcuts, a brand's series on sale and not.
+ * Car home: the launcher's find-car URI, the find-car and new-energy pages' brands and
+ * shortcuts, a brand's series on sale and not, a web tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarHomeTest {
@@ -277,6 +277,17 @@ public class CarHomeTest {
         WebView web = (WebView) find(pager, WebView.class);
         assertEquals("https://m.cars.example/show/2026", shadowOf(web).getLastLoadedUrl());
         assertTrue(ViewTexts.visible(home.findViewById(R.id.car_home_tabbar)).contains("车展"));
+    }
+
+    @Test
+    public void aWebTabChosenByLinkLoadsItsPage() throws Exception {
+        // The first start fetches the channels, the web tab among them.
+        open("autohomeinside://findcar");
+        Activity home = open("autohome://car/findcar?typeid=90");
+        ViewPager pager = home.findViewById(R.id.car_main_pager);
+        assertEquals(2, pager.getCurrentItem());
+        WebView web = (WebView) find(pager, WebView.class);
+        assertEquals("https://m.cars.example/show/2026", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

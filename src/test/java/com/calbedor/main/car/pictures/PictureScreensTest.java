@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 1, 3, 4, 5 and 6 of the pictures area, started by their URIs through the manifest.
+ * The pictures area's screens, started by their URIs through the manifest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PictureScreensTest {
@@ -90,7 +90,7 @@ public class PictureScreensTest {
         List<String> shown = ViewTexts.visible(viewer.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("2", " / 5", "1.5L CVT Comfort")));
         while (shadowOf(viewer).getNextStartedActivity() != null) {
-            // intents sent while loading (none of this job's)
+            // intents sent while loading (none of this test's)
         }
         viewer.findViewById(R.id.tv_inquiry_price).performClick();
         Intent sent = shadowOf(viewer).getNextStartedActivity();
@@ -147,12 +147,16 @@ public class PictureScreensTest {
         // the double-tap guard keeps the last tap's time across tests: tap a while after one
         com.calbedor.commonlib.tools.ClickUtil.isFastDoubleClick();
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
-        // the full-screen switch: the banner's own image button
+        // the full-screen switch (the banner's own image button) shows once the host tells the
+        // banner's web view client that the lite page finished
+        View fullScreen = null;
         for (int i = 0; i < banner.getChildCount(); i++) {
-            if (banner.getChildAt(i) instanceof android.widget.ImageView) {
-                banner.getChildAt(i).performClick();
-            }
+            fullScreen = banner.getChildAt(i) instanceof android.widget.ImageView ? banner.getChildAt(i) : fullScreen;
         }
+        assertEquals(View.GONE, fullScreen.getVisibility());
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        assertTrue(fullScreen.isShown());
+        fullScreen.performClick();
         Intent sent = shadowOf(gallery).getNextStartedActivity();
         assertEquals("com.calbedor.main.car.activitys.VRLandScapeActivity", sent.getComponent().getClassName());
         org.robolectric.android.controller.ActivityController<? extends Activity> vr = Robolectric.buildActivity(

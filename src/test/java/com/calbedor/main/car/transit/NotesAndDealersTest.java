@@ -36,7 +36,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Issue 17, jobs 4 and 5: the series notes (H5 pages from the API stand-in whose catalog comes
+ * The series notes (H5 pages from the API stand-in whose catalog comes
  * back through the page's accessor, with the section menu) and the nationwide dealers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,12 +92,9 @@ public class NotesAndDealersTest {
         View menu = root.findViewById(R.id.btn_float_classify);
         assertTrue(texts(root), texts(root).contains("Aurora Sedan详解") && menu.getVisibility() == View.VISIBLE);
         menu.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         GridView sections = (GridView) shadowOf(mApp).getLatestPopupWindow().getContentView().findViewById(R.id.mGridview);
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < sections.getAdapter().getCount(); i++) {
-            shown.append(((TextView) sections.getAdapter().getView(i, null, sections).findViewById(R.id.item_car_filter_condition_common_title)).getText()).append('\n');
-        }
-        assertEquals("Guide price\nLevel\nPower\nBody type\nModel year\n", shown.toString());
+        assertEquals("Guide price\nLevel\nPower\nBody type\nModel year\n", texts(sections));
 
         sections.performItemClick(null, 3, 3);
         shadowOf(Looper.getMainLooper()).idle();
