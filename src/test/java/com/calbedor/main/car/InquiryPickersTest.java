@@ -11,7 +11,6 @@ import com.calbedor.main.car.bean.CityEntity;
 import com.calbedor.main.car.bean.SpecEntity;
 import com.calbedor.main.car.util.LocationHelperWrapper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,29 +62,17 @@ public class InquiryPickersTest {
 
     @Test
     public void cityPickerListsProvincesThenCitiesAndThePickedCityFillsTheForm() throws Exception {
-        // The device is in Shanghai; the chosen city is still the default (Beijing).
-        System.setProperty("car.location.city", "上海");
-        System.setProperty("car.location.cityId", "310100");
-        System.setProperty("car.location.province", "上海");
-        System.setProperty("car.location.provinceId", "310000");
         Activity form = CarInquiryTest.startForm();
         form.findViewById(R.id.location).performClick();
 
-        Activity picker = pick(form, 1, 0); // the province of Shanghai (after the located city), then its city
-        assertEquals("上海", ((CityEntity) shadowOf(picker).getResultIntent().getSerializableExtra("cityEntity")).getName());
+        Activity picker = pick(form, 2, 0); // the province of Shanghai (after the located city and Beijing), then its city
+        assertEquals("Shanghai", ((CityEntity) shadowOf(picker).getResultIntent().getSerializableExtra("cityEntity")).getName());
         assertEquals(310100, LocationHelperWrapper.getChoseCityId());
         // The form names the city and lists its dealers first.
         assertTrue(ApiStandIn.await(() -> {
             List<String> shown = CarInquiryTest.texts(form);
-            return shown.contains("上海") && shown.indexOf("Pudong EV Hub") >= 0
+            return shown.contains("Shanghai") && shown.indexOf("Pudong EV Hub") >= 0
                     && shown.indexOf("Pudong EV Hub") < shown.indexOf("Aurora North Beijing");
         }));
-    }
-
-    @After
-    public void deviceBackInBeijing() {
-        for (String key : new String[]{"city", "cityId", "province", "provinceId"}) {
-            System.clearProperty("car.location." + key);
-        }
     }
 }

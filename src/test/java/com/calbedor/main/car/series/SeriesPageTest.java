@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -25,7 +26,6 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.TextureMapView;
 import com.calbedor.main.car.ApiStandIn;
 import com.calbedor.main.car.R;
-import com.calbedor.main.car.bean.CityEntity;
 import com.calbedor.main.car.bean.DBTypeEnum;
 import com.calbedor.main.car.storage.utils.DataSourceUtil;
 import com.calbedor.main.car.bean.SaleDealerEntity;
@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,14 +121,17 @@ public class SeriesPageTest {
         assertTrue(texts.containsAll(List.of("Aurora North Beijing", "Capital Multi-Brand Motors")));
         assertFalse(texts.contains("Pudong EV Hub"));
 
-        CityEntity shanghai = new CityEntity();
-        shanghai.setId("310100");
-        shanghai.setName("Shanghai");
-        page.getSupportFragmentManager().findFragmentById(R.id.container_layout)
-                .onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("cityEntity", shanghai));
+        // The city picker lists the stand-in's provinces, then the picked one's cities.
+        find(page.getWindow().getDecorView(), "北京").performClick();
+        ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
+        Activity picker = open(request.intent);
+        clickRow(picker.getWindow().getDecorView(), "Shanghai");
+        shadowOf(Looper.getMainLooper()).idle();
+        clickRow(picker.getWindow().getDecorView(), "Shanghai");
+        shadowOf(page).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         settle();
         texts = texts(page);
-        assertTrue(texts.contains("Pudong EV Hub"));
+        assertTrue(texts.containsAll(List.of("Shanghai", "Pudong EV Hub")));
         assertFalse(texts.contains("Aurora North Beijing"));
 
         find(page.getWindow().getDecorView(), "地图").performClick();
