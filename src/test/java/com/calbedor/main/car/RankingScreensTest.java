@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.calbedor.commonlib.tools.ClickUtil;
 import com.calbedor.commonlib.view.headerlistview.AHPinnedHeaderListView;
 import com.calbedor.commonlib.view.refreshableview.AHRefreshableListView;
 import com.calbedor.main.car.activitys.video.FloatVideoActivity;
@@ -41,10 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,7 +132,6 @@ public class RankingScreensTest {
         Activity activity = startUri("autohome://car/funcnav");
         String shown = texts(activity);
         assertTrue(shown, shown.contains("Find a car") && shown.contains("By price") && shown.contains("Assistant"));
-        afterPause();
         all(activity.getWindow().getDecorView(), CommonUsedGridView.class).get(0).performItemClick(null, 1, 1);
         assertEquals(Uri.parse("autohome://car/newenergy"), shadowOf(mApp).getNextStartedActivity().getData());
     }
@@ -162,7 +158,6 @@ public class RankingScreensTest {
     // 6. Float video: invoke asks for the video's address, the player plays it, a pause reports the play time.
     @Test
     public void floatVideoPlaysSourceAndReportsPlayTime() throws Exception {
-        afterPause();
         FloatVideoActivity.invoke(mApp, "8001", FloatVideoActivity.VIDEO_BAIKE);
         assertTrue(ApiStandIn.await(() -> shadowOf(mApp).peekNextStartedActivity() != null));
         Intent intent = shadowOf(mApp).getNextStartedActivity();
@@ -189,18 +184,10 @@ public class RankingScreensTest {
     // An unknown video: nothing opens, a toast tells the load failed.
     @Test
     public void floatVideoOfUnknownIdShowsToast() throws Exception {
-        afterPause();
         FloatVideoActivity.invoke(mApp, "9999", FloatVideoActivity.VIDEO_BAIKE);
         assertTrue(ApiStandIn.await(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(mApp).getNextStartedActivity());
-    }
-
-    /** A tap a while after the last one (taps in quick succession are dropped). */
-    private static void afterPause() {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        ClickUtil.isFastDoubleClick();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     }
 
     private Activity ranking() {

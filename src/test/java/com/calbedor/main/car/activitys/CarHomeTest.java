@@ -47,14 +47,11 @@ public class CarHomeTest {
     private static final String HOME = "com.calbedor.main.car.activitys.CarActivity";
     private static final String BRAND = "com.calbedor.main.car.activitys.SeriesSubActivity";
 
-    /** Clicks so far: the list's double-click guard keeps the last click's time across tests. */
-    private static int sClicks;
-
     private Application mApp;
 
     /** Moves the clock past the last click, so a tap is no double click. */
     static void later() {
-        ShadowSystemClock.advanceBy(Duration.ofHours(++sClicks));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     }
 
     private static boolean built(String name) {
@@ -169,6 +166,17 @@ public class CarHomeTest {
         assertTrue(ShadowLog.getLogsForTag("UmsAnalytics").stream()
                 .anyMatch(log -> log.msg.contains("car_page_jjxm_enter") && log.msg.contains("classid=1")));
         assertEquals(null, shadowOf(mApp).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEntryIconSendsItsScheme() throws Exception {
+        View icons = open("autohomeinside://findcar").findViewById(R.id.layout_car_function_flow);
+        for (TextView name : ViewTexts.all(icons)) {
+            if (name.getText().toString().equals("New launches")) {
+                ((View) name.getParent()).performClick();
+            }
+        }
+        assertEquals("autohome://car/newcarlist", shadowOf(mApp).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -144,9 +144,6 @@ public class PictureScreensTest {
         ViewGroup banner = (ViewGroup) page.getParent();
         assertTrue(banner.isShown());
         assertEquals("https://vr.carapp.example/lite.html?seriesid=101", shadowOf(page).getLastLoadedUrl());
-        // the double-tap guard keeps the last tap's time across tests: tap a while after one
-        com.calbedor.commonlib.tools.ClickUtil.isFastDoubleClick();
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
         // the full-screen switch: the banner's own image button
         for (int i = 0; i < banner.getChildCount(); i++) {
             if (banner.getChildAt(i) instanceof android.widget.ImageView) {

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.calbedor.commonlib.tools.ClickUtil;
 import com.calbedor.commonlib.view.headerlistview.AHPinnedHeaderListView;
 import com.calbedor.main.car.ApiStandIn;
 import com.calbedor.main.car.mvp.ar.ARListActivity;
@@ -27,9 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
 
 /** Issue 17, job 7: the AR car list started by its URI, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,8 +68,6 @@ public class ARListActivityTest {
     public void aBrandTappedOnADeviceWithoutAROnlyTellsSo() throws Exception {
         View root = mActivity.getWindow().getDecorView();
         assertTrue(ApiStandIn.await(() -> texts(root).contains("Aurora")));
-        ClickUtil.isFastDoubleClick(); // the last click may be another test's, on another clock
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         find(root).performItemClick(null, 1, 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
