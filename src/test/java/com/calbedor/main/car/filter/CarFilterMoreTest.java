@@ -27,9 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** More conditions: started with the page's condition bean, it counts the matches and returns the bean. */
 @RunWith(RobolectricTestRunner.class)
 public class CarFilterMoreTest {
@@ -90,7 +87,7 @@ public class CarFilterMoreTest {
     }
 
     @Test
-    public void withoutTheServerTheOptionsOfferARetryAndNothingIsCounted() throws Exception {
+    public void withoutTheServerTheOptionsOfferARetryThatReloadsThem() throws Exception {
         System.setProperty("car.api", "http://127.0.0.1:9");
         for (String key : new String[]{"price", "level", "country", "gearbox", "fueltype", "structure"}) {
             CarAppConfigDb.getInstance().deleteByKey(key, 2); // option lists kept by an earlier test
@@ -98,10 +95,15 @@ public class CarFilterMoreTest {
         Activity more = open(Robolectric.buildActivity(Activity.class).setup().get());
         ApiStandIn.await(() -> count(more).equals(more.getString(R.string.car_filter_no_data)));
         assertEquals(more.getString(R.string.car_filter_no_data), count(more));
-        List<String> shown = new ArrayList<>();
+        TextView retry = null;
         for (TextView text : ViewTexts.all(more.findViewById(R.id.loadingLayout))) {
-            shown.add(text.getText().toString());
+            retry = text.getText().toString().equals("重新加载") && text.isShown() ? text : retry;
         }
-        assertTrue(shown.toString(), shown.contains("重新加载"));
+        assertTrue(retry != null);
+
+        ApiStandIn.start();
+        retry.performClick();
+        assertTrue(ApiStandIn.await(() -> !more.findViewById(R.id.loadingLayout).isShown()));
+        choose(more, "纯电动");
     }
 }

@@ -14,7 +14,8 @@ import android.widget.TextView;
  * Replacement for mainlib's load-state layout: covers a page while it loads, after a failure
  * (with a retry button) or when there is no data (with an optional action). Its children are
  * built in code. Types: 1 failure, 2 and 4 loading, 3 no data, 6 no data with the action.
- * The listener is told when the failure or no-data state is tapped.
+ * The listener is told when the failure or no-data state is tapped; the retry button goes to the
+ * layout's click listener when no such listener is set.
  */
 public class AHErrorLayout extends FrameLayout {
 
@@ -62,6 +63,8 @@ public class AHErrorLayout extends FrameLayout {
         vFailButton.setOnClickListener(v -> {
             if (mActionListener != null) {
                 mActionListener.onFailStatusAction(v);
+            } else if (mLayoutClickListener != null) {
+                mLayoutClickListener.onClick(this);
             }
         });
         OnClickListener noData = v -> {
