@@ -3,22 +3,29 @@ package com.calbedor.mainlib.common.location;
 import android.location.Location;
 
 import com.calbedor.location.model.AHLocation;
+import com.calbedor.mainlib.core.AHBaseApplication;
 
 /**
  * Stand-in for mainlib's location helper: the current (located) place is the configured fixed
- * location (see {@link AHLocation}); the chosen city starts there and keeps what the user picks.
+ * location (see {@link AHLocation}); the chosen city starts there and keeps what the user picks
+ * while the application runs (a new application starts from the fixed location again).
  */
 public class LocationHelper {
 
-    private static final LocationHelper INSTANCE = new LocationHelper();
+    private static LocationHelper sInstance;
+    private static Object sApp;
 
     private String mChoseCityId = AHLocation.cityId();
     private String mChoseCityName = AHLocation.cityName();
     private String mChoseProvinceId = AHLocation.provinceId();
     private String mChoseProvinceName = AHLocation.provinceName();
 
-    public static LocationHelper getInstance() {
-        return INSTANCE;
+    public static synchronized LocationHelper getInstance() {
+        if (sInstance == null || sApp != AHBaseApplication.getInstance()) {
+            sInstance = new LocationHelper();
+            sApp = AHBaseApplication.getInstance();
+        }
+        return sInstance;
     }
 
     public String getCurrentCityId() {
