@@ -98,6 +98,9 @@ public class ScrollListener extends ListViewScrollDirectorListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         super.onScrollStateChanged(view, scrollState);
+        if (null != mProxyOnScrollListener) {
+            mProxyOnScrollListener.onScrollStateChanged(view, scrollState);
+        }
     }
 
 
