@@ -331,8 +331,9 @@ public class AllCarBrandActivity extends CarBaseActivity implements View.OnClick
             mTabEntitys.clear();
         }
         // An empty or null selection resets the button text and hides the tab strip.
-        // mBrandsEntityList is not touched here.
+        // mBrandsEntityList is dropped as well.
         if (null == brandsEntity || brandsEntity.size() == 0) {
+            mBrandsEntityList = null;
             vTotalcount.setText(R.string.car_select_brand);
             vFilterSlidingView.setVisibility(View.GONE);
             return;
