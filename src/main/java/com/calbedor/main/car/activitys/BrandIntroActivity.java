@@ -27,12 +27,14 @@ public class BrandIntroActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_brand_intro);
-        // Every onCreate adds a new fragment, even after recreation, and it replaces whatever the
-        // container held.
-        BrandIntroFragment mSpecDealerFragmentPlus = new BrandIntroFragment();
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container_layout, mSpecDealerFragmentPlus)
-                .commit();
+        // A new fragment is added only on first creation; after recreation the restored one is
+        // kept in the container.
+        if (bundle == null) {
+            BrandIntroFragment mSpecDealerFragmentPlus = new BrandIntroFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container_layout, mSpecDealerFragmentPlus)
+                    .commit();
+        }
     }
 
     /**
