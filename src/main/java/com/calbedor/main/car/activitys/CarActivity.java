@@ -76,6 +76,7 @@ import com.facebook.imagepipeline.core.ImagePipelineFactory;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -255,6 +256,7 @@ public class CarActivity extends CarBaseFragmentActivity implements IRNEventList
 
             v_out.startAnimation(inAnimator);
             v_out.setVisibility(View.VISIBLE);
+            setClickable(true);
             // The "note" tag makes the assistant exposure event fire once per shown-bar cycle of
             // this view, not on every show call.
             if (vAssistantIcon.getTag() == null || !vAssistantIcon.getTag().equals("note")) {
@@ -535,8 +537,8 @@ public class CarActivity extends CarBaseFragmentActivity implements IRNEventList
      */
     private int getCurrentIndex(List<Fragment> list) {
         // Without a typeid the page is the first fragment whose arguments carry isNewCar; with
-        // one, it is the mHomeList position of the matching typeid. With no match in either case
-        // it falls back to page 0.
+        // one, it is the page whose title's tab has the matching typeid. With no match in either
+        // case it falls back to page 0.
         int currentPage = 0;
         if (TextUtils.isEmpty(mTypeId)) {
             for (int i = 0; i < list.size(); i++) {
@@ -552,11 +554,11 @@ public class CarActivity extends CarBaseFragmentActivity implements IRNEventList
                 }
             }
         } else {
-            // This index is used for the fragment list, so it assumes every mHomeList entry
-            // produced a fragment and the two lists line up.
-            for (int i = 0; i < mHomeList.size(); i++) {
-                TabinfoEntity tabinfoEntity = mHomeList.get(i);
-                if (mTypeId.equals(tabinfoEntity.getTypeid())) {
+            // Tabs are looked up by page title, since mHomeList may hold entries that produced
+            // no fragment.
+            for (int i = 0; i < mTitles.size(); i++) {
+                TabinfoEntity tabinfoEntity = getTab(mTitles.get(i));
+                if (tabinfoEntity != null && mTypeId.equals(tabinfoEntity.getTypeid())) {
                     currentPage = i;
                     break;
                 }
@@ -611,7 +613,9 @@ public class CarActivity extends CarBaseFragmentActivity implements IRNEventList
             DataAsyncTask asyncTask = new DataAsyncTask();
             // A fresh single-thread executor runs this task, so it does not wait behind other
             // AsyncTasks on the shared serial executor.
-            asyncTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            asyncTask.executeOnExecutor(executor);
+            executor.shutdown();
             initAssistantnotify();
             loadHomeChannelData();
         }
@@ -684,15 +688,15 @@ public class CarActivity extends CarBaseFragmentActivity implements IRNEventList
 
             @Override
             public void onPageSelected(int currentIndex) {
-                // The pager index is used on mHomeList as well, so the same one-to-one line-up as
-                // in getCurrentIndex is required.
+                // The tab entry is looked up by the page title, since mHomeList may hold entries
+                // that produced no fragment.
                 mCurrentFragment = mListFragments.get(currentIndex);
                 String tag = mTitles.get(currentIndex);
 
-                final TabinfoEntity tab = mHomeList.get(currentIndex);
+                final TabinfoEntity tab = getTab(tag);
 
                 //选车和新能源显示搜索和小秘，其他tab延迟隐藏
-                if ("8".equals(tab.getTypeid()) || "201".equals(tab.getTypeid())) {
+                if (tab != null && ("8".equals(tab.getTypeid()) || "201".equals(tab.getTypeid()))) {
                     showAdnHideFunctionBar(true);
                 } else {
                     // Hiding waits SEARCH_ANIMATION_DURATION (200 ms) before starting; showing on
