@@ -143,6 +143,10 @@ public class CarCommonSupportActivity extends CarBaseFragmentActivity implements
         // unknown, or the path is /newenergy. The container is then left empty.
         if(mFragment != null){
             FragmentManager fragmentManager = getSupportFragmentManager();
+            if (fragmentManager.findFragmentById(R.id.container_layout) instanceof BaseFragment) {
+                mFragment = (BaseFragment) fragmentManager.findFragmentById(R.id.container_layout);
+                return;
+            }
             FragmentTransaction tx = fragmentManager.beginTransaction();
             tx.replace(R.id.container_layout, mFragment);
             tx.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -264,7 +268,7 @@ public class CarCommonSupportActivity extends CarBaseFragmentActivity implements
                                     }
                                 }
                             }
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
