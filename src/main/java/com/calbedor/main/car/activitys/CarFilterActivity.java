@@ -61,6 +61,12 @@ public class CarFilterActivity extends BaseFragmentActivity {
 
     private void initFragment() {
         mFragmentManager = getSupportFragmentManager();
+        android.support.v4.app.Fragment existing =
+                mFragmentManager.findFragmentById(R.id.car_filter_container);
+        if (existing instanceof CarFilterFragment) {
+            mCarFilterFragment = (CarFilterFragment) existing;
+            return;
+        }
         mCarFilterFragment = new CarFilterFragment();
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         transaction.replace(R.id.car_filter_container, mCarFilterFragment);

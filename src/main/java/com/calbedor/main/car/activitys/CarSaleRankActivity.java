@@ -43,11 +43,15 @@ public class CarSaleRankActivity extends CarBaseFragmentActivity implements View
     }
 
     /**
-     * Runs on every onCreate, including recreation. Replace leaves only this new fragment in
-     * car_salerank_container.
+     * Runs on every onCreate. After recreation the restored fragment is kept; otherwise replace
+     * leaves only this new fragment in car_salerank_container.
      */
     private void initFragment() {
         mFragmentManager = getSupportFragmentManager();
+        if (mFragmentManager.findFragmentById(R.id.car_salerank_container) instanceof SaleHomeFragment) {
+            mSaleRankingFragment = (SaleHomeFragment) mFragmentManager.findFragmentById(R.id.car_salerank_container);
+            return;
+        }
         mSaleRankingFragment = new SaleHomeFragment();
         final Bundle bundle = new Bundle();
         bundle.putInt("SALE_RANK_FROM", 0);
