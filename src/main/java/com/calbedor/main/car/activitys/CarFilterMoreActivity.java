@@ -227,7 +227,7 @@ public class CarFilterMoreActivity extends BaseActivity implements CarFilterObse
 
     private void initView() {
         //主容器
-        mLayout = mInflater.inflate(R.layout.activity_car_filter_more, null);
+        mLayout = findViewById(android.R.id.content);
         footView = View.inflate(this, R.layout.car_filter_condition_foot_view, null);
 
         vCarFilterTitleBack = (ImageView) findViewById(R.id.car_filter_title_back);
