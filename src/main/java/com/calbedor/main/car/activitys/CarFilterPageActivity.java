@@ -423,7 +423,7 @@ public class CarFilterPageActivity extends BaseFragmentActivity implements View.
                 // never stacked on top.
                 if (vConditionPopupWindow != null && vConditionPopupWindow.isShowing()) {
                     // already open, nothing to do
-                } else {
+                } else if (mListFragments != null) {
                     openChooseMenu(TAB_CONDITION);
                 }
                 break;
@@ -586,9 +586,9 @@ public class CarFilterPageActivity extends BaseFragmentActivity implements View.
     public void onChooseConditionFinish(int minPrice, int maxPrice, List<String> conditionNames, boolean clickable) {
         this.minPrice = minPrice;
         this.maxPrice = maxPrice;
-        notifyAllFragmentData();
         mConditionNames = new ArrayList<>(conditionNames);
         setTabConditionTitle();
+        notifyAllFragmentData();
         if (clickable){
             getCarFilterResultData(PAGESIZE, false);
         }
@@ -807,7 +807,7 @@ public class CarFilterPageActivity extends BaseFragmentActivity implements View.
         }
     }
     /**
-     * Clears and nulls the lists, releases the request and dismisses the sort window before the
+     * Clears and nulls the lists, releases the request and dismisses both popup windows before the
      * superclass teardown.
      */
     @Override
@@ -833,6 +833,11 @@ public class CarFilterPageActivity extends BaseFragmentActivity implements View.
             mSelectedTab = null;
         }
         RequestUtil.releaseRequest(filterCarResultServant);
+        if (vConditionPopupWindow!=null){
+            CarFilterObservable.getInstance().unregisterObserver(vConditionPopupWindow);
+            vConditionPopupWindow.dismiss();
+            vConditionPopupWindow = null;
+        }
         if (vSingleDropDownSelectorWindow!=null){
             vSingleDropDownSelectorWindow.dismiss();
             vSingleDropDownSelectorWindow = null;
