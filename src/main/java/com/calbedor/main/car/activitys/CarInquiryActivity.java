@@ -136,7 +136,9 @@ public class CarInquiryActivity extends CarBaseFragmentActivity {
         setContentView(R.layout.activity_inquiry_home);
 
         initView();
-        setFragment();
+        if (savedInstanceState == null) {
+            setFragment();
+        }
 
     }
 
@@ -242,6 +244,10 @@ public class CarInquiryActivity extends CarBaseFragmentActivity {
 
         // replace puts the single current fragment into container_layout, which initView has
         // already sized.
+        if (mCurrentFragment == null) {
+            finish();
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.container_layout, mCurrentFragment);
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
