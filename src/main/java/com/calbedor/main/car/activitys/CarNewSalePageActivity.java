@@ -192,6 +192,7 @@ public class CarNewSalePageActivity extends BaseFragmentActivity implements NetR
         // When no month is checked, the pager opens on the first page.
         if (mCurrentIndex == -1) {
             mCurrentIndex = 0;
+            ((CarNewSaleFragment) mListFragments.get(0)).setPvEnabled(true);
         }
         vViewPager.setCurrentItem(mCurrentIndex);
         String yearName = mEntityList.get(mCurrentIndex).getYearName();
