@@ -1583,7 +1583,7 @@ public class CarPictureActivity extends CarBaseActivity implements View.OnClickL
             ImageEntity pre = null, next = null, entity;
             // Neighbours are read before the insert so that only slots that were empty and are now
             // filled get a per-item refresh. A null current entry triggers a full refresh instead.
-            if (mIPicParamsPresenter.getCurrentPage() - 1 > 0 && mIPicParamsPresenter.getCurrentPage() - 1 < pictureWatcher.getData().size()) {
+            if (mIPicParamsPresenter.getCurrentPage() - 1 >= 0 && mIPicParamsPresenter.getCurrentPage() - 1 < pictureWatcher.getData().size()) {
                 pre = pictureHelper.getData().get(mIPicParamsPresenter.getCurrentPage() - 1);
             }
             if (mIPicParamsPresenter.getCurrentPage() + 1 < pictureWatcher.getData().size()) {
@@ -1596,7 +1596,7 @@ public class CarPictureActivity extends CarBaseActivity implements View.OnClickL
             if (entity == null) {
                 pictureWatcher.notifyDataSetChanged(false);
             }
-            if (pre == null && mIPicParamsPresenter.getCurrentPage() - 1 > 0 && mIPicParamsPresenter.getCurrentPage() - 1 < pictureWatcher.getData().size()) {
+            if (pre == null && mIPicParamsPresenter.getCurrentPage() - 1 >= 0 && mIPicParamsPresenter.getCurrentPage() - 1 < pictureWatcher.getData().size()) {
                 pre = pictureHelper.getData().get(mIPicParamsPresenter.getCurrentPage() - 1);
                 pictureWatcher.notifyItemChanged(mIPicParamsPresenter.getCurrentPage() - 1, pre);
             }
