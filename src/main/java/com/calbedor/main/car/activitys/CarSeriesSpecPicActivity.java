@@ -259,12 +259,15 @@ public class CarSeriesSpecPicActivity extends CarBaseFragmentActivity {
     }
 
     /**
-     * Each call inflates a new bar and appends it to bottom_panel. The show flag is reset so the
-     * new bar reports its first show once.
+     * Each call inflates a new bar in place of the previous one in bottom_panel. The show flag is
+     * reset so the new bar reports its first show once.
      */
     private void updateBottomView(final InquiryPriceBean priceBean){
         if (priceBean != null) {
             hasReportBottomAskPriceShow = false;
+            if (mLayoutBottomView != null) {
+                ((LinearLayout) findViewById(R.id.bottom_panel)).removeView(mLayoutBottomView);
+            }
             TextView tvInquiry;
             TextView tvPriceTitle; 
             CombiTextView tvPriceInfo;
@@ -710,6 +713,9 @@ public class CarSeriesSpecPicActivity extends CarBaseFragmentActivity {
                     if ("B".equals(mABVersion)) {
                         loadInquiryPriceServant();
                     }
+                } else {
+                    isLoading = false;
+                    mErrorLayout.setErrorType(1);
                 }
             }
 
