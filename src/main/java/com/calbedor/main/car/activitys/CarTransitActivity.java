@@ -115,7 +115,7 @@ public class CarTransitActivity extends BaseFragmentActivity {
 
         if(mFragment == null) {
             finish();
-        } else {
+        } else if(bundle == null) {
             // replace keeps a single fragment in the container. commitAllowingStateLoss lets the
             // commit proceed even after the state has been saved.
             getSupportFragmentManager().beginTransaction().replace(R.id.container_layout, mFragment).commitAllowingStateLoss();
@@ -173,9 +173,13 @@ public class CarTransitActivity extends BaseFragmentActivity {
                     int seriesId0 = 0;
                     int specId0 = 0;
                     try {
-                        // Both ids share one try block. If seriesid fails to parse, specid is
-                        // never parsed and stays 0.
+                        // Each id is parsed in its own try block, so a bad seriesid does not
+                        // stop specid from being parsed.
                         seriesId0 = Integer.parseInt(uri.getQueryParameter(PARAM_SERIES_ID));
+                    } catch(Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
                         specId0 = Integer.parseInt(uri.getQueryParameter(PARAM_SPEC_ID));
                     } catch(Exception e) {
                         e.printStackTrace();
@@ -189,9 +193,13 @@ public class CarTransitActivity extends BaseFragmentActivity {
                     String from = uri.getQueryParameter(PARAM_FROM);
                     int fromInt = 1;
                     if(!TextUtils.isEmpty(from)) {
-                        // This parse is outside any try block, so a non-numeric from value throws
-                        // out of onCreate. A missing or empty value gives 1.
-                        fromInt = Integer.parseInt(from);
+                        // A non-numeric from value is logged and keeps the default. A missing or
+                        // empty value gives 1.
+                        try {
+                            fromInt = Integer.parseInt(from);
+                        } catch(Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                     intent.putExtra("M_FROM_SPEC_CONFIG_KEY", fromInt);
                     break;
