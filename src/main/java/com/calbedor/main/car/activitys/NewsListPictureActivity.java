@@ -203,9 +203,6 @@ public class NewsListPictureActivity extends BaseFragmentActivity implements
                         }
                     }
                 }
-        if (mCurrentPage == 0) {
-            pageChanged(0);
-            }
         updatePictureEntitiesDataSet();
         mAdapter = new CarPictureAdapter(mPicturesForViewPager);
         mImagePager.setData(mAdapter.getList());
@@ -721,6 +718,9 @@ public class NewsListPictureActivity extends BaseFragmentActivity implements
             public void onFailure(AHError error, Object tag) {
                 super.onFailure(error, tag);
                 LogUtil.d(TAG, "loadData error: " + error);
+                if (!isFinishing()) {
+                    requestKeyList.remove(key);
+                }
             }
         });
 
@@ -961,9 +961,13 @@ public class NewsListPictureActivity extends BaseFragmentActivity implements
                                                       String specid) {
         ShareEventEntity mShareEntity = new ShareEventEntity();
         mShareEntity.objecttypeid = objecttypeid;
-        // objectid must be a decimal integer string. Integer.parseInt throws on anything else,
-        // including null.
-        mShareEntity.objectid = Integer.parseInt(objectid);
+        // objectid must be a decimal integer string. Anything else, including null, leaves it
+        // unset.
+        try {
+            mShareEntity.objectid = Integer.parseInt(objectid);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         mShareEntity.seriesid = seriesid;
         mShareEntity.specid = specid;
         return mShareEntity;
@@ -1016,8 +1020,7 @@ public class NewsListPictureActivity extends BaseFragmentActivity implements
                 if (file != null && file.exists()) {
                     Bitmap bmp = BitmapFactory
                             .decodeFile(file.getAbsolutePath());
-                    if (bmp != null) {
-                        saveBitmap(bmp, filename);
+                    if (bmp != null && saveBitmap(bmp, filename) != null) {
                         AHCustomToast.makeTextShow(NewsListPictureActivity.this, 1,
                                 "保存成功");
                     } else {
@@ -1034,7 +1037,9 @@ public class NewsListPictureActivity extends BaseFragmentActivity implements
 
     private String saveBitmap(Bitmap bitmap, String filename) {
         String filepath = saveBitmap2SDCard(bitmap, filename);
-        insertImageToContentProvider(filepath);
+        if (filepath != null) {
+            insertImageToContentProvider(filepath);
+        }
         return filepath;
     }
 
@@ -1051,7 +1056,7 @@ public class NewsListPictureActivity extends BaseFragmentActivity implements
                 values.put(MediaStore.Images.ImageColumns.TITLE, "汽车之家");
                 values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, "汽车之家");
                 values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, file.lastModified());
-                values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
+                values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
                 values.put(MediaStore.Images.ImageColumns.ORIENTATION, "");
                 values.put(MediaStore.Images.ImageColumns.DATA, filepath);
                 values.put(MediaStore.Images.ImageColumns.SIZE, "");
@@ -1081,18 +1086,24 @@ public class NewsListPictureActivity extends BaseFragmentActivity implements
                 break;
             }
         }
+        boolean saved = false;
         if (DiskUtil.sdCardHaveSpace()) {
             try {
                 FileOutputStream out = new FileOutputStream(file);
-                // Written as JPEG at quality 100. The stream is closed only when compression
+                // Written as JPEG at quality 100. The stream is closed whether or not compression
                 // reports success.
-                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
-                    out.flush();
+                try {
+                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                        out.flush();
+                        saved = true;
+                    }
+                } finally {
                     out.close();
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                saved = false;
                 e.printStackTrace();
             }
         } else {
@@ -1101,7 +1112,7 @@ public class NewsListPictureActivity extends BaseFragmentActivity implements
         }
         // The bitmap is recycled here, so callers must not use it after saveBitmap returns.
         bitmap.recycle();
-        return file.getPath();
+        return saved ? file.getPath() : null;
     }
 
     private boolean getShowHighState() {

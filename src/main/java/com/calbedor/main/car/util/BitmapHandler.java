@@ -77,8 +77,11 @@ public class BitmapHandler {
                 FileOutputStream out = new FileOutputStream(f);
                 // Always JPEG at quality 100, whatever the file name says. Write errors are only
                 // logged.
-                if (mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
-                    out.flush();
+                try {
+                    if (mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                        out.flush();
+                    }
+                } finally {
                     out.close();
                 }
             } catch (FileNotFoundException e) {
