@@ -382,7 +382,7 @@ public class SaleSubActivity extends CarBaseFragmentActivity {
         intent.putExtra("inquiry_source", source);
         // -1 marks a link without an inquiry source. Otherwise the same number that chose the eid
         // is stored.
-        intent.putExtra("inquiry_from", TextUtils.isEmpty(inquiryfrom) ? -1 : Integer.parseInt(inquiryfrom));//需要记录的询底来源
+        intent.putExtra("inquiry_from", TextUtils.isEmpty(inquiryfrom) ? -1 : StringUtils.getInt(inquiryfrom, -1));//需要记录的询底来源
         intent.putExtra("inquiry_type", StringUtils.getInt(uri.getQueryParameter(KEY_PARAM_INQUIRY_TYPE), 0));//询底类型:设定询底价，从网页传过来
 
         intent.putExtra(ARG_PAGETO_INQUIRY_SERIES_ID, uri.getQueryParameter(KEY_PARAM_SERIES_ID)); // 改新协议"seriesid="
@@ -454,7 +454,7 @@ public class SaleSubActivity extends CarBaseFragmentActivity {
                 mSaleRankingFragment.setArguments(saleRankingBundle2);
                 mListFragments.add(mSaleRankingFragment);
                 salesub_main_bottom.setVisibility(View.GONE);
-                mTitles.add(seriesName + "降价");
+                mTitles.add((seriesName == null ? "" : seriesName) + "降价");
                 break;
             // This fragment gets no arguments here, and the bottom bar stays visible.
             case SaleSubActivity.ARG_PAGETO_INQUIRY://独立Activity
