@@ -127,10 +127,12 @@ public class SaleSubMapActivity extends CarBaseFragmentActivity {
 			}
 		});
 
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.replace(R.id.salesubmap_main_page, mListFragment);
-		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-		transaction.commit();
+		if (mListFragment != null && getSupportFragmentManager().findFragmentById(R.id.salesubmap_main_page) == null) {
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.salesubmap_main_page, mListFragment);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			transaction.commit();
+		}
 
 	}
 
