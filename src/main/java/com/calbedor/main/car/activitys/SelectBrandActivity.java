@@ -609,7 +609,7 @@ public class SelectBrandActivity extends CarBaseFragmentActivity implements View
                 if (isFinishing() || !isCache) return;
                 if (data == null)
                     vCarBrandListView.setErrorLayout(1, SelectBrandActivity.this);
-                else if (data.isEmpty() || data.size() <= 1)
+                else if (data.isEmpty())
                     vCarBrandListView.setErrorLayout(3, SelectBrandActivity.this);
                 else {
                     // The copy goes into a LinkedHashMap, so the sections keep the order in which
