@@ -64,6 +64,7 @@ public class SeriesMainActivity extends CarBaseFragmentActivity {
     public static void invoke(Context context, int seriesId, boolean isFinish, int option) {
         Intent intent = new Intent();
         intent.putExtra(KEY_PARAM_SERIES_ID, seriesId);
+        intent.putExtra(KEY_PARAM_OPTION, option);
         intent.setClass(context, SeriesMainActivity.class);
         IntentHelper.startActivity(context, intent);
         if (isFinish) {
@@ -154,11 +155,11 @@ public class SeriesMainActivity extends CarBaseFragmentActivity {
             }
             String areaId = data.getQueryParameter(ADVERT_AREA_ID);
             if (!TextUtils.isEmpty(areaId)) {
-                intent.putExtra(ADVERT_AREA_ID, Integer.parseInt(areaId));
+                intent.putExtra(ADVERT_AREA_ID, StringHelper.getInt(areaId, 0));
             }
             String pageindex = data.getQueryParameter(KEY_PARAM_SERIES_VIEWPAGER_INDEX);
             if (!TextUtils.isEmpty(pageindex)) {
-                intent.putExtra(KEY_PARAM_SERIES_VIEWPAGER_INDEX, Integer.parseInt(pageindex));
+                intent.putExtra(KEY_PARAM_SERIES_VIEWPAGER_INDEX, StringHelper.getInt(pageindex, 0));
             }
 
             String option = data.getQueryParameter(KEY_PARAM_OPTION);
