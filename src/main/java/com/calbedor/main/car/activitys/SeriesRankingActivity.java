@@ -90,6 +90,7 @@ public class SeriesRankingActivity extends BaseFragmentActivity {
         vTabsLayout.setShouldExpand(true);
         vTabsLayout.setTextTabs(mTabTitles);
         vTabsLayout.setViewPager(vViewPager);
+        vViewPager.setCurrentItem(pageTo);
     }
 
     private void setListener() {
