@@ -199,11 +199,13 @@ public class FloatVideoActivity extends CarBaseActivity {
             // Only one request is kept: a pending one is cancelled before its replacement is
             // stored in the static field.
             cancelRequest();
-            mVideoServant = new VideoServant();
+            final VideoServant servant = new VideoServant();
+            mVideoServant = servant;
             mVideoServant.setRetryPolicyEnable(true);
             mVideoServant.getADVideo(videoId, 1, "wifi", new ResponseListener<Result<RealVideoAddress>>() {
                 @Override
                 public void onReceiveData(Result<RealVideoAddress> data, EDataFrom dataFrom, Object object) {
+                    if (mVideoServant == servant) mVideoServant = null;
                     if (data != null) {
                         RealVideoAddress realAddresses = data.getResult();
                         if (realAddresses != null) {
@@ -225,6 +227,7 @@ public class FloatVideoActivity extends CarBaseActivity {
                 @Override
                 public void onFailure(AHError error, Object tag) {
                     super.onFailure(error, tag);
+                    if (mVideoServant == servant) mVideoServant = null;
                     // Only a failed request shows a toast.
                     AHCustomToast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
                 }
