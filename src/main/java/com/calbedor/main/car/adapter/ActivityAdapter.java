@@ -161,6 +161,7 @@ public class ActivityAdapter extends BaseAdapter implements SectionIndexer,
 				vh.txt_activity_datespan.setText(sdfInput.format(begindate)
 						+ "至" + sdfInput.format(finishDate) + " · ");
 			} catch (Exception e) {
+				vh.txt_activity_datespan.setVisibility(View.GONE);
 				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) vh.txt_activity_location
 						.getLayoutParams();
 				lp.leftMargin = dip2px(mContext, 10);
@@ -197,6 +198,7 @@ public class ActivityAdapter extends BaseAdapter implements SectionIndexer,
 				}
 
 			} catch (ParseException e) {
+				vh.txt_activity_date.setText("");
 				e.printStackTrace();
 			}
 
@@ -270,6 +272,7 @@ public class ActivityAdapter extends BaseAdapter implements SectionIndexer,
 				}
 
 			} catch (ParseException e) {
+				vh.txt_activity_date.setText("");
 				e.printStackTrace();
 			}
 
@@ -400,8 +403,8 @@ public class ActivityAdapter extends BaseAdapter implements SectionIndexer,
 		}
 		int realPosition = positionReal;
 		int section = getSectionForPosition(realPosition);
-		if (section == -2) {
-			section = 0;
+		if (section < -1) {
+			section = -section - 2;
 		}
 		int nextSectionPosition = getPositionForSection(section + 1);
 		if (nextSectionPosition != -1
@@ -417,8 +420,8 @@ public class ActivityAdapter extends BaseAdapter implements SectionIndexer,
 		int realPosition = positionReal;
 		int section = getSectionForPosition(realPosition);
 
-		if (section == -2) {
-			section = 0;
+		if (section < -1) {
+			section = -section - 2;
 		}
 		if (section >= 0) {
 
