@@ -67,14 +67,18 @@ public class BrandIntroAdapter extends BaseAdapter {
 		}
 
 		final BrandIntroItemEntity entity = (BrandIntroItemEntity) getItem(position);
-		// An empty title or intro is not written. The text view keeps whatever it held before,
-		// including text from a recycled row.
+		// An empty title or intro clears the text view, so a recycled row shows no
+		// text from its previous item.
 		if (!TextUtils.isEmpty(entity.getTitle())) {
 			viewHolder.mTitleTv.setText(entity.getTitle());
+		} else {
+			viewHolder.mTitleTv.setText("");
 		}
 
 		if (!TextUtils.isEmpty(entity.getIntro())) {
 			viewHolder.mIntroTv.setText(entity.getIntro());
+		} else {
+			viewHolder.mIntroTv.setText("");
 		}
 		return convertView;
 	}
