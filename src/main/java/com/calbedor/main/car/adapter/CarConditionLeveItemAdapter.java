@@ -85,6 +85,7 @@ public class CarConditionLeveItemAdapter extends BaseAdapter {
 		holder.title.setText(chooseEntity.getName());
 		holder.title.setTextColor(context.getResources().getColorStateList(R.color.text3_to_text2_selector_new));
 		
+		holder.title.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
 		 String value = chooseEntity.getSid();
 		// Switching on a null String throws, so the empty check must stay before the switch.
 		if(!TextUtils.isEmpty(value)){
