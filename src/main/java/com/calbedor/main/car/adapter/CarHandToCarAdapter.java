@@ -56,8 +56,9 @@ public class CarHandToCarAdapter extends RecyclerView.Adapter {
      * constructor is emptied and refilled too.
      */
     public void setDataList(List<UsedCarEntity>  list){
+        List<UsedCarEntity> newList = new ArrayList<>(list);
        handToCarList.clear();
-        handToCarList.addAll(list);
+        handToCarList.addAll(newList);
         notifyDataSetChanged();
     }
 
