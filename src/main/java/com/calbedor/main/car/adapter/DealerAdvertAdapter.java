@@ -13,7 +13,7 @@ import com.calbedor.mainlib.common.util.ResUtil;
 public class DealerAdvertAdapter extends WrapperAdapter<AdvertItemBean>{
     private Context mContext;
     /**
-     * One holder instance is created per adapter and used for every row.
+     * Holder of the row currently being bound; each row view keeps its own holder as its tag.
      */
     private AdvertSeriesDealerInnerHolder mSeriesDealerInnerHolder;
 
@@ -26,8 +26,12 @@ public class DealerAdvertAdapter extends WrapperAdapter<AdvertItemBean>{
     @Override
     public View getViewEx(AdvertItemBean entity, View convertView, ViewGroup parent){
         if(convertView==null){//这样写是为了将view.findviewById只能做一次而不是每次都要执行
+            mSeriesDealerInnerHolder = new AdvertSeriesDealerInnerHolder(mContext);
             mSeriesDealerInnerHolder.initView();
             convertView = mSeriesDealerInnerHolder.getRootView();
+            convertView.setTag(mSeriesDealerInnerHolder);
+        } else {
+            mSeriesDealerInnerHolder = (AdvertSeriesDealerInnerHolder) convertView.getTag();
         }
         // The background is set again on every bind, including for recycled views.
         convertView.setBackgroundDrawable(ResUtil.getDrawable(mContext, "ahlib_bg_list_item"));
