@@ -381,7 +381,7 @@ public class FindCarSeriesAdapter extends DefaultSectionSimpleSectionAdapter<Qui
 
         holder.txtViewLeft.setText(facName);
 
-        // When the map is null, the button's visibility is left as the recycled view had it.
+        // When the map is null, the button is hidden.
         if (smallProgramMap != null) {
             if (smallProgramMap.containsKey(facId)) {
                 holder.small_app_ll.setVisibility(View.VISIBLE);
@@ -398,6 +398,8 @@ public class FindCarSeriesAdapter extends DefaultSectionSimpleSectionAdapter<Qui
             } else {
                 holder.small_app_ll.setVisibility(View.GONE);
             }
+        } else {
+            holder.small_app_ll.setVisibility(View.GONE);
         }
         return rowView;
     }
