@@ -44,6 +44,8 @@ public class LivePhotoAdapter extends ArrayListAdapter<LivePhotoEntity> {
             viewHolder.getTitle().setMaxLines(1);
             viewHolder.getTitle().setText(info.title);
             viewHolder.getTitle().setEllipsize(TextUtils.TruncateAt.END);
+        } else {
+            viewHolder.getTitle().setText("");
         }
         viewHolder.setStyle(0);
         // Clears the old bitmap first so a recycled card does not show the previous video's
