@@ -344,6 +344,7 @@ public class SaleAdapter extends ArrayListAdapter<SaleSpecEntity> implements
             case LIST_DEALER_TYPE: {
                 SaleDealerEntity mDealer = mSaleEntity.getDealer();
                 if (mDealer != null) {
+                    mDealerViewHolder.scope.setVisibility(View.VISIBLE);
                     if ("1".equals(mDealer.getDealertype())) {
                         mDealerViewHolder.scope.setText("4S店");
                     } else if ("2".equals(mDealer.getDealertype())) {
@@ -420,7 +421,7 @@ public class SaleAdapter extends ArrayListAdapter<SaleSpecEntity> implements
         double dropPrice = 0;
         try {
             dropPrice = Double.parseDouble(suggestPrice) - Double.parseDouble(dealerPrice);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -619,6 +620,9 @@ public class SaleAdapter extends ArrayListAdapter<SaleSpecEntity> implements
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
+                        if (mEntityTag.getDealer() == null) {
+                            break;
                         }
                         // 统计点击
                         recordCallPhonePV(mEntityTag);
@@ -930,6 +934,9 @@ public class SaleAdapter extends ArrayListAdapter<SaleSpecEntity> implements
             }
         } else {
             SaleDealerEntity dealerEntity = mEntityTag.getDealer();
+            if (dealerEntity == null) {
+                return;
+            }
             if (AHConstant.INQUIRYPRICE_FROM_SERIESSALE
                     .equals(from)) {
                 // 车系销售排行榜
