@@ -51,7 +51,7 @@ public class SaleInquirySuccessPKAdapter extends RecyclerView.Adapter<SaleInquir
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_inquiryprice_head_pk_store_item, parent, false);
-        MyViewHolder vh = new MyViewHolder(v);
+        final MyViewHolder vh = new MyViewHolder(v);
         vh.ahImageView = (AHPictureView) v.findViewById(R.id.item_pk_image);
         vh.info_ll = (LinearLayout) v.findViewById(R.id.info_ll);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) vh.ahImageView.getLayoutParams();
@@ -74,7 +74,7 @@ public class SaleInquirySuccessPKAdapter extends RecyclerView.Adapter<SaleInquir
                 // The listener is optional. Clicks are dropped until setOnItemClickListener is
                 // called.
                 if (mOnItemClickListener != null){
-                    mOnItemClickListener.onClick(v,0);
+                    mOnItemClickListener.onClick(v,vh.getAdapterPosition());
                 }
             }
         });
