@@ -38,15 +38,20 @@ public class SaleRankingAdvertAdapter extends WrapperAdapter<AdvertItemBean>{
 
     @Override
     public View getViewEx(AdvertItemBean advertItemBean, View view, ViewGroup viewGroup) {
-        // One holder instance serves every row. A null view makes it build its views, and its root
-        // becomes the row. Data is then bound through that same holder.
+        // Each row has its own holder, kept in the row's tag. A null view makes a new holder build its
+        // views, and its root becomes the row. Data is then bound through that row's holder.
+        AdvertSalesRankingInnerHolder holder;
         if (view == null){
-            mSalesRankingInnerHolder.initView();
-            view = mSalesRankingInnerHolder.getRootView();
+            holder = new AdvertSalesRankingInnerHolder(mContext);
+            holder.initView();
+            view = holder.getRootView();
+            view.setTag(holder);
+        } else {
+            holder = (AdvertSalesRankingInnerHolder) view.getTag();
         }
         // Reset on every call, since a recycled view arrives with whatever background it had.
         view.setBackgroundDrawable(ResUtil.getDrawable(mContext,"ahlib_bg_list_item"));
-        mSalesRankingInnerHolder.bindData(advertItemBean,0);
+        holder.bindData(advertItemBean,0);
         return view;
     }
 }
