@@ -122,6 +122,8 @@ public class SeriesDealerAdapter extends ArrayListAdapter<SaleDealerEntity> impl
 		mHolder.title.setText(dealerEntity.getShortName());
 		if (!"".equals(dealerEntity.getDealerPrice())) {
 			mHolder.price.setText(dealerEntity.getDealerPrice() + "万");
+		} else {
+			mHolder.price.setText("");
 		}
 
 		mHolder.address.setText(dealerEntity.getAddress());
