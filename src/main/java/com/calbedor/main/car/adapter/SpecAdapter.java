@@ -288,6 +288,7 @@ public class SpecAdapter extends BrandsAdapter {
             case SALE_STATE_INSALE_NOMAKE: {
                 holder.askPriceLayout.setEnabled(true);
                 holder.mCarGuidePriceTitleTextView.setText(spec.getPriceName());
+                holder.carGuidePriceTextView.setVisibility(View.VISIBLE);
                 holder.carGuidePriceTextView.setText(spec.getPrice());
                 // saletype "1" labels the minimum price with the mall-price title instead of the
                 // nationwide-lowest title.
@@ -314,6 +315,7 @@ public class SpecAdapter extends BrandsAdapter {
                 // Stopped specs can still be asked about when canaskprice is 2, 3 or 4.
                 holder.askPriceLayout.setEnabled(spec.getCanaskprice() == 2 || spec.getCanaskprice() == 3 || spec.getCanaskprice() == 4);
                 holder.mCarGuidePriceTitleTextView.setText(spec.getPriceName());
+                holder.carGuidePriceTextView.setVisibility(View.VISIBLE);
                 holder.carGuidePriceTextView.setText(spec.getPrice());
                 holder.mAttentionLayout.setVisibility(View.GONE);
                 // With canaskprice 4 and a second-hand price, the lowest-price slot shows that
