@@ -2,6 +2,7 @@ package com.calbedor.main.car.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,6 +122,7 @@ public class SpecConfigDiffAdapter extends RecyclerView.Adapter<SpecConfigDiffAd
                             new SpecConfigDiffHandler(mContext, configDiffEntity, position).showConfigDiffView();
                         }
                     } catch (Exception e) {
+                        Log.e("SpecConfigDiffAdapter", "showConfigDiffView failed", e);
                     }
                 }
             });
