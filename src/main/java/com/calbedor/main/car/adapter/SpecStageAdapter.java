@@ -257,6 +257,7 @@ public class SpecStageAdapter extends BaseAdapter implements View.OnClickListene
         if(tag != null && !tag.equals(payEntity.logo)){
             spec_stage_item_pay_img.setImageBitmap(null);
         }
+        spec_stage_item_pay_img.setTag(payEntity.logo);
         spec_stage_item_pay_img.setPictureUrl(payEntity.logo);   //  品牌图片
 
         spec_stage_pay_title.setText(payEntity.name); //金融方案名称
