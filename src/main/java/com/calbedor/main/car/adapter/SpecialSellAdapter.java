@@ -96,10 +96,14 @@ public class SpecialSellAdapter extends BaseAdapter {
         }
 
         SpecialSellSpecEntity entity = mData.get(position);
-        // Picture and aspect ratio are set only when an image URL is present.
+        // Picture and aspect ratio are set only when an image URL is present; otherwise the
+        // picture is hidden so a recycled row does not show the previous item's image.
         if(!TextUtils.isEmpty(entity.specimage)){
+            holder.special_sell_item_img.setVisibility(View.VISIBLE);
             holder.special_sell_item_img.setAspectRatio(1);
             holder.special_sell_item_img.setPictureUrl(entity.specimage);
+        }else {
+            holder.special_sell_item_img.setVisibility(View.INVISIBLE);
         }
         // 配置名称
         holder.special_sell_item_title.setText(entity.specname);
