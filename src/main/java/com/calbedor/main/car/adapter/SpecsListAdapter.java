@@ -160,6 +160,7 @@ public class SpecsListAdapter extends SimpleSectionAdapter<SpecEntity>
             {
                 viewHolder.tv_title.setVisibility(View.GONE);
                 viewHolder.tv_title_label.setText(title);
+                viewHolder.tv_title_label.setVisibility(View.VISIBLE);
                 lparams =
                         new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                 ScreenUtils.dpToPxInt(mContext, 30));
@@ -423,6 +424,7 @@ public class SpecsListAdapter extends SimpleSectionAdapter<SpecEntity>
             case SALE_STATE_INSALE:
             case SALE_STATE_INSALE_NOMAKE:
                 viewHolder.carLowestPriceTextView.setCombiText(spec.getMinprice());
+                viewHolder.carLowestPriceTextView.setVisibility(View.VISIBLE);
                 viewHolder.mAttentionLayout.setVisibility(View.VISIBLE);
                 viewHolder.carLowestPriceTitleTextView.setVisibility(View.GONE);
                 viewHolder.carSaleDownPriceTitle.setText(spec.getDownPrice());
