@@ -144,7 +144,8 @@ public class BaseViewHolder {
     }else{
       baseViewHolder.labelVR.setVisibility(View.GONE);
     }
-    // This part is only ever hidden here, never made visible again.
+    // Visibility is reset first so a reused row hidden by an earlier dealer can show again.
+    baseViewHolder.layout_label_part.setVisibility(View.VISIBLE);
     if (dealer.getCarchangedealer() != 1 && TextUtils.isEmpty(dealer.getOrderrange())
             && TextUtils.isEmpty(dealer.getVrlinkurl())
             && TextUtils.isEmpty(dealer.getVideoshopurl()) ) {
