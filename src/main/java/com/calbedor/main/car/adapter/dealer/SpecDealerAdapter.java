@@ -202,11 +202,17 @@ public class SpecDealerAdapter extends ArrayListAdapter<SaleDealerEntity> implem
         holder.labelScope.setVisibility(TextUtils.isEmpty(dealerEntity.getScopename()) ? View.GONE : View.VISIBLE);
         holder.title.setText(dealerEntity.getShortName());
         if (!TextUtils.isEmpty(dealerEntity.getDealerlevel())) {
-            // The level badge loads asynchronously and is placed to the right of the title. On
-            // failure the title keeps whatever drawables it already had.
-            AHPictureHelper.getInstance().loadBitmap(dealerEntity.getDealerlevel(), new BitmapLoadListener() {
+            // The level badge loads asynchronously and is placed to the right of the title. The
+            // badge is cleared first, so on failure the title shows no badge.
+            final String levelUrl = dealerEntity.getDealerlevel();
+            holder.title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            holder.title.setTag(levelUrl);
+            AHPictureHelper.getInstance().loadBitmap(levelUrl, new BitmapLoadListener() {
                 @Override
                 public void onSuccess(String s, Bitmap bitmap) {
+                    if (!levelUrl.equals(holder.title.getTag())) {
+                        return;
+                    }
                     AHBitmapDrawable bitmapDrawable = new AHBitmapDrawable(mContext.getResources(), bitmap);
                     holder.title.setCompoundDrawablesWithIntrinsicBounds(null, null, bitmapDrawable, null);
                 }
@@ -219,6 +225,7 @@ public class SpecDealerAdapter extends ArrayListAdapter<SaleDealerEntity> implem
         } else {
             // With no level url, the badge is cleared so a recycled row doesn't keep a previous
             // badge.
+            holder.title.setTag(null);
             holder.title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
 
@@ -247,6 +254,8 @@ public class SpecDealerAdapter extends ArrayListAdapter<SaleDealerEntity> implem
             } else {
                 holder.price.setCombiText(dealerEntity.getDealerPrice() + "万");
             }
+        } else {
+            holder.price.setCombiText("");
         }
         // The arrow shows only for rows that are neither CPL (iscpl 1) nor new power CPL. This is
         // the same condition under which a title click opens the item in onClick.
