@@ -355,7 +355,7 @@ public class AdvertSeriesSpecFacade {
             public void onFailure(AHError error, Object o) {
                 super.onFailure(error, o);
                 removeServant(pKoubeiServant);
-                if (pRecommendCarAds == null || pRecommendCarAds.isEmpty()) {
+                if (pHaveRcmdCarNum == 0) {
                     pAdvertView.showRecommendCarLayout(false);
                 }
             }
@@ -393,15 +393,15 @@ public class AdvertSeriesSpecFacade {
 
                 // 用口碑车依次填充没有广告的位置
                 int fetchIndex = 0;
-                // Slots without an ad take deduplicated Koubei cars in posIndex order. For
-                // example, with slots 1, 2 and 3 where only 2 has an ad and the list is [A, B, C],
+                // Slots 1 to 3 without an ad, listed or not, take deduplicated Koubei cars in
+                // order. For example, where only slot 2 has an ad and the list is [A, B, C],
                 // slot 1 gets A and slot 3 gets B. Leftover cars are not shown.
-                for (SeriesSpecRecommendAdEntity entitiy : pRecommendCarAds) {
-                    if (!entitiy.isHaveAd && fetchIndex < list.size()) {
+                for (int pos = 1; pos <= 3 && fetchIndex < list.size(); pos++) {
+                    if (!hasAdAt(pRecommendCarAds, pos)) {
                         SeriesSpecRecommendAdEntity koubeiCar = list
                                 .get(fetchIndex);
                         fetchIndex++;
-                        pAdvertView.fillRecommendCarAdUI(entitiy.posIndex,
+                        pAdvertView.fillRecommendCarAdUI(pos,
                                 koubeiCar);
                     }
                 }
@@ -410,6 +410,15 @@ public class AdvertSeriesSpecFacade {
     }
 
 
+
+    private boolean hasAdAt(List<SeriesSpecRecommendAdEntity> ads, int posIndex) {
+        for (SeriesSpecRecommendAdEntity entity : ads) {
+            if (entity.isHaveAd && entity.posIndex == posIndex) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     /**
      * 移除口碑车中与广告车重复车系
@@ -424,6 +433,7 @@ public class AdvertSeriesSpecFacade {
                         && entity.seriesId == koubeiCars.get(j).seriesId) {
                     // 重复的去掉
                     koubeiCars.remove(j);
+                    j--;
                 }
             }
         }
@@ -446,6 +456,8 @@ public class AdvertSeriesSpecFacade {
      * Cancels the pending requests and empties the list, so a second call does nothing.
      */
     public void onDestroy() {
+        pPVDelayHandler.removeMessages(HANDLE_CODE_DELAY_PV);
+        isPVDelaying = false;
         if (pOnDestroyServants != null) {
             for (BaseServant servant : pOnDestroyServants) {
                 if (servant != null) {
