@@ -335,8 +335,8 @@ public class SeriesSpecAdvertFacade {
             public void onFailure(AHError error, Object o) {
                 super.onFailure(error, o);
                 removeServant(pKoubeiServant);
-                // A failure hides the area only when there were no ad entries to show.
-                if (pRecommendCarAds == null || pRecommendCarAds.isEmpty()) {
+                // A failure hides the area only when no slot holds an ad.
+                if (pHaveRcmdCarNum == 0) {
                     pAdvertView.showRecommendCarLayout(false);
                 }
             }
@@ -346,7 +346,7 @@ public class SeriesSpecAdvertFacade {
     private void appendRecommendCarByKouBei(List<SeriesSpecRecommendAdEntity> pRecommendCarAds, int pHaveRcmdCarNum, List<SeriesSpecRecommendAdEntity> koubeiCars) {
         // Without ad entries, word-of-mouth cars go to positions 1..n in list order. For example,
         // 3 cars fill positions 1, 2 and 3.
-        if(pRecommendCarAds==null) {//没有广告推荐数据
+        if(pRecommendCarAds==null || pRecommendCarAds.isEmpty()) {//没有广告推荐数据
             if (koubeiCars.isEmpty()) {//口碑为空
                 pAdvertView.showRecommendCarLayout(false);
             } else {//口碑不为空
@@ -363,17 +363,17 @@ public class SeriesSpecAdvertFacade {
                 pAdvertView.showRecommendCarLayout(false);
             } else {
                 pAdvertView.showRecommendCarLayout(true);
-                // Each entry without an ad takes the next word-of-mouth car at that entry's
-                // posIndex. For example, slots 1 (ad), 2 and 3 with cars [A, B, C] give 2←A and
-                // 3←B. Extra cars stay unused.
+                // Each slot 1 to 3 without an ad, listed or not, takes the next word-of-mouth car.
+                // For example, slots 1 (ad), 2 and 3 with cars [A, B, C] give 2←A and 3←B. Extra
+                // cars stay unused.
                 List list = removeDuplicteData(pRecommendCarAds, koubeiCars);
                 int fetchIndex = 0;//口碑取值下标
-                for (SeriesSpecRecommendAdEntity entitiy : pRecommendCarAds) {
-                    if (!entitiy.isHaveAd) {
+                for (int pos = 1; pos <= 3; pos++) {
+                    if (!hasAdAt(pRecommendCarAds, pos)) {
                         if (fetchIndex < list.size()) {
                             SeriesSpecRecommendAdEntity koubeiCar = (SeriesSpecRecommendAdEntity) list.get(fetchIndex);
                             fetchIndex++;
-                            pAdvertView.fillRecommendCarAdUI(entitiy.posIndex, koubeiCar);
+                            pAdvertView.fillRecommendCarAdUI(pos, koubeiCar);
                         }
                     }
                 }
@@ -391,10 +391,20 @@ public class SeriesSpecAdvertFacade {
             for (int j = 0; j < koubeiCars.size(); j++) {
                 if (entity.isHaveAd && entity.seriesId == koubeiCars.get(j).seriesId) {
                     koubeiCars.remove(j);
+                    j--;
                 }
             }
         }
         return koubeiCars;
+    }
+
+    private boolean hasAdAt(List<SeriesSpecRecommendAdEntity> ads, int posIndex) {
+        for (SeriesSpecRecommendAdEntity entity : ads) {
+            if (entity.isHaveAd && entity.posIndex == posIndex) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected void removeServant(BaseServant servant) {
