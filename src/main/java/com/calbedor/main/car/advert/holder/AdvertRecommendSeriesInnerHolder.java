@@ -24,6 +24,7 @@ public class AdvertRecommendSeriesInnerHolder extends AdvertItemLayoutBaseHolder
 	private int seriesid;
 	private int specid;
 	private int width;
+	private int titlePaddingTop = -1;
 	public AdvertRecommendSeriesInnerHolder(Context context, int seriesid, int specid, int position, int width) {
 		super(context);
 		this.position = position;
@@ -56,6 +57,12 @@ public class AdvertRecommendSeriesInnerHolder extends AdvertItemLayoutBaseHolder
 		// the title may be shifted down.
 		if (txtSubTitle != null && advertSubTitleBean != null && !TextUtils.isEmpty(advertSubTitleBean.src)) {
 			txtSubTitle.setText(advertSubTitleBean.src);
+			txtSubTitle.setVisibility(View.VISIBLE);
+			TextView txtTitle = (TextView) findView(R.id.recommend_car_ad_name);
+			if (txtTitle != null && titlePaddingTop >= 0) {
+				txtTitle.setPadding(txtTitle.getPaddingLeft(), titlePaddingTop,
+						txtTitle.getPaddingRight(), txtTitle.getPaddingBottom());
+			}
 		} else {
 			txtSubTitle.setVisibility(View.GONE);
             // Any exception while reading mAdvertItemBean.addata.file.jumptype is caught and
@@ -66,6 +73,9 @@ public class AdvertRecommendSeriesInnerHolder extends AdvertItemLayoutBaseHolder
                     TextView txtTitle = (TextView) findView(R.id.recommend_car_ad_name);
                     // Only the top padding changes, to 10dp converted to pixels for this screen.
                     // Left, right and bottom keep their layout values.
+                    if (titlePaddingTop < 0) {
+                        titlePaddingTop = txtTitle.getPaddingTop();
+                    }
                     txtTitle.setPadding(txtTitle.getPaddingLeft(), ScreenUtils.dpToPxInt(getContext(), 10),
                             txtTitle.getPaddingRight(), txtTitle.getPaddingBottom());
                 }
