@@ -98,6 +98,7 @@ public class AdvertSeriesListModel extends AdvertCommonModel {
                 //不显示推荐车系
                 vAdvertSDKView.setDividerShow(false);
                 mRecommOriginAD.clear();
+                mRecommHandlerAD.clear();
             }
 
         }
@@ -125,7 +126,9 @@ public class AdvertSeriesListModel extends AdvertCommonModel {
     @Override
     public void onFailure(AHError error, Object tracking) {
         super.onFailure(error, tracking);
-        vAdvertSDKView.onFailure(error, tracking);
+        if (null != vAdvertSDKView) {
+            vAdvertSDKView.onFailure(error, tracking);
+        }
     }
 
 
