@@ -257,6 +257,7 @@ public class SeriesSpecAdvertModel {
                         && entity.addata.info!=null
                         && entity.addata.info.seriesid == koubeiCars.get(j).seriesId){
                     koubeiCars.remove(j);
+                    j--;
                 }
             }
         }
