@@ -56,10 +56,13 @@ public class AdvertBrandZone {
             // onVisibilityChanged from driving a pager left over from an earlier dynamic-style
             // view.
             mNewViewPager = null;
+            commonFocusBanner = null;
             contentView = createViewByRawStyle(context, data);
         } else if (data.viewstyle == PAGE_STYLE_EXT) { // 新版本的（样式不一样、广告不一样）
+            commonFocusBanner = null;
             contentView = createViewByDynamicStyle(context, data);
         } else if (data.viewstyle==PAGE_STYLE_BANNER){
+            mNewViewPager = null;
             contentView = createViewByBannerStyle(context, data);
         }
         return contentView;
