@@ -100,6 +100,7 @@ public class AdvertHomeADHScrollLayout extends FrameLayout {
                     case MotionEvent.ACTION_DOWN:
                         cancelAutoScroll();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         // lastx goes back to 0 here, so the first move of the next gesture is
                         // compared against 0.
