@@ -1,7 +1,9 @@
 package com.calbedor.main.car.bean;
 
+import java.io.Serializable;
+
 /** Bean of the car module: BrandTagItem, written from the fields its callers read and set. */
-public class BrandTagItem {
+public class BrandTagItem implements Serializable {
     private int id;
     private String scheme;
     private int tagtype;

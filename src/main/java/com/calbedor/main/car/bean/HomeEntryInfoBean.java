@@ -2,6 +2,9 @@ package com.calbedor.main.car.bean;
 
 import android.util.SparseArray;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.List;
 
@@ -18,7 +21,27 @@ public class HomeEntryInfoBean implements Serializable {
 	 * brandTagMap starts as an empty SparseArray keyed by int. It becomes null only if a caller
 	 * passes null to the setter.
 	 */
-	private SparseArray<BrandTagItem> brandTagMap = new SparseArray<BrandTagItem>();
+	private transient SparseArray<BrandTagItem> brandTagMap = new SparseArray<BrandTagItem>();
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		int size = brandTagMap == null ? -1 : brandTagMap.size();
+		out.writeInt(size);
+		for (int i = 0; i < size; i++) {
+			out.writeInt(brandTagMap.keyAt(i));
+			out.writeObject(brandTagMap.valueAt(i));
+		}
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		int size = in.readInt();
+		brandTagMap = size < 0 ? null : new SparseArray<BrandTagItem>();
+		for (int i = 0; i < size; i++) {
+			int key = in.readInt();
+			brandTagMap.put(key, (BrandTagItem) in.readObject());
+		}
+	}
 
 	public List<TabinfoEntity> getPriceList() {
 		return priceList;

@@ -1,9 +1,10 @@
 package com.calbedor.main.car.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /** Bean of the car module: NavInfoEntity, written from the fields its callers read and set. */
-public class NavInfoEntity {
+public class NavInfoEntity implements Serializable {
     private int id;
     private List<SpecTabinfoEntity> tabList;
     private String title;

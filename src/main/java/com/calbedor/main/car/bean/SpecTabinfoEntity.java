@@ -1,7 +1,9 @@
 package com.calbedor.main.car.bean;
 
+import java.io.Serializable;
+
 /** Bean of the car module: SpecTabinfoEntity, written from the fields its callers read and set. */
-public class SpecTabinfoEntity {
+public class SpecTabinfoEntity implements Serializable {
     private String copa;
     private String extend;
     private int hinttype;

@@ -1,9 +1,10 @@
 package com.calbedor.main.car.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /** Bean of the car module: TabinfoEntity, written from the fields its callers read and set. */
-public class TabinfoEntity {
+public class TabinfoEntity implements Serializable {
     private String childjson;
     private String copa;
     private String extend;
