@@ -30,11 +30,14 @@ public class VRInfo implements Parcelable,Serializable {
     }
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // createFromParcel reads imageId, vrimage and vrlinkurl in this same order. Any change on
-        // one side must be mirrored on the other, or later values shift.
+        // createFromParcel reads imageId, vrimage, vrlinkurl, vrlinkPanoUrl, linkurl and type in this
+        // same order. Any change on one side must be mirrored on the other, or later values shift.
         dest.writeInt(this.imageId);
         dest.writeString(this.vrimage);
         dest.writeString(this.vrlinkurl);
+        dest.writeString(this.vrlinkPanoUrl);
+        dest.writeString(this.linkurl);
+        dest.writeString(this.type);
     }
 
     public static final Parcelable.Creator<VRInfo> CREATOR = new Parcelable.Creator<VRInfo>() {
@@ -44,6 +47,9 @@ public class VRInfo implements Parcelable,Serializable {
             vrInfo.imageId = in.readInt();
             vrInfo.vrimage = in.readString();
             vrInfo.vrlinkurl = in.readString();
+            vrInfo.vrlinkPanoUrl = in.readString();
+            vrInfo.linkurl = in.readString();
+            vrInfo.type = in.readString();
             return vrInfo;
         }
 
