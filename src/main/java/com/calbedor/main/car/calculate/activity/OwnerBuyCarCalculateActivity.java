@@ -146,19 +146,22 @@ public class OwnerBuyCarCalculateActivity extends CarBaseFragmentActivity implem
         String price = uri.getQueryParameter(INPUT_PRICE);
         String mInputPrice;
         if (!TextUtils.isEmpty(price)) {
-            // 带小数的价格按万元换算为元
-            if (price.indexOf(".") != -1) {
-                BigDecimal b = new BigDecimal(price);
-                BigDecimal c = new BigDecimal("10000");
-                // For example, "12.58" times 10000 gives 125800. The int cast drops any fraction
-                // left over.
-                mInputPrice = (int) b.multiply(c).floatValue() +"";
-            } else {
-                // Non-numeric text here, or in the BigDecimal above, throws out of onCreate,
-                // because only UnsupportedEncodingException is caught there.
-                mInputPrice = Long.parseLong(price.trim())+"";
+            try {
+                // 带小数的价格按万元换算为元
+                if (price.indexOf(".") != -1) {
+                    BigDecimal b = new BigDecimal(price);
+                    BigDecimal c = new BigDecimal("10000");
+                    // For example, "12.58" times 10000 gives 125800. The conversion drops any
+                    // fraction left over.
+                    mInputPrice = b.multiply(c).longValue() +"";
+                } else {
+                    // Non-numeric text here, or in the BigDecimal above, leaves the price unset.
+                    mInputPrice = Long.parseLong(price.trim())+"";
+                }
+                intent.putExtra(INPUT_PRICE, mInputPrice);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
-            intent.putExtra(INPUT_PRICE, mInputPrice);
         }
 
         if (!TextUtils.isEmpty(mSpecName)) {
