@@ -149,7 +149,7 @@ public class AdvertRecommendLayout extends FrameLayout implements View.OnClickLi
     }
 
     private void foolPv(int clickPosition) {
-        if (mAdverts != null) {
+        if (mAdverts != null && clickPosition < mAdverts.length) {
             // Only acts when the entry at this position exists and has an ad. A jumpType of 0
             // opens the series page in the app; any other value opens jumpUrl in the browser.
             final MainCarEntity advert = mAdverts[clickPosition];
