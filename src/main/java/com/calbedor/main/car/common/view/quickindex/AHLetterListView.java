@@ -154,6 +154,7 @@ public class AHLetterListView extends View {
 			case MotionEvent.ACTION_UP:
 				showBkg = false;
 				choose = -1;
+				invalidate();
 				break;
 
 			case MotionEvent.ACTION_MOVE:
