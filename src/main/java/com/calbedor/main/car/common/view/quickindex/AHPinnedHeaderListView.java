@@ -223,9 +223,9 @@ public class AHPinnedHeaderListView extends ListView implements ISkinUIObserver 
 	}
 
 	private void ensurePinnedHeaderLayout(View header, int y) {
-		// Nothing happens unless the header has a pending layout request, so a new y takes effect
-		// only then.
-		if (header.isLayoutRequested()) {
+		// Nothing happens unless the header has a pending layout request or its top must move to
+		// the new y.
+		if (header.isLayoutRequested() || header.getTop() != y) {
 			int widthSpec = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), mWidthMode);
 			ViewGroup.LayoutParams layoutParams = header.getLayoutParams();
 			int heightSpec;
@@ -309,7 +309,7 @@ public class AHPinnedHeaderListView extends ListView implements ISkinUIObserver 
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		float downy = ev.getY();
 		// 说明触发了车系热卖头部控件
-		if (mHeaderView != null && (downy < mHeaderView.getMeasuredHeight())) {
+		if (mHeaderView != null && isShowHeaderView && mHeaderViewVisible && (downy < mHeaderView.getMeasuredHeight())) {
 			return true;
 		}
 		if (!picHeader) {
