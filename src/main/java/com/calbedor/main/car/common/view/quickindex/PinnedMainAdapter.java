@@ -330,6 +330,7 @@ public class PinnedMainAdapter extends PinnedHeaderAdapter implements SectionInd
 					txtViewLeft.setTextColor(ResUtil.getColor(mContext, "ahlib_textcolor03"));
 					txtViewRight.setTextColor(ResUtil.getColor(mContext, "ahlib_textcolor03"));
 					txtViewSync.setVisibility(View.GONE);
+					txtViewRight.setVisibility(View.VISIBLE);
 					if (mIsShowImg) {
 						txtViewRight.setVisibility(View.VISIBLE);
 						txtViewRight.setTextColor(ResUtil.getColor(mContext, "ahlib_textcolor02"));
@@ -526,6 +527,7 @@ public class PinnedMainAdapter extends PinnedHeaderAdapter implements SectionInd
 					holder.txtViewLeft.setTextColor(ResUtil.getColor(mContext, "ahlib_textcolor03"));
 					holder.txtViewRight.setTextColor(ResUtil.getColor(mContext, "ahlib_textcolor03"));
 					holder.txtViewSync.setVisibility(View.GONE);
+					holder.txtViewRight.setVisibility(View.VISIBLE);
 					if (isShowImg) {
 						holder.txtViewRight.setVisibility(View.VISIBLE);
 						holder.txtViewRight.setTextColor(ResUtil.getColor(mContext, "ahlib_textcolor02"));
