@@ -185,9 +185,9 @@ public class RangeBar extends View {
         int leftThumbValue = mBar.getThumbValue(mLeftThumb.getX());
         int rightThumbValue = mBar.getThumbValue(mRightThumb.getX());
 
-        // Crossed or equal values are separated first. For example, 40/40 becomes 40/42, and the
-        // gap check below then pushes the other thumb to 45.
-        if (leftThumbValue >= rightThumbValue) {
+        // Crossed or equal values are separated first while no thumb is pressed; a pressed thumb's
+        // gap check below pushes the other thumb instead.
+        if (!mLeftThumb.isPressed() && !mRightThumb.isPressed() && leftThumbValue >= rightThumbValue) {
             rightThumbValue = leftThumbValue + 2;
         }
         if (mLeftThumb.isPressed()) {

@@ -155,11 +155,11 @@ public class RangeBar extends View {
      * 当滑动、点击停在下面不动时
      */
     private void updateThumb() {
-        // Values come from the current thumb x positions. If they meet or cross, right becomes
-        // left + 2; for example, 30 and 30 become 30 and 32.
+        // Values come from the current thumb x positions. If they meet or cross while no thumb is
+        // pressed, right becomes left + 2; for example, 30 and 30 become 30 and 32.
         int leftThumbValue = mBar.getThumbValue(mLeftThumb.getX());
         int rightThumbValue = mBar.getThumbValue(mRightThumb.getX());
-        if (leftThumbValue >= rightThumbValue) {
+        if (!mLeftThumb.isPressed() && !mRightThumb.isPressed() && leftThumbValue >= rightThumbValue) {
             rightThumbValue = leftThumbValue + MIN_DISTANCE_VALUE;
         }
 
