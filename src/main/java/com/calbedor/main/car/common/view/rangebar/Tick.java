@@ -61,6 +61,21 @@ public class Tick implements Parcelable {
         dest.writeFloat(this.distance);
     }
 
+    public static final Parcelable.Creator<Tick> CREATOR = new Parcelable.Creator<Tick>() {
+        @Override
+        public Tick createFromParcel(Parcel source) {
+            Tick tick = new Tick(source.readInt(), source.readInt());
+            tick.setStartX(source.readFloat());
+            tick.setDistance(source.readFloat());
+            return tick;
+        }
+
+        @Override
+        public Tick[] newArray(int size) {
+            return new Tick[size];
+        }
+    };
+
     @Override
     public String toString() {
         return "Graduated [startValue=" + startValue + ", contantsNum=" + contantsNum + ", startX=" + startX + ", distance=" + distance + "]";
