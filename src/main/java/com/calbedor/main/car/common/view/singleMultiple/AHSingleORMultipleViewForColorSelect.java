@@ -218,7 +218,7 @@ public class AHSingleORMultipleViewForColorSelect extends RelativeLayout impleme
         // parts after a second slash are ignored. Without a slash the second color is empty.
         if (!StringUtil.isNull(value) && value.indexOf("/") != -1) {
 
-            String[] color = value.split("/");
+            String[] color = value.split("/", -1);
 
             mImageView.setColor(name, color[0], color[1]);
 
