@@ -103,7 +103,7 @@ public class ColorDownloader<T> {
                             .preloadBitmapAndKeepRefInCache(urls.get(i), width, height, bitmapLoadListener);
                 }
             }
-        }).run();
+        }).start();
     }
 
     private BitmapLoadListener bitmapLoadListener = new BitmapLoadListener() {
@@ -131,10 +131,10 @@ public class ColorDownloader<T> {
                 Log.d(TAG, "downSuccess: -----" + owner_index + "-----高清图下载了" + normalCacheList.size() + "张");
             }
 
-            // The stage ends when the count reaches the number of thumbnail urls; e.g. with 12
-            // thumbnails the 12th success ends the first stage. A duplicate url counts each time
-            // here but appears once in its set.
-            if (downloadNum == smallUrls.size()) {
+            // The stage ends when the count reaches the number of urls of the current stage; e.g.
+            // with 12 thumbnails the 12th success ends the first stage. A duplicate url counts each
+            // time here but appears once in its set.
+            if (downloadNum == (small ? smallUrls.size() : normalUrls.size())) {
                 if (small) {
                     small = false;
 
