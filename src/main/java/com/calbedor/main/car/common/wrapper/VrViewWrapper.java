@@ -158,10 +158,12 @@ public class VrViewWrapper extends RecyclerView.OnScrollListener implements View
                             vrConfig.endFrame = smallUrls.size();
                             refresh();
                             init = false;
-                            mVRCallBack.onBitmapFinish();
+                            if (mVRCallBack != null)
+                                mVRCallBack.onBitmapFinish();
                         }
                         Log.d(TAG, "downSuccess: -----" + mColorIndex + "-----开始展示");
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
                 }
@@ -400,7 +402,7 @@ public class VrViewWrapper extends RecyclerView.OnScrollListener implements View
                 if (low_mobile) {
                     // On low_mobile only every (size / 15)th frame is kept. 60 previews keep
                     // indices 0, 4, ..., 56 (15 frames); 30 previews keep every second one.
-                    if (i % Math.round(smallSize / LOW_MOBILE_IMAGE_NUM) == 0) {
+                    if (i % Math.max(1, Math.round(smallSize / LOW_MOBILE_IMAGE_NUM)) == 0) {
                         smallUrls.add(url);
                     }
                 } else {
@@ -420,7 +422,7 @@ public class VrViewWrapper extends RecyclerView.OnScrollListener implements View
                 if (low_mobile) {
 
                     // Same sampling as the previews, using the normal list's own size.
-                    if (i % Math.round(hSize / LOW_MOBILE_IMAGE_NUM) == 0) {
+                    if (i % Math.max(1, Math.round(hSize / LOW_MOBILE_IMAGE_NUM)) == 0) {
                         normalUrls.add(url);
                     }
 
@@ -431,6 +433,8 @@ public class VrViewWrapper extends RecyclerView.OnScrollListener implements View
             // A full 60-frame set plays at 25 ms per frame.
             if (normalUrls.size() == HD_MOBILE_IMAGE_NUM)
                 vrConfig.frameInterval = 25;
+            else
+                vrConfig.frameInterval = new VrConfig().frameInterval;
 
             Log.d(TAG, "updateVr: " + smallUrls.size() + "-----" + normalUrls.size());
 
@@ -737,8 +741,8 @@ public class VrViewWrapper extends RecyclerView.OnScrollListener implements View
         init = false;
         // Cleared context makes the delayed strip scroll in initViewData return early.
         mContext = null;
-        if (vBgView != null) {
-            vBgView.setOnTouchListener(null);
+        if (vVRLayout != null) {
+            vVRLayout.setOnTouchListener(null);
         }
         downloaderMap.clear();
         normalUrls.clear();
