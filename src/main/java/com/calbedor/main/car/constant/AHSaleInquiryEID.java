@@ -169,7 +169,7 @@ public class AHSaleInquiryEID {
     /**
      * 车天下手机版首页文章列表页经销商文章询低价
      */
-    public final static String CAR_DEALER_SROUND_EID = "3|1412002|572|6574|203644|301498\u00a0\u00a0\u00a0";
+    public final static String CAR_DEALER_SROUND_EID = "3|1412002|572|6574|203644|301498";
     /**
      * 搜索车型口碑点击查看经销商
      */
