@@ -629,7 +629,7 @@ public class AHUMSContants {
     public static final String MARKET_CLUE_SEND_ENQUIRY_ROOT_ARTICLE_BOTTOM = "market_clue_send_enquiry_root_article_bottom";
     public static final String MARKET_CLUE_SEND_ENQUIRY_ROOT_ARTICLE_NEW = "market_clue_send_enquiry_root_article_new";
     public static final String MARKET_CLUE_SEND_ENQUIRY_ROOT_ARTICLE_PRICE = "market_clue_send_enquiry_root_article_price";
-    public static final String MARKET_CLUE_SEND_ENQUIRY_ROOT_ARTICLE_TOP = " market_clue_send_enquiry_root_article_top";
+    public static final String MARKET_CLUE_SEND_ENQUIRY_ROOT_ARTICLE_TOP = "market_clue_send_enquiry_root_article_top";
     public static final String MARKET_CLUE_SEND_ENQUIRY_ROOT_CAROWNER_PRICE_DETAIL = "market_clue_send_enquiry_root_carowner_price_detail";
     public static final String MARKET_CLUE_SEND_ENQUIRY_ROOT_CHEJIAHAO_BOTTOM = "market_clue_send_enquiry_root_chejiahao_bottom";
     public static final String MARKET_CLUE_SEND_ENQUIRY_ROOT_CHEJIAHAO_TOP = "market_clue_send_enquiry_root_chejiahao_top";
