@@ -557,6 +557,7 @@ public abstract class BaseFilterFragment
                 // the restore button state.
                 if(isFirst && !loadMore){
                     CarFilterObservable.getInstance().notifyDataChangedObservers(checkedShowConditionRestoreBtn(), mResultEntity);
+                    isFirst = false;
                 }
                 fillUiData(mResultEntity);
 
