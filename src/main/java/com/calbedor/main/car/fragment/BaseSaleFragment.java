@@ -218,6 +218,12 @@ public abstract class BaseSaleFragment extends BaseScrollFragment
         openThread = false;
         setPvEnabled(false);
 		View view = inflater.inflate(R.layout.base_sale_ranking, null);
+		if (saleList == null) {
+			saleList = new ArrayList<SaleSpecEntity>();
+		}
+		if (provinceList == null) {
+			provinceList = new ArrayList<ProvinceEntity>();
+		}
         initView(view);
 		return view;
     }
