@@ -306,7 +306,7 @@ public class BrandIntroFragment extends BaseFragment
 				brandIntoListView.addFooterView(vHotCarSeriesView);
 				brandIntoListView.setAdapter(mBrandIntroAdapter);
 			}
-			else
+			else if(vHotCarSeriesView.getParent() == null)
 			{
 				vBrandIntoLayout.addView(vHotCarSeriesView);
 			}
