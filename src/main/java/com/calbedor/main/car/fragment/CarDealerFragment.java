@@ -507,10 +507,10 @@ public class CarDealerFragment extends BaseFragment{
                         mIahMapLocation.locationStop();
                     }
                     try {
-                        LogUtil.i("CarDealer", "lon:" + lon + " lat:" + lat);
                         locationOk = true;
                         lon = Double.toString(location.getLongitude());
                         lat = Double.toString(location.getLatitude());
+                        LogUtil.i("CarDealer", "lon:" + lon + " lat:" + lat);
                         mAHLocation = location;
                         mProvinceId = LocationHelper.getInstance().getCurrentProvinceId();
                         mCityId = LocationHelper.getInstance().getCurrentCityId();
@@ -653,6 +653,8 @@ public class CarDealerFragment extends BaseFragment{
                 // rows already shown.
                 if (isRefresh) {
                     _handler.sendEmptyMessage(1);// 显示错误界面图标
+                } else {
+                    --page;
                 }
             }
         }
@@ -665,6 +667,7 @@ public class CarDealerFragment extends BaseFragment{
         // is destroyed.
         if (mServant != null) {
             mServant.setNetResponseListener(null);
+            RequestUtil.releaseRequest(mServant);
             mServant = null;
         }
         if (mIahMapLocation != null) {
@@ -681,7 +684,6 @@ public class CarDealerFragment extends BaseFragment{
             mStoreStyleList.clear();
             mStoreStyleList = null;
         }
-        RequestUtil.releaseRequest(mServant);
     }
 
 
