@@ -280,7 +280,7 @@ public class CarFilterHotFragment extends BaseFragment implements
         // Visibility can arrive before or after view creation. This call, together with the one in
         // initData, fetches the first page once the tab is shown, and repeats it until a non-empty
         // result clears isFirst.
-        if (menuVisible && isFirst) {
+        if (menuVisible && isFirst && getView() != null) {
             getHotSeries(mPageIndex, mPageSize, false, AHBaseServant.ReadCachePolicy.ReadCacheAndNet, true);
         }
         super.setMenuVisibility(menuVisible);
