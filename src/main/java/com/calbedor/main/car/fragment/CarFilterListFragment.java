@@ -369,6 +369,7 @@ public class CarFilterListFragment extends BaseFragment {
 			if (t == null) {
 				ToastUtils.showMessage(getActivity(), "网络正忙，请稍后再试",
 						false);
+				pageIndex -= 1;
 			} else {
 				List<SeriesEntity> mLists = t.getList();
 
