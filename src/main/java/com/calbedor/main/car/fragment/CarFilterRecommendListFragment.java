@@ -430,6 +430,7 @@ public class CarFilterRecommendListFragment extends BaseFragment implements
 			mRefreshListView.onRefreshComplete();
 			mRefreshListView.onLoadMoreComplete();
 			if (result != null) {
+				isFirst = false;
 				List<SeriesEntity> seriesEntities = result.getList();
 				// A full page of PAGESIZE items means more may follow. A shorter page ends paging
 				// until a refresh turns load more back on. If the last page holds exactly 20
@@ -445,7 +446,7 @@ public class CarFilterRecommendListFragment extends BaseFragment implements
 				// that same list. A refresh or first load replaces the entity and its cached JSON.
 				// If the held entity has no list, the new page is dropped.
 				if (loadMore && resultEntity != null) {
-					if (resultEntity.getList() != null) {
+					if (resultEntity.getList() != null && seriesEntities != null) {
 						resultEntity.getList().addAll(seriesEntities);
 					}
 				} else {
@@ -478,7 +479,7 @@ public class CarFilterRecommendListFragment extends BaseFragment implements
 			if (loadMore) {
 				mPageIndex--;
 			}
-			// The full error layout is shown only when the first load had no entity passed in.
+			// The full error layout is shown only while no load has succeeded and no entity was passed in.
 			// Otherwise the existing list stays on screen.
 			if (isFirst) {
 				errorLayout.setErrorType(1);
