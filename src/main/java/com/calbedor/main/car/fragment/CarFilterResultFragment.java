@@ -436,7 +436,7 @@ public class CarFilterResultFragment extends BaseFragment implements View.OnClic
                 // onLoadMore advanced the page before the request, so stepping back lets the next
                 // load-more ask for the same page again.
                 if (loadMore){mPageIndex--;}
-                if (isFirst){
+                if (isFirst && !loadMore){
                     errorLayout.setErrorType(1);
                 }
 
