@@ -386,7 +386,7 @@ public class CarFunctionViewHolder {
                         UMengHelper.addUMengCount("v400_car_spec", "找车-车型页-导航-配置");
                     }
                 } else {
-                    if (mFromSeries) {
+                    if (!mFromSeries) {
                         UMengHelper.addUMengCount("v400_car_spec", "找车-车型页-参数配置");
                     }
                 }
@@ -411,7 +411,7 @@ public class CarFunctionViewHolder {
                     if (mFromSeries) {
                         UMengHelper.addUMengCount("v400_car_series", "找车-车系页-导航-图片");
                     } else {
-                        UMengHelper.addUMengCount("v400_car_spec", "找车-车型页-导航-二手车");
+                        UMengHelper.addUMengCount("v400_car_spec", "找车-车型页-导航-图片");
                     }
                 } else {
                     if (mFromSeries) {
