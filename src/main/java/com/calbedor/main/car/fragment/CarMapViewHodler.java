@@ -162,6 +162,7 @@ public class CarMapViewHodler implements BaiduMap.OnMarkerClickListener {
         // This removes all previous overlays before the location marker and dealer markers are
         // added again.
         mBaiduMap.clear();
+        hashMapMarker.clear();
         showMyLocation();
 
         // 如果只有一个数据，则显示它的经销商名
@@ -281,14 +282,12 @@ public class CarMapViewHodler implements BaiduMap.OnMarkerClickListener {
                 //将View添加至覆盖物
                 BitmapDescriptor descriptor = BitmapDescriptorFactory.fromView(view);
                 //为防止视图未加载完成descriptor可能出现为null，导致程序崩溃
-                if (descriptor == null) {
-                    return;
+                if (descriptor != null) {
+                    //创建InfoWindow
+                    InfoWindow mInfoWindow = new InfoWindow(descriptor, pt, ScreenUtils.dpToPxInt(mContext, yPointOffset), null);
+                    //显示InfoWind
+                    mBaiduMap.showInfoWindow(mInfoWindow);
                 }
-
-                //创建InfoWindow
-                InfoWindow mInfoWindow = new InfoWindow(descriptor, pt, ScreenUtils.dpToPxInt(mContext, yPointOffset), null);
-                //显示InfoWind
-                mBaiduMap.showInfoWindow(mInfoWindow);
             }
             //设置地图中心点以及缩放级别
             MapStatus mMapStatus = new MapStatus.Builder().target(point).zoom(9).build();
