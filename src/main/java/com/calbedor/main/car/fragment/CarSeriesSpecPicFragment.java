@@ -292,7 +292,7 @@ public class CarSeriesSpecPicFragment extends BaseFragment implements Refreshabl
 		mCarPicImageServant.getCarPicImageData(new ResponseListener<CarPicMixedEntity>() {
 			@Override
 			public void onReceiveData(CarPicMixedEntity data, EDataFrom from, Object tag) {
-				if(!isAdded() || data.getImageEntity() == null) return;
+				if(!isAdded()) return;
 				isLoading = false;
 				CarPicImageEntity entity = data.getImageEntity();
 				if(entity == null) {
@@ -494,7 +494,7 @@ public class CarSeriesSpecPicFragment extends BaseFragment implements Refreshabl
 		mCarPicImageServant.getCarPicImageData(new ResponseListener<CarPicMixedEntity>() {
 			@Override
 			public void onReceiveData(CarPicMixedEntity data, EDataFrom from, Object tag) {
-				if(!isAdded() || isRemoving() || isDetached() || data.getImageEntity() == null) return;
+				if(!isAdded() || isRemoving() || isDetached()) return;
 				isLoading = false;
 				mPullToRefreshView.onFooterRefreshComplete();
 				CarPicImageEntity entity = data.getImageEntity();
@@ -516,6 +516,8 @@ public class CarSeriesSpecPicFragment extends BaseFragment implements Refreshabl
 				super.onFailure(error, tag);
 				if(!isAdded() || isRemoving() || isDetached()) return;
 				isLoading = false;
+				// The page that failed is asked for again on the next pull-up.
+				pageIndex -= 1;
 				mPullToRefreshView.onFooterRefreshComplete();
 			}
 		});
