@@ -359,14 +359,14 @@ public class CarSeriesSpecPicVRBanner extends RelativeLayout implements WebViewI
         Uri uri = Uri.parse(orginUri);
         Set<String> names = uri.getQueryParameterNames();
         if (!names.contains("color")) {
-            newUri = uri.getScheme() + "://" + uri.getHost() + uri.getPath() + "?";
+            newUri = uri.getScheme() + "://" + uri.getEncodedAuthority() + uri.getEncodedPath() + "?";
             if (mIsResetColorId) {
                 for (String name : names) {
                     String queryValue = uri.getQueryParameter(name);
                     if (name.equalsIgnoreCase("colorid")) {
 
                     } else {
-                        newUri += name + "=" + queryValue + "&";
+                        newUri += name + "=" + Uri.encode(queryValue) + "&";
                     }
                 }
                 newUri += "color" + "=" + selectcolor + "&";
@@ -381,7 +381,7 @@ public class CarSeriesSpecPicVRBanner extends RelativeLayout implements WebViewI
                 LogUtil.d("hyp", (mIsExterior ? "外观" : "内饰") + " Lite newUri:" + newUri);
             }
         } else {
-            newUri = uri.getScheme() + "://" + uri.getHost() + uri.getPath() + "?";
+            newUri = uri.getScheme() + "://" + uri.getEncodedAuthority() + uri.getEncodedPath() + "?";
             for (String name : names) {
                 String queryValue = uri.getQueryParameter(name);
                 if (name.equalsIgnoreCase("color")) {
@@ -391,10 +391,10 @@ public class CarSeriesSpecPicVRBanner extends RelativeLayout implements WebViewI
                         if (name.equalsIgnoreCase("colorid")) {
 
                         } else {
-                            newUri += name + "=" + queryValue + "&";
+                            newUri += name + "=" + Uri.encode(queryValue) + "&";
                         }
                     } else {
-                        newUri += name + "=" + queryValue + "&";
+                        newUri += name + "=" + Uri.encode(queryValue) + "&";
                     }
                 }
             }

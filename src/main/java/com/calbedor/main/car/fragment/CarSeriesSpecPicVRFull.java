@@ -61,6 +61,7 @@ public class CarSeriesSpecPicVRFull {
     private AHShareDrawer mShareDrawer;
     private RelativeLayout mVRFloatContainer;
     private ViewGroup group;
+    private Activity mCurrActivity;
     private static CarSeriesSpecPicVRFull instance;
     private boolean isLoaded = false;
     private boolean isInit = false;
@@ -113,6 +114,9 @@ public class CarSeriesSpecPicVRFull {
         mPreVRIColor = VRIColor;
         mCurrOriginUrl = originurl;
         mIsExterior = isExterior;
+        if (context instanceof Activity) {
+            mCurrActivity = (Activity) context;
+        }
         initDeviceInfo(context);
         if (!isInit) {
             initShowWebView(context);
@@ -261,7 +265,7 @@ public class CarSeriesSpecPicVRFull {
      */
     private void handleProtocolMethod(final Context context, final Object args, final boolean isLiteWeb) {
         if (args != null && args instanceof JSONObject) {
-            final Activity activity = (Activity) context;
+            final Activity activity = mCurrActivity != null ? mCurrActivity : (Activity) context;
             if (activity != null && !activity.isFinishing()) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -404,8 +408,8 @@ public class CarSeriesSpecPicVRFull {
 
     /**
      * Rebuilds the query by hand so parameters keep their original order. Values are the decoded
-     * first value of each key and are not re-encoded, and duplicate keys collapse to one. Port and
-     * fragment are not carried into the rebuilt string.
+     * first value of each key, encoded again, and duplicate keys collapse to one. The fragment is
+     * not carried into the rebuilt string.
      */
     private String buildExtendUrl(String orginUri, String selectcolor) {
         LogUtil.d("hyp", (mIsExterior ? "外观" : "内饰") + " Show orginUri:" + orginUri);
@@ -413,13 +417,13 @@ public class CarSeriesSpecPicVRFull {
         Uri uri = Uri.parse(orginUri);
         Set<String> parameterNames = uri.getQueryParameterNames();
         if (!parameterNames.contains("color")) {
-            newUri = uri.getScheme() + "://" + uri.getHost() + uri.getPath() + "?";
+            newUri = uri.getScheme() + "://" + uri.getEncodedAuthority() + uri.getEncodedPath() + "?";
             //去掉colorid，其余参数全部拼上，再追加color为selectcolor值，不走uri.buildUpon().appendQueryParameter,保持url参数传递的顺序
             if (mIsResetColorId) {
                 for (String key : parameterNames) {
                     String value = uri.getQueryParameter(key);
                     if (!key.equalsIgnoreCase("colorid")) {
-                        newUri += key + "=" + value + "&";
+                        newUri += key + "=" + Uri.encode(value) + "&";
                     }
                 }
                 newUri += "color=" + selectcolor + "&";
@@ -436,7 +440,7 @@ public class CarSeriesSpecPicVRFull {
             }
         } else {
             //所有参数全部拼上，修改color为selectcolor值，不走uri.buildUpon().appendQueryParameter,保持url参数传递的顺序
-            newUri = uri.getScheme() + "://" + uri.getHost() + uri.getPath() + "?";
+            newUri = uri.getScheme() + "://" + uri.getEncodedAuthority() + uri.getEncodedPath() + "?";
             // color is replaced in place, and colorid is dropped only when the reset flag is set.
             // For example, "?color=2&colorid=7" with reset and colour 5 becomes "?color=5".
             for (String key : parameterNames) {
@@ -445,7 +449,7 @@ public class CarSeriesSpecPicVRFull {
                     newUri += key + "=" + selectcolor + "&";
                 } else {
                     if (!mIsResetColorId || !key.equalsIgnoreCase("colorid")) {
-                        newUri += key + "=" + value + "&";
+                        newUri += key + "=" + Uri.encode(value) + "&";
                     }
                 }
             }
