@@ -266,8 +266,15 @@ public class CarTagSeriesListFragment extends BaseFragment implements View.OnCli
         mPreLabelName = entity.getName();
         mSelectId.clear();
         mSelectId.add(mPreLabelId);
+        List<String> prices = new ArrayList<>();
+        for (String name : mConditionNames) {
+            if (name.startsWith(PRICE_PREFIX)) {
+                prices.add(name);
+            }
+        }
         mConditionNames.clear();
         mConditionNames.add(mPreLabelName);
+        mConditionNames.addAll(prices);
         setTabConditionTitle();
         getCarFilterResultData(PAGESIZE, true);
     }
@@ -307,6 +314,7 @@ public class CarTagSeriesListFragment extends BaseFragment implements View.OnCli
                 @Override
                 public void onDismiss() {
                     mline_pop.setVisibility(View.GONE);
+                    mSelectedTab.put(TAB_ORDER, false);
                 }
             });
             DisplayMetrics dm = new DisplayMetrics();
@@ -435,6 +443,7 @@ public class CarTagSeriesListFragment extends BaseFragment implements View.OnCli
         }
         if (mCurrentFragment.isAdded() && mCurrentFragment.isVisible()) {
             if (mCurrentFragment instanceof CarFilterResultFragment) {
+                mResultFragment = (CarFilterResultFragment) mCurrentFragment;
                 mResultFragment.onDataChanged(bundle);
             }
         } else {
