@@ -221,6 +221,9 @@ public class ChooseListFragment extends BaseFragment {
         if (mChooseSampleAdapter == null) {
             mChooseSampleAdapter = new ChooseSampleAdapter(getActivity(), mChooseList);
             vCollectList.setAdapter(mChooseSampleAdapter);
+            if (mChooseList.size() > 0) {
+                loadingLayout.setVisibility(View.GONE);
+            }
         } else {
             mChooseSampleAdapter.setList(mChooseList);
             mChooseSampleAdapter.notifyDataSetChanged();
