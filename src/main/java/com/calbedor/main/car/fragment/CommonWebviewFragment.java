@@ -158,7 +158,7 @@ public class CommonWebviewFragment extends BaseFragment implements WebViewInside
 			mWebSettings.setDisplayZoomControls(false);
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+				mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			}
 		}
 		loadUrl();

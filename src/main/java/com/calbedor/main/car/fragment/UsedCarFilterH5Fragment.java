@@ -125,7 +125,7 @@ public class UsedCarFilterH5Fragment extends BaseFragment implements WebViewLogi
 			mWebSettings.setDomStorageEnabled(true);
 			mWebSettings.setDisplayZoomControls(false);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+				mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			}
 		}
 		createUsedCarPVParams();
