@@ -69,6 +69,10 @@ public class GuessYouLikeFragment<T> extends BaseFragment implements AdapterView
     }
 
     private void initView(View v) {
+        if (mReporter != null) {
+            mReporter.cancelStoreVisible();
+            mReporter = null;
+        }
         mErrorLayout = (AHErrorLayout) v.findViewById(R.id.attention_series_list_errorlayout);
         mErrorLayout.setNoDataContent("暂无数据");
         mErrorLayout.getNoDataTextView().setTypeface(Typeface.DEFAULT_BOLD);
@@ -251,7 +255,8 @@ public class GuessYouLikeFragment<T> extends BaseFragment implements AdapterView
      *  曝光
      */
     private boolean checkExposureReporter() {
-        // Creates the reporter lazily once the list and adapter exist, then keeps it. Despite its
+        // Creates the reporter lazily once the list and adapter exist, then keeps it until the view
+        // is rebuilt. Despite its
         // name, the flag being true means a reporter is ready. It is false only before initView
         // has run.
         boolean isComponentNull = false;
