@@ -56,6 +56,7 @@ public class LocationHandler {
         // Each call builds a new client. The request is stopped after the first success or error,
         // so a location is delivered once.
         AHLocationConfig ahLocationConfig = new AHLocationConfig.Builder().build();
+        locationRelease();
         ahLocationClient = new AHLocationClient(ahLocationConfig);
    		ahLocationClient.locationRequest(new IAHLocationListener() {
 			@Override
