@@ -501,8 +501,9 @@ public class SaleActiviInfoFragment extends BaseFragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // The whole URL is lowercased, so every prefix test below and the URL posted to
-            // mHandler are lowercase.
+            // The whole URL is lowercased, so every prefix test below is lowercase. The
+            // original URL is posted to mHandler.
+            String originalUrl = url;
             url = url.toLowerCase();
             boolean result = false;
             // Loading is posted through mHandler rather than called here, so loadUrl runs after
@@ -512,7 +513,7 @@ public class SaleActiviInfoFragment extends BaseFragment {
                 view.stopLoading();
                 view.clearView();
                 Message msg = mHandler.obtainMessage();
-                msg.obj = url;
+                msg.obj = originalUrl;
                 msg.what = ERROR_URL_REQUEST;
                 mHandler.sendMessage(msg);
                 result = true;
@@ -766,8 +767,14 @@ public class SaleActiviInfoFragment extends BaseFragment {
                 if (REQ_CAMERA == requestCode) {
                     try {
                         //压缩
-                        Bitmap bm = AHBitmapFactory
-                                .decodeStream(new FileInputStream(cameraDir));
+                        FileInputStream cameraIs = new FileInputStream(cameraDir);
+                        Bitmap bm;
+                        try {
+                            bm = AHBitmapFactory
+                                    .decodeStream(cameraIs);
+                        } finally {
+                            cameraIs.close();
+                        }
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // JPEG quality is 60. The same bitmap is compressed a second time into the
                         // cut file, whose length is reported as filesize.
@@ -782,8 +789,8 @@ public class SaleActiviInfoFragment extends BaseFragment {
                         FileOutputStream fos = new FileOutputStream(cutPicFile);
                         if (bm.compress(Bitmap.CompressFormat.JPEG, 60, fos)) {
                             fos.flush();
-                            fos.close();
                         }
+                        fos.close();
 
 
                         encode = "data:image/jpeg;base64," + encode;
@@ -809,10 +816,12 @@ public class SaleActiviInfoFragment extends BaseFragment {
                         AHCustomToast.makeText(getActivity(), "您选择的不是有效的图片", 0).show();
                     }
                 } else if (REQ_CHOOSE == requestCode) {
+                    InputStream isBm = null;
+                    Cursor cursor = null;
                     try {
-                        InputStream isBm = getActivity().getContentResolver().openInputStream(mPicUri);
+                        isBm = getActivity().getContentResolver().openInputStream(mPicUri);
                         String[] proj = {MediaStore.Images.Media.DATA};
-                        Cursor cursor = getActivity().getContentResolver().query(mPicUri, proj,
+                        cursor = getActivity().getContentResolver().query(mPicUri, proj,
                                 null, null, null);
                         if (cursor != null) {
                             int colunm_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -849,8 +858,8 @@ public class SaleActiviInfoFragment extends BaseFragment {
                                 FileOutputStream fos = new FileOutputStream(cutPicFile);
                                 if (bm.compress(Bitmap.CompressFormat.JPEG, 60, fos)) {
                                     fos.flush();
-                                    fos.close();
                                 }
+                                fos.close();
                                 encInfo = prefix + encInfo;
                                 long filesize = cutPicFile.length();
                                 int picWidth = bm.getWidth();
@@ -875,6 +884,17 @@ public class SaleActiviInfoFragment extends BaseFragment {
                     } catch (Exception localIOException) {
                         localIOException.printStackTrace();
                         AHCustomToast.makeText(getActivity(), "您选择的不是有效的图片", 0).show();
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                        if (isBm != null) {
+                            try {
+                                isBm.close();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
             } else {
