@@ -472,7 +472,7 @@ public class SaleDetailFragment extends BaseFragment implements View.OnClickList
 
     /**
      * Each pair of arguments is the tens digit and the units digit of one field, joined into
-     * two-character text.
+     * two-character text; the day may come as its whole count with an empty second part.
      */
     private void setDateShow(String day, String day1, String hours, String hours1, String minute, String minute1,
                              String secondes, String secondes1) {
@@ -636,7 +636,13 @@ public class SaleDetailFragment extends BaseFragment implements View.OnClickList
         if (mSaleDetatilEntity != null && !TextUtils.isEmpty(mSaleDetatilEntity.specprice)) {
             // The price is given in 万 and is converted to yuan for the calculator. Example: 12.5
             // gives 125000. A zero price opens nothing.
-            double specPrice = Double.parseDouble(mSaleDetatilEntity.specprice);
+            double specPrice;
+            try {
+                specPrice = Double.parseDouble(mSaleDetatilEntity.specprice);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                return;
+            }
             long carPrice = (long) (specPrice * 10000);
             if (carPrice != 0) {
                 SchemaInvokeUtil.invokeCalculateDetail(mContext, "2", mSaleDetatilEntity.seriesname + " "
@@ -779,7 +785,7 @@ public class SaleDetailFragment extends BaseFragment implements View.OnClickList
                 char[] c_minute = minuteString.toCharArray();
                 char[] c_seconds = secondString.toCharArray();
 
-                tvDaysA.setText("" + c_day[0] + c_day[1]);
+                tvDaysA.setText(dayString);
 
                 tvHoursA.setText("" + c_hour[0] + c_hour[1]);
 
@@ -787,9 +793,9 @@ public class SaleDetailFragment extends BaseFragment implements View.OnClickList
 
                 tvSecondA.setText("" + c_seconds[0] + c_seconds[1]);
 
-                // The digit pairs are joined back together here, so this writes the same text as
-                // the four setText calls above.
-                setDateShow("" + c_day[0], "" + c_day[1], "" + c_hour[0], "" + c_hour[1], "" + c_minute[0],
+                // The day and the digit pairs are joined back together here, so this writes the same
+                // text as the four setText calls above.
+                setDateShow(dayString, "", "" + c_hour[0], "" + c_hour[1], "" + c_minute[0],
                         "" + c_minute[1], "" + c_seconds[0], "" + c_seconds[1]);
             }
         }
