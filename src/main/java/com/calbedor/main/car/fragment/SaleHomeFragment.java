@@ -133,7 +133,7 @@ public class SaleHomeFragment extends BaseSaleFragment {
     private String advertUserChoseCityId = "0";
     @Override
     public void notifyADCity(String cityid) {
-        advertUserChoseCityId = cityId;
+        advertUserChoseCityId = cityid;
     }
 
     @Override
