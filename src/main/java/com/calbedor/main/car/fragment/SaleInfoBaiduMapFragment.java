@@ -199,6 +199,9 @@ public class SaleInfoBaiduMapFragment extends BaseFragment implements
 			
 			@Override
 			public void onError(AHLocation ahLocation) {
+				if (iahMapLocation != null) {
+					iahMapLocation.locationRelease();
+				}
 			}
 		});
 		// High accuracy must be set before locationRequest starts the request.
@@ -218,7 +221,11 @@ public class SaleInfoBaiduMapFragment extends BaseFragment implements
 
 		final LatLng point = latlng;
 		InfoWindow mInfoWindow;
-		InfoWindow.OnInfoWindowClickListener listener = null;
+		InfoWindow.OnInfoWindowClickListener listener = new InfoWindow.OnInfoWindowClickListener() {
+			public void onInfoWindowClick() {
+				aMap.hideInfoWindow();
+			}
+		};
 		mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(view), point, ScreenUtils.dpToPxInt(getActivity(),yPointOffset), listener);
 		// 显示InfoWindow
 		aMap.showInfoWindow(mInfoWindow);
@@ -226,11 +233,6 @@ public class SaleInfoBaiduMapFragment extends BaseFragment implements
 		MapStatus mMapStatus = new MapStatus.Builder().target(latlng).build();
 		MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
 		aMap.animateMapStatus(mMapStatusUpdate);
-		InfoWindow.OnInfoWindowClickListener infoWindowClickListener = new InfoWindow.OnInfoWindowClickListener() {
-			public void onInfoWindowClick() {
-				aMap.hideInfoWindow();
-			}
-		};
 	}
 	
 	@Override
