@@ -263,6 +263,10 @@ public class SaleInquiryAllCityFragment extends BaseFragment implements View.OnC
                 takeCarCity.setText(entity.getName());                
                 takeCarCity.setTextColor(ResUtil.getColor(getActivity(), "ahlib_textcolor03"));
                 checkSubmitData();
+                if (smsCodeLayout.getVisibility() == View.GONE && !TextUtils.isEmpty(phoneText.getText().toString().trim())
+                        && !TextUtils.isEmpty(mCityId) && mPlanBuyTimeSelectedType > 0) {
+                    setCommentEnabled(commitTv, true);
+                }
             }
 
             orderDrawer.closeDrawer();
@@ -516,6 +520,7 @@ public class SaleInquiryAllCityFragment extends BaseFragment implements View.OnC
                     AHCustomToast.makeText(getActivity(), getString(R.string.network_error_info), 1).show();
                     break;
                 }
+                sendSMScodeTv.setEnabled(false);
                 doSendSMSCode(getActivity().getApplicationContext(), phone, "1");
 
                 break;
@@ -663,6 +668,10 @@ public class SaleInquiryAllCityFragment extends BaseFragment implements View.OnC
                 }
                 String cityName = "";
                 boolean tag = false;
+                if (lastPosition != -1) {
+                    mCityList.get(lastPosition).setChecked(false);
+                    lastPosition = -1;
+                }
                 for (int i = 0; i < mCityList.size(); i++) {
                     ChooseEntity entity = mCityList.get(i);
                     // Marks the located city as checked and records its index, so a later tap on a
@@ -681,6 +690,8 @@ public class SaleInquiryAllCityFragment extends BaseFragment implements View.OnC
                 if (isAdded()) {
                     // tag is true only when mCityId matched an entry of mCityList.
                     if (!tag) { //没匹配上，就提示重选城市
+                        mCityId = null;
+                        setCommentEnabled(commitTv, false);
                         takeCarCity.setText("请选择");
                         takeCarCity.setTextColor(ResUtil.getColor(getActivity(), "ahlib_textcolor05"));
                     }else{
@@ -875,6 +886,7 @@ public class SaleInquiryAllCityFragment extends BaseFragment implements View.OnC
             @Override
             public void onReceiveData(AskPriceCommitEntity data, EDataFrom dataFrom, Object tag) {
                 if (getActivity() == null || data == null) {
+                    sendSMScodeTv.setEnabled(true);
                     return;
                 }
 
@@ -886,9 +898,15 @@ public class SaleInquiryAllCityFragment extends BaseFragment implements View.OnC
 
                     AHCustomToast.makeText(getActivity(), "验证码短信已发送", 1).show();
                 } else {
+                    sendSMScodeTv.setEnabled(true);
                     AHCustomToast.makeText(getActivity(), data.getMessage(), 1).show();
                 }
 
+            }
+
+            @Override
+            public void onFailure(AHError error, Object tag) {
+                sendSMScodeTv.setEnabled(true);
             }
         });
     }
