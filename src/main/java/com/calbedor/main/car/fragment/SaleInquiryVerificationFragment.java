@@ -197,6 +197,7 @@ public class SaleInquiryVerificationFragment extends BaseFragment implements Vie
             }
 
             // 发验证码
+            sendSMScodeTv.setEnabled(false);
             doSendSMSCode(getActivity().getApplicationContext(), phone, "2");
             break;
         }
@@ -377,6 +378,7 @@ public class SaleInquiryVerificationFragment extends BaseFragment implements Vie
 
                         // A null body is dropped without any message to the user.
                         if (json == null) {
+                            sendSMScodeTv.setEnabled(true);
                             return;
                         }
                         if (json.getReturncode() == 0) {
@@ -387,6 +389,7 @@ public class SaleInquiryVerificationFragment extends BaseFragment implements Vie
                             }
                             AHCustomToast.makeText(getActivity(), "验证码短信已发送", Toast.LENGTH_LONG).show();
                         } else {
+                            sendSMScodeTv.setEnabled(true);
                             String error = json.getMessage();
                             AHCustomToast.makeText(getActivity(), error, Toast.LENGTH_LONG).show();
                         }
@@ -394,6 +397,7 @@ public class SaleInquiryVerificationFragment extends BaseFragment implements Vie
                     
                     @Override
                     public void onFailure(AHError error, Object tag) {
+                        sendSMScodeTv.setEnabled(true);
                         super.onFailure(error, tag);
                     }
                 });
@@ -411,6 +415,7 @@ public class SaleInquiryVerificationFragment extends BaseFragment implements Vie
     private void doSaleInquiryVerify(Context context, String mobile, String validCode,
             String sendtype) {
 
+        final String verifiedPhone = mobile;
         SaleRequestManager.getInstance().saleRemitVerifyCode(context, mobile, validCode, sendtype,
                 new ResponseListener<AskPriceCommitEntity>() {
 
@@ -424,10 +429,9 @@ public class SaleInquiryVerificationFragment extends BaseFragment implements Vie
                         }
 
                         if (json.getReturncode() == 0) {
-                            // The phone is re-read from the field, not taken from the mobile
-                            // argument, so an edit made while the request was pending is what gets
-                            // saved.
-                            String sale_inquiry_phone = phoneText.getText().toString().trim();
+                            // The phone is taken from the mobile argument, not re-read from the
+                            // field, so the number that was verified is what gets saved.
+                            String sale_inquiry_phone = verifiedPhone;
 
                             SpHelper.saveInquiryAllCityUserPhone(sale_inquiry_phone);
                             SpHelper.saveInquiryUserPhone(sale_inquiry_phone);
