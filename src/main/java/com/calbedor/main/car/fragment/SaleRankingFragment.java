@@ -214,6 +214,8 @@ public class SaleRankingFragment extends BaseFragment implements AdapterView.OnI
                     .getString("brandId");
             seriesId        = savedInstanceState.getString("seriesId") == null ? "0" : savedInstanceState
                     .getString("seriesId");
+            specId          = savedInstanceState.getString("specId") == null ? "0" : savedInstanceState
+                    .getString("specId");
             levelId         = savedInstanceState.getInt("levelId",0);
             levelName        = savedInstanceState.getString("levelName") == null ? "" : savedInstanceState
                     .getString("levelName");
@@ -225,6 +227,10 @@ public class SaleRankingFragment extends BaseFragment implements AdapterView.OnI
             orderName        = savedInstanceState.getString("orderName") == null ? "" : savedInstanceState
                     .getString("orderName");
             from        = savedInstanceState.getString("from") == null ? "" : savedInstanceState.getString("from");
+            if ("SeriesOverViewFragment".equals(from) || "SpecMainActivity".equals(from)) {
+                tvTitleOption.setOnClickListener(mOnClickListener);
+                tvTitleRight.setOnClickListener(mOnClickListener);
+            }
             locationOk  = savedInstanceState.getBoolean("locationOk", false);
             mLatitude    = savedInstanceState.getDouble("latitude");
             mLongitude   = savedInstanceState.getDouble("longitude");
@@ -629,10 +635,9 @@ public class SaleRankingFragment extends BaseFragment implements AdapterView.OnI
             mCity = !TextUtils.isEmpty(locationName) ? locationName : "城市";
         	AHAbstractExpandView.ExpandMenuItem menuItem = new AHAbstractExpandView.ExpandMenuItem();
              menuItem.menuId = 0;
-             menuItem.menuContent = locationName;
+             menuItem.menuContent = mCity;
              menuItem.isExpanded = false;
              compositeExpandView.updateItem(0, menuItem);
-             mBrand = !TextUtils.isEmpty(chooseBrandName) ? chooseBrandName : "品牌";
 		}
         savePV();
         changedSkin();
@@ -774,6 +779,7 @@ public class SaleRankingFragment extends BaseFragment implements AdapterView.OnI
 		// 级别
 		levelDrawerList = CarAppConfigDb.getInstance().getConfig("level", 4);
 		mlevel = !TextUtils.isEmpty(levelName) ? levelName : "级别";
+		mBrand = !TextUtils.isEmpty(chooseBrandName) ? chooseBrandName : "品牌";
 		if (levelDrawerList != null && levelDrawerList.size() > 0) {
 			if (!TextUtils.isEmpty(levelName)) {
 				for (ChooseEntity t : levelDrawerList) {
@@ -1344,6 +1350,7 @@ public class SaleRankingFragment extends BaseFragment implements AdapterView.OnI
         				}
         			}
                 } else {
+                	temp = new ArrayList<SaleSpecEntity>();
                 	if(!readCache){
                 		pResponseSync.notifyRequestState(ResponseSync.REQUEST_STATE_NO_DATA);
                 	}
@@ -1383,6 +1390,7 @@ public class SaleRankingFragment extends BaseFragment implements AdapterView.OnI
 				if (!isAdded() || isRemoving() || isDetached()) {
                     return;
                 }
+				temp = null;
 				if (data != null && data.getSaleList() != null) {
 					temp = data.getSaleList().resourceList;
 				}
@@ -1390,6 +1398,7 @@ public class SaleRankingFragment extends BaseFragment implements AdapterView.OnI
                 	addPV();
                 }
                 onLoadMoreListDataComplete();
+                mRefreshableListView.onLoadMoreComplete();
             }
 			@Override
 			public void onFailure(AHError error, Object tag) {
@@ -1401,6 +1410,7 @@ public class SaleRankingFragment extends BaseFragment implements AdapterView.OnI
                 // failed page as having no rows.
                 temp = null;
                 ServantUtils.commmonFailedTips(error);
+                mRefreshableListView.onLoadMoreComplete();
 			}
 		});
         
