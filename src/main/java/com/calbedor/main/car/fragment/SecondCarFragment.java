@@ -161,6 +161,8 @@ public class SecondCarFragment extends BaseScrollFragment implements Refreshable
 		isLoadMore = 0;
 		isShowOther = 0;
 		vSlidTabBar.setSelection(0); 
+		erShouLastIndex = 0;
+		viewPagerTabBar.setSelection(0);
 		showNetLoading();
 		loadSecondCarData(true);
 	}
@@ -385,14 +387,8 @@ public class SecondCarFragment extends BaseScrollFragment implements Refreshable
 
 		@Override
 		public void onItemClick(int position, View view, ViewGroup parentView) {
-			// mDataType is changed before the network check. If the check fails, only the tab
+			// mDataType is changed only after the network check. If the check fails, the tab
 			// highlight is put back.
-			if (position == 0) {
-				mDataType = 1;
-			} else if (position == 1) {
-				mDataType = 2;
-			}
-
 			if (!NetUtil.CheckNetState()) {
 				AHCustomToast.makeText(getActivity(), getResources().getString(R.string.network_error_info), Toast.LENGTH_SHORT).show();
 				try {
@@ -401,6 +397,11 @@ public class SecondCarFragment extends BaseScrollFragment implements Refreshable
 					e.printStackTrace();
 				}
 			} else {
+				if (position == 0) {
+					mDataType = 1;
+				} else if (position == 1) {
+					mDataType = 2;
+				}
 				// The tab is remembered only once its request has been sent.
 				erShouLastIndex = position;
 				loadSecondCarNoLocalData(true);
