@@ -175,13 +175,15 @@ public class SeriesArticleFragment extends BaseFragment implements RefreshableVi
         super.onResume();
         if (articleAdapter != null)
             articleAdapter.notifyDataSetChanged();
-        pAdvertFacade.notifyUIVisible();
+        if (pAdvertFacade != null)
+            pAdvertFacade.notifyUIVisible();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        pAdvertFacade.notifyUIInvisible();
+        if (pAdvertFacade != null)
+            pAdvertFacade.notifyUIInvisible();
     }
 
     protected AHErrorLayout getErrorLayout() {
