@@ -198,7 +198,9 @@ public class SeriesBrandListFragment extends BaseCallbackFragment
         try {
             // UTF-8 must be supported on every Java platform, so the catch is not expected to run.
             // If it did, the empty URL would stop the click report.
-            pClickTransUrl = URLDecoder.decode(pClickTransUrl, "UTF-8");
+            if (pClickTransUrl != null) {
+                pClickTransUrl = URLDecoder.decode(pClickTransUrl, "UTF-8");
+            }
         }
         catch (UnsupportedEncodingException e) {
             e.printStackTrace();
