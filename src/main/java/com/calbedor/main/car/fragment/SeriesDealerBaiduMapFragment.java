@@ -80,7 +80,7 @@ public class SeriesDealerBaiduMapFragment extends BaseFragment implements BaiduM
         Factory factory = new Factory("SeriesDealerBaiduMapFragment.java", SeriesDealerBaiduMapFragment.class);
         ON_CREATE_STATIC_PART = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calbedor.main.car.fragment.SeriesDealerBaiduMapFragment",
-                        "android.os.Bundle", "savedInstanceState", "", "void"), 77);
+                        "android.os.Bundle", "savedState", "", "void"), 77);
         ON_CREATE_VIEW_STATIC_PART = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreateView", "com.calbedor.main.car.fragment.SeriesDealerBaiduMapFragment",
                         "android.view.LayoutInflater:android.view.ViewGroup:android.os.Bundle",
@@ -111,9 +111,10 @@ public class SeriesDealerBaiduMapFragment extends BaseFragment implements BaiduM
         dealerList=new ArrayList<>();
         if (dealerListTemp != null && dealerListTemp.size() > 0) {
             for(SaleDealerEntity sde:dealerListTemp){
-                // A dealer is kept only if its latitude is non-empty and both coordinates parse to
-                // non-zero values. A dealer with a zero latitude or longitude gets no marker.
-                if(!TextUtils.isEmpty(sde.getLat())&&Double.parseDouble(sde.getLat())!=0 && Double.parseDouble(sde.getLon())!=0){
+                // A dealer is kept only if its latitude and longitude are non-empty and both
+                // coordinates parse to non-zero values. A dealer with a zero latitude or longitude
+                // gets no marker.
+                if(!TextUtils.isEmpty(sde.getLat())&&!TextUtils.isEmpty(sde.getLon())&&Double.parseDouble(sde.getLat())!=0 && Double.parseDouble(sde.getLon())!=0){
                     dealerList.add(sde);
                 }
             }
@@ -392,19 +393,19 @@ public class SeriesDealerBaiduMapFragment extends BaseFragment implements BaiduM
                 // For the user's own marker, these strings come from the values stored in
                 // onAHLocationSuccess.
                 LatLng point = new LatLng(Double.parseDouble(dealerEntity.getLat()), Double.parseDouble(dealerEntity.getLon()));
+                InfoWindow.OnInfoWindowClickListener infoWindowClickListener = new InfoWindow.OnInfoWindowClickListener() {
+                    public void onInfoWindowClick() {
+                        aMap.hideInfoWindow();
+                    }
+                };
                 // 根据view构造InfoWindow
-                InfoWindow mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(view), point, ScreenUtils.dpToPxInt(getActivity(), yPointOffset), null);// InfoWindow的Y轴偏移量
+                InfoWindow mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(view), point, ScreenUtils.dpToPxInt(getActivity(), yPointOffset), infoWindowClickListener);// InfoWindow的Y轴偏移量
                 aMap.showInfoWindow(mInfoWindow);
                 // Only the target changes, so the map pans to the marker without changing the
                 // zoom.
                 MapStatus mMapStatus = new MapStatus.Builder().target(point).build();
                 MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
                 aMap.animateMapStatus(mMapStatusUpdate);
-                new InfoWindow.OnInfoWindowClickListener() {
-                    public void onInfoWindowClick() {
-                        aMap.hideInfoWindow();
-                    }
-                };
 
                 break;
             }
