@@ -722,9 +722,10 @@ public class SeriesDealerFragment extends BaseScrollFragment implements SeriesDe
             if(!SeriesDealerFragment.this.isAdded(
             )||SeriesDealerFragment.this.isRemoving()||SeriesDealerFragment.this.isDetached())
                 return;
-            // A failed load-more only shows a toast. A failed refresh also stops the pull-refresh
-            // animation.
+            // A failed load-more shows a toast and steps the page back. A failed refresh stops the
+            // pull-refresh animation.
             if((boolean)tag){
+                page--;
                 AHCustomToast.makeText(getActivity(), getString(R.string.network_error_info),
                         Toast.LENGTH_LONG).show();
             }else{
