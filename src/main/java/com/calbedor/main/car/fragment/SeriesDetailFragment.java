@@ -439,6 +439,9 @@ public class SeriesDetailFragment extends BaseScrollFragment implements SeriesWe
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
+        if (mhandler != null) {
+            mhandler.removeCallbacksAndMessages(null);
+        }
         if (filterList != null) {
             filterList.clear();
             filterList = null;
@@ -567,12 +570,15 @@ public class SeriesDetailFragment extends BaseScrollFragment implements SeriesWe
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             boolean isStartActivity = false;
+            final String rawUrl = url;
             try {
-                // The URL is decoded before any scheme check. Every later test, and the super
-                // call, therefore sees the decoded text.
+                // The URL is decoded before any scheme check. Every later test sees the decoded
+                // text, while loads and the super call get the URL as received.
                 url = URLDecoder.decode(url, "UTF-8");
                 LogUtil.v("url", url);
             } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
             // Error pages are recognised by substring. Loading stops and the error URL is reloaded
@@ -582,7 +588,7 @@ public class SeriesDetailFragment extends BaseScrollFragment implements SeriesWe
                 view.stopLoading();
                 view.clearView();
                 Message msg = mhandler.obtainMessage();
-                msg.obj = url;
+                msg.obj = rawUrl;
                 msg.what = ERROR_URL_REQUEST;
                 mhandler.sendMessage(msg);
                 isStartActivity = true;
@@ -605,7 +611,7 @@ public class SeriesDetailFragment extends BaseScrollFragment implements SeriesWe
                         SchemaInvokeUtil.invokeInsideBrowser((Activity) getActivity(), myurl, true);
                         return true;
                     } else if (url.startsWith("autohome://clientplayvideo")) { //点击直接全屏播放
-                        Uri uri = Uri.parse(url);
+                        Uri uri = Uri.parse(rawUrl);
                         String videourl = uri.getQueryParameter("url");
                         String videoid = uri.getQueryParameter("videoid");
                         String sessionid = uri.getQueryParameter("sessionid");
@@ -632,7 +638,7 @@ public class SeriesDetailFragment extends BaseScrollFragment implements SeriesWe
                     }
                 }
 
-                isStartActivity = super.shouldOverrideUrlLoading(view, url);
+                isStartActivity = super.shouldOverrideUrlLoading(view, rawUrl);
             }
             return isStartActivity;
         }
