@@ -125,6 +125,9 @@ public class SeriesListFragment extends BaseFragment implements View.OnClickList
         // exists whenever that call is made after the view is created.
         if (mSaleType == TYPE_INSALE && mFromType == 0) {
             mAdvertModel = new AdvertSeriesListModel(mAdvertViewListenner);
+            if (mSeriesDynamicEntity != null) {
+                loadADData(brandid, brandName);
+            }
         }
         return vMainView;
     }
@@ -218,7 +221,7 @@ public class SeriesListFragment extends BaseFragment implements View.OnClickList
         this.brandid = brandId;
         this.brandName = brandName;
         // Ads are requested only for the on-sale list, with fromtype 0 and a non-empty brand name.
-        if (mSaleType == SeriesListFragment.TYPE_INSALE && mFromType == 0 && !TextUtils.isEmpty(brandName)) {
+        if (mAdvertModel != null && mSaleType == SeriesListFragment.TYPE_INSALE && mFromType == 0 && !TextUtils.isEmpty(brandName)) {
             mAdvertModel.loadAdvert(brandId, brandName);
         }
     }
