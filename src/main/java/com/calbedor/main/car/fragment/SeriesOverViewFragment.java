@@ -1339,7 +1339,8 @@ public class SeriesOverViewFragment extends BaseFragment implements AdvertFloatW
 
             }
         } catch (NullPointerException e) {
-
+            e.printStackTrace();
+            LogUtil.e(TAG, "onClick error: " + e.toString());
         }
 
     }
@@ -1363,7 +1364,7 @@ public class SeriesOverViewFragment extends BaseFragment implements AdvertFloatW
         if(carMallUrl.contains("pvareaid")){
             // Only a pvareaid followed by exactly six digits is rewritten. "pvareaid=123456&x=1"
             // becomes "pvareaid=103543&x=1". A value with fewer digits is left as it is.
-            carMallUrl = carMallUrl.replaceAll("(pvareaid=)\\d{6}","pvareaid=103543");
+            carMallUrl = carMallUrl.replaceAll("(pvareaid=)\\d{6}(?!\\d)","pvareaid=103543");
         }
 
         //根据城市动态拼接区域以及省份id
