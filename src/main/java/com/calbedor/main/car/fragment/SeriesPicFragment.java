@@ -868,6 +868,25 @@ public class SeriesPicFragment extends BaseFragment  implements OnClickListener,
 											
 										}
 									}
+
+									@Override
+									public void onFailure(AHError error, Object tag) {
+										super.onFailure(error, tag);
+										if (getActivity() != null) {
+											// The page index goes back to the last page that was
+											// actually loaded.
+											if (resultEntity != null) {
+												pageIndex = resultEntity.getPageindex();
+											}
+											if (mPullToRefreshView != null) {
+												if (flag == 1) {
+													mPullToRefreshView.onFooterRefreshComplete();
+												} else {
+													mPullToRefreshView.onHeaderRefreshComplete("上次刷新：" + getCurDateTime());
+												}
+											}
+										}
+									}
 								},neishiType);
 				} catch (Exception ex) {
 					showException(ex);
