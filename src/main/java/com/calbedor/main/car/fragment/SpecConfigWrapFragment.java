@@ -226,7 +226,13 @@ public class SpecConfigWrapFragment extends BaseFragment implements View.OnClick
                 lastSelectType = 2;
             }
             for (int i = 0; i < mChannelList.size(); i++) {
+                int builtCount = mFragments.size();
                 buildFragmentWithChannel(mChannelList.get(i));
+                // Channels that produced no tab are dropped so channel and tab positions stay aligned.
+                if (mFragments.size() == builtCount) {
+                    mChannelList.remove(i--);
+                    continue;
+                }
                 // If several channels share the wanted type, the last one wins.
                 if (mChannelList.get(i).type == lastSelectType) {
                     hopeIndex = i;
@@ -277,7 +283,7 @@ public class SpecConfigWrapFragment extends BaseFragment implements View.OnClick
 
             // Sets the button for the first visible tab directly rather than relying on the
             // page-change callback.
-            if (mChannelList.get(initIndex).type != 2) {
+            if (initIndex >= mChannelList.size() || mChannelList.get(initIndex).type != 2) {
                 mBtnOption.setVisibility(View.GONE);
             } else {
                 mBtnOption.setVisibility(View.VISIBLE);
