@@ -63,6 +63,7 @@ import com.calbedor.main.car.stats.StatsClickImpl;
 import com.calbedor.main.car.storage.bean.FavoritesDBEntity;
 import com.calbedor.main.car.storage.utils.ContrastCarDataSourceUtil;
 import com.calbedor.main.car.storage.utils.DataSourceUtil;
+import com.calbedor.main.car.util.LocationHelperWrapper;
 import com.calbedor.main.car.util.LogUtil;
 import com.calbedor.main.car.util.RequestUtil;
 import com.calbedor.main.car.util.SchemaInvokeUtil;
@@ -752,6 +753,9 @@ SeriesDealerAdapter.IReturnDealerId, OnItemClickListener, AdvertSeriesSpecModel.
 				// Picking a city from the location prompt reloads as an automatic load, so no new
 				// page PV is recorded.
 				cityId = cityId_;
+				SpecDealerFragment.this.cityName = TextUtils.isEmpty(cityName) ? "北京" : cityName;
+				proId = LocationHelperWrapper.getChoseProvinceId();
+				vNavigationMap.setText(SpecDealerFragment.this.cityName);
 				loadSpecInfo(true);
 			}
 
@@ -1213,7 +1217,7 @@ SeriesDealerAdapter.IReturnDealerId, OnItemClickListener, AdvertSeriesSpecModel.
 
 	private void onRefreshDealerListUI(ListDataResult<SaleDealerEntity> listDataResult) {
 		if (listDataResult != null) {
-			if (listDataResult.resourceList.size() > 0) {//有经销商数据
+			if (listDataResult.resourceList != null && listDataResult.resourceList.size() > 0) {//有经销商数据
 				// The list copa is taken only from the first non-empty result. Later filters,
 				// sorts and city changes keep the first value for scroll statistics.
 				if (TextUtils.isEmpty(mListCopa)) {
