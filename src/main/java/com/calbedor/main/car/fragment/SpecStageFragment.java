@@ -133,6 +133,7 @@ public class SpecStageFragment extends BaseScrollFragment implements Refreshable
         vSpecStageListView.setLoadMoreEnabled(false);
         vSpecStageListView.setLoadMoreCallback(this);
         vSpecStageListView.setDivider(null);
+        ((ListView)vSpecStageListView.getListView()).setOnItemClickListener(this);
         vErrorLayout = (AHErrorLayout) vContent.findViewById(R.id.spec_stage_error_layout);
         // Only the failed state offers an action, and it sends a fresh refresh request.
         vErrorLayout.setActionListener(new AHErrorLayout.LoadActionListener() {
