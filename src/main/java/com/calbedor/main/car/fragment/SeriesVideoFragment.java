@@ -363,8 +363,10 @@ public class SeriesVideoFragment extends BaseFragment implements AdapterView.OnI
 		 * 请求数据成功加载
 		 */
 		if (t != null) {
-			// On a non-zero return code, the message is shown and the list is left unchanged.
+			// On a non-zero return code, the message is shown, the list is left unchanged and the
+			// page steps back.
 			if (t.getReturncode() != 0) {
+				pageIndex--;
 				AHCustomToast.makeText(getActivity(), t.getMessage(), 0);
 			} else {
 				totalPage = t.getPagecount();
@@ -383,6 +385,8 @@ public class SeriesVideoFragment extends BaseFragment implements AdapterView.OnI
 
 			// 保存PV
 			savePV();
+		} else {
+			pageIndex--;
 		}
 	}
 
@@ -404,6 +408,8 @@ public class SeriesVideoFragment extends BaseFragment implements AdapterView.OnI
 			if (t.getReturncode() != 0) {
 				AHCustomToast.makeText(getActivity(), t.getMessage(), 0);
 			} else {
+				// Reset only once page 1 arrives, so a failed refresh keeps the paging position.
+				pageIndex = 1;
 				totalPage = t.getPagecount();
 				// 判断当前页码数是否小于最大页码数，底部是否显示正在加载视图
 				if (pageIndex < totalPage) {
@@ -441,11 +447,8 @@ public class SeriesVideoFragment extends BaseFragment implements AdapterView.OnI
 				//刷新广告
 				pAdvertFacade.loadAdvert();
 			}
-			// Reset before the request, so the footer check in onRefreshListDataComplete compares
-			// page 1 against the new page count.
-			pageIndex = 1;
 			// 发起视频列表数据请求
-			CarRequestManager.getInstance().getVideoList(getActivity(), "" + seriesid, pageIndex, pageSize,
+			CarRequestManager.getInstance().getVideoList(getActivity(), "" + seriesid, 1, pageSize,
 					new ResponseListener<ArticleListBean>() {
 
 						@Override

@@ -271,7 +271,6 @@ public class SpecVideoFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void onReceiveData(SpecVideoListEntity data, EDataFrom dataFrom, Object debugTag) {
                         if (getActivity() != null && isAdded()) {
-                            mPageIndex = 1;
                             onRefreshComplete(data);
                             mAhRefreshableListView.onRefreshComplete();
                         }
@@ -305,6 +304,7 @@ public class SpecVideoFragment extends BaseFragment implements View.OnClickListe
                 AHCustomToast.makeTextShow(PluginContext.getInstance().getContext(),
                         0, articleListBean.getMessage());
             } else {
+                mPageIndex = 1;
                 // Each response replaces the stored page count.
                 mTotalPage = articleListBean.getPagecount();
 
@@ -359,14 +359,18 @@ public class SpecVideoFragment extends BaseFragment implements View.OnClickListe
      */
     public void onLoadMoreComplete(ArticleListBean articleListBean) {
         if (!NetUtil.CheckNetState()) {
+            mPageIndex--;
             AHCustomSnackbar.createTextTip(getActivity(),
                     getResources().getString(R.string.network_error_info),
                     mTopBarLayout, 2000);
         } else {
-            if (articleListBean == null)
+            if (articleListBean == null) {
+                mPageIndex--;
                 return;
+            }
 
             if (articleListBean.getReturncode() != 0) {
+                mPageIndex--;
                 AHCustomToast.makeTextShow(PluginContext.getInstance().getContext(),
                         0, articleListBean.getMessage());
             } else {
