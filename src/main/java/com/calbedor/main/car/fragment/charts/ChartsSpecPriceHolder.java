@@ -424,7 +424,7 @@ public class ChartsSpecPriceHolder implements View.OnClickListener {
             @Override
             public void onResponse(int MojorKey, Object data, EDataFrom from, Object Tag) {
                 LogUtil.d("hyp", "SpecPriceChartsServant----onResponse");
-                if (!mIOnChartHandlerLinstener.isFragmentAdded() && data == null) {
+                if (!mIOnChartHandlerLinstener.isFragmentAdded() || data == null) {
                     return;
                 }
                 mRootView.setVisibility(View.VISIBLE);
