@@ -52,7 +52,8 @@ import com.calbedor.net.error.EErrorType;
 public class SeriesClueDialogHandler implements View.OnClickListener {
 
     private Context mContext;
-    private AHCustomDialog mCustomDialog;//询价弹窗、成功提交弹窗
+    private AHCustomDialog mCustomDialog;//询价弹窗
+    private AHCustomDialog mSuccessDialog;//成功提交弹窗
     private AHCustomProgressDialog mProgressDialog;//提交等待弹窗
     private SeriesSummaryEntity mSummaryEntity;//当前车系详情
     private PopInfo.ClueCollect mClueCollect;//当前询底价、询赠送详情
@@ -145,10 +146,10 @@ public class SeriesClueDialogHandler implements View.OnClickListener {
      * 显示询价成功 对话框
      */
     private void showClueSuccessDialg(SpecClueSuccess clueSuccess) {
-        // Replaces the field, so from here on mCustomDialog holds the success dialog and the
-        // btn_clue_ok cancel acts on it rather than on the input dialog.
-        mCustomDialog = new AHCustomDialog(mContext);
-        ((ViewGroup) mCustomDialog.getContentView()).removeAllViews();
+        // Kept in its own field, so mCustomDialog still holds the input dialog and the
+        // btn_clue_ok cancel acts on the success dialog.
+        mSuccessDialog = new AHCustomDialog(mContext);
+        ((ViewGroup) mSuccessDialog.getContentView()).removeAllViews();
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_spec_clue_dialog_success_view, null);
         TextView tv_clue_tip = (TextView) view.findViewById(R.id.tv_clue_tip);
         tv_clue_tip.setText(Html.fromHtml(clueSuccess.getTip()));
@@ -156,12 +157,12 @@ public class SeriesClueDialogHandler implements View.OnClickListener {
         tv_clue_subtip.setText(Html.fromHtml(clueSuccess.getSubtip()));
         TextView btn_clue_ok = (TextView) view.findViewById(R.id.btn_clue_ok);
         btn_clue_ok.setOnClickListener(this);
-        mCustomDialog.setContentView(view);
-        WindowManager.LayoutParams lp = mCustomDialog.getWindow().getAttributes();
+        mSuccessDialog.setContentView(view);
+        WindowManager.LayoutParams lp = mSuccessDialog.getWindow().getAttributes();
         lp.width = (int) (ScreenUtils.getScreenWidth(mContext) * 0.75f);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        mCustomDialog.getWindow().setAttributes(lp);
-        mCustomDialog.show();
+        mSuccessDialog.getWindow().setAttributes(lp);
+        mSuccessDialog.show();
         PVClueAskPriceUtils.pvClueAskPricePageShow(mClueCollect.getEid(), "" + getSeriesId(), "" + getSpecId(), "" + getSpecId(), 0, "");
     }
 
@@ -306,7 +307,7 @@ public class SeriesClueDialogHandler implements View.OnClickListener {
                 }
                 break;
             case R.id.btn_clue_ok:
-                mCustomDialog.cancel();
+                mSuccessDialog.cancel();
                 break;
         }
     }
