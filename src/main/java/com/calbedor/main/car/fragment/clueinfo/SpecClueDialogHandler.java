@@ -125,6 +125,7 @@ public class SpecClueDialogHandler implements View.OnClickListener {
                 // Style B returns here before show(), so no show PV is recorded and
                 // updateSpecClueSPData is not called.
                 if (mPopInfoB == null || TextUtils.isEmpty(mPopInfoB.getMidtitle())) {
+                    mCustomDialog = null;
                     return;
                 }
                 mCustomDialog.setContentView(getClueViewB());
@@ -247,23 +248,28 @@ public class SpecClueDialogHandler implements View.OnClickListener {
     }
 
     private void showClueSuccessDialg(SpecClueSuccess entiry) {
-        // This replaces the input dialog reference, so later cancel() calls from iv_close or
-        // btn_clue_ok act on this success dialog.
-        mCustomDialog = new AHCustomDialog(mContext);
-        ((ViewGroup) mCustomDialog.getContentView()).removeAllViews();
+        // The success dialog is kept apart from the input dialog reference, so the input dialog
+        // can be shown again later; btn_clue_ok cancels this success dialog.
+        final AHCustomDialog successDialog = new AHCustomDialog(mContext);
+        ((ViewGroup) successDialog.getContentView()).removeAllViews();
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_spec_clue_dialog_success_view, null);
         TextView tv_clue_tip = (TextView) view.findViewById(R.id.tv_clue_tip);
         tv_clue_tip.setText(Html.fromHtml(entiry.getTip()));
         TextView tv_clue_subtip = (TextView) view.findViewById(R.id.tv_clue_subtip);
         tv_clue_subtip.setText(Html.fromHtml(entiry.getSubtip()));
         TextView btn_clue_ok = (TextView) view.findViewById(R.id.btn_clue_ok);
-        btn_clue_ok.setOnClickListener(this);
-        mCustomDialog.setContentView(view);
-        WindowManager.LayoutParams lp = mCustomDialog.getWindow().getAttributes();
+        btn_clue_ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                successDialog.cancel();
+            }
+        });
+        successDialog.setContentView(view);
+        WindowManager.LayoutParams lp = successDialog.getWindow().getAttributes();
         lp.width = (int) (ScreenUtils.getScreenWidth(mContext) * 0.75f);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        mCustomDialog.getWindow().setAttributes(lp);
-        mCustomDialog.show();
+        successDialog.getWindow().setAttributes(lp);
+        successDialog.show();
         PVClueAskPriceUtils.pvClueAskPricePageShow(
                 getEid(),
                 mSpecClueInfo.getSeriesid() + "",
