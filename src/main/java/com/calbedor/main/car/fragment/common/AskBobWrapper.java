@@ -76,6 +76,7 @@ public class AskBobWrapper {
         // setData must run before the outer addDividerLine1, because setData also reassigns
         // mDividerLine; the last assignment is the divider in the parent, which is the one
         // clearView removes.
+        clearView();
         initView();
         setData(list);
 
