@@ -84,6 +84,7 @@ public class AssistantPriceTipWrapper implements View.OnClickListener {
         // early.
         removeMessage();
         if (mContentView != null && mRootView != null) {
+            mContentView.animate().setListener(null).cancel();
             mContentView.setVisibility(View.VISIBLE);
             // animateHide leaves alpha at 0, so it has to be reset before the tip can be seen
             // again.
