@@ -36,6 +36,7 @@ import com.calbedor.net.core.EDataFrom;
 import com.calbedor.net.error.AHError;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -92,17 +93,18 @@ public class HotChatWrapper implements View.OnClickListener{
             checkLegalRootView();
             return;
         }
+        checkLegalRootView();
         initView();
         initData(chatInfo);
 
         if(mRootView != null && mRootView.getParent() == null){
             // When mFomeType is 0 the 1px divider is appended to the end of the parent, not at
             // index. The 10dp gap follows only when no ask-bob card is present.
-            if(mFomeType == 0) {
+            if(mFomeType == 0 && mRootView.getVisibility() == View.VISIBLE) {
                 addDividerLine1(mParentView);
             }
             mParentView.addView(mRootView, index);
-            if(mFomeType == 0) {
+            if(mFomeType == 0 && mRootView.getVisibility() == View.VISIBLE) {
                 if(!showAskBob(seriesOperateEntity)){
                     addDividerLine10(mParentView);
                 }
@@ -240,14 +242,14 @@ public class HotChatWrapper implements View.OnClickListener{
     }
 
     /**
-     * A series id of "0" leaves the dot untouched. The dot shows unless the id text occurs in the
-     * comma-separated "hot_chat_dot" preference. For example, stored "12,34" with seriesid "34"
+     * A series id of "0" leaves the dot untouched. The dot shows unless the id is one of the entries
+     * of the comma-separated "hot_chat_dot" preference. For example, stored "12,34" with seriesid "34"
      * hides it.
      */
     private void setDotVisiable(View view, String seriesid) {
         if (view != null && seriesid != null && !seriesid.equals("0")) {
             String ids = CarSpHelper.getString("hot_chat_dot");
-            if (TextUtils.isEmpty(ids) || ids.indexOf(seriesid) == -1) {
+            if (TextUtils.isEmpty(ids) || !Arrays.asList(ids.split(",")).contains(seriesid)) {
                 view.setVisibility(View.VISIBLE);
 
             } else {
