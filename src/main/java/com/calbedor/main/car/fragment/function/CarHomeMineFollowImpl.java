@@ -131,10 +131,11 @@ public class CarHomeMineFollowImpl extends AbsHomeFunctionModule {
     }
 
     /**
-     * True once any follow row has been added.
+     * True while the follow panel is visible and holds at least one row.
      */
     @Override
     public boolean isShowFollow() {
-        return layoutHistory != null && layoutHistory.getChildCount() > 0;
+        return vImportPanel != null && vImportPanel.getVisibility() == View.VISIBLE
+                && layoutHistory != null && layoutHistory.getChildCount() > 0;
     }
 }
