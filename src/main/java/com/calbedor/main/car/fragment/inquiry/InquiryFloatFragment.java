@@ -546,6 +546,7 @@ public class InquiryFloatFragment extends BaseFragment {
     private void updateSelectDealerTip(List<DealerEntity> data) {
         //经销商为空
         if (CollectionUtils.isEmpty(data)) {
+            mSelectedList.clear();
             mInquiryHeadFloatWrapper.updateDealerPart(false);
         } else {
             mInquiryHeadFloatWrapper.updateDealerPart(true);
