@@ -717,7 +717,8 @@ public class InquiryHomeFragment extends BaseFragment implements OnBackPressedLi
 			// submissions. The return below skips the loading dialog and every reload.
 			case 1002:
 				//更新询价来源参数
-				mInquiryFrom = data.getIntExtra("inquiryfrom", 0);
+				mInquiryFrom = data.getIntExtra("inquiry_from", 0);
+				siteId = SaleInquiryHelper.getSiteId(mInquiryFrom);
 				mEnfrom = data.getStringExtra("enfrom");
 				eid = data.getStringExtra("eid");
 				return;

@@ -106,15 +106,12 @@ public class CommitOrderHandler {
      */
     private void commitInfo(final CommitParams commitParams) {
         showLoadingDialog("正在提交");
-        // The servant is built on the first commit and reused, so dealer, series and site ids are
-        // read only once.
-        if (mAskPriceCommitServant == null) {
-            // fromType is 0 when a dealer id is set and is not "0", otherwise 1. For example, "0"
-            // gives 1 and "123" gives 0.
-            int fromType = !TextUtils.isEmpty(mGetParamsListener.getDealerId()) && !"0".equals(mGetParamsListener.getDealerId())
-                    ? 0 : 1;
-            mAskPriceCommitServant = new AskPriceCommitServant(fromType, mGetParamsListener.getSeriesId(), mGetParamsListener.getSiteId() + "");
-        }
+        // The servant is built on every commit, so dealer, series and site ids are read afresh.
+        // fromType is 0 when a dealer id is set and is not "0", otherwise 1. For example, "0"
+        // gives 1 and "123" gives 0.
+        int fromType = !TextUtils.isEmpty(mGetParamsListener.getDealerId()) && !"0".equals(mGetParamsListener.getDealerId())
+                ? 0 : 1;
+        mAskPriceCommitServant = new AskPriceCommitServant(fromType, mGetParamsListener.getSeriesId(), mGetParamsListener.getSiteId() + "");
         mAskPriceCommitServant.commitAskPrice(commitParams, new NetResponseListener<AskPriceCommitEntity>() {
             @Override
             public void onStart(Object tag) {
