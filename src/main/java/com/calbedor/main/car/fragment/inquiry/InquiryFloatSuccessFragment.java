@@ -192,7 +192,7 @@ public class InquiryFloatSuccessFragment extends BaseFragment {
                 @Override
                 public void onResponse(int MojorKey, InquirySuccessEntity inquirySuccessEntity, EDataFrom from, Object Tag) {
                 	// Responses that arrive after the fragment is detached are dropped. A null
-                	// entity leaves the layout in its loading state.
+                	// entity shows the no-data state.
                 	if(isAdded() && inquirySuccessEntity != null){
 						mErrorLayout.dismiss();
 						mTitle.setText(inquirySuccessEntity.successtext);
@@ -201,6 +201,8 @@ public class InquiryFloatSuccessFragment extends BaseFragment {
 						// The tip is hidden when its text is null or empty.
 						mRecommTip.setVisibility(TextUtils.isEmpty(inquirySuccessEntity.recommendseriestext)?View.GONE:View.VISIBLE);
 						mAdapter.setList(inquirySuccessEntity.rcmserieslist);
+					} else if (isAdded()) {
+						mErrorLayout.setErrorType(3);
 					}
                 }
                 @Override

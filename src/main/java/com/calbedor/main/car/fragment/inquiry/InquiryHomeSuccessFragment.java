@@ -523,7 +523,7 @@ public class InquiryHomeSuccessFragment extends BaseFragment implements View.OnC
         public void onResponse(int MojorKey, Object data, EDataFrom from, Object Tag) {
             // The response may arrive after the fragment is detached, so it is ignored then to
             // avoid touching views or the context.
-            if (!isAdded() || data == null) {
+            if (!isAdded()) {
                 return;
             }
             // Only the response whose key matches the recommend-spec servant is handled here.
