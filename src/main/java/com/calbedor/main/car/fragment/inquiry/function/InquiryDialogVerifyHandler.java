@@ -101,11 +101,13 @@ public class InquiryDialogVerifyHandler implements View.OnClickListener {
 
                 contentView = initImageDialogView(activity);
                 vAskPhoneDialog.setMessageContentView(contentView);
+                DialoghType = ImageCode;
                 getImageCheck();
                 break;
             case SMSCODE:
                 contentView = initSmsDialogView(activity);
                 vAskPhoneDialog.setMessageContentView(contentView);
+                DialoghType = smsCode;
                 getSmsCheck();
                 break;
         }
