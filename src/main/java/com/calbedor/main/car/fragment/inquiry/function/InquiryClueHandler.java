@@ -79,7 +79,7 @@ public class InquiryClueHandler {
             // A limit of 0 or less means the dialog never shows from a back press.
             if (inDuringCount < mCPSInfo.seriesdayshowtime) {
                 showCPSDialog(mCPSInfo, mSeriesid);
-                isShow = true;
+                isShow = isShowBackDialog;
             } else {
                 isShow = false;
             }
@@ -123,8 +123,8 @@ public class InquiryClueHandler {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.getContentView().setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
-        // Exceptions are caught here, so the PV and show records below still run even if show()
-        // failed.
+        // Exceptions are caught here; if show() failed, the PV and show records below are
+        // skipped.
         try {
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -132,6 +132,7 @@ public class InquiryClueHandler {
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         PVIMEntryUtils.pvIMEntryCommon(cpsInfo.showaction, true, cpsInfo.extvalue, mSeriesid + "", mSpecid + "");
         PVSaleInquiryUtils.pvCPSDialogShow();

@@ -80,8 +80,12 @@ public class InquiryIMHandler {
             return false;
         }
 
+        boolean wasShown = isShowBackDialog;
+        isShowBackDialog = false;
         showIMDialog(mIMInfo);
-        return true;
+        boolean shown = isShowBackDialog;
+        isShowBackDialog = wasShown || shown;
+        return shown;
     }
 
     private void showIMDialog(final InquiryIMInfo imInfo) {
@@ -123,12 +127,13 @@ public class InquiryIMHandler {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.getContentView().setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
-        // show can throw, for example when the activity window is gone. The exception is only
-        // logged, and the counts below are still recorded.
+        // show can throw, for example when the activity window is gone. The exception is
+        // logged, and nothing below is reported or recorded.
         try {
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         //进行埋点上报
@@ -171,7 +176,7 @@ public class InquiryIMHandler {
         }
     }
 
-    private void preLoadIMImage(InquiryIMInfo imInfo) {
+    private void preLoadIMImage(final InquiryIMInfo imInfo) {
         // Cleared before loading so an image loaded for earlier info cannot enable the dialog for
         // new info. Only a non-null bitmap in the async callback sets it; a failure leaves it
         // false.
@@ -182,7 +187,9 @@ public class InquiryIMHandler {
         AHPictureHelper.getInstance().loadBitmap(imInfo.img, new BitmapLoadListener() {
             @Override
             public void onSuccess(String url, Bitmap bitmap) {
-                mIMPreLoadOK = bitmap != null ? true : false;
+                if (mIMInfo == imInfo) {
+                    mIMPreLoadOK = bitmap != null ? true : false;
+                }
             }
 
             @Override
