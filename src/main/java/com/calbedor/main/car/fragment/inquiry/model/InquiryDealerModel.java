@@ -122,6 +122,9 @@ public class InquiryDealerModel {
                         return;
                     }
                 }
+                if (mInquiryDealerListServant != null) {
+                    mInquiryDealerListServant.cancel();
+                }
                 mInquiryDealerListServant = new InquiryRecommDealerServant(params.seriesid, params.specid,
                         params.dealerid, readCachePolicy, isAddCache);
                 // The tag is the order type; onFailure unboxes it to decide whether to show the
@@ -306,7 +309,9 @@ public class InquiryDealerModel {
                 if (dealerEntity.getIsfield() == 1) {
                     if (dealerEntity.isChecked()) {
                         dealerEntity.setChecked(false);
-                        selectCount--;
+                        if (dealerEntity.getIsbusiness() != 1) {
+                            selectCount--;
+                        }
                     }
                 }
             }

@@ -124,6 +124,7 @@ public class InquiryModelImpl implements IBaseModel {
 
     public void getInquiryDealerList(String eid, int type, String from, String spec_id, String dealer_id
             , final SecureResponseListener<DealerListEntity> secureResponseListener) {
+        RequestUtil.releaseRequest(mInquiryDealerListServant);
         // The series comes from the stored seriesid field, not from the arguments.
         mInquiryDealerListServant = new InquiryDealerListServant(seriesid, spec_id, dealer_id);
         // The request type is also kept as the servant's tag.

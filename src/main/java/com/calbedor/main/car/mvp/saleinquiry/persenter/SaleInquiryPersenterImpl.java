@@ -781,15 +781,17 @@ public class SaleInquiryPersenterImpl extends
 						}
 					}
 				}
-				// Dealers with isfield 1 are always unchecked afterwards, and each one unchecked
-				// lowers the count. Example: selectcount 3 over A(0), B(1), C(0) checks all three,
+				// Dealers with isfield 1 are always unchecked afterwards, and each counted one
+				// unchecked lowers the count. Example: selectcount 3 over A(0), B(1), C(0) checks all three,
 				// then B is cleared, leaving 2.
 				for (int i = 0; i < tempList.size(); i++) {
 					DealerEntity model = tempList.get(i);
 					if (model.getIsfield() == 1) {// 如果是最近的,默认false
 						if (model.isChecked()) {
 							model.setChecked(false);
-							selectcount--;
+							if (model.getIsbusiness() != 1) {
+								selectcount--;
+							}
 						}
 						continue;
 					} else {
