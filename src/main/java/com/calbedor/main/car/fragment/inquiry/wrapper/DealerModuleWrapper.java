@@ -234,6 +234,7 @@ public class DealerModuleWrapper {
             public void onFailStatusAction(View v) {
                 //LoadingFaild点击后切换为加载中
                 mFootErrorLayout.setErrorType(4);
+                loadDealerList(false);
             }
         });
         vDealerListView.addFooterView(mFootViewContent);
