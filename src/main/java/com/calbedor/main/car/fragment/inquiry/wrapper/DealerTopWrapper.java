@@ -98,7 +98,7 @@ public class DealerTopWrapper {
 
     private boolean isReturn(int visiable, List<RecommDealerEntity.TypeInfo> tabList) {
         //如果当前visiable的状态一致，并且tab数量没有变化就不再重新填充数据
-        if (vHeader_switch_bar.getVisibility() == visiable && vHeader_switch_bar.getAdapter() != null&&tabList.size()==vHeader_switch_bar.getAdapter().getCount()) {
+        if (vHeader_switch_bar.getVisibility() == visiable && vHeader_switch_bar.getAdapter() != null&&tabList != null&&tabList.size()==vHeader_switch_bar.getAdapter().getCount()) {
             return true;
         }
         return false;
