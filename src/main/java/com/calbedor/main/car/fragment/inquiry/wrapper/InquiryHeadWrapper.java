@@ -55,7 +55,7 @@ public class InquiryHeadWrapper extends InquiryHeadBaseWrapper{
 
     /**
      * Null until setBusinessItem meets an item of that type. Each refresh reassigns them to the
-     * last such item's box. They are never cleared back to null.
+     * last such item's box. Each refresh first clears them back to null.
      */
     private CheckBox vReplaceCheckBox,vLoadCheckBox;
     private RelativeLayout clue_rl;
@@ -246,6 +246,8 @@ public class InquiryHeadWrapper extends InquiryHeadBaseWrapper{
         }
         // Clearing first stops a refresh from stacking duplicate rows.
         vBusiness_ll.removeAllViews();
+        vReplaceCheckBox = null;
+        vLoadCheckBox = null;
         for (int i = 0; i < list.size(); i++) {
             InquiryDealerBusinessItem item = list.get(i);
             switch (item.getType()) {
