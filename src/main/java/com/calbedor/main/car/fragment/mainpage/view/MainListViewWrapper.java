@@ -300,7 +300,9 @@ class MainListViewWrapper extends AbsMainViewWrapper<MainPageCarPersenter> imple
             height = -headTop;
             // Caches the height of the current first child under its adapter position, so the sum
             // grows as the user scrolls down through positions.
-            listViewItemHeights.put(view.getFirstVisiblePosition(), c.getHeight());
+            if (c != null) {
+                listViewItemHeights.put(view.getFirstVisiblePosition(), c.getHeight());
+            }
             for (int i = 0; i < view.getFirstVisiblePosition(); i++) {
                 if (listViewItemHeights.get(i) != null) {
                     height += listViewItemHeights.get(i);
