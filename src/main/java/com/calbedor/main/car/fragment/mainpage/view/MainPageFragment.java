@@ -204,6 +204,7 @@ public class MainPageFragment extends AHBaseMVPFragment<MainPageCarPersenter> im
             } else {
                 PVNewEnergyHomeUtils.beginNewEnergyPagePV();
             }
+            isBeginPV = true;
             if (mainViewWrapper != null) {
                 mainViewWrapper.setUserVisibleHint(true);
             }
@@ -265,8 +266,8 @@ public class MainPageFragment extends AHBaseMVPFragment<MainPageCarPersenter> im
     }
 
     /**
-     * Set once a begin has been sent from setUserVisibleHint; an end from that method is sent only
-     * after it is true.
+     * Set once a begin has been sent from setUserVisibleHint or onResume; an end from
+     * setUserVisibleHint is sent only after it is true.
      */
     private boolean isBeginPV = false;
 
