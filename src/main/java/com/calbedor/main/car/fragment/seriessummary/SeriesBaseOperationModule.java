@@ -63,9 +63,9 @@ public class SeriesBaseOperationModule extends AbsSeriesFunctionModule {
             @Override
             public void onClick(SeriesOperateEntity.OperatingplaceBean.BeancurdpieceBean model) {
                 SchemaInvokeUtil.invokeNativeScheme(mContext, model.getLinke());
-                // The tile click is logged against the spec id rather than the series id, keyed by
+                // The tile click is logged against the series id, keyed by
                 // the tile's typeid.
-                PVSeriesOverViewUtils.recordSeriesFuncationClickPV(mParamsListener.getSpecId(), model.getTypeid());
+                PVSeriesOverViewUtils.recordSeriesFuncationClickPV(mParamsListener.getSeriesId(), model.getTypeid());
             }
         });
         // 群聊
