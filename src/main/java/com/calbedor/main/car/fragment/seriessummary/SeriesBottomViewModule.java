@@ -945,9 +945,9 @@ public class SeriesBottomViewModule extends AbsSeriesFunctionModule implements V
                 }
                 int usered = 0;
                 List<SeriesDynamicInfo> newSeriesDynamicInfo = summaryEntity.getNewSeriesDynamicInfo();
-                for (int i = 0; i < newSeriesDynamicInfo.size(); i++) {
+                for (int i = 0; newSeriesDynamicInfo != null && i < newSeriesDynamicInfo.size(); i++) {
                     SeriesDynamicInfo item = newSeriesDynamicInfo.get(i);
-                    if (item.getCanaskprice() == 4) {
+                    if (item != null && item.getCanaskprice() == 4) {
                         usered = 1;
                         break;
                     }
