@@ -193,7 +193,9 @@ public class SeriesFloatDanmuViewModule extends AbsSeriesFunctionModule implemen
         	TextView content = (TextView)view.findViewById(R.id.content);
         	AHDisplayOptions options = AHDisplayOptions.newInstance(content.getResources(), ImageView.ScaleType.CENTER_CROP);
         	AHRoundingParams ahRoundingParams = new AHRoundingParams();
-        	ahRoundingParams.setCornersRadius(ivIcon.getWidth()/2);
+        	view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+        	        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        	ahRoundingParams.setCornersRadius(ivIcon.getMeasuredWidth()/2);
         	options.setRoundingParams(ahRoundingParams);
         	ivIcon.setDisplayOptions(options);
         	ivIcon.setPictureUrl(info.icon);
