@@ -466,17 +466,16 @@ public class SeriesHeadVRViewModule extends SeriesHeadBaseViewModule implements 
                 uriStr += "&mheight=" + height;
                 uriStr = URLEncoder.encode(uriStr, "UTF-8");
 
-                // Only scheme, host and path are kept. A repeated name is written once, with its
-                // first value. Values of the other names are written back as getQueryParameter
-                // returns them, which is decoded.
+                // Only scheme, authority and path are kept. A repeated name is written once, with
+                // its first value. Values of the other names are encoded again.
                 Set<String> names = uri.getQueryParameterNames();
-                String newUri = uri.getScheme() + "://" + uri.getHost() + uri.getPath() + "?";
+                String newUri = uri.getScheme() + "://" + uri.getEncodedAuthority() + uri.getEncodedPath() + "?";
                 for (String name : names) {
                     String queryValue = uri.getQueryParameter(name);
                     if (name.equalsIgnoreCase("url")) {
                         newUri += name + "=" + uriStr + "&";
                     } else {
-                        newUri += name + "=" + queryValue + "&";
+                        newUri += name + "=" + Uri.encode(queryValue) + "&";
                     }
                 }
                 // Drops the trailing separator, or the bare "?" when there are no parameters.
@@ -646,11 +645,12 @@ public class SeriesHeadVRViewModule extends SeriesHeadBaseViewModule implements 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             try {
-                // The URL is compared and stored decoded, and the decoded form is also what goes
-                // to the parent client.
+                // The URL is compared decoded but stored as received; the decoded form is what
+                // goes to the parent client.
+                String rawUrl = url;
                 url = URLDecoder.decode(url, "UTF-8");
                 if (url.contains("panoseries")) {
-                    mCurrInnerUrl = url;
+                    mCurrInnerUrl = rawUrl;
                 }
                 LogUtil.d("hyp", url);
             } catch (UnsupportedEncodingException e1) {
