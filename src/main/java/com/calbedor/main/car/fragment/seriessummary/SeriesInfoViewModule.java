@@ -148,10 +148,9 @@ public class SeriesInfoViewModule extends AbsSeriesFunctionModule {
                 carName.setIncludeFontPadding(false);
                 vName_Tag_FlowLayout.addView(carName);
 
-                // getSeriestag must not be null. A value like "SUV,compact" gives two tag views,
-                // but an empty string still gives one empty tag view, since split returns one
-                // empty element.
-                String[] tags = seriesBaseInfo.getSeriestag().split(",");
+                // A value like "SUV,compact" gives two tag views; a null or empty value gives no
+                // tag views.
+                String[] tags = TextUtils.isEmpty(seriesBaseInfo.getSeriestag()) ? new String[0] : seriesBaseInfo.getSeriestag().split(",");
                 // Every tag view shares this one params instance: 3dp right margin and 13dp top
                 // margin.
                 FrameLayout.LayoutParams tagParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT
