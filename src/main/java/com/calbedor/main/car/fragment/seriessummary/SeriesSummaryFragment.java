@@ -748,7 +748,9 @@ public class SeriesSummaryFragment extends BaseFragment{
             // A city id of 0 means no selection and keeps the current city. A different city
             // chosen elsewhere reloads in refresh mode.
             if (cId == 0 || cId == cityId) {
-                PVSeriesSummaryUtils.pvSeriesSummaryBegin(mSeriesId, 0,cityId,mSeriesSummaryEntity.getSeriesBaseInfo().isNewEnergy());
+                if (mSeriesSummaryEntity.getSeriesBaseInfo() != null) {
+                    PVSeriesSummaryUtils.pvSeriesSummaryBegin(mSeriesId, 0,cityId,mSeriesSummaryEntity.getSeriesBaseInfo().isNewEnergy());
+                }
             } else {
 				cityId = cId;
 				// 加载车系详情
@@ -825,6 +827,9 @@ public class SeriesSummaryFragment extends BaseFragment{
         if (mShareDrawer != null) {
             mShareDrawer.onDestroy();
         }
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
 		StartupRecordHelper.release(key);
 		removeCookie();
     }
@@ -945,7 +950,9 @@ public class SeriesSummaryFragment extends BaseFragment{
 				mSeriesSummaryEntity = (SeriesSummaryEntity) tag;
 				onRefreshBaseUI(init);
 
-				PVSeriesSummaryUtils.pvSeriesSummaryBegin(mSeriesId, 0,cityId,mSeriesSummaryEntity.getSeriesBaseInfo().isNewEnergy());
+				if (mSeriesSummaryEntity.getSeriesBaseInfo() != null) {
+					PVSeriesSummaryUtils.pvSeriesSummaryBegin(mSeriesId, 0,cityId,mSeriesSummaryEntity.getSeriesBaseInfo().isNewEnergy());
+				}
 				StartupRecordHelper.recordStart(key, "t7");
 				StartupRecordHelper.postEvent(key, 184004, "0xB1", "0");
 			} else if (MojorKey == mSummaryOperateServant.getMojorKey()) {
