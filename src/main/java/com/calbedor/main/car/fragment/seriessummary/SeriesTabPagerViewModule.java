@@ -96,6 +96,7 @@ public class SeriesTabPagerViewModule extends AbsSeriesFunctionModule {
         super(context, listener);
         // The publish views have to exist before the listeners below reference them.
         initClubFloatView(rootView);
+        initFloatGargeView(rootView);
         mScrollableContainer = rootView.findViewById(R.id.scrollView_content);
         vAHNavigationBar = rootView.findViewById(R.id.layout_title_part);
         vViewPagerTabBar = rootView.findViewById(R.id.car_main_tabbar);//选项卡
@@ -113,17 +114,12 @@ public class SeriesTabPagerViewModule extends AbsSeriesFunctionModule {
                 // getCurrentFragment and isClubTab use.
                 mCurrentIndex = position;
                 mCurrentFragment = mListFragments.get(position);
-                if (mParamsListener.getSeriesSummaryEntity() != null) {
-                    List<SpecTabinfoEntity> tabList = mParamsListener.getSeriesSummaryEntity().getSeriesTabInfos();
-                    if (tabList != null && tabList.size() > position) {
-                        SpecTabinfoEntity entity = tabList.get(position);
-                        if (entity != null) {
-                            PVSeriesOverViewUtils.recordSeriesFuncationClickPV(mParamsListener.getSeriesId(), entity.getTabtype());
-                        }
-                    }
+                if (mReadTypeIds.size() > position) {
+                    PVSeriesOverViewUtils.recordSeriesFuncationClickPV(mParamsListener.getSeriesId(), mReadTypeIds.get(position));
                 }
-                // The publish button is shown on the club tab and hidden on every other tab.
-                mPublishContainer.setVisibility(isClubTab() ? View.VISIBLE : View.GONE);
+                // The publish button is shown on the club tab when the stored flag allows it, and
+                // hidden on every other tab.
+                mPublishContainer.setVisibility(isClubTab() && isShowClubFloat ? View.VISIBLE : View.GONE);
 
                 resetScrollableContainer();
             }
