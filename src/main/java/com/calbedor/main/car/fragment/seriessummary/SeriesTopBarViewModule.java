@@ -312,6 +312,9 @@ public class SeriesTopBarViewModule extends AbsSeriesFunctionModule implements V
         if (cpsInfo != null && !TextUtils.isEmpty(cpsInfo.getIconurl())) {
             vNavigationCPS.setVisibility(View.VISIBLE);
             vNavigationWallet.setVisibility(View.GONE);
+            removeFloatView();
+            recordFloatShowPV = false;
+            recordNavShowPV = false;
             PVSeriesSummaryUtils.pvSeriesTopBarCPSShow(mParamsListener.getSeriesId());
             loadGifPicOnNet(vNavigationCPS, cpsInfo.getIconurl());
         } else {
@@ -736,6 +739,7 @@ public class SeriesTopBarViewModule extends AbsSeriesFunctionModule implements V
         // 无配置或 CPS 显示状态下不显示钱包
         if (activityconfigbean == null || vNavigationCPS.getVisibility() == View.VISIBLE) {
             vNavigationWallet.setVisibility(View.GONE);
+            recordNavShowPV = false;
             return;
         }
         mActivityConfigBean = activityconfigbean;
@@ -750,6 +754,7 @@ public class SeriesTopBarViewModule extends AbsSeriesFunctionModule implements V
         } else {
             removeFloatView();
             recordFloatShowPV = false;
+            recordNavShowPV = false;
             vNavigationWallet.setVisibility(View.GONE);
         }
     }
@@ -778,6 +783,7 @@ public class SeriesTopBarViewModule extends AbsSeriesFunctionModule implements V
             return;
         }
 
+        removeFloatView();
         mVariableFloatView = new VariableFloatView(mContext);
 
         mVariableFloatView.setOnClickListener(new View.OnClickListener() {
@@ -810,6 +816,9 @@ public class SeriesTopBarViewModule extends AbsSeriesFunctionModule implements V
         mRootView.addView(mVariableFloatView, layoutParams);
         // The first text is applied before start() so the bubble is sized and positioned before
         // rotation begins.
+        if (mCurrentIndex >= mActivityConfigBean.textlist.size()) {
+            mCurrentIndex = 0;
+        }
         updateFloatView(mActivityConfigBean.textlist.get(mCurrentIndex));
         mVariableFloatView.start();
         recordFloatShowPV = true;
