@@ -669,7 +669,7 @@ public class SpecsListFragment extends BaseScrollFragment implements SpecsListAd
             // Without a full spec list refresh, the tab bar is reset to its first tab and the
             // selected year follows it.
             recordedClue = false;
-            if (vSlidingTabBar.getVisibility() == View.VISIBLE) {
+            if (vSlidingTabBar.getVisibility() == View.VISIBLE && !mYears.isEmpty()) {
                 vSlidingTabBar.setSelection(0);
                 mYearValue = mYears.get(0).getSid();
             }
