@@ -57,13 +57,18 @@ public class CPSCrosscutWrapper implements View.OnClickListener {
                 if (mRootView != null && mRootView.getParent() == null) {
                     // 来源类型 0：先加分割线，1：后加分割线
                     if (mIOnGetParamsListener.getFromType() == 0) {
-                        // addDividerLine1 appends at the end of the parent, not next to index.
+                        // addDividerLine1 appends at the end of the parent, so the line is moved next to index.
                         // With fromType 0 it goes in before the row, and with 1 it goes in after.
                         addDividerLine1(mParentView);
+                        mParentView.removeView(mDividerLinew);
+                        mParentView.addView(mDividerLinew, index);
+                        index = mParentView.indexOfChild(mDividerLinew) + 1;
                     }
                     mParentView.addView(mRootView, index);
                     if (mIOnGetParamsListener.getFromType() == 1) {
                         addDividerLine1(mParentView);
+                        mParentView.removeView(mDividerLinew);
+                        mParentView.addView(mDividerLinew, mParentView.indexOfChild(mRootView) + 1);
                     }
                 }
             }
@@ -73,6 +78,9 @@ public class CPSCrosscutWrapper implements View.OnClickListener {
     private void checkLegalRootView(){
         if(mRootView != null && mRootView.getParent() != null) {
             ((ViewGroup)mRootView.getParent()).removeView(mRootView);
+        }
+        if(mDividerLinew != null && mDividerLinew.getParent() != null) {
+            ((ViewGroup)mDividerLinew.getParent()).removeView(mDividerLinew);
         }
     }
 
