@@ -59,6 +59,7 @@ public class SeriesExtendsCardHolder implements ISummaryExtendsViewHolder {
 
 
     private AHCustomDialog vAskPhoneDialog;
+    private String mAskDealerId;
     private AHCustomProgressDialog mProgressDialog;
     private SummaryAskPriceCommitServant askPriceServant;
 
@@ -237,8 +238,9 @@ public class SeriesExtendsCardHolder implements ISummaryExtendsViewHolder {
 
     private void askPrice(final String dealerid) {
 
-        // The dialog is built once and reused; later calls only show it again, and the typed text
-        // is kept.
+        mAskDealerId = dealerid;
+        // The dialog is built once and reused; later calls only update the dealer id and show it
+        // again, and the typed text is kept.
         if(vAskPhoneDialog == null){
             vAskPhoneDialog = new AHCustomDialog(mContext);
 
@@ -279,7 +281,7 @@ public class SeriesExtendsCardHolder implements ISummaryExtendsViewHolder {
                         return;
                     }
                     UmsAnalytics.postEventWithUserIdParams("market_clue_send_enquiry_root_series_middle_rec"); // 销售询底价提交事件统计
-                    commitPrice(nameStr, phoneNo,dealerid);
+                    commitPrice(nameStr, phoneNo,mAskDealerId);
                 }
             });
             // Starts grey; the text watchers switch it to blue and enabled when both fields are
