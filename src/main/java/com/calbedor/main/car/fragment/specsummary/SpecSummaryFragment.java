@@ -177,6 +177,9 @@ public class SpecSummaryFragment extends BaseFragment
             @Override
             public void onClickOK(int cityId, String cityName) {
                 SpecSummaryFragment.this.cityId = cityId;
+                SpecSummaryFragment.this.cityName = TextUtils.isEmpty(cityName) ? "北京" : cityName;
+                proId = LocationHelperWrapper.getChoseProvinceId();
+                mISpecFunctionPresenter.updateLocationName(SpecSummaryFragment.this.cityName);
                 loadDatas(false);
             }
 
@@ -345,6 +348,7 @@ public class SpecSummaryFragment extends BaseFragment
                 mSeriesId = baseInfoEntity.getSeriesid();
                 mSeriesName = baseInfoEntity.getSeriesname();
                 mSpecName = baseInfoEntity.getSpecname();
+                setCookie();
                 ClueConditionUtil.recordBrowseSeriesCurrentDay(mSeriesId);   //记录浏览的真实车系
             }
         }
