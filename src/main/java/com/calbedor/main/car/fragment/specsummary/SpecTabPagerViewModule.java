@@ -62,6 +62,7 @@ public class SpecTabPagerViewModule extends AbsSpecFunctionModule {
     private final ViewPager vViewPager;
     private List<String> mTitles = new LinkedList<>();
     private List<Fragment> mListFragments = new ArrayList<Fragment>();
+    private List<SpecTabinfoEntity> mTabItems = new ArrayList<SpecTabinfoEntity>();
     private RelativeLayout.LayoutParams mNavParams;
     private final AHCommonNavigationBar vAHNavigationBar;
     private int mTopbarHeight = 0;
@@ -90,7 +91,7 @@ public class SpecTabPagerViewModule extends AbsSpecFunctionModule {
                 // and drawer handlers read it to decide what the visible page is.
                 mCurrentFragment = mListFragments.get(mCurrentIndex);
                 if (mParamsListener.getSpecSummaryEntity() != null) {
-                    List<SpecTabinfoEntity> tabList = mParamsListener.getSpecSummaryEntity().getSpecTabInfos();
+                    List<SpecTabinfoEntity> tabList = mTabItems;
                     // The tab list size is checked separately, because the page position is used
                     // here to index the tab list as well.
                     if (tabList != null && tabList.size() > position) {
@@ -196,6 +197,7 @@ public class SpecTabPagerViewModule extends AbsSpecFunctionModule {
         mTitles.clear();
         //移除标签对应的fragment
         mListFragments.clear();
+        mTabItems.clear();
         SpecSummaryEntity summaryEntity = mParamsListener.getSpecSummaryEntity();
         if (summaryEntity == null) {
             return;
@@ -225,13 +227,14 @@ public class SpecTabPagerViewModule extends AbsSpecFunctionModule {
             tabdefaluttypeid = summaryEntity.getSpecBaseInfo().getTabdefaluttypeid();
         }
         for (SpecTabinfoEntity item : tabList) {
-            if (item.getTabtype() == tabdefaluttypeid) {
-                // The index is read before this tab's fragment is appended, so it equals the
-                // position that fragment is about to take. If the default tab is third and two
-                // pages are already built, the index becomes 2.
-                mCurrentIndex = mListFragments.size();
-            }
+            int pageIndex = mListFragments.size();
             Fragment mFragment = buildSchemeFragment(item);
+            if (item.getTabtype() == tabdefaluttypeid && mListFragments.size() > pageIndex) {
+                // The index is read before this tab's fragment is appended, so it equals the
+                // position that fragment takes. If the default tab is third and two
+                // pages are already built, the index becomes 2.
+                mCurrentIndex = pageIndex;
+            }
             if (mFragment != null) {
                 // Every built page starts with a hidden visibility hint.
                 mFragment.setUserVisibleHint(false);
@@ -632,6 +635,7 @@ public class SpecTabPagerViewModule extends AbsSpecFunctionModule {
     private void buildFragmentData(SpecTabinfoEntity item, Fragment fragment) {
         mTitles.add(item.getTabtitle());
         mListFragments.add(fragment);
+        mTabItems.add(item);
     }
 
     private BaseScrollFragment getCurrentFragment() {
