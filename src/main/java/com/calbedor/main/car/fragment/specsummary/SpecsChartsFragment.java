@@ -239,6 +239,9 @@ public class SpecsChartsFragment extends BaseScrollFragment implements LazyFragm
         VisitPathTracer.aspectOf().onFragmentResumeBefore(point);
         super.onResume();
         mPageTimeRecorder.onResume();
+        if (mChartsPriceHolder != null && getUserVisibleHint()) {
+            mChartsPriceHolder.onResume();
+        }
     }
 
     @Override
