@@ -542,7 +542,7 @@ public class SpecsDealerListFragment extends BaseScrollFragment implements Refre
      */
     private void loadMoreDealerList() {
         if (mIsNewPowerCPL) {
-            onLoadMoreComplete(mNewPowerCPLDealerAllList);
+            onLoadMoreComplete(mTempList);
         } else {
             showLoading();
             if (!CollectionUtils.isEmpty(mTempList)) {
@@ -818,7 +818,7 @@ public class SpecsDealerListFragment extends BaseScrollFragment implements Refre
                     sd.setDistance(df.format(dis / 1000) + "km");
                 } else {
 
-                    df = new DecimalFormat("#.#");
+                    df = new DecimalFormat("0.#");
                     sd.setDistance(df.format(dis / 1000) + "km");
                 }
                 // A dealer whose own coordinates are both zero gets the no-location text instead
