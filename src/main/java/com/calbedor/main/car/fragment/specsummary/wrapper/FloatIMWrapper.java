@@ -180,7 +180,8 @@ public class FloatIMWrapper  implements View.OnClickListener{
                             if (questionInfo.getType()==5){
                                 PVIMEntryUtils.pvCarIMRobotEntryClick(mParamsListener.getSeriesId()+"",mParamsListener.getCityId()+"","102");
                             }else {
-                                PVIMEntryUtils.pvIMEntryClick("sourceid__16",mParamsListener.getSeriesId()+"",mParamsListener.getSpecId()+"");
+                                String sourceId=(questionInfo.getType()==8&&TextUtils.isEmpty(questionInfo.getTitle()))?"sourceid__5":"sourceid__16";
+                                PVIMEntryUtils.pvIMEntryClick(sourceId,mParamsListener.getSeriesId()+"",mParamsListener.getSpecId()+"");
                             }
                             if (mFloatIMView.getTag()!=null){
                                 SchemaInvokeUtil.invokeNativeScheme(mContext,((QuestionInfo)mFloatIMView.getTag()).getLinkurl());
