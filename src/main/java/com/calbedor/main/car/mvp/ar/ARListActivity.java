@@ -53,6 +53,9 @@ public class ARListActivity extends CarBaseFragmentActivity {
      */
     private void initView() {
         fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.car_main_pager) != null) {
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         mARBrandListFragment = new ARListFragment();
         // 0 means no animation; only the pop exit slides out.
