@@ -75,11 +75,13 @@ public class BitmapHandler {
         } else {
             try {
                 FileOutputStream out = new FileOutputStream(f);
-                // Always JPEG at quality 100, whatever the file name says. Write errors are only
-                // logged.
+                // Always JPEG at quality 100, whatever the file name says. Write errors are logged
+                // and the partly written file is removed.
                 try {
                     if (mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                         out.flush();
+                    } else {
+                        f.delete();
                     }
                 } finally {
                     out.close();
@@ -88,6 +90,7 @@ public class BitmapHandler {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                f.delete();
             }
         }
         // The input bitmap is always recycled, so callers must not use it afterwards.

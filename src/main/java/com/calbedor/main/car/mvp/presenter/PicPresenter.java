@@ -522,9 +522,9 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
                 // changing one without the others misaligns pages. catePos 130 gives pIndex 2,
                 // which is requested as page 3.
                 int pIndex = catePos / 60;
-                // A key such as "2#5" names one page of one category. Keys are only removed by
-                // onDataClear, so each page of each category is requested at most once while this
-                // presenter lives.
+                // A key such as "2#5" names one page of one category. Keys are removed by
+                // onDataClear and when a load-more fails, so each page of each category is
+                // requested once until a load-more failure.
                 String key = pIndex + "#" + categoryId;
                 boolean reques = requestKeyList.contains(key);
                 if (!reques) {
@@ -750,17 +750,31 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
         // 图片存放在SD卡保存目录下
         File file = new File(DiskUtil.SaveDir.getSDCARD(), picName);
         if (DiskUtil.sdCardHaveSpace()) {
-            FileOutputStream out;
+            FileOutputStream out = null;
+            boolean saved = false;
             try {
                 out = new FileOutputStream(file);
                 if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
                     out.flush();
                     out.close();
+                    out = null;
+                    saved = true;
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (!saved) {
+                    file.delete();
+                }
             }
         } else {
             AHCustomToast.makeTextShow(mainActivity, 2, "SD卡空间不足，可能会影响使用，请清理SD卡！");
@@ -1088,6 +1102,7 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
             }
 
             mImgCateList = mixedEntity.getTabEntity().getImgCateList();
+            mAllCategoryPicNum = 0;
             // The listed category ids are dropped before counting, so cateIndex,
             // mAllCategoryPicNum and every position calculation refer to the filtered list.
             if (!CollectionUtils.isEmpty(mImgCateList)) {
@@ -1110,7 +1125,7 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
                     boolean isEqual = isFromNewsOrVR() ? item.getId() == mixedEntity.getImageEntity().getTypeid() : item.getId() == categoryid;
                     if (isEqual)
                         cateIndex = i;
-                    // Accumulated with +=, never reset here.
+                    // Accumulated with +=, starting from zero for each reply.
                     mAllCategoryPicNum += item.getCount();
                 }
             }
@@ -1131,6 +1146,8 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
     }
 
     private void onLoadPicImageData(Object obj) {
+        // Cleared first, so a reply without pictures or a failing view update ends the load too.
+        isThreadLoading = false;
         CarPicMixedEntity mixedEntity = (CarPicMixedEntity) obj;
         if (mixedEntity != null && mixedEntity.getImageEntity() != null) {
             LogUtil.d(TAG, "loadMore result onLoadPicImageData");
@@ -1146,8 +1163,6 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
             try {
                 List<ImageEntity> imgList = imageEntity.getPicList();
                     mIPicView.onPageImgDataChange(imgList);
-                // Cleared only after the view has accepted the new page.
-                isThreadLoading = false;
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -1191,8 +1206,11 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
                     break;
                 case LOAD_MORE_PIC_DATA:
                     // Clearing the flag on failure lets saving and later requests proceed. The
-                    // request key stays recorded.
+                    // request keys are cleared so pages still empty can be requested again.
                     isThreadLoading = false;
+                    if (requestKeyList != null) {
+                        requestKeyList.clear();
+                    }
                     mIPicView.renderNetworkError();
                     break;
                 case LOAD_SPEC_INQUIRYP_RICE:
