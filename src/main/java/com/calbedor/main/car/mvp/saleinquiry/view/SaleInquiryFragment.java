@@ -158,7 +158,7 @@ public class SaleInquiryFragment extends AHBaseMVPFragment<SaleInquiryPersenterI
     }
 
     @Override
-    public void setCarInfo(InquiryCarInfo carinfo) {
+    public void setCarInfo(final InquiryCarInfo carinfo) {
         mCarInfo = carinfo;
         hideErrorLayout();
         if (carinfo != null) {
@@ -195,13 +195,12 @@ public class SaleInquiryFragment extends AHBaseMVPFragment<SaleInquiryPersenterI
 
                 @Override
                 public void onReceiveData(InquiryDialogInfo dialogInfo, EDataFrom eDataFrom, Object netItemData) {
-                    // The request uses the car passed in here, but the follow-up call reads
-                    // mCarInfo when the response arrives. If setCarInfo ran again in the meantime,
-                    // the newer car's ids are sent.
+                    // The request and the follow-up call both use the car passed in here, even
+                    // if setCarInfo ran again in the meantime.
                     mIMInfo = dialogInfo.iminfo;
                     mInquiryIMHandler.loadRedPacketInfo(
-                            mCarInfo.getSeriesid() + "",
-                            mCarInfo.getSpecid() + "",
+                            carinfo.getSeriesid() + "",
+                            carinfo.getSpecid() + "",
                             mIMInfo);
                 }
             });
@@ -577,6 +576,8 @@ public class SaleInquiryFragment extends AHBaseMVPFragment<SaleInquiryPersenterI
         // Previous business rows are removed before rebuilding. The loan button stays hidden
         // unless an installment item of type 2 is present, and items of other types are skipped.
         vBusiness_ll.removeAllViews();
+        vReplaceCheckBox = null;
+        vLoadCheckBox = null;
         for (int i = 0; i < list.size(); i++) {
             final InquiryDealerBusinessItem item = list.get(i);
 
@@ -765,7 +766,9 @@ public class SaleInquiryFragment extends AHBaseMVPFragment<SaleInquiryPersenterI
                             @Override
                             public void run() {
 
-                                vLoadCheckBox.setChecked(true);
+                                if (vLoadCheckBox != null) {
+                                    vLoadCheckBox.setChecked(true);
+                                }
 
                                 mLoan_plan_tv.setText(title);
                                 getPresenter().onShowPlanTv(title);
