@@ -39,12 +39,13 @@ public class HandCarSeriesHolder extends BaseViewHolder<RecommendEntity<UsedCarE
     }
 
     public HandCarSeriesHolder(Context context, View rootView) {
-        // This path leaves itemSpace at 0, so items get no left gap and no gap is subtracted from
-        // their width.
+        // itemSpace is set here too, before initViews, so both constructors use the same gap and
+        // item width.
         super(context, rootView);
         // This field hides the base class mContext and is only assigned after the super
         // constructor has run.
         mContext = context;
+        itemSpace = ScreenUtils.dpToPxInt(getContext(), 10);
         initViews();
     }
 
