@@ -455,6 +455,9 @@ public class OwnerCollectCarFragment<T> extends BaseFragment implements AdapterV
 				boolean isSuccess = CarProviderUtils.deleteFavoriteForId(0, mFrom);
 				if (isSuccess) {
 					mAdapter.mList.clear();
+				} else {
+					AHCustomToast.makeTextShow(getActivity(), 0, "删除失败");
+					return false;
 				}
 			} else {
 				for (T temp : mAdapter.getIsSelected()) {
