@@ -293,8 +293,9 @@ public class OwnerHistoryCarFragment<T> extends BaseFragment implements AdapterV
             // When every row is selected, one call with id 0 and mFrom covers the whole list. The
             // in-memory list is cleared only if that call returns true.
             boolean result = CarProviderUtils.deleteHistoryForId(0, mFrom);
-            if (result)
-                mAdapter.mList.clear();
+            if (!result)
+                return false;
+            mAdapter.mList.clear();
         } else {
             // 开始删除储信息表中的收藏车系
             for (T item : mAdapter.getIsSelected()) {
