@@ -157,6 +157,7 @@ public class ARBrandListServant extends
             }
         } catch (JSONException e) {
             new ApiException(-20002, "解析Json异常", e);
+            CarMapList.clear();
         }
         return CarMapList;
     }
