@@ -141,8 +141,7 @@ public class ActivityServant extends BaseServant<GrouponListEntity> {
             try {
                 String pubDateTime = jsonArray.getJSONObject(i).getString("pubdatetime");
                 Date spDate = simpleDateFormat.parse(pubDateTime);
-                if (lastDate != null && spDate.after(lastDate)) {
-                    lastPublishTime = pubDateTime;
+                if (lastDate != null && !spDate.after(lastDate)) {
                     continue;
                 }
                 lastDate = spDate;
