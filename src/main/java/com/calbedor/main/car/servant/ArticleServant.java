@@ -100,8 +100,7 @@ public class ArticleServant extends BaseServant<ListDataResult<ArticleEntity>> {
 
 
     public String getCachekey() {
-        Tag += seriesid + classid + cityid;
-        return Tag;
+        return Tag + seriesid + classid + cityid;
     }
 
     public void getArticleData(ResponseListener<ListDataResult<ArticleEntity>> responseListener) {
