@@ -64,8 +64,7 @@ public class ArticleTypeServant extends BaseServant<ArrayList<ChooseEntity>> {
 
 
     public String getCachekey() {
-        Tag += seriesid;
-        return Tag;
+        return Tag + seriesid;
     }
 
     public void getArticleTypeData(ResponseListener<ArrayList<ChooseEntity>> responseListener) {
