@@ -103,8 +103,7 @@ public class BrandIntroServant extends AbsBaseServant<BrandIntroEntity> {
 	}
 
 	public String getCachekey() {
-		Tag = Tag + brandId;
-		return Tag;
+		return Tag + brandId;
 	}
 
 }
