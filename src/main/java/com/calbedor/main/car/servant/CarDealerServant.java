@@ -120,8 +120,7 @@ public class CarDealerServant extends AbsBaseServant<ListDataResult<SaleDealerEn
 	}
 
 	public String getCachekey() {
-		Tag = Tag + brandId + cityId + type;
-		return Tag;
+		return Tag + brandId + cityId + type;
 	}
 
 }

@@ -96,10 +96,7 @@ public class InquiryDealerListServant extends BaseServant<DealerListEntity> {
 	}
 
 	public String getCachekey() {
-		// Each call appends specid again. With specid "7", the first call gives
-		// "InquiryDealerListRequest7" and the second "InquiryDealerListRequest77".
-		Tag = Tag + specid;
-		return Tag;
+		return Tag + specid;
 	}
 
 }

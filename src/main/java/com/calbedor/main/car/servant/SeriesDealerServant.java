@@ -154,7 +154,6 @@ public class SeriesDealerServant extends BaseServant<ListDataResult<SaleDealerEn
 	}
 	
 	public String getCachekey() {
-		Tag = Tag + seriesId + specId + cityId + scopeStatus;
-		return Tag;
+		return Tag + seriesId + specId + cityId + scopeStatus;
 	}
 }
