@@ -60,11 +60,11 @@ public class CarFilterHotServant extends BaseServant<CarFilterHotSeriesEntitiy> 
         resultEntity.setReturnCode(returnCode);
         resultEntity.setMessage(root.optString("message"));
         if (returnCode == 0) {
-            JSONObject result = root.optJSONObject("result");
+            JSONObject result = root.optJSONObject("result") != null ? root.optJSONObject("result") : new JSONObject();
             resultEntity.setPageindex(result.optInt("pageindex"));
             resultEntity.setTotalSeriescount(result.optInt("totalseriescount"));
             resultEntity.setTotalPagecount(result.optInt("totalpagecount"));
-            JSONArray seriesArray = result.optJSONArray("series");
+            JSONArray seriesArray = result.optJSONArray("series") != null ? result.optJSONArray("series") : new JSONArray();
             for (int i = 0; i < seriesArray.length(); i++) {
                 SeriesEntity series = new SeriesEntity();
                 JSONObject seriesJson = seriesArray.optJSONObject(i);
