@@ -261,8 +261,10 @@ public class FavoritiesServantManager {
 					responseListener.onReceiveData(data, dataFrom, tag);
 				} catch (SQLException e) {
 					e.printStackTrace();
+					responseListener.onFailure(new AHError(), tag);
 				} catch (IOException e) {
 					e.printStackTrace();
+					responseListener.onFailure(new AHError(), tag);
 				}
 			}
 		});
