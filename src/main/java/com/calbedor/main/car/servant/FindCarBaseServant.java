@@ -78,7 +78,7 @@ public class FindCarBaseServant extends AbsBaseServant<Map<String, List<BrandBea
 		try {
 			JSONObject jsonObject = new JSONObject(data);
 			// A nonzero returncode or a missing result yields an empty map. A JSONException stops
-			// parsing, and letters finished before it stay in the returned map.
+			// parsing and also yields an empty map.
 			if (jsonObject.getInt("returncode") == 0 && jsonObject.has("result")) {
 				JSONObject result = jsonObject.getJSONObject("result");
 				JSONArray array = result.getJSONArray("brandlist");
@@ -102,6 +102,7 @@ public class FindCarBaseServant extends AbsBaseServant<Map<String, List<BrandBea
 
 		} catch (JSONException e) {
             new ApiException(-20002, "解析Json异常", e);
+            brandDataList.clear();
 		}
 
 		return brandDataList;

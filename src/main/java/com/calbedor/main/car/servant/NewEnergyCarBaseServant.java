@@ -64,8 +64,8 @@ public class NewEnergyCarBaseServant extends AbsBaseServant<Map<String, List<Bra
 
     /**
      * Returns a LinkedHashMap keyed by letter, in server order. A non-zero returncode or missing
-     * "result" gives an empty map. A JSON error stops parsing and returns the groups collected so
-     * far; nothing is thrown to the caller.
+     * "result" gives an empty map. A JSON error stops parsing and also gives an empty map; nothing
+     * is thrown to the caller.
      */
     public Map<String, List<BrandBean>> parseJsonData(String jsonText) {
         Map<String, List<BrandBean>> brandMap = new LinkedHashMap<>();
@@ -93,6 +93,7 @@ public class NewEnergyCarBaseServant extends AbsBaseServant<Map<String, List<Bra
             }
         } catch (JSONException e) {
             new ApiException(-20002, "解析Json异常", e);
+            brandMap.clear();
         }
         return brandMap;
     }
