@@ -82,7 +82,7 @@ public class FindCarBrandsServant extends AbsBaseServant<Map<String, List<BrandE
 		try {
 			JSONObject jsonObject = new JSONObject(data);
 			// A nonzero returncode or a missing result yields an empty map. A JSONException stops
-			// parsing, and letters completed before it are kept.
+			// parsing, and letters completed before it are discarded.
 			if (jsonObject.getInt("returncode") == 0 && jsonObject.has("result")) {
 				JSONObject result = jsonObject.getJSONObject("result");
 				JSONArray array = result.getJSONArray("brandlist");
@@ -127,6 +127,7 @@ public class FindCarBrandsServant extends AbsBaseServant<Map<String, List<BrandE
 
 		} catch (JSONException e) {
             new ApiException(-20002, "解析Json异常", e);
+            brandDataList.clear();
 		}
 
 		return brandDataList;
