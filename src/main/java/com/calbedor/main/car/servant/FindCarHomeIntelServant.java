@@ -91,8 +91,9 @@ public class FindCarHomeIntelServant extends AbsBaseServant<CarMainIntelBean> {
 
     @Override
     public String getCacheKey() {
-        // The key leaves out uid, so all users share one cache entry.
-        return TAG;
+        // The key includes uid, so each user has a separate cache entry.
+        String uid = (UserHelper.getUser() == null) ? "" : (UserHelper.getUser().getUserId() + "");
+        return TAG + uid;
     }
 
     @Override

@@ -47,9 +47,9 @@ public class FindCarIntelServant extends AbsBaseServant<List<IntelBrand>> {
         // caching, so an empty response never overwrites cached brands.
         boolean isUseCache = intelBrands != null && intelBrands.size() > 0 && mIsAddCache;
         // The find-car channel's answer also carries the recommended series that guess-you-like
-        // reads from FindCarHomeIntelServant's cache.
+        // reads from FindCarHomeIntelServant's cache, keyed by the same uid.
         if (isUseCache && channelid == 1) {
-            AHCache.writeForeverCache(FindCarHomeIntelServant.TAG, result);
+            AHCache.writeForeverCache(FindCarHomeIntelServant.TAG + (UserHelper.getUser() == null ? "" : UserHelper.getUser().getUserId() + ""), result);
         }
         AHBaseServant.ParseResult parseResult = new AHBaseServant.ParseResult(this, intelBrands, isUseCache);
         return parseResult;
