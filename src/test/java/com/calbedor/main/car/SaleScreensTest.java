@@ -192,6 +192,13 @@ public class SaleScreensTest {
     }
 
     @Test
+    public void seriesSalePriceWithoutItsNameTitlesTheTabWithoutOne() throws Exception {
+        Activity activity = startUri("autohome://car/saleprice?fromtype=1&seriesid=101");
+        List<String> tabs = ViewTexts.visible(activity.findViewById(R.id.salesub_main_tabs));
+        assertTrue(tabs.toString(), tabs.contains("降价"));
+    }
+
+    @Test
     public void specSalePriceListsTheSpecsDealers() throws Exception {
         Activity activity = startUri("autohome://car/saleprice?fromtype=2&seriesid=101&specid=10102&specname=1.5L%20CVT%20Luxury");
         List<List<String>> rows = rows(activity, 6);

@@ -8,11 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calbedor.main.car.ApiStandIn;
 import com.calbedor.main.car.R;
 import com.calbedor.mainlib.business.view.brandlistview.BrandEntity;
+import com.calbedor.mainlib.business.view.brandlistview.CarBrandListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +66,31 @@ public class AllCarBrandTest {
         confirm.performClick();
         List<BrandEntity> chosen = shadowOf(picker).getResultIntent().getParcelableArrayListExtra(AllCarBrandActivity.REQUEST_LIST);
         assertTrue(chosen.isEmpty());
+    }
+
+    @Test
+    public void brandsChosenAndThenDeselectedAreNotReturned() throws Exception {
+        AllCarBrandActivity picker = open("autohome://car/allcarbrand");
+        ListView list = ((CarBrandListView) picker.findViewById(R.id.carbrandlistview)).getPinnedHeaderListView();
+        assertTrue(ApiStandIn.await(() -> CarHomeTest.rows(list).contains("Aurora")));
+        TextView confirm = picker.findViewById(R.id.car_filter_totalcount_layout);
+        tap(list, "Aurora");
+        assertEquals("确定(1)", confirm.getText().toString());
+        tap(list, "Aurora");
+        assertEquals("请选择品牌", confirm.getText().toString());
+        confirm.performClick();
+        List<BrandEntity> chosen = shadowOf(picker).getResultIntent().getParcelableArrayListExtra(AllCarBrandActivity.REQUEST_LIST);
+        assertTrue(chosen.toString(), chosen.isEmpty());
+    }
+
+    private static void tap(ListView list, String text) {
+        for (int position = list.getHeaderViewsCount(); position < list.getCount(); position++) {
+            View row = list.getAdapter().getView(position, null, list);
+            if (CarHomeTest.rowTexts(row).contains(text)) {
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in the list");
     }
 }

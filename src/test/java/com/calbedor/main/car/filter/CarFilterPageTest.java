@@ -55,6 +55,15 @@ public class CarFilterPageTest {
     }
 
     @Test
+    public void withoutLabelsTheConditionTabOpensNothing() throws Exception {
+        ApiStandIn.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarFilterPageActivity.class);
+        Activity activity = Robolectric.buildActivity(CarFilterPageActivity.class, intent).setup().get();
+        activity.findViewById(R.id.car_filter_tab_condition_view).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null);
+    }
+
+    @Test
     public void eachLabelListsItsSeriesAndThePriceWindowNarrowsThem() throws Exception {
         ApiStandIn.start();
         FilterCarRecommendDb.getInstance().deleteFilterCarData();

@@ -78,4 +78,10 @@ public class CarTransitActivityTest {
         String shown = show("autohome://specconfig?seriesid=101&specid=10101", "Guide price");
         assertTrue(shown, shown.contains("1.5L CVT Comfort") && shown.contains("11.98万"));
     }
+
+    @Test
+    public void specConfigurationWithoutTheSeriesIdShowsTheSpec() throws Exception {
+        String shown = show("autohome://specconfig?specid=10101", "Guide price");
+        assertTrue(shown, shown.contains("1.5L CVT Comfort") && shown.contains("11.98万"));
+    }
 }
