@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.calbedor.commonlib.view.headerlistview.AHPinnedHeaderListView;
 import com.calbedor.main.car.ApiStandIn;
+import com.calbedor.main.car.R;
 import com.calbedor.main.car.mvp.ar.ARListActivity;
 
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The AR car list started by its URI, against the API stand-in. */
@@ -73,6 +75,15 @@ public class ARListActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && texts(dialog.getWindow().getDecorView()).contains("该设备暂时不支持AR看车"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRotatedScreenStillShowsOneList() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("autohome://car/arlookcar"));
+        ActivityController<ARListActivity> controller = Robolectric.buildActivity(ARListActivity.class, intent).setup();
+        controller.recreate();
+        ViewGroup container = controller.get().findViewById(R.id.car_main_pager);
+        assertEquals(1, container.getChildCount());
     }
 
     private static AHPinnedHeaderListView find(View view) {
