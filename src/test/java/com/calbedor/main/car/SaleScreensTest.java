@@ -254,6 +254,35 @@ public class SaleScreensTest {
         assertEquals(10102, picked.getId());
     }
 
+    @Test
+    public void favouritesPickerShowsTheSpecsTheSyncBringsOverItsEmptyState() throws Exception {
+        ApiStandIn.start();
+        new FavouritesHistoryTest().emptyStore();
+        System.setProperty("car.user.token", "t-collect");
+        FavoritesDBEntity spec = new FavoritesDBEntity();
+        spec.setTypeId(2);
+        spec.setContentId(10102);
+        spec.setContent("{\"id\":10102,\"name\":\"1.5L CVT Luxury\",\"price\":\"13.58万\",\"seriesName\":\"Aurora Sedan\"}");
+        assertTrue(DataSourceUtil.insertFavoriteInfo(spec));
+        assertTrue(ApiStandIn.await(() -> DataSourceUtil.getFavoriteData(2).get(0).getIsSync() == 1));
+        // Nothing kept on this device: the followed spec comes with the picker's sync.
+        assertTrue(DataSourceUtil.clearFavorites());
+
+        Activity activity = startUri("autohome://car/carscollect?type=2");
+        List<ListView> found = new ArrayList<>();
+        assertTrue(ApiStandIn.await(() -> {
+            found.clear();
+            for (ListView list : lists(activity.findViewById(R.id.collect_main_pager), new ArrayList<>())) {
+                if (list.getAdapter() != null && list.getAdapter().getCount() == 1) {
+                    found.add(list);
+                }
+            }
+            return !found.isEmpty();
+        }));
+        View page = (View) found.get(0).getParent();
+        assertEquals(View.GONE, page.findViewById(R.id.loadingLayout).getVisibility());
+    }
+
     private static List<ListView> lists(View view, List<ListView> out) {
         if (view instanceof ListView) {
             out.add((ListView) view);
