@@ -127,6 +127,15 @@ public class SeriesPageTest {
     }
 
     @Test
+    public void installmentSpecRowOpensTheSpec() throws Exception {
+        Activity page = open("autohome://car/installment?seriesid=101");
+        clickRow(page.getWindow().getDecorView(), "2024款 1.5L CVT Comfort");
+        Intent sent = shadowOf(mApp).getNextStartedActivity();
+        assertNotNull(sent);
+        assertEquals("autohome://car/specmain?specid=10101", sent.getDataString());
+    }
+
+    @Test
     public void dealersOfTheCity_cityChangeReloads_mapLinkTakesTheDealers() throws Exception {
         FragmentActivity page = (FragmentActivity) open("autohome://car/seriesdealer?seriesid=101");
         List<String> texts = texts(page);
@@ -167,6 +176,22 @@ public class SeriesPageTest {
         TextureMapView map = open(intent).findViewById(R.id.sale_info_map_mapview);
         // One marker per dealer and one for the device's location.
         assertEquals(3, markers(map.getMap()));
+    }
+
+    @Test
+    public void dealerMapLeavesOutADealerWithoutALongitude() throws Exception {
+        ArrayList<SaleDealerEntity> dealers = new ArrayList<>();
+        for (String[] row : new String[][]{{"5001", "39.99", "116.4"}, {"5002", "39.91", ""}}) {
+            SaleDealerEntity dealer = new SaleDealerEntity();
+            dealer.setDealerId(row[0]);
+            dealer.setLat(row[1]);
+            dealer.setLon(row[2]);
+            dealers.add(dealer);
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("autohome://car/dealermap")).putExtra("dealerList", dealers);
+        TextureMapView map = open(intent).findViewById(R.id.sale_info_map_mapview);
+        // The located dealer and the device's location.
+        assertEquals(2, markers(map.getMap()));
     }
 
     @Test
