@@ -43,6 +43,19 @@ public class OwnerBuyCarCalculateActivityTest {
     }
 
     @Test
+    public void aLargePriceInWanReachesThePageToTheYuan() {
+        String page = rnPage("autohome://car/calculatedetail?specid=5&specname=S5&seriesid=2&inputprice=2345.6789");
+        assertTrue(page, page.contains("price = 23456789"));
+    }
+
+    @Test
+    public void aPriceThatIsNoNumberStillOpensThePageWithoutIt() {
+        String page = rnPage("autohome://car/calculatedetail?specid=5&specname=S5&seriesid=2&inputprice=面议");
+        assertTrue(page, page.startsWith("React Native: Car_CalculateRN / Calculate"));
+        assertFalse(page, page.contains("price"));
+    }
+
+    @Test
     public void withoutAPriceOnlyTheTabGoesToThePage() {
         String page = rnPage("autohome://buycarcalculatedetail?tabtype=2&specid=5");
         assertTrue(page, page.contains("tabtype = 2"));
