@@ -101,6 +101,7 @@ public class SeriesListFragment extends BaseFragment implements View.OnClickList
     private boolean menuVisible;
     private AdvertSeriesListHolder advertSeriesListHolder;
     private SeriesDynamicEntity mSeriesDynamicEntity;
+    private boolean mLoadFailed;
 
     public static SeriesListFragment newInstance() {
         SeriesListFragment mFragment = new SeriesListFragment();
@@ -136,12 +137,14 @@ public class SeriesListFragment extends BaseFragment implements View.OnClickList
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Log.d("11111111", "onViewCreated: " + System.currentTimeMillis());
-        // showSuccessUI may run before the view exists; renderReceiveDataUI then does nothing
-        // because the views are null. So loading is shown here, and any data that already arrived
-        // is rendered now.
+        // showSuccessUI or showFailUI may run before the view exists, and then do nothing
+        // because the views are null. So loading is shown here, and any data or failure that
+        // already arrived is shown now.
         renderLayoutLoadingUI();
         if (mBrandSeriesEntity != null) {
             renderReceiveDataUI();
+        } else if (mLoadFailed) {
+            showFailUI();
         }
     }
 
@@ -611,6 +614,7 @@ public class SeriesListFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void showFailUI() {
+        mLoadFailed = true;
         if (vErrorLayoutLoading != null) {
             vErrorLayoutLoading.setErrorType(1);
             vErrorLayoutLoading.setLoadReultAssistContent("");
