@@ -617,7 +617,6 @@ public class CarActivity extends CarBaseFragmentActivity implements IRNEventList
             asyncTask.executeOnExecutor(executor);
             executor.shutdown();
             initAssistantnotify();
-            loadHomeChannelData();
         }
     }
 
@@ -1017,6 +1016,9 @@ public class CarActivity extends CarBaseFragmentActivity implements IRNEventList
 
         @Override
         protected void onPostExecute(List<TabinfoEntity> tabinfoEntities) {
+            // The channels are fetched only once the cache has been read, so this start shows the
+            // answer of an earlier one and the new answer is kept for the next.
+            loadHomeChannelData();
             // An empty result is retried once with the built-in default list; mHomeList is
             // replaced, not appended to, in that case.
             mHomeList.addAll(tabinfoEntities);
