@@ -88,7 +88,13 @@ public class RankingScreensTest {
     @Test
     public void newCarsShowMonthsAndOpenSeries() throws Exception {
         Activity activity = start(new Intent(), "CarNewSalePageActivity");
-        assertTrue(ApiStandIn.await(() -> texts(activity).contains("共2辆新车")));
+        // The count is the list's footer, below the rows: each month's list is scrolled to its end.
+        assertTrue(ApiStandIn.await(() -> {
+            for (AHRefreshableListView list : all(activity.getWindow().getDecorView(), AHRefreshableListView.class)) {
+                list.getListView().scrollListBy(list.getListView().getHeight());
+            }
+            return texts(activity).contains("共2辆新车");
+        }));
         String shown = texts(activity);
         assertTrue(shown, shown.contains("10月") && shown.contains("11月") && shown.contains("12月"));
         assertTrue(shown, shown.contains("Cobalt E2") && shown.contains("2026年"));
