@@ -163,25 +163,20 @@ public class SeriesPageTest {
 
     @Test
     public void dealerMapHasAMarkerPerDealer() throws Exception {
-        ArrayList<SaleDealerEntity> dealers = new ArrayList<>();
-        for (String[] row : new String[][]{{"5001", "39.99", "116.4"}, {"5002", "39.91", "116.46"}}) {
-            SaleDealerEntity dealer = new SaleDealerEntity();
-            dealer.setDealerId(row[0]);
-            dealer.setLat(row[1]);
-            dealer.setLon(row[2]);
-            dealers.add(dealer);
-        }
-        // As the dealer list's map link sends them: the dealers loaded so far.
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("autohome://car/dealermap")).putExtra("dealerList", dealers);
-        TextureMapView map = open(intent).findViewById(R.id.sale_info_map_mapview);
         // One marker per dealer and one for the device's location.
-        assertEquals(3, markers(map.getMap()));
+        assertEquals(3, dealerMapMarkers(new String[][]{{"5001", "39.99", "116.4"}, {"5002", "39.91", "116.46"}}));
     }
 
     @Test
     public void dealerMapLeavesOutADealerWithoutALongitude() throws Exception {
+        // The located dealer and the device's location.
+        assertEquals(2, dealerMapMarkers(new String[][]{{"5001", "39.99", "116.4"}, {"5002", "39.91", ""}}));
+    }
+
+    /** Opens the dealer map as the dealer list's map link does, with the dealers loaded so far. */
+    private int dealerMapMarkers(String[][] rows) throws Exception {
         ArrayList<SaleDealerEntity> dealers = new ArrayList<>();
-        for (String[] row : new String[][]{{"5001", "39.99", "116.4"}, {"5002", "39.91", ""}}) {
+        for (String[] row : rows) {
             SaleDealerEntity dealer = new SaleDealerEntity();
             dealer.setDealerId(row[0]);
             dealer.setLat(row[1]);
@@ -190,8 +185,7 @@ public class SeriesPageTest {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("autohome://car/dealermap")).putExtra("dealerList", dealers);
         TextureMapView map = open(intent).findViewById(R.id.sale_info_map_mapview);
-        // The located dealer and the device's location.
-        assertEquals(2, markers(map.getMap()));
+        return markers(map.getMap());
     }
 
     @Test
