@@ -88,8 +88,7 @@ public class FindNewEnergyCarBrandsServant extends AbsBaseServant<Map<String, Li
                 }
             }
         } catch (JSONException e) {
-            new ApiException(-20002, "解析Json异常", e);
-            listMap.clear();
+            throw new RuntimeException(new ApiException(-20002, "解析Json异常", e));
         }
 
         // Never returns null; an empty map means no groups were parsed.
