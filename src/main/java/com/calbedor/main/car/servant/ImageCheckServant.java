@@ -22,8 +22,8 @@ public class ImageCheckServant extends BaseServant<ImageCheckBean>{
 		phone=phoneno;
 	}
     /**
-     * The TreeMap keeps keys sorted. It is reused for every request on this instance: keys are
-     * overwritten, never removed, so imageguid and code from a type 3 call stay in later requests.
+     * The TreeMap keeps keys sorted. It is reused for every request on this instance and is
+     * cleared at the start of each request, so keys from an earlier call are not sent again.
      */
     Map<String,String> map=new TreeMap<>();
 	// POST
@@ -80,6 +80,7 @@ public class ImageCheckServant extends BaseServant<ImageCheckBean>{
      */
     public void getSmsImageCheck(int type,String imageguid ,String code,ResponseListener<ImageCheckBean> responseListener) {
     	String url;
+    	map.clear();
     	
         map.put("phoneno", phone);
         map.put("type", type+"");
@@ -99,6 +100,7 @@ public class ImageCheckServant extends BaseServant<ImageCheckBean>{
      */
     public void getImageCheck(int type,ResponseListener<ImageCheckBean> responseListener) {
     	String url;
+    	map.clear();
         map.put("phoneno", phone);
         map.put("type", type+"");
         map.put("pm", "2");
