@@ -188,7 +188,7 @@ public class SaleServant extends BaseServant<SaleInfoEntity> {
 
             }
         }
-        // The cache key is the fixed TAG, so all instances share one cache entry. Only requests
+        // The cache key is built from TAG and the filters, so each filter set has its own entry. Only requests
         // with both seriesId and sepcId equal to "0" write to it.
         boolean needCache = saleInfoEntity!=null && addCache && "0".equals(seriesId) && "0".equals(sepcId);
         AHBaseServant.ParseResult parseResult = new AHBaseServant.ParseResult(this, saleInfoEntity, needCache);
@@ -229,7 +229,9 @@ public class SaleServant extends BaseServant<SaleInfoEntity> {
 
     @Override
     public String getCacheKey() {
-        return TAG;
+        return TAG + "_" + from + "_" + provinceId + "_" + cityId + "_" + orderId + "_" + brandId
+                + "_" + seriesId + "_" + sepcId + "_" + levelId + "_" + priceMinId + "_" + priceMaxId
+                + "_" + pageindex + "_" + pagesize;
     }
 
     @Override
