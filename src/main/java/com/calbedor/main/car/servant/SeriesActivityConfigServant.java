@@ -41,8 +41,11 @@ public class SeriesActivityConfigServant  extends AbsBaseServant<ActivityConfigB
                 JSONArray textlistJsonArray = entryConfig.optJSONArray("textList");
                 List<ActivityConfigItemBean> textList = new ArrayList<ActivityConfigItemBean>();
                 // Items are added in the order the server sends them.
-                for (int i = 0; i < textlistJsonArray.length(); i++) {
+                for (int i = 0; textlistJsonArray != null && i < textlistJsonArray.length(); i++) {
                     JSONObject textItem = textlistJsonArray.optJSONObject(i);
+                    if (textItem == null) {
+                        continue;
+                    }
                     ActivityConfigItemBean bean = new ActivityConfigItemBean();
                     bean.usericon = textItem.optString("usericon");
                     bean.textA= textItem.optString("textA");
