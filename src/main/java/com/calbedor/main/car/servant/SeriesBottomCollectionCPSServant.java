@@ -82,7 +82,7 @@ public class SeriesBottomCollectionCPSServant extends AbsBaseServant<SeriesBotto
                 bottomDialogBean = gson.fromJson(result.toString(), SeriesBottomDialogBean.class);
             }
         } catch (JSONException e) {
-            new ApiException(-20002, "解析Json异常", e);
+            throw new RuntimeException(new ApiException(-20002, "解析Json异常", e));
         }
         return bottomDialogBean;
     }
