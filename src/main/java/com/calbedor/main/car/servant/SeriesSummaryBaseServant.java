@@ -197,7 +197,7 @@ public class SeriesSummaryBaseServant extends AbsBaseServant<SeriesSummaryEntity
                     String yearvalue = tabObject.optString("yearvalue");
                     JSONArray yearArray = tabObject.optJSONArray("yearspeclist");
                     if (yearArray == null || yearArray.length() == 0) {
-                        return;
+                        continue;
                     }
                     List<SpecGroupBean> groupBeans = new ArrayList<>();
                     for (int i = 0; i < yearArray.length(); i++) {
