@@ -94,6 +94,7 @@ public class SpecVideoServant extends BaseServant<SpecVideoListEntity> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            throw e;
         }
         return mVideoListBean;
     }

@@ -87,6 +87,7 @@ public class VideoServant extends BaseServant<ArticleListBean> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new ApiException(-20002, "解析Json异常", e);
         }
         return mArticleListBean;
     }
