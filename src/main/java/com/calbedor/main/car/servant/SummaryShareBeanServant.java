@@ -57,7 +57,7 @@ public class SummaryShareBeanServant extends AbsBaseServant<SummaryShareBean> {
                 }
                 JSONArray labels = result.optJSONArray("labels");
                 List<LabelEntity> labelEntities = new ArrayList<>();
-                for (int i = 0; i < labels.length(); i++) {
+                for (int i = 0; labels != null && i < labels.length(); i++) {
                     JSONObject o = labels.getJSONObject(i);
                     // Each label's id is its position in the array, starting at 0.
                     LabelEntity labelEntity = new LabelEntity(i, o.optString("name"));
