@@ -475,6 +475,7 @@ public class FavoritesDb extends CarDb {
             String old_sql = "select typeid,ishistory,issync,action,timestamp,contentid,content,isnewdata from favorites where ishistory =0 and isnewdata =1 order by timestamp desc ";
             cursor = old_db.rawQuery(old_sql, null);
             db.beginTransaction();
+            isQuerySuccess = true;
             while (cursor.moveToNext()) {
                 String sql = "insert into favorites(typeid,issync,action,timestamp,contentid,content) values(?,?,?,?,?,?)";
                 db.execSQL(sql,
@@ -484,7 +485,6 @@ public class FavoritesDb extends CarDb {
             cursor.close();
             db.setTransactionSuccessful();
             ret = 0;
-            isQuerySuccess = true;
         } catch (SQLException e) {
             LogUtil.d(TAG, "DataMigration in migrationFavoritesData:" + e.getMessage());
         } finally {
