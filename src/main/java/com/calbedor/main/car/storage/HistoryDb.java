@@ -576,6 +576,7 @@ public class HistoryDb extends CarDb {
 			old_sql = "select typeid,ishistory,issync,action,timestamp,contentid,content,isnewdata from favorites where ishistory =1 and isnewdata =1 order by timestamp desc ";
 			cursor = old_db.rawQuery(old_sql, null);
 			db.beginTransaction();
+			isQuerySuccess = true;
 			String sql = null;
 			while (cursor.moveToNext()) {
 
@@ -591,7 +592,6 @@ public class HistoryDb extends CarDb {
 			// 0 means every selected favorites row was copied. -1 is returned when an SQLException
 			// occurs.
 			rowId = 0;
-			isQuerySuccess = true;// 查询成功，finally中成功时关闭事务
 		} catch (SQLException e) {
 			LogUtil.d(TAG, "DataMigration in migrationFavoritesData:" + e.getMessage());
 		} finally {
