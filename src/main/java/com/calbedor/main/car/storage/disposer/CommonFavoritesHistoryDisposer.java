@@ -32,6 +32,9 @@ public class CommonFavoritesHistoryDisposer extends AbsDisposer {
     @Override
     public String execute(int type, Uri uri) {
         String optionid = uri.getQueryParameter("optionid");
+        if (optionid == null) {
+            optionid = "";
+        }
         String reJson = "";
         switch (type) {
             case 1:
