@@ -61,7 +61,7 @@ public class CommonCarOperateProvider extends ContentProvider {
     /**
      * 是否正在同步状态中
      */
-    private boolean isSyncing = false;
+    private volatile boolean isSyncing = false;
 
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
