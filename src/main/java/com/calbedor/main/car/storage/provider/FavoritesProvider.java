@@ -40,7 +40,7 @@ public class FavoritesProvider extends ContentProvider {
     private static Object lock = new Object();
 
     //是否正在同步状态中
-    private boolean isSyncing = false;
+    private volatile boolean isSyncing = false;
 
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
