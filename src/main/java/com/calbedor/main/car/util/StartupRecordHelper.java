@@ -165,7 +165,7 @@ public class StartupRecordHelper {
      * Returns "" when the page has no recorder, and null when the recorder has no entry for this
      * event.
      */
-    public static String getEventValue(int pageCode, String eventName) {
+    public static synchronized String getEventValue(int pageCode, String eventName) {
         StartupRecorder instance = getInstance(pageCode);
         if (instance == null) {
             return "";
@@ -286,7 +286,7 @@ public class StartupRecordHelper {
      * 启动耗时统计上报（带上报msg字段）
      * @param pageCode 页面code
      */
-    public static void postEventWithLogMsg(int pageCode, int mLogType, String type, String status, String msg) {
+    public static synchronized void postEventWithLogMsg(int pageCode, int mLogType, String type, String status, String msg) {
         StartupRecorder instance = getInstance(pageCode);
         if (instance != null) {
              // pageType and status are written only if absent, so any value set earlier for this
@@ -305,7 +305,7 @@ public class StartupRecordHelper {
     /**
      * 对外提供转化为上报json的方法
      */
-    public static String getStartRecordData(int pageCode) {
+    public static synchronized String getStartRecordData(int pageCode) {
         // Returns null when the page has no recorder.
         StartupRecorder instance = getInstance(pageCode);
         if (instance == null) {
@@ -315,7 +315,7 @@ public class StartupRecordHelper {
         }
     }
 
-    public static void release(int pageCode) {
+    public static synchronized void release(int pageCode) {
         if (sInstances != null) {
             sInstances.remove(pageCode);
         }
