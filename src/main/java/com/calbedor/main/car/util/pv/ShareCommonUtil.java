@@ -149,17 +149,13 @@ public class ShareCommonUtil {
 				// Platforms not listed here add no "go" parameter and leave sharetype unchanged.
 				switch (sharePlatform) {
 					case Wechat:
-						// contentType must not be null when Wechat is picked, because equals is
-						// called on it. Content types 5, 6, 13 and 14 switch the share to type 6,
+						// The constant is on the left, so a null contentType just skips this
+						// block. Content types 5, 6, 13 and 14 switch the share to type 6,
 						// with the mini program intent and the WeChat title.
-						if (shareInfoEntity.contentType
-								.equals(ShareContentType.SERIES_SUMMARY.value() + "")
-								|| shareInfoEntity.contentType
-								.equals(ShareContentType.SPEC_SUMMARY.value() + "")
-								|| shareInfoEntity.contentType
-								.equals(ShareContentType.SPEC_PICTURE.value() + "")
-								|| shareInfoEntity.contentType
-								.equals(ShareContentType.SERIES_PICTURE.value() + "")) {
+						if ((ShareContentType.SERIES_SUMMARY.value() + "").equals(shareInfoEntity.contentType)
+								|| (ShareContentType.SPEC_SUMMARY.value() + "").equals(shareInfoEntity.contentType)
+								|| (ShareContentType.SPEC_PICTURE.value() + "").equals(shareInfoEntity.contentType)
+								|| (ShareContentType.SERIES_PICTURE.value() + "").equals(shareInfoEntity.contentType)) {
 							shareInfoBean.intentUrl = generateIntentUrl(shareInfoEntity.intentUrl);
 							shareInfoBean.type = 6;
 							// The tip flag is cleared unless shareWay was 2.
