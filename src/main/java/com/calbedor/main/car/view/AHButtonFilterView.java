@@ -106,7 +106,9 @@ public class AHButtonFilterView extends HorizontalScrollView implements ISkinUIO
 
     private void notifyDataSetChanged() {
         mRadioGroup.removeAllViews();
-        mTabsContainer.addView(mRadioGroup, 0);
+        if (mRadioGroup.getParent() == null) {
+            mTabsContainer.addView(mRadioGroup, 0);
+        }
         for (int i = 0; i < mContentData.length; i++) {
             View itemView = initItemView(i, mContentData[i]);
             mRadioGroup.addView(itemView);
