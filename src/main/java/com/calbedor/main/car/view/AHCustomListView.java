@@ -195,6 +195,7 @@ public class AHCustomListView<T> extends ListView implements
 						initFooterView();
 						addFooterView(mFooterViewLayout);
 					}
+					mFooterViewLayout.setVisibility(View.VISIBLE);
 				} else {
 					if (getFooterViewsCount() > 0) {
 						removeFooterView(mFooterViewLayout);
