@@ -27,8 +27,8 @@ public class AHDrawableRightCenterTextView extends TextView {
             float textWidth = getPaint().measureText(getText().toString());
             float bodyWidth = textWidth + getCompoundDrawablePadding() + right.getIntrinsicWidth();
             int free = (int) (getWidth() - bodyWidth);
-            if (free > 0 && getPaddingRight() != free) {
-                setPadding(0, getPaddingTop(), free, getPaddingBottom());
+            if (getPaddingRight() != Math.max(free, 0)) {
+                setPadding(0, getPaddingTop(), Math.max(free, 0), getPaddingBottom());
             }
             canvas.translate(Math.max(free, 0) / 2f, 0);
         }
