@@ -112,7 +112,9 @@ public class AHFilterView extends HorizontalScrollView implements ISkinUIObserve
             i++;
         }
         // drop the trailing separator after the last tab
-        tabsContainer.removeViewAt(tabsContainer.getChildCount() - 1);
+        if (tabsContainer.getChildCount() > 0) {
+            tabsContainer.removeViewAt(tabsContainer.getChildCount() - 1);
+        }
     }
 
     private OnScrollStopListner onScrollstopListner;
@@ -195,7 +197,9 @@ public class AHFilterView extends HorizontalScrollView implements ISkinUIObserve
         // The separator just before tab p is child 2p - 1, e.g. tab 2 hides child 3, so the tab
         // and the line to its left are hidden together.
         View tSeg = tAll.getChildAt(position * 2 - 1);
-        tSeg.setVisibility(View.GONE);
+        if (tSeg != null) {
+            tSeg.setVisibility(View.GONE);
+        }
     }
 
     public void setViewVisible(int position) {
@@ -204,7 +208,9 @@ public class AHFilterView extends HorizontalScrollView implements ISkinUIObserve
         View t = tAll.getChildAt(position * 2);
         t.setVisibility(View.VISIBLE);
         View tSeg = tAll.getChildAt(position * 2 - 1);
-        tSeg.setVisibility(View.VISIBLE);
+        if (tSeg != null) {
+            tSeg.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
@@ -224,6 +230,7 @@ public class AHFilterView extends HorizontalScrollView implements ISkinUIObserve
             bottomView.setBackgroundColor(ResUtil.getColor(getContext(), "ahlib_bgcolor33"));
         } else {
             _tabsContainer.setBackgroundColor(ResUtil.getColor(getContext(), "ahlib_bgcolor05"));
+            tabsContainer.setBackgroundResource(0);
             bottomView.setBackgroundColor(ResUtil.getColor(getContext(), "ahlib_bgcolor02"));
         }
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
