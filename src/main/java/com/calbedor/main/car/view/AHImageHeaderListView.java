@@ -92,7 +92,7 @@ public class AHImageHeaderListView extends AHRefreshableListView {
 		int action = ev.getAction();
 		 // While the spring-back animation runs, events skip the stretch logic.
 		 if (!mScroller.isFinished()) {
-			return super.onTouchEvent(ev);
+			return super.dispatchTouchEvent(ev);
 		 }
 		 currentY=ev.getY();
 		 switch (action) {
@@ -129,6 +129,7 @@ public class AHImageHeaderListView extends AHRefreshableListView {
     		}
     		scrollerType=false;
     		break;
+		 case MotionEvent.ACTION_CANCEL:
 		 case MotionEvent.ACTION_UP:
 			 	scrollerType=true;
 	    		// Animates the image bottom back to its height at touch-down over len
@@ -155,7 +156,7 @@ public class AHImageHeaderListView extends AHRefreshableListView {
 				invalidate();
 				// During spring-back the layout params follow the animation only while the height
 				// is above len.
-				if(!mScroller.isFinished()&&scrollerType&&y>len)
+				if(scrollerType&&y>len)
 				{
 					mHeaderImgView.setLayoutParams(new LinearLayout.LayoutParams(mHeaderImgView.getWidth(), 
 		    				y));

@@ -319,9 +319,9 @@ public class AHPinnedHeaderListView extends ListView implements ISkinUIObserver 
 				return super.dispatchTouchEvent(ev);
 			} else {
 				int action = ev.getAction();
-				// While the spring-back animation runs, events go straight to onTouchEvent.
+				// While the spring-back animation runs, events skip the stretch logic.
 				if (!mScroller.isFinished()) {
-					return super.onTouchEvent(ev);
+					return super.dispatchTouchEvent(ev);
 				}
 				currentY = ev.getY();
 				switch (action) {
@@ -335,6 +335,7 @@ public class AHPinnedHeaderListView extends ListView implements ISkinUIObserver 
 								headerImgView.getBottom() + 200); // 200为滑动最大的距离
 						break;
 					}
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP: {// 缩小动画 （从滑下来的位置滑到原位）
 						int dy = (int) (currentY - startY);
 						if (dy > MAX_LENGHT) {
@@ -389,10 +390,8 @@ public class AHPinnedHeaderListView extends ListView implements ISkinUIObserver 
 			int currY = mScroller.getCurrY();
 			headerImgView.layout(0, 0, headerImgView.getWidth() + currX, currY);
 			invalidate();
-			if (!mScroller.isFinished()) {
-				if (scrollerType && currY > MAX_LENGHT) {
-					headerImgView.setLayoutParams(new LinearLayout.LayoutParams(headerImgView.getWidth(), currY));
-				}
+			if (scrollerType && currY > MAX_LENGHT) {
+				headerImgView.setLayoutParams(new LinearLayout.LayoutParams(headerImgView.getWidth(), currY));
 			}
 		}
 	}
