@@ -74,6 +74,7 @@ public class AHListView extends ListView implements AbsListView.OnScrollListener
 	private String footerText = "点击查看更多";// 底部查看更多按钮文本
 	private boolean mIsAutoLoadData = false;// 是否自动加载数据
 	private boolean mIsLoading = false;
+	private LoadMoreDataTask mLoadMoreTask;
 	private boolean mIsEnd = false;
 	private boolean mIsShowProgressBar = true;
 	private boolean autoLoadMore = true;
@@ -423,7 +424,7 @@ public class AHListView extends ListView implements AbsListView.OnScrollListener
 			Drawable backgroundDrawable = getContext().getResources().getDrawable(R.drawable.bg_comment_item);
 			setSelector(backgroundDrawable);
 		}
-		if (mIsOwner) {
+		else if (mIsOwner) {
 			setDivider(new ColorDrawable(ResUtil.getColor(getContext(), "ahlib_bgcolor33")));
 			Drawable backgroundDrawable = ResUtil.getDrawable(getContext(), "ahlib_bg_list_item");
 			setSelector(backgroundDrawable);
@@ -693,6 +694,9 @@ public class AHListView extends ListView implements AbsListView.OnScrollListener
 	private void startAddData() {
 		// Only the footer click path shows the pressed state. Both paths set mIsLoading before the
 		// task starts.
+		if (mLoadMoreTask != null && mLoadMoreTask.getStatus() != AsyncTask.Status.FINISHED) {
+			return;
+		}
 		mFooterText.setPressed(true);
 		mFooterText.setText("正在加载数据...");
 		mFooterText.setVisibility(View.VISIBLE);
@@ -703,7 +707,8 @@ public class AHListView extends ListView implements AbsListView.OnScrollListener
 		}
 		if(mIsOpenThread)
 		{			
-			new LoadMoreDataTask(LOAD_MORE_DATA).execute("");
+			mLoadMoreTask = new LoadMoreDataTask(LOAD_MORE_DATA);
+			mLoadMoreTask.execute("");
 		}
 	}
 
@@ -718,7 +723,8 @@ public class AHListView extends ListView implements AbsListView.OnScrollListener
 
 		if(mIsOpenThread)
 		{			
-			new LoadMoreDataTask(ONSCROLLED_LOAD_DATA).execute("");
+			mLoadMoreTask = new LoadMoreDataTask(ONSCROLLED_LOAD_DATA);
+			mLoadMoreTask.execute("");
 		}
 	}
 
@@ -789,7 +795,7 @@ public class AHListView extends ListView implements AbsListView.OnScrollListener
 			Drawable backgroundDrawable = getContext().getResources().getDrawable(R.drawable.bg_comment_item);
 			setSelector(backgroundDrawable);
 		}
-		if (mIsOwner) { 
+		else if (mIsOwner) { 
 			setDivider(new ColorDrawable(ResUtil.getColor(getContext(), "ahlib_bgcolor33")));
 			Drawable backgroundDrawable = ResUtil.getDrawable(getContext(), "ahlib_bg_list_item");
 			setSelector(backgroundDrawable);
