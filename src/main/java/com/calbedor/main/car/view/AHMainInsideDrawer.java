@@ -213,7 +213,7 @@ public abstract class AHMainInsideDrawer extends LinearLayout implements View.On
 	}
 
 	public void closeDrawer() {
-		if (!drawerRunningFlag) {
+		if (!drawerRunningFlag && mainDrawer != null && mainDrawer.isOpened()) {
 			drawerRunningFlag = true;
 			openAnimation.cancel();
 			if (mainDrawer != null) {
