@@ -339,10 +339,9 @@ public class AHMultipleWebViewContainer extends LinearLayout implements
     public boolean onFling(MotionEvent e1,
                            MotionEvent e2, float velocityX, float velocityY) {
 
-        // True for upward swipes and for downward moves under 50 px. The else branch therefore
-        // gets only downward moves of 50 px or more.
+        // True for upward swipes. The else branch accepts only downward moves of 50 px or more.
         if (e1 != null && e2 != null
-                && e1.getY() + 50 > e2.getY()) {// 下翻
+                && e1.getY() > e2.getY()) {// 下翻
 
             if (curTopicPageIndex < pageCount) {
                 // Offline, the flip is refused before any index changes.
@@ -393,7 +392,7 @@ public class AHMultipleWebViewContainer extends LinearLayout implements
             }
         } else if (e1 != null
                 && e2 != null
-                && e1.getY() < e2.getY() + 50) {// 上翻
+                && e1.getY() + 50 < e2.getY()) {// 上翻
             if (curTopicPageIndex > 1) {
                 if (!NetUtil.CheckNetState()) {
                     return false;
@@ -595,7 +594,7 @@ public class AHMultipleWebViewContainer extends LinearLayout implements
         topicPageIndex = pgIndex;
         if (pageCount > 1) {
             if (curTopicPageIndex > 1) {
-                if (pageCount > 2) {
+                if (pageCount >= 2) {
                     preTopicPageIndex = topicPageIndex - 1;
                     NextTopicPageIndex = topicPageIndex + 1;
                     mHander.sendEmptyMessage(CACHE_PAGE_PRE);
