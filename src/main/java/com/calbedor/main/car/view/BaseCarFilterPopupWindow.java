@@ -181,6 +181,8 @@ public abstract class BaseCarFilterPopupWindow extends AHCompatPopupWindow
 						R.string.car_filter_count,
 						resultEntity.getSeriesCount()));
 				carCount.setEnabled(true);
+				carCount.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null,
+						drawable, null);
 				// carCountLayout must exist whenever carCount does.
 				carCountLayout.setEnabled(true);
 			} else {
