@@ -621,6 +621,8 @@ public class BrandSaleDrawer extends AHSkinMainDrawer {
 				// An empty favorites list still opens the sub level, showing the empty state.
 				if (seriesMap.get("我的收藏").size() == 0) {
 					seriesLoading.setErrorType(3);
+				} else {
+					seriesLoading.dismiss();
 				}
 				openSubDrawer();
 			} else {
