@@ -526,6 +526,7 @@ public class CarFilterConditionPopupWindow extends BaseCarFilterPopupWindow {
 			@Override
 			public void onChangeListener(RangeBar rangeBar, int leftValue,
 					int rightValue) {
+				renderRangeBarTextUi(leftValue, rightValue);
 				if(mLabelView != null){
 					mLabelView.setText(getSelectePrice( 
 							leftValue < 5 ? 0 : leftValue, rightValue, "自定义"));

@@ -149,6 +149,7 @@ public class CarFilterPricePopupWindow extends BaseCarFilterPopupWindow {
 
 			@Override
 			public void onChangeListener(RangeBar rangeBar, int left, int right) {
+				renderRangeBarTextUi(left, right);
 				if(mLabelHolder != null){
 					mLabelHolder.title.setText(getSelectePrice((left < 5) ? 0 : left, right,"自定义"));
 				}
