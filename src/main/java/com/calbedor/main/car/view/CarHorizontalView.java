@@ -120,13 +120,14 @@ public class CarHorizontalView extends HorizontalScrollView implements View.OnCl
                     mTabsContainer.addView(tabView, mDefaultTabLayoutParams);
                     if (mIsDividerEnable) {
                     	DividerView divider = new DividerView(getContext());
+                        divider.setBackgroundColor(getResources().getColor(R.color.color_divider));
                         LinearLayout.LayoutParams dividerLp = new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT);
                         dividerLp.setMargins(0, mDividerMargin, 0, mDividerMargin);
                         mTabsContainer.addView(divider, dividerLp);
                     }
                 }
             }
-            if (mIsDividerEnable) {
+            if (mIsDividerEnable && mTabsContainer.getChildCount() > 0) {
                 mTabsContainer.removeViewAt(mTabsContainer.getChildCount() - 1);
             }
         }
@@ -221,8 +222,10 @@ public class CarHorizontalView extends HorizontalScrollView implements View.OnCl
             LinearLayout _tAll = (LinearLayout) CarHorizontalView.this.getChildAt(0);
             LinearLayout tAll = (LinearLayout) _tAll.getChildAt(0);
             if (mIsDividerEnable) {
-                View divider = tAll.getChildAt(index * 2);
-                divider.setVisibility(GONE);
+                View divider = tAll.getChildAt(index * 2 + 1);
+                if (divider != null) {
+                    divider.setVisibility(GONE);
+                }
             }
         }
     }
@@ -233,8 +236,10 @@ public class CarHorizontalView extends HorizontalScrollView implements View.OnCl
             LinearLayout _tAll = (LinearLayout) CarHorizontalView.this.getChildAt(0);
             LinearLayout tAll = (LinearLayout) _tAll.getChildAt(0);
             if (mIsDividerEnable) {
-                View divider = tAll.getChildAt(index * 2);
-                divider.setVisibility(VISIBLE);
+                View divider = tAll.getChildAt(index * 2 + 1);
+                if (divider != null) {
+                    divider.setVisibility(VISIBLE);
+                }
             }
         }
     }
