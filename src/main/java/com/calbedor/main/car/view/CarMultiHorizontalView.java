@@ -140,6 +140,9 @@ public class CarMultiHorizontalView extends CarHorizontalView {
                     tv.setCompoundDrawablesWithIntrinsicBounds(null, null, rightIconDrawable,
                             null);
                     tv.setCompoundDrawablePadding(mRightIconPading);
+                } else if (mImageDrawableId != 0) {
+                    tv.setCompoundDrawablesWithIntrinsicBounds(null, null,
+                            getResources().getDrawable(mImageDrawableId), null);
                 }
                 return tv;
             }
