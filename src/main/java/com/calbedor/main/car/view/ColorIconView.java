@@ -69,14 +69,16 @@ public class ColorIconView extends ImageView {
             // Color.parseColor throws IllegalArgumentException on a malformed color string.
             mPaint.setColor(Color.parseColor(mColor));
             if (!TextUtils.isEmpty(mStartShadeColor) && !TextUtils.isEmpty(mEndShadeColor)) {
-                // The gradient runs left to right along the vertical middle. Once set, it stays on
-                // mPaint for later draws.
+                // The gradient runs left to right along the vertical middle. It is cleared from
+                // mPaint when either shade color is empty.
                 Shader mShader = new LinearGradient(0, getHeight() / 2, getWidth(), getHeight() / 2,
                         //渐变起止颜色
                         Color.parseColor(mStartShadeColor), Color.parseColor(mEndShadeColor),
                         //平铺方式，这里表示镜像
                         Shader.TileMode.MIRROR);
                 mPaint.setShader(mShader);
+            } else {
+                mPaint.setShader(null);
             }
             // The fill radius leaves room for the ring. A 40px width and 3px stroke give fill
             // radius 17 and ring radius 18.5, so the ring spans 17 to 20 and ends at the view
