@@ -13,7 +13,7 @@ public class DashView extends View {
     public static final int DEFAULT_DASH_WIDTH = 2;
     public static final int DEFAULT_LINE_HEIGHT = 4;
     public static final int DEFAULT_LINE_WIDTH = 2;
-    public static final int DEFAULT_LINE_COLOR = 0x9e9e9e;
+    public static final int DEFAULT_LINE_COLOR = 0xff9e9e9e;
 
     private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
