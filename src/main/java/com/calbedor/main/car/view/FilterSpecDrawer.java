@@ -108,8 +108,8 @@ public class FilterSpecDrawer extends AHSkinMainDrawer
 	private ViewHolder viewHolder;
 	/**
 	 * Inflates the header only on the first call. Every call then rebinds title, price, image and
-	 * click target from the current seriesEntity, and reapplies the skin drawables. A null
-	 * seriesEntity throws here.
+	 * click target from the current seriesEntity, and reapplies the skin drawables. With a null
+	 * seriesEntity the header text and image are left unbound until a later call.
 	 */
 	private RelativeLayout InitHeader(){
 		if(viewHolder==null){
@@ -129,11 +129,13 @@ public class FilterSpecDrawer extends AHSkinMainDrawer
 					.findViewById(R.id.car_filter_drawer_list_header_arrow);
 		}
 
-		viewHolder.headViewTitle.setText(seriesEntity.getName());
+		if(seriesEntity!=null){
+			viewHolder.headViewTitle.setText(seriesEntity.getName());
 
-		viewHolder.headViewPrice.setText(seriesEntity.getPricebetween());
+			viewHolder.headViewPrice.setText(seriesEntity.getPricebetween());
 
-		viewHolder.headViewImg.setImageUrl(seriesEntity.getImgUrl());
+			viewHolder.headViewImg.setImageUrl(seriesEntity.getImgUrl());
+		}
 
 		viewHolder.headerView.setOnClickListener(new OnClickListener()
 		{
