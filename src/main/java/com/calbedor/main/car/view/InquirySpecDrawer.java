@@ -65,7 +65,7 @@ public class InquirySpecDrawer extends AHSkinMainDrawer {
 	}
 	
 	/**
-	 * Only shows the error layout. Nothing in this class hides it again.
+	 * Only shows the error layout. setList hides it again when it receives items.
 	 */
 	private void showErrorTip() {
 		mErrorLayout.setErrorType(3);
@@ -85,6 +85,7 @@ public class InquirySpecDrawer extends AHSkinMainDrawer {
 			showErrorTip();
 			return;
 		}
+		mErrorLayout.setVisibility(View.GONE);
 		list.clear();
 		list.addAll(mList);
 		adapter.notifyDataSetChanged();
