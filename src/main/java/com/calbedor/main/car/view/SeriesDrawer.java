@@ -363,12 +363,12 @@ public class SeriesDrawer extends AHMainInsideDrawer implements AHMainInsideDraw
     }
 
     /**
-     * Only the first two buttons are disabled while a request runs. The MPV button stays
-     * clickable.
+     * All three buttons are disabled while a request runs.
      */
     private void setBtnsClickable(boolean isClickable) {
         leftButton.setClickable(isClickable);
         centerButton.setClickable(isClickable);
+        rightButton.setClickable(isClickable);
     }
 
     private class ListScrollListener implements AbsListView.OnScrollListener {
@@ -433,6 +433,7 @@ public class SeriesDrawer extends AHMainInsideDrawer implements AHMainInsideDraw
             isLoadDuplicated = true;
         } else {
             isLoadDuplicated = false;
+            click = false;
             leftButton.setText("在售");
             centerButton.setText("全部");
             mSelectedTab = 0;
@@ -1099,6 +1100,12 @@ public class SeriesDrawer extends AHMainInsideDrawer implements AHMainInsideDraw
 
         public SeriesResponseListener(String brandId) {
             this.brandId = brandId;
+        }
+
+        @Override
+        public void onReceiveData(T data, EDataFrom eDataFrom, Map<String, String> headers, Object tag) {
+            super.onReceiveData(data, eDataFrom, headers, tag);
+            onReceiveData(data, eDataFrom, tag);
         }
 
         /**
