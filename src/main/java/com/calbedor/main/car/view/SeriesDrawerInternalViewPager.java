@@ -60,4 +60,12 @@ public class SeriesDrawerInternalViewPager extends ViewPager {
         }
         return false;
     }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (canScroll) {
+            return super.onTouchEvent(ev);
+        }
+        return false;
+    }
 }

@@ -76,6 +76,11 @@ public class AdvertBrandZoneViewPager extends ViewPager {
 			return false;
 		}
 	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		return canScroll && super.onTouchEvent(ev);
+	}
 	
 	public void startScroll() {
 		// Auto-scroll starts only with at least two pages. The isAutoScrolling check keeps
