@@ -182,6 +182,7 @@ public class SeriesWebViewContainer extends LinearLayout implements GestureDetec
                     // On the last page NextPageIndex equals pageCount, so the spare view keeps its
                     // old content.
                     if (null != tmpwebView && NextPageIndex <= pageCount - 1) {
+                        nextWeb = tmpwebView;
                         tmpwebView.loadUrl(getUrl(NextPageIndex));
                     }
 
@@ -511,7 +512,7 @@ public class SeriesWebViewContainer extends LinearLayout implements GestureDetec
 	}
 
 	public CarCommBrowserWebView getPreWeb() {
-		return nextWeb;
+		return preWeb;
 	}
 
 	public void setNextPageIndex(int i) {
