@@ -57,17 +57,17 @@ public class TextViewExpand extends TextView{
 	
 	
 	/**
-	 * Does nothing unless start < end. Only end is clamped, e.g. text length 6 with end 10 styles
-	 * [start, 6). A white background adds no background span.
+	 * Only end is clamped to the text length, then nothing happens unless start < end, e.g. text
+	 * length 6 with end 10 styles [start, 6). A white background adds no background span.
 	 */
 	public void setTextValues(int start, int end, int partTextSize,int partTextColor,int partBgColor){
 		this.partStart = start;
 		this.partEnd = end;
 		
 		int textLenth = getText().subSequence(0,getText().length()).toString().length() ;
+		if(end > textLenth)
+			end = textLenth;
 		if(start < end){
-			if(end > textLenth)
-				end = textLenth;
 			
 			Spannable text = new SpannableString(getText());
 			text.setSpan(new AbsoluteSizeSpan(partTextSize), start, end,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -85,9 +85,11 @@ public class TextViewExpand extends TextView{
 	 */
 	public void unsetSpannable(){
 		Spannable text = new SpannableString(getText());
-		text.setSpan(new AbsoluteSizeSpan((int)this.getTextSize()), partStart, partEnd,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		text.setSpan(new ForegroundColorSpan(getCurrentTextColor()),partStart,partEnd,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		text.setSpan(new BackgroundColorSpan(0),partStart,partEnd,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		int start = Math.min(partStart, text.length());
+		int end = Math.min(partEnd, text.length());
+		text.setSpan(new AbsoluteSizeSpan((int)this.getTextSize()), start, end,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		text.setSpan(new ForegroundColorSpan(getCurrentTextColor()),start,end,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		text.setSpan(new BackgroundColorSpan(0),start,end,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		setText(text);
 	}
 	
