@@ -99,6 +99,7 @@ public class UsedCarsFilterOptsDrawer extends AHSkinMainDrawer {
             // Opening a category counts as picking its first option, which is position 0 and the
             // default entry in every category that addUMengEvent knows.
             addUMengEvent(listId,0);
+            adapter.notifyDataSetChanged();
         }
     }
 
