@@ -171,6 +171,7 @@ public class ScollGridView extends LinearLayout {
 		ScollGridPageAdapter adapter = new ScollGridPageAdapter(mGridViews);
 		vGridViewPager.setAdapter(adapter);
 		vGridViewPager.setCurrentItem(mCurrentPage);
+		mCurrentPage = vGridViewPager.getCurrentItem();
 		vGridViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
@@ -201,7 +202,7 @@ public class ScollGridView extends LinearLayout {
 			vCircleFlowIndicator.setStrokeColor(Color.parseColor("#FFEEEEEE"));
 			vCircleFlowIndicator.setFillColor(Color.parseColor("#FF2873FF"));
 			vCircleFlowIndicator.setCount(mPage);
-			vCircleFlowIndicator.setCurrentIndex(0);
+			vCircleFlowIndicator.setCurrentIndex(mCurrentPage);
 			vCircleFlowIndicator.forceLayout();
 			vCircleFlowIndicator.setVisibility(View.VISIBLE);
 			//如果是宫格则使用宽高
