@@ -188,6 +188,7 @@ public class CarFilterPricePopupWindow extends BaseCarFilterPopupWindow {
 
             @Override
             public void onChangeListener(RangeBar rangeBar, int start, int end) {
+                renderRangeBarTextUi(start, end);
                 if (mLabelHolder != null) {
                     mLabelHolder.title.setText(getSelectePrice(start < 5 ? 0 : start, end, "自定义"));
                 }
@@ -216,6 +217,9 @@ public class CarFilterPricePopupWindow extends BaseCarFilterPopupWindow {
             case R.id.car_filter_totalcount_layout:
             /*价格区间*/
                 if (isPriceEidt) {
+                    if (mSelectEntity == null) {
+                        mSelectEntity = new LabelMultiEntity(0, "自定义");
+                    }
                     mSelectEntity.setValue(PRICE_EDIT_VALUE);
                     mSelectEntity.setCustomValue(minPrice + "|" + maxPrice);
                     mSelectEntity.setName(getSelectePrice(minPrice, maxPrice == 0 ? 101 : maxPrice, "自定义"));
@@ -295,6 +299,7 @@ public class CarFilterPricePopupWindow extends BaseCarFilterPopupWindow {
             labelMentity.setChecked(false);
         }
         isPriceEidt = false;
+        mSelectEntity = null;
     }
 
     /**
