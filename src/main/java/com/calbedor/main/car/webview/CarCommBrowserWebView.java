@@ -23,6 +23,7 @@ public class CarCommBrowserWebView extends AHLoadProgressWebView {
     private CommJavaCallJsProtocolImplV2 mCommJavaCallJsProtocolImplV2;
     private CommJsCallJavaProtocolImplV1 mCommJsCallJavaProtocolImplV1;
     private CommJsCallJavaProtocolImplV2 mCommJsCallJavaProtocolImplV2;
+    private CommPrivateJsCallJavaProtocolImplV2 mCommPrivateJsCallJavaProtocolImplV2;
     private IWebViewBridge mIWebViewBridge;
 
     public CarCommBrowserWebView(Context context) {
@@ -102,8 +103,10 @@ public class CarCommBrowserWebView extends AHLoadProgressWebView {
             addJsCallJavaProtocolV1();
         }
         // This runs after the version-specific protocol on every ready callback, and each call
-        // registers a new instance built with the current bridge.
-        this.addJSCallJavaProtocol(new CommPrivateJsCallJavaProtocolImplV2(mIWebViewBridge));
+        // replaces the previous instance with a new one built with the current bridge.
+        this.remJSCallJavaProtocol(mCommPrivateJsCallJavaProtocolImplV2);
+        mCommPrivateJsCallJavaProtocolImplV2 = new CommPrivateJsCallJavaProtocolImplV2(mIWebViewBridge);
+        this.addJSCallJavaProtocol(mCommPrivateJsCallJavaProtocolImplV2);
     }
 
 
