@@ -19,7 +19,7 @@ public class ScrollConflictHandler implements View.OnTouchListener{
     /**
      * Stays 1 if the display metrics cannot be read, so dp values are then used as pixels.
      */
-    private int density = 1;
+    private float density = 1;
     private int[] location = new int[2];
     /**
      * Each entry is expected as four values, where index 1 is the top and index 3 the height, in
@@ -27,13 +27,13 @@ public class ScrollConflictHandler implements View.OnTouchListener{
      */
     private List<Integer[]> mAreaInfo;
     private AHLoadProgressWebView mWebView;
-    private PagerDesc mPagerDescTop;
-    private PagerDesc mPagerDescCenter;
+    private volatile PagerDesc mPagerDescTop;
+    private volatile PagerDesc mPagerDescCenter;
 
     public ScrollConflictHandler(Activity activity){
         try {
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
-            density = (int) displayMetrics.density;
+            density = displayMetrics.density;
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -177,8 +177,8 @@ public class ScrollConflictHandler implements View.OnTouchListener{
         int bottom = top + (pagerDesc.bottom - pagerDesc.top);
 
         // dp to px
-        top = density * top + location[1];
-        bottom = density * bottom + location[1];
+        top = Math.round(density * top) + location[1];
+        bottom = Math.round(density * bottom) + location[1];
 
         rectTop[0] = top;
         rectTop[1] = bottom;
@@ -215,8 +215,8 @@ public class ScrollConflictHandler implements View.OnTouchListener{
                 int bottom = posInfo[1] + posInfo[3];
 
                 // dp to px
-                top = density * top + location[1];
-                bottom = density * bottom + location[1];
+                top = Math.round(density * top) + location[1];
+                bottom = Math.round(density * bottom) + location[1];
 
                 if(eventY > top && eventY < bottom){
                     flag = true;
