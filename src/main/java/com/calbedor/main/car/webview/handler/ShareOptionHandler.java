@@ -561,8 +561,8 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 	}
 
 	/**
-	 * These codes match the typeid values passed to postWebSharePlatformPV in share(). CarFriend,
-	 * MyUpdate and any unmapped platform fall through to 0, the same code as Sina.
+	 * These codes match the typeid values passed to postWebSharePlatformPV in share(). Any
+	 * unmapped platform falls through to 0, the same code as Sina.
 	 */
 	public static int getPlatformInt(SharePlatform media) {
 		int plateInt = 0;
@@ -579,6 +579,10 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 			plateInt = 0;
 		} else if (currentPlate == SharePlatform.Alipay.value()) {
 			plateInt = 8;
+		} else if (currentPlate == SharePlatform.CarFriend.value()) {
+			plateInt = 9;
+		} else if (currentPlate == SharePlatform.MyUpdate.value()) {
+			plateInt = 10;
 		}
 		return plateInt;
 	}
