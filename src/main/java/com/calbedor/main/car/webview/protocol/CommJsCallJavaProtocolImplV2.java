@@ -473,7 +473,7 @@ public class CommJsCallJavaProtocolImplV2 extends JsCallJavaProtocolV2 {
             } else {
                 errResult = errMsg;
             }
-            String resultJsonStr = "{\"returncode\":1,\"message\":\"" + errResult + "\",\"result\":{}}";
+            String resultJsonStr = "{\"returncode\":1,\"message\":" + JSONObject.quote(errResult) + ",\"result\":{}}";
             JSONObject resultJson = null;
             try {
                 resultJson = new JSONObject(resultJsonStr);
