@@ -138,7 +138,8 @@ public class CommPrivateJsCallJavaProtocolImplV2 extends JSCallJavaProtocol {
             }
             List<ProvinceEntity> provinceData =  AHLocationClienInit.getInstance().getProvinceData();
             if (provinceData == null || provinceData.isEmpty()) {
-                // With no province data loaded, the callback is never invoked.
+                // With no province data loaded, the callback answers with returncode -1.
+                writeJSCallback(-1, "省份数据未加载", callback);
                 return;
             }
             String cityName = null;
