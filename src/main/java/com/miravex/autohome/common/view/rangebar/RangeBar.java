@@ -372,10 +372,12 @@ public class RangeBar extends View {
 
         mLeftThumb.setX(start);
         mRightThumb.setX(end);
+        isDraw = true;
         invalidate();
     }
 
     private void pressThumb(Thumb thumb) {
+        thumbPop.setX(thumb.getX());
         thumb.press();
     }
 

@@ -142,7 +142,8 @@ public class RangeBar extends View {
         mLeftThumb.draw(canvas);
         if (!mLeftThumb.isPressed() && mRightThumb.isPressed()) {
         }
-        // isDraw is cleared on release, so values are only recomputed while a touch is active.
+        // isDraw is cleared on release and set again by a touch or setValue, so values are only
+        // recomputed after one of those.
         // While a thumb is pressed, updateThumb invalidates, so onDraw keeps rescheduling itself.
         if (isDraw){
             LogUtil.d("RADIO","onDraw");
@@ -341,6 +342,7 @@ public class RangeBar extends View {
         }
         mLeftThumb.setX(leftThumbX);
         mRightThumb.setX(rightThumbX);
+        isDraw = true;
         invalidate();
     }
 
