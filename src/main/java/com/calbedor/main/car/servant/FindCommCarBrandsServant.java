@@ -96,8 +96,7 @@ public class FindCommCarBrandsServant extends BaseServant<Map<String, List<Brand
 				}
 			}
 		} catch (JSONException e) {
-			new ApiException(-20002, "解析Json异常", e);
-			brandMap.clear();
+			throw new ApiException(-20002, "解析Json异常", e);
 		}
 
 		return brandMap;
