@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,6 +112,29 @@ public class SaleScreensTest {
         levels.performItemClick(levels.getAdapter().getView(compactSuv, null, levels), compactSuv, compactSuv);
         rows = rows(activity, 4);
         assertTrue(rows.get(0).toString(), rows.get(0).contains("Aurora Trail 2.0T AWD Explorer"));
+    }
+
+    @Test
+    public void offlineThePriceCutsShowTheListCachedForTheirOwnFilters() throws Exception {
+        Activity online = start(explicit("CarSaleRankActivity"));
+        rows(online, 11);
+        ViewGroup bar = (ViewGroup) ((ViewGroup) online.findViewById(R.id.sale_ranking_filter)).getChildAt(0);
+        bar.getChildAt(3).performClick();
+        ListView levels = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int compactSuv = 0;
+        while (!ViewTexts.visible(levels.getAdapter().getView(compactSuv, null, levels)).contains("Compact SUV")) {
+            compactSuv++;
+        }
+        levels.performItemClick(levels.getAdapter().getView(compactSuv, null, levels), compactSuv, compactSuv);
+        rows(online, 4);
+        // Offline the page opens with no filter again and shows what was cached for that.
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        System.setProperty("car.api", "http://127.0.0.1:1");
+        Activity offline = Robolectric.buildActivity((Class<? extends Activity>) built("CarSaleRankActivity"),
+                explicit("CarSaleRankActivity")).setup().get();
+        List<List<String>> rows = rows(offline, 11);
+        assertTrue(rows.get(0).toString(), rows.get(0).contains("Aurora Sedan 1.5L CVT Comfort"));
     }
 
     @Test
