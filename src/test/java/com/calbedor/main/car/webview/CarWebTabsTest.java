@@ -13,8 +13,10 @@ import android.os.Looper;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.calbedor.main.car.ApiStandIn;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The car home's H5 and React Native tabs and a page's calls through the JS bridge of
@@ -148,5 +151,35 @@ public class CarWebTabsTest {
         bridge.invoke("nativeSchemeAsyncResult", "{\"url\":\"https://m.cars.example\",\"actiontype\":\"invoke\"}", "cb7");
         assertTrue(answered(web, "\"cb7\"").contains("invalid url"));
         assertEquals(null, shadowOf(mActivity).getNextStartedActivity());
+    }
+
+    /** On an hdpi screen (1.5 px a dp) a touch in the page's reported carousel band keeps the outer pager off. */
+    @Test
+    @Config(qualifiers = "hdpi")
+    public void touchesInThePagesConflictAreaStayWithThePageOnAnHdpiScreen() throws Exception {
+        final boolean[] disallowed = {false};
+        FrameLayout pager = new FrameLayout(mActivity) {
+            @Override
+            public void requestDisallowInterceptTouchEvent(boolean disallow) {
+                disallowed[0] = disallow;
+                super.requestDisallowInterceptTouchEvent(disallow);
+            }
+        };
+        pager.setId(View.generateViewId());
+        mActivity.setContentView(pager);
+        Bundle args = new Bundle();
+        args.putString("url", "https://m.cars.example/show/2026");
+        Fragment h5 = new CarCommWebviewFragment();
+        h5.setArguments(args);
+        mActivity.getSupportFragmentManager().beginTransaction().add(pager.getId(), h5).commitNow();
+        CarCommBrowserWebView web = h5.getView().findViewById(com.calbedor.main.car.R.id.cars_h5_webview);
+        page(web, "v2").invoke("gettouchconflictareainfo", "{\"array\":[[0,100,360,200]]}", "cb8");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int[] at = new int[2];
+        web.getLocationOnScreen(at);
+        // 250 dp down the page (375 px here): inside the band of 100 to 300 dp
+        web.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, at[1] + 375, 0));
+        assertTrue(disallowed[0]);
     }
 }
