@@ -188,4 +188,10 @@ public class FavouritesHistoryTest {
         assertEquals(-1, history("nosuchpath").getInt("returncode"));
         assertNull(PluginDataHelper.getData(Uri.parse("content://com.calbedor.plugin.car/anything")));
     }
+
+    @Test
+    public void carOperateProviderWithoutOptionAnswersAnError() throws Exception {
+        String reply = PluginDataHelper.getData(Uri.parse("content://car/getfavouritehistory?typeid=1"));
+        assertEquals(-3, new JSONObject(reply).getInt("returncode"));
+    }
 }
