@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -16,6 +19,7 @@ import com.calbedor.commonlib.view.refreshableview.AHRefreshableListView;
 import com.calbedor.main.car.ApiStandIn;
 import com.calbedor.main.car.R;
 import com.calbedor.main.car.activitys.CarFilterPageActivity;
+import com.calbedor.main.car.common.view.rangebar.RangeBar;
 import com.calbedor.main.car.storage.FilterCarRecommendDb;
 import com.calbedor.mainlib.common.bean.ChooseEntity;
 
@@ -89,5 +93,30 @@ public class CarFilterPageTest {
 
         pager.setCurrentItem(1);
         assertTrue(titles(pager, 1).toString(), ApiStandIn.await(() -> titles(pager, 1).equals(Arrays.asList("Cobalt E1"))));
+    }
+
+    @Test
+    public void draggingThePriceBarShowsItsRange() throws Exception {
+        ApiStandIn.start();
+        FilterCarRecommendDb.getInstance().deleteFilterCarData();
+        ArrayList<ChooseEntity> labels = new ArrayList<>(Arrays.asList(new ChooseEntity("1", "Family")));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarFilterPageActivity.class)
+                .putParcelableArrayListExtra("labels", labels);
+        Activity activity = Robolectric.buildActivity(CarFilterPageActivity.class, intent).setup().get();
+        activity.findViewById(R.id.car_filter_tab_condition_view).performClick();
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RangeBar bar = (RangeBar) content.findViewById(R.id.priceView);
+        assertTrue(ApiStandIn.await(() -> bar.getWidth() > 0));
+
+        // The left thumb, at the bar's left end, is dragged to the middle and let go.
+        float x = 13 * bar.getResources().getDisplayMetrics().density, y = bar.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView left = (TextView) content.findViewById(R.id.tv_price_range_leftvalue);
+        assertTrue(String.valueOf(bar.getLeftValue()), bar.getLeftValue() > 5);
+        assertEquals(String.valueOf(bar.getLeftValue()), left.getText().toString());
     }
 }
