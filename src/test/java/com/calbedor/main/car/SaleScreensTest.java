@@ -96,12 +96,8 @@ public class SaleScreensTest {
         return new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.calbedor.main.car.activitys." + name);
     }
 
-    @Test
-    public void priceCutsListTheCitysBestCutPerSpecAndTheLevelFilterReloads() throws Exception {
-        Activity activity = start(explicit("CarSaleRankActivity"));
-        List<List<String>> rows = rows(activity, 11);
-        assertTrue(rows.get(0).toString(), rows.get(0).containsAll(List.of("Aurora Sedan 1.5L CVT Comfort", "10.78万", "1.20万")));
-
+    /** Picks the level "Compact SUV" in the price cuts' filter bar. */
+    private static void pickCompactSuv(Activity activity) {
         ViewGroup bar = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.sale_ranking_filter)).getChildAt(0);
         bar.getChildAt(3).performClick();
         ListView levels = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -110,6 +106,15 @@ public class SaleScreensTest {
             compactSuv++;
         }
         levels.performItemClick(levels.getAdapter().getView(compactSuv, null, levels), compactSuv, compactSuv);
+    }
+
+    @Test
+    public void priceCutsListTheCitysBestCutPerSpecAndTheLevelFilterReloads() throws Exception {
+        Activity activity = start(explicit("CarSaleRankActivity"));
+        List<List<String>> rows = rows(activity, 11);
+        assertTrue(rows.get(0).toString(), rows.get(0).containsAll(List.of("Aurora Sedan 1.5L CVT Comfort", "10.78万", "1.20万")));
+
+        pickCompactSuv(activity);
         rows = rows(activity, 4);
         assertTrue(rows.get(0).toString(), rows.get(0).contains("Aurora Trail 2.0T AWD Explorer"));
     }
@@ -118,14 +123,7 @@ public class SaleScreensTest {
     public void offlineThePriceCutsShowTheListCachedForTheirOwnFilters() throws Exception {
         Activity online = start(explicit("CarSaleRankActivity"));
         rows(online, 11);
-        ViewGroup bar = (ViewGroup) ((ViewGroup) online.findViewById(R.id.sale_ranking_filter)).getChildAt(0);
-        bar.getChildAt(3).performClick();
-        ListView levels = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        int compactSuv = 0;
-        while (!ViewTexts.visible(levels.getAdapter().getView(compactSuv, null, levels)).contains("Compact SUV")) {
-            compactSuv++;
-        }
-        levels.performItemClick(levels.getAdapter().getView(compactSuv, null, levels), compactSuv, compactSuv);
+        pickCompactSuv(online);
         rows(online, 4);
         // Offline the page opens with no filter again and shows what was cached for that.
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
