@@ -337,7 +337,7 @@ public class SaleScreensTest {
         SaleInfoEntity page = priceCuts("110100", "30", "3", 15, 20, 1);
         assertEquals(2, page.getSaleList().Total);
         assertEquals(2, page.getSaleList().pageCount);
-        SaleSpecEntity first = (SaleSpecEntity) page.getSaleList().resourceList.get(0);
+        SaleSpecEntity first = page.getSaleList().resourceList.get(0);
         assertEquals(List.of("30101", "15.48", "15.98", "Capital Multi-Brand Motors"), List.of(first.getSpecId(),
                 first.getDealerPrice(), first.getSuggestPrice(), first.getDealer().getName()));
     }

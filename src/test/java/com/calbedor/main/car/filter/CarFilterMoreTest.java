@@ -53,7 +53,7 @@ public class CarFilterMoreTest {
 
     /** Taps the option holding the text in the list of condition groups (rows with an option grid). */
     private static void choose(Activity more, String text) {
-        ListView list = (ListView) more.findViewById(R.id.car_filter_condition_listview);
+        ListView list = more.findViewById(R.id.car_filter_condition_listview);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             GridView grid = row == null ? null : (GridView) row.findViewById(R.id.itme_car_filter_condition_gridview);

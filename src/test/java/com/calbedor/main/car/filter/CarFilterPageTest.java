@@ -76,7 +76,7 @@ public class CarFilterPageTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarFilterPageActivity.class)
                 .putParcelableArrayListExtra("labels", labels);
         Activity activity = Robolectric.buildActivity(CarFilterPageActivity.class, intent).setup().get();
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.filterlist_viewpage);
+        ViewPager pager = activity.findViewById(R.id.filterlist_viewpage);
         List<String> family = Arrays.asList("Borealis Hatch", "Aurora Sedan", "Aurora Trail");
         assertTrue(titles(pager, 0).toString(), ApiStandIn.await(() -> titles(pager, 0).equals(family)));
 
@@ -84,7 +84,7 @@ public class CarFilterPageTest {
         activity.findViewById(R.id.car_filter_tab_condition_view).performClick();
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((CarFilterPageActivity) activity).onChoosePrice(15, 20, "15-20万");
-        TextView count = (TextView) window.getContentView().findViewById(R.id.car_filter_totalcount);
+        TextView count = window.getContentView().findViewById(R.id.car_filter_totalcount);
         assertTrue(count.getText().toString(), ApiStandIn.await(() -> "共2个车系符合条件".equals(count.getText().toString())));
         window.getContentView().findViewById(R.id.car_filter_totalcount_layout).performClick();
         assertEquals("15-20万", ((TextView) activity.findViewById(R.id.car_filter_bar_title)).getText().toString());
@@ -105,7 +105,7 @@ public class CarFilterPageTest {
         Activity activity = Robolectric.buildActivity(CarFilterPageActivity.class, intent).setup().get();
         activity.findViewById(R.id.car_filter_tab_condition_view).performClick();
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        RangeBar bar = (RangeBar) content.findViewById(R.id.priceView);
+        RangeBar bar = content.findViewById(R.id.priceView);
         assertTrue(ApiStandIn.await(() -> bar.getWidth() > 0));
 
         // The left thumb, at the bar's left end, is dragged to the middle and let go.
@@ -115,7 +115,7 @@ public class CarFilterPageTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        TextView left = (TextView) content.findViewById(R.id.tv_price_range_leftvalue);
+        TextView left = content.findViewById(R.id.tv_price_range_leftvalue);
         assertTrue(String.valueOf(bar.getLeftValue()), bar.getLeftValue() > 5);
         assertEquals(String.valueOf(bar.getLeftValue()), left.getText().toString());
     }

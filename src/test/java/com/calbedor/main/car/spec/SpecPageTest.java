@@ -151,7 +151,7 @@ public class SpecPageTest {
     @Test
     public void unknownSpecShowsTheFailure() throws Exception {
         open("autohome://car/specmain?specid=1");
-        AHErrorLayout error = (AHErrorLayout) mWindow.findViewById(R.id.errorlayout);
+        AHErrorLayout error = mWindow.findViewById(R.id.errorlayout);
         assertTrue(ApiStandIn.await(() -> error.getErrorState() == AHErrorLayout.TYPE_FAIL));
     }
 }

@@ -109,7 +109,7 @@ public class SpecPriceChartTest {
     @Test
     public void unknownSpecShowsTheFailure() throws Exception {
         load(1);
-        AHErrorLayout loading = (AHErrorLayout) mRoot.findViewById(R.id.loadingLayout);
+        AHErrorLayout loading = mRoot.findViewById(R.id.loadingLayout);
         assertTrue(ApiStandIn.await(() -> loading.getErrorState() == AHErrorLayout.TYPE_FAIL));
         assertEquals(View.VISIBLE, loading.getVisibility());
         assertEquals(View.GONE, mRoot.findViewById(R.id.layout_price_port).getVisibility());

@@ -93,7 +93,7 @@ public class NotesAndDealersTest {
         assertTrue(texts(root), texts(root).contains("Aurora Sedan详解") && menu.getVisibility() == View.VISIBLE);
         menu.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        GridView sections = (GridView) shadowOf(mApp).getLatestPopupWindow().getContentView().findViewById(R.id.mGridview);
+        GridView sections = shadowOf(mApp).getLatestPopupWindow().getContentView().findViewById(R.id.mGridview);
         assertEquals("Guide price\nLevel\nPower\nBody type\nModel year\n", texts(sections));
 
         sections.performItemClick(null, 3, 3);
