@@ -81,8 +81,7 @@ public class SpecFilterPageTest {
     public void yearTabsAndPickingASpecReturnsIt() throws Exception {
         Activity page = Robolectric.buildActivity(CarPicFilterPageActivity.class, filterIntent(channel(101), 101)).setup().get();
         ApiStandIn.await(() -> false);
-        List<String> shown = new ArrayList<>();
-        shown.addAll(ViewTexts.visible(page.getWindow().getDecorView()));
+        List<String> shown = ViewTexts.visible(page.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("选择车型", "全部车型", "2024款", "2025款", "1.5L CVT Comfort")));
 
         // the "all specs" page lists every spec by year: its first row is the 2024 spec
