@@ -18,7 +18,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.calbedor.commonlib.view.alert.AHCustomDialog;
+import com.calbedor.main.car.activitys.CarInquiryActivity;
 import com.calbedor.main.car.activitys.SaleSubActivity;
+import com.calbedor.main.car.fragment.inquiry.function.SaleInquiryHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,7 +103,7 @@ public class CarInquiryTest {
         assertEquals("110100", order.get("cityid"));
 
         Intent success = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(2, success.getIntExtra("pageTo", 0));
+        assertEquals(CarInquiryActivity.ARG_INQUIRY_SUCCESS, success.getIntExtra("pageTo", 0));
         assertTrue(success.getStringExtra("orderno").startsWith("AP"));
         Activity page = start(success);
         assertTrue(ApiStandIn.await(() -> texts(page).contains("1.5T DCT Sport")));
@@ -185,7 +187,7 @@ public class CarInquiryTest {
 
         form.findViewById(R.id.layout_dealer_part).performClick();
         Intent dealerPage = shadowOf(form).getNextStartedActivity();
-        assertEquals(5, dealerPage.getIntExtra("pageTo", 0));
+        assertEquals(CarInquiryActivity.ARG_INQUIRY_DEALER, dealerPage.getIntExtra("pageTo", 0));
         Activity dealers = start(dealerPage);
         assertTrue(ApiStandIn.await(() -> texts(dealers).contains("Pudong EV Hub")));
         clickDealer(dealers, "Pudong EV Hub");
@@ -198,7 +200,7 @@ public class CarInquiryTest {
         assertTrue(ApiStandIn.await(() -> InquiryHandlers.orders().size() == sent + 1));
         assertEquals("5001,5002,5005", InquiryHandlers.orders().get(sent).get("dealerids"));
         Intent success = shadowOf(form).getNextStartedActivity();
-        assertEquals(4, success.getIntExtra("pageTo", 0));
+        assertEquals(CarInquiryActivity.ARG_INQUIRY_FLOAT_SUCCESS, success.getIntExtra("pageTo", 0));
         Activity page = start(success);
         assertTrue(ApiStandIn.await(() -> texts(page).contains("Borealis Hatch")));
     }
@@ -206,7 +208,8 @@ public class CarInquiryTest {
     @Test
     public void olderSaleInquiryPageSendsTheOrderThroughItsPresenter() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaleSubActivity.class)
-                .putExtra("pageTo", 3).putExtra("inquiry_from", 18).putExtra("inquiry_type", 1)
+                .putExtra("pageTo", SaleSubActivity.ARG_PAGETO_INQUIRY)
+                .putExtra("inquiry_from", SaleInquiryHelper.FROM_SERIES_OVERVIEW_ALL).putExtra("inquiry_type", 1)
                 .putExtra("eid", "3|1412001|48|33|200069|300000").putExtra("series_id", "101")
                 .putExtra("spec_id", "10101").putExtra("dealer_id", "0"); // as the series page's bottom bar
         Activity form = start(intent);
@@ -221,7 +224,7 @@ public class CarInquiryTest {
         assertEquals("10101", order.get("specid"));
         assertEquals("13900002222", order.get("phone"));
         Intent success = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(8, success.getIntExtra("pageTo", 0));
+        assertEquals(SaleSubActivity.ARG_PAGETO_INQUIRY_SUCCESS, success.getIntExtra("pageTo", 0));
         Activity page = start(success);
         assertTrue(ApiStandIn.await(() -> texts(page).contains("1.5T DCT Sport")));
     }

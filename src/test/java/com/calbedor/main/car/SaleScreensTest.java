@@ -20,6 +20,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.TextureMapView;
 import com.calbedor.commonlib.view.refreshableview.AHRefreshableListView;
+import com.calbedor.main.car.activitys.SaleSubMapActivity;
 import com.calbedor.main.car.bean.GrouponListEntity;
 import com.calbedor.main.car.bean.SaleInfoEntity;
 import com.calbedor.main.car.bean.SaleSpecEntity;
@@ -250,8 +251,8 @@ public class SaleScreensTest {
 
     @Test
     public void dealerMapsReportOpensTheComplaintPageWithItsWebPage() throws Exception {
-        Activity map = start(explicit("SaleSubMapActivity").putExtra("pageTo", 2).putExtra("specid", "10101")
-                .putExtra("url", "https://m.dealer.example/complaint?specid=10101"));
+        Activity map = start(explicit("SaleSubMapActivity").putExtra("pageTo", SaleSubMapActivity.ARG_PAGETO_DEALER_MAP)
+                .putExtra("specid", "10101").putExtra("url", "https://m.dealer.example/complaint?specid=10101"));
         map.findViewById(R.id.salesubmap_main_right).performClick();
         Activity complaint = start(shadowOf(map).getNextStartedActivity());
         assertEquals("https://m.dealer.example/complaint?specid=10101",

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.calbedor.main.car.ApiStandIn;
 import com.calbedor.main.car.R;
+import com.calbedor.main.car.activitys.SaleSubMapActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,7 +112,7 @@ public class PictureScreensTest {
         Activity gallery = start("autohome://car/seriespicture?seriesid=101");
         gallery.findViewById(R.id.tv_right).performClick();
         Intent sent = shadowOf(gallery).getNextStartedActivity();
-        assertEquals(8, sent.getIntExtra("pageTo", 0));
+        assertEquals(SaleSubMapActivity.ARG_PAGETO_PIC_FILTER, sent.getIntExtra("pageTo", 0));
         Activity colours = Robolectric.buildActivity(Class.forName(sent.getComponent().getClassName())
                 .asSubclass(Activity.class), sent).setup().get();
         ApiStandIn.await(() -> false);

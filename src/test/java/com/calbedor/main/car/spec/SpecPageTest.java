@@ -17,6 +17,7 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.calbedor.main.car.ApiStandIn;
 import com.calbedor.main.car.R;
 import com.calbedor.main.car.bean.DBTypeEnum;
+import com.calbedor.main.car.fragment.inquiry.function.SaleInquiryHelper;
 import com.calbedor.main.car.storage.FavouritesHistoryTest;
 import com.calbedor.main.car.storage.utils.DataSourceUtil;
 import com.calbedor.mainlib.common.view.AHErrorLayout;
@@ -144,7 +145,7 @@ public class SpecPageTest {
         assertEquals("com.calbedor.main.car.activitys.CarInquiryActivity", inquiry.getComponent().getClassName());
         assertEquals("10101", inquiry.getStringExtra("specid"));
         assertEquals("101", inquiry.getStringExtra("seriesid"));
-        assertEquals(19, inquiry.getIntExtra("inquiryfrom", 0));
+        assertEquals(SaleInquiryHelper.FROM_SPEC_OVERVIEW_ALL, inquiry.getIntExtra("inquiryfrom", 0));
         assertEquals(2, inquiry.getIntExtra("inquirytype", 0));
     }
 
