@@ -60,7 +60,7 @@ public class RankingScreensTest {
         mApp = RuntimeEnvironment.getApplication();
     }
 
-    // 1. Hot-sale ranking (as the car home opens it): three tabs, the sedans by sales; a tap opens the series page.
+    // Hot-sale ranking (as the car home opens it): three tabs, the sedans by sales; a tap opens the series page.
     @Test
     public void rankingShowsSedansBySalesAndOpensSeries() throws Exception {
         Activity activity = ranking();
@@ -84,7 +84,7 @@ public class RankingScreensTest {
         assertTrue(ApiStandIn.await(() -> errorStates(activity).contains(AHErrorLayout.TYPE_NO_DATA)));
     }
 
-    // 2. New cars: month tabs, the launch month's series; a tap opens the series page by id.
+    // New cars: month tabs, the launch month's series; a tap opens the series page by id.
     @Test
     public void newCarsShowMonthsAndOpenSeries() throws Exception {
         Activity activity = start(new Intent(), "CarNewSalePageActivity");
@@ -110,7 +110,7 @@ public class RankingScreensTest {
         assertEquals(302, sent.getIntExtra("seriesid", 0));
     }
 
-    // 3. Brand introduction: started with the brand's id and name.
+    // Brand introduction: started with the brand's id and name.
     @Test
     public void brandIntroShowsTextAndHotSeries() throws Exception {
         Activity activity = start(brand("1", "Aurora"), "BrandIntroActivity");
@@ -127,7 +127,7 @@ public class RankingScreensTest {
         assertTrue(ApiStandIn.await(() -> errorStates(activity).contains(AHErrorLayout.TYPE_FAIL)));
     }
 
-    // 4. Function grid: the icons the car home cached; a tap opens the entry's scheme.
+    // Function grid: the icons the car home cached; a tap opens the entry's scheme.
     @Test
     public void functionGridShowsCachedIconsAndOpensScheme() throws Exception {
         boolean[] cached = new boolean[1];
@@ -148,7 +148,7 @@ public class RankingScreensTest {
         assertTrue(errorStates(activity).contains(AHErrorLayout.TYPE_NO_DATA));
     }
 
-    // 5. Guess you like: the series the stand-in recommended to the car home's find-car page (read from the cache).
+    // Guess you like: the series the stand-in recommended to the car home's find-car page (read from the cache).
     @Test
     public void guessYouLikeListsRecommendedSeries() throws Exception {
         startUri("autohomeinside://findcar");
@@ -159,7 +159,7 @@ public class RankingScreensTest {
         assertTrue(ApiStandIn.await(() -> texts(activity).contains("Aurora Sedan")));
     }
 
-    // 6. Float video: invoke asks for the video's address, the player plays it, a pause reports the play time.
+    // Float video: invoke asks for the video's address, the player plays it, a pause reports the play time.
     @Test
     public void floatVideoPlaysSourceAndReportsPlayTime() throws Exception {
         FloatVideoActivity.invoke(mApp, "8001", FloatVideoActivity.VIDEO_BAIKE);
