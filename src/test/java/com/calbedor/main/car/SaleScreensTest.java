@@ -138,7 +138,7 @@ public class SaleScreensTest {
 
     @Test
     public void askPriceOfASignedInUserOpensTheFloatDrawerWhichSendsTheOrder() throws Exception {
-        System.setProperty("car.user.token", "t-14");
+        System.setProperty("car.user.token", "t-ask-price");
         System.setProperty("car.user.phone", "13800000014");
         Activity activity = start(explicit("CarSaleRankActivity"));
         rows(activity, 11);

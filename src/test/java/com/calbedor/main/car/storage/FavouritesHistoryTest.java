@@ -74,7 +74,7 @@ public class FavouritesHistoryTest {
     @Test
     public void favouritesInsertAskUpdateQueryClearAndSync() throws Exception {
         ApiStandIn.start();
-        System.setProperty("car.user.token", "token-job1");
+        System.setProperty("car.user.token", "token-favourites");
         assertTrue(DataSourceUtil.insertFavoriteInfo(favourite(1, 101, "2026-12-01 10:00:00")));
         assertTrue(DataSourceUtil.insertFavoriteInfo(favourite(2, 10101, "2026-12-01 10:01:00")));
         assertTrue(DataSourceUtil.isFavoriteExist(1, 101));
@@ -126,7 +126,7 @@ public class FavouritesHistoryTest {
         assertTrue(DataSourceUtil.insertFavoriteInfo(favourite(1, 102, "2026-12-02 09:00:00")));
         assertEquals(0, DataSourceUtil.getFavoriteData(1).get(0).getIsSync());
 
-        System.setProperty("car.user.token", "token-job6");
+        System.setProperty("car.user.token", "token-sign-in");
         broadcastLogin(true);
         // Uploaded, then the server's list replaces the local rows, described from its data set.
         assertTrue(ApiStandIn.await(() -> DataSourceUtil.getFavoriteData(1).get(0).getContent().contains("name")));
