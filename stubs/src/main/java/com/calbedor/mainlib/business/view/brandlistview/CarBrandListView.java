@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calbedor.main.car.constant.UrlConstant;
+import com.calbedor.mainlib.common.view.AHErrorLayout;
 import com.calbedor.mainlib.common.view.headerlistview.AHSectionListLayout;
 import com.calbedor.mainlib.business.ui.selectimg.view.RemoteImageView;
 import com.calbedor.mainlib.utils.NetUtil;
@@ -121,13 +122,13 @@ public class CarBrandListView extends AHSectionListLayout<BrandEntity> {
 
     /** Loads every brand from the API into the list, showing the load state meanwhile. */
     public void loadFindCarBrandsRequest() {
-        setErrorLayout(4, null);
+        setErrorLayout(AHErrorLayout.TYPE_LOADING, null);
         NetUtil.fetchAsync(UrlConstant.COMMON_BRAND_API_URL + "-pm1-ts0.json", body -> {
             Map<String, List<BrandEntity>> brands = body == null ? null : parseBrands(new String(body, StandardCharsets.UTF_8));
             if (brands == null) {
-                setErrorLayout(1, null);
+                setErrorLayout(AHErrorLayout.TYPE_FAIL, null);
             } else if (brands.isEmpty()) {
-                setErrorLayout(3, null);
+                setErrorLayout(AHErrorLayout.TYPE_NO_DATA, null);
             } else {
                 setData(brands);
                 setMultiSelectBrand(new ArrayList<>(mMultiSelected));
