@@ -19,7 +19,7 @@ public class AHCustomToast {
     }
 
     public static AHCustomToast makeText(Context context, CharSequence text, int duration) {
-        return new AHCustomToast(Toast.makeText(context, text, duration == 0 ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG));
+        return new AHCustomToast(Toast.makeText(context, text, duration == Toast.LENGTH_SHORT ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG));
     }
 
     public static AHCustomToast makeText(Context context, int resId, int duration) {

@@ -2,6 +2,7 @@ package com.calbedor.commonlib.view.toast;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import com.calbedor.commonlib.view.alert.AHCustomToast;
 
@@ -11,7 +12,7 @@ import com.calbedor.commonlib.view.alert.AHCustomToast;
 public class AHToast {
 
     public static void showBottomToast(Context context, String text) {
-        AHCustomToast toast = AHCustomToast.makeText(context, text, 0);
+        AHCustomToast toast = AHCustomToast.makeText(context, text, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                 (int) (64 * context.getResources().getDisplayMetrics().density));
         toast.show();
