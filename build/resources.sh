@@ -2,7 +2,7 @@
 # Unpacks the AARs' classes onto the class path (androidx.test's monitor onto the test class
 # path), links src/main/res with Debian's aapt2 and compiles its R (called by pom.xml in
 # generate-sources).
-# Every id that the first commit's R.java gives keeps its value through --stable-ids;
+# Every id that the tree's R.java (src/main/java) gives keeps its value through --stable-ids;
 # AARs whose code reads its own R are linked beside it (--extra-packages).
 set -euo pipefail
 base="$1"; frameworkres="$2"
@@ -37,7 +37,7 @@ aapt2 link -o "$target/resources.ap_" --manifest "$base/src/main/AndroidManifest
     --stable-ids "$target/stable-ids.txt" --auto-add-overlay \
     --extra-packages android.support.v7.recyclerview \
     --java "$target/generated-sources/r" "$target/res.zip" "${extra[@]}"
-# The first commit's R.java stays on javac's source path; this R, newer, is the one read.
+# The tree's R.java stays on javac's source path; this R, newer, is the one read.
 find "$target/generated-sources/r" -name R.java > "$target/r-sources.txt"
 javac -nowarn -encoding UTF-8 -d "$target/classes" @"$target/r-sources.txt"
 
