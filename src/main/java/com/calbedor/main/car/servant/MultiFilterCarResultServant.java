@@ -145,7 +145,7 @@ public class MultiFilterCarResultServant extends AbsBaseServant<FilterCarResultE
 						// groups never has its count set.
 						int count = 0;
 						for (int k = 0; k < seriesEntity.getSpecGroup().size(); k++) {
-							SpecGroupEntity listTemp = (SpecGroupEntity) seriesEntity.getSpecGroup().get(k);
+							SpecGroupEntity listTemp = seriesEntity.getSpecGroup().get(k);
 							count = count + listTemp.getGroups().size();
 						}
 						seriesEntity.setCount(count);

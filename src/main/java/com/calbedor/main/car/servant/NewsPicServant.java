@@ -151,10 +151,10 @@ public class NewsPicServant extends BaseServant<CarPicMixedEntity>
             }
             else {
                 for (i = 0; i < tabEntity.getImgCateList().size(); i++) {
-                    if (((ImgCate) tabEntity.getImgCateList().get(i)).getId() == imageEntity.getTypeid()) {
+                    if (tabEntity.getImgCateList().get(i).getId() == imageEntity.getTypeid()) {
                         break;
                     }
-                    count += ((ImgCate) tabEntity.getImgCateList().get(i)).getCount();
+                    count += tabEntity.getImgCateList().get(i).getCount();
                 }
             }
             for (i = 0; i < jsonImgList.length(); i++) {

@@ -51,7 +51,7 @@ public class PushSeriesSpecServant extends BaseServant<Void>
             if (upParam != null && upParam.getSerieslist() != null) {
                 JSONArray serieslist = new JSONArray();
                 for (int i = 0; i < upParam.getSerieslist().size(); i++) {
-                    FavoriteUpParamEntity seriesEntity = (FavoriteUpParamEntity) upParam.getSerieslist().get(i);
+                    FavoriteUpParamEntity seriesEntity = upParam.getSerieslist().get(i);
                     JSONObject seriesObj = new JSONObject();
                     // If a put fails, the object is still added to the array with whatever fields
                     // were already set.
@@ -76,7 +76,7 @@ public class PushSeriesSpecServant extends BaseServant<Void>
             if (upParam != null && upParam.getSpeclist() != null) {
                 JSONArray speclist = new JSONArray();
                 for (int i = 0; i < upParam.getSpeclist().size(); i++) {
-                    FavoriteUpParamEntity specEntity = (FavoriteUpParamEntity) upParam.getSpeclist().get(i);
+                    FavoriteUpParamEntity specEntity = upParam.getSpeclist().get(i);
                     JSONObject specObj = new JSONObject();
                     try {
                         specObj.put("id", specEntity.getId());
