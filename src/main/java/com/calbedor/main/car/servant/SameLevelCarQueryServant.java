@@ -63,7 +63,7 @@ public class SameLevelCarQueryServant extends AbsBaseServant<List<SameLevelCarBe
                 Gson gson = new Gson();
 
                 // Each element of list is mapped by field name onto SameLevelCarBean.
-                cars = (List<SameLevelCarBean>) gson.fromJson(carjson.toString(), new TypeToken<List<SameLevelCarBean>>() {
+                cars = gson.fromJson(carjson.toString(), new TypeToken<List<SameLevelCarBean>>() {
                 }.getType());
 
                 return cars;

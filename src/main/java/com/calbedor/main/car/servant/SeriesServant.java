@@ -151,7 +151,7 @@ public class SeriesServant extends AbsBaseServant<BrandSeriesEntity> {
                 series.setTipinfo(object.optString("tipinfo", ""));
                 series.setSubtipinfo(object.optString("subtipinfo", ""));
                 series.setTipinfotitle(object.optString("tipinfotitle", ""));
-                ((List) items).add(series);
+                items.add(series);
             }
 
             String sectiontitle = letter;
