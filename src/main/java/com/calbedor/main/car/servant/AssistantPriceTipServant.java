@@ -35,8 +35,7 @@ public class AssistantPriceTipServant extends AbsBaseServant<String> {
             // The value is read only so that a missing or non-integer `returncode` throws and
             // becomes ApiException -20002.
             jsonObj.getInt("returncode");
-            String message = jsonObj.getString("message");
-            return message;
+            return jsonObj.getString("message");
         } catch (JSONException e) {
             e.printStackTrace();
             throw new ApiException(-20002, "解析Json异常", e);

@@ -81,8 +81,7 @@ public class CarFilterHotServant extends BaseServant<CarFilterHotSeriesEntitiy> 
         // list and isAddCache was true. This flag is the third argument of ParseResult.
         boolean canCache = resultEntity.getCarEntities() != null && !resultEntity.getCarEntities().isEmpty();
         boolean isContinue = canCache && mIsAddCache;
-        AHBaseServant.ParseResult parseResult = new AHBaseServant.ParseResult(this, resultEntity, isContinue);
-        return parseResult;
+        return new AHBaseServant.ParseResult(this, resultEntity, isContinue);
     }
 
     /**

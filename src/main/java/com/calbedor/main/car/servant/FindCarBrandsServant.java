@@ -65,9 +65,7 @@ public class FindCarBrandsServant extends AbsBaseServant<Map<String, List<BrandE
         // The cache is written only when addCache is set and at least one letter was parsed, so an
         // empty or failed reply never replaces it.
         boolean bMake = entity != null && !entity.isEmpty() && mIsAddCache;
-        ParseResult result = new ParseResult(this, entity, bMake);
-
-        return result;
+        return new ParseResult(this, entity, bMake);
     }
 
 

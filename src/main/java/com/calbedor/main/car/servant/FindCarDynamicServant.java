@@ -59,8 +59,7 @@ public class FindCarDynamicServant extends AbsBaseServant<HomeEntryInfoBean> {
         // Only a response with a non-empty top list is cached, and only when the caller enabled
         // caching.
         boolean canCache = (result != null && !CollectionUtils.isEmpty(result.getTopFunList()) && mIsAddCache);
-        ParseResult parseResult = new ParseResult(this, result, canCache);
-        return parseResult;
+        return new ParseResult(this, result, canCache);
     }
 
     @Override

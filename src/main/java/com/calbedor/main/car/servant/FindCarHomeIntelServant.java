@@ -41,8 +41,7 @@ public class FindCarHomeIntelServant extends AbsBaseServant<CarMainIntelBean> {
         CarMainIntelBean result = parseJsonData(json);
         // Only a non-empty series list is cached, and only when caching was enabled.
         boolean canCache = (result != null && result.getSerieslist() != null && result.getSerieslist().size() > 0 && mIsAddCache);
-        ParseResult parseResult = new ParseResult(this, result, canCache);
-        return parseResult;
+        return new ParseResult(this, result, canCache);
 
     }
 

@@ -61,8 +61,7 @@ public class FindCarHomeTabServant extends AbsBaseServant<HomeTabInfoBean> {
         // is cached.
         Map<String, List<TabinfoEntity>> homeTabsMap = result.getTabMap();
         boolean canCache = (homeTabsMap != null && !homeTabsMap.isEmpty() && mIsAddCache);
-        ParseResult parseResult = new ParseResult(this, result, canCache);
-        return parseResult;
+        return new ParseResult(this, result, canCache);
     }
 
     @Override

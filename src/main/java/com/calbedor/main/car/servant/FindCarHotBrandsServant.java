@@ -41,8 +41,7 @@ public class FindCarHotBrandsServant extends AbsBaseServant<List<HotBrandEntity>
 		// Caches only when at least one brand was parsed and caching was requested, so an empty
 		// response is never stored.
 		boolean shouldAddCache = hotBrandsList != null && !hotBrandsList.isEmpty() && this.mIsAddCache ;
-		AHBaseServant.ParseResult result = new AHBaseServant.ParseResult(this, hotBrandsList, shouldAddCache);
-		return result;
+		return new AHBaseServant.ParseResult(this, hotBrandsList, shouldAddCache);
 	}
 	
 	

@@ -51,8 +51,7 @@ public class FindCarIntelServant extends AbsBaseServant<List<IntelBrand>> {
         if (isUseCache && channelid == 1) {
             AHCache.writeForeverCache(FindCarHomeIntelServant.TAG + (UserHelper.getUser() == null ? "" : UserHelper.getUser().getUserId() + ""), result);
         }
-        AHBaseServant.ParseResult parseResult = new AHBaseServant.ParseResult(this, intelBrands, isUseCache);
-        return parseResult;
+        return new AHBaseServant.ParseResult(this, intelBrands, isUseCache);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class FindCarNavigateServant extends AbsBaseServant<List<SpecTabinfoEntit
         if (homeTabsList != null && !homeTabsList.isEmpty() && mIsAddCache) {
             isNeedAddCache = true;
         }
-        AHBaseServant.ParseResult result = new AHBaseServant.ParseResult(this, homeTabsList, isNeedAddCache);
-        return result;
+        return new AHBaseServant.ParseResult(this, homeTabsList, isNeedAddCache);
     }
 
     /**

@@ -136,8 +136,7 @@ public class FindCommCarBrandsServant extends BaseServant<Map<String, List<Brand
 			SpHelper.setTimestamp4BrandsRequest(newTimestamp);
 		}
 
-		AHBaseServant.ParseResult result = new AHBaseServant.ParseResult(this, brandMap, shouldAddCache);
-		return result;
+		return new AHBaseServant.ParseResult(this, brandMap, shouldAddCache);
 	}
 
 	@Override

@@ -56,8 +56,7 @@ public class FindNewEnergyCarBrandsServant extends AbsBaseServant<Map<String, Li
         // The cache is written only when at least one letter group was parsed and the caller asked
         // for caching.
         boolean isUseCache = dataMap != null && !dataMap.isEmpty() && mIsAddCache;
-        ParseResult parseResult = new ParseResult(this, dataMap, isUseCache);
-        return parseResult;
+        return new ParseResult(this, dataMap, isUseCache);
     }
 
     @Override

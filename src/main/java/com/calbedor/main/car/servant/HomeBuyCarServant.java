@@ -67,8 +67,7 @@ public class HomeBuyCarServant extends AbsBaseServant<BuyCarInfo> {
 		// parseJsonData never returns null, so only addCache decides caching; a response with no
 		// specs is cached too.
 		boolean isUseCache = info != null && addCache;
-		ParseResult parseResult = new ParseResult(this, info, isUseCache);
-		return parseResult;
+		return new ParseResult(this, info, isUseCache);
 	}
 
 	@Override

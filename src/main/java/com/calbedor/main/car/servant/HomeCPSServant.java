@@ -34,8 +34,7 @@ public class HomeCPSServant extends AbsBaseServant<HomeCPSInfo> {
     public AHBaseServant.ParseResult parseDataMakeCache(String result) throws Exception {
         HomeCPSInfo info = parseJsonData(result);
         // Passing false means this response is never written to cache.
-        AHBaseServant.ParseResult parseResult = new AHBaseServant.ParseResult(this, info, false);
-        return parseResult;
+        return new AHBaseServant.ParseResult(this, info, false);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class InquiryRecommDealerServant extends BaseServant<RecommDealerEntity> 
     public AHBaseServant.ParseResult parseDataMakeCache(String jsonText) throws Exception {
         RecommDealerEntity ret = parseJsonData(jsonText);
         boolean hasCache = ret != null && mIsAddCache;
-        AHBaseServant.ParseResult parseResult = new AHBaseServant.ParseResult(this, ret, hasCache);
-        return parseResult;
+        return new AHBaseServant.ParseResult(this, ret, hasCache);
     }
 
     /**

@@ -58,8 +58,7 @@ public class NewEnergyCarBaseServant extends AbsBaseServant<Map<String, List<Bra
     public AHBaseServant.ParseResult parseDataMakeCache(String jsonText) throws Exception {
         Map<String, List<BrandBean>> brandMap = parseJsonData(jsonText);
         boolean hasCache = brandMap != null && !brandMap.isEmpty() && mIsAddCache;
-        AHBaseServant.ParseResult parseResult = new AHBaseServant.ParseResult(this, brandMap, hasCache);
-        return parseResult;
+        return new AHBaseServant.ParseResult(this, brandMap, hasCache);
     }
 
     /**

@@ -191,8 +191,7 @@ public class SaleServant extends BaseServant<SaleInfoEntity> {
         // The cache key is built from TAG and the filters, so each filter set has its own entry. Only requests
         // with both seriesId and sepcId equal to "0" write to it.
         boolean needCache = saleInfoEntity!=null && addCache && "0".equals(seriesId) && "0".equals(sepcId);
-        AHBaseServant.ParseResult parseResult = new AHBaseServant.ParseResult(this, saleInfoEntity, needCache);
-        return parseResult;
+        return new AHBaseServant.ParseResult(this, saleInfoEntity, needCache);
     }
 
 

@@ -52,8 +52,7 @@ public class SelectCarTagServant extends AbsBaseServant<Map<String, List<ChooseE
         Map<String, List<ChooseEntity>> parseObj = parseJsonData(jsonTxt);
 
         boolean bMark = ((null != parseObj && !parseObj.isEmpty()) && mIsAddCache) ? true : false;
-        AHBaseServant.ParseResult parseResult = new AHBaseServant.ParseResult(this, parseObj, bMark);
-        return parseResult;
+        return new AHBaseServant.ParseResult(this, parseObj, bMark);
     }
 
     @NonNull

@@ -64,8 +64,7 @@ public class SeriesBottomCollectionCPSServant extends AbsBaseServant<SeriesBotto
     @Override
     public AHBaseServant.ParseResult parseDataMakeCache(String data) throws Exception {
         SeriesBottomDialogBean bottomDialogBean = parseJsonData(data);
-        AHBaseServant.ParseResult result = new AHBaseServant.ParseResult(this, bottomDialogBean,false);
-        return result;
+        return new AHBaseServant.ParseResult(this, bottomDialogBean,false);
     }
 
     /**

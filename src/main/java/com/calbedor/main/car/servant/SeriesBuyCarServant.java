@@ -36,8 +36,7 @@ public class SeriesBuyCarServant extends AbsBaseServant<SeriesBuyCarEntity> {
     @Override
     public AHBaseServant.ParseResult parseDataMakeCache(String data) throws Exception {
         SeriesBuyCarEntity operateEntity = parseJsonData(data);
-        AHBaseServant.ParseResult result = new AHBaseServant.ParseResult(this, operateEntity, false);
-        return result;
+        return new AHBaseServant.ParseResult(this, operateEntity, false);
     }
 
     /**

@@ -75,8 +75,7 @@ public class VRInfoServant extends AbsBaseServant<VrData> {
         if (vrData != null && vrData.getColor_list() != null && vrData.getColor_list().size() > 0 && mIsAddCache) {
             canSaveCache = true;
         }
-        AHBaseServant.ParseResult result = new AHBaseServant.ParseResult(this, vrData, canSaveCache);
-        return result;
+        return new AHBaseServant.ParseResult(this, vrData, canSaveCache);
     }
 
     /**
@@ -89,8 +88,7 @@ public class VRInfoServant extends AbsBaseServant<VrData> {
             result = new JSONObject(response);
             JSONObject jsonObject = result.getJSONObject("result");
             Gson gson = new Gson();
-            VrData vrData = gson.fromJson(jsonObject.toString(), VrData.class);
-            return vrData;
+            return gson.fromJson(jsonObject.toString(), VrData.class);
         } catch (JSONException e) {
             LogUtil.e("SeriesSummary", "接口: 解析Json异常 错误:" + e.toString());
             throw new ApiException(-20002, "解析Json异常", e);
