@@ -78,8 +78,7 @@ public class StatsAEImpl extends IStatsPV {
 
     private boolean isVisibility(View targetView) {
         Rect rect = new Rect();
-        boolean isVisibility = targetView.getGlobalVisibleRect(rect);
-        return isVisibility;
+        return targetView.getGlobalVisibleRect(rect);
     }
 
     /**

@@ -63,8 +63,7 @@ public class GarageHandler {
                 int code = jsonObject.getInt(RESULT_CODE);
                 if (code == RESULT_OK) {// 成功
                     jsonObject = jsonObject.getJSONObject(RESULT);
-                    int count = jsonObject.getInt("count");
-                    return count;
+                    return jsonObject.getInt("count");
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();

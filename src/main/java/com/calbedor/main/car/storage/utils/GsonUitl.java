@@ -19,8 +19,7 @@ public class GsonUitl {
 	public static <T> T getObjectfromJson(Class<T> classOfT, String json) {
 		Gson gson = new Gson();
 		// Parse errors propagate to the caller; a null or empty json yields null.
-		T t = gson.fromJson(json, classOfT);
-		return t;
+		return gson.fromJson(json, classOfT);
 	}
     
 	/**
