@@ -116,8 +116,7 @@ public class CarPicImageServant extends BaseServant<CarPicMixedEntity> {
                 JSONObject vrinfo = obj.optJSONObject("vrmaterial");
                 if (vrinfo != null) {
                     Gson gson = new Gson();
-                    VrData vrData = null;
-                    vrData = gson.fromJson(vrinfo.toString(), VrData.class);
+                    VrData vrData = gson.fromJson(vrinfo.toString(), VrData.class);
                     imageEntity.setVrData(vrData);
 
                 }

@@ -68,10 +68,9 @@ public class InquiryRecommDealerServant extends BaseServant<RecommDealerEntity> 
         try {
             JSONObject root = new JSONObject(jsonTxt);
             if (root.getInt("returncode") == 0 && root.has("result")) {
-                Class<RecommDealerEntity> clazz = RecommDealerEntity.class;
                 // "result" is read as a raw string and handed whole to Gson.
                 String data = root.getString("result");
-                ret = GsonUitl.getObjectfromJson(clazz, data);
+                ret = GsonUitl.getObjectfromJson(RecommDealerEntity.class, data);
                 return ret;
             }
         } catch (Exception e) {

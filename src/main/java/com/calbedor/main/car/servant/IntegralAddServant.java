@@ -60,10 +60,8 @@ public class IntegralAddServant extends BaseServant<String> {
 		params.put("typeid", String.valueOf(typeId));
 		params.put("objid", TextUtils.isEmpty(objId) ? "" : objId);
 		params.put("_appid", "www");
-		// Signing runs after every field is put. The returned map replaces params and is what gets
-		// posted.
-		params = SignHelper.makePostParamsWithTimeStamp(params);
-		return params;
+		// Signing runs after every field is put. The signed map it returns is what gets posted.
+		return SignHelper.makePostParamsWithTimeStamp(params);
 	}
 
 	@Override

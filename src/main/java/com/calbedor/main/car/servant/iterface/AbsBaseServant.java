@@ -84,7 +84,6 @@ public abstract class AbsBaseServant<T> extends BaseServant<T> {
      * 获取接口主键
      */
     public int initMojorKey() {
-        int mojorKey = -1;
         String strKey = "";
         if (mMojorMode == MOJOR_URL) {
             strKey = getUrl();
@@ -102,8 +101,7 @@ public abstract class AbsBaseServant<T> extends BaseServant<T> {
             strKey = builder.toString();
         }
 
-        mojorKey = MD5Utils.md5(strKey).hashCode();
-        return mojorKey;
+        return MD5Utils.md5(strKey).hashCode();
     }
 
     /**
