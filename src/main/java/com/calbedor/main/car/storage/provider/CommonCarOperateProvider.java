@@ -67,13 +67,13 @@ public class CommonCarOperateProvider extends ContentProvider {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 110:
+                case FavoritiesServantManager.SYNCING_MESSAGEID:
                     isSyncing = true;
                     break;
-                case 111:
+                case FavoritiesServantManager.SYNC_SUCCESS_MESSAGEID:
                     isSyncing = false;
                     break;
-                case 112:
+                case FavoritiesServantManager.SYNC_FAILURE_MESSAGEID:
                     isSyncing = false;
                     if (msg.arg1 == 122) {
                         //显示未登录
