@@ -9,6 +9,7 @@ import com.calbedor.main.car.storage.FavoritesDb;
 import com.calbedor.main.car.storage.HistoryDb;
 import com.calbedor.main.car.storage.bean.FavoritesDBEntity;
 import com.calbedor.main.car.storage.bean.HistoriesDBEntity;
+import com.calbedor.main.car.storage.provider.CommonCarOperateProvider;
 import com.calbedor.main.car.util.StringHelper;
 
 import java.util.ArrayList;
@@ -37,16 +38,16 @@ public class CommonFavoritesHistoryDisposer extends AbsDisposer {
         }
         String reJson = "";
         switch (type) {
-            case 1:
+            case CommonCarOperateProvider.INSERT_TYPE:
                 reJson = insertDataHandler(optionid, uri);
                 break;
-            case 2:
+            case CommonCarOperateProvider.DELETE_TYPE:
                 reJson = deleteDataHandler(optionid, uri);
                 break;
-            case 3:
+            case CommonCarOperateProvider.QUERY_TYPE:
                 reJson = getDataHandler(optionid, uri);
                 break;
-            case 4:
+            case CommonCarOperateProvider.QUERY_ISEXIST_TYPE:
                 reJson = isExistDataHandler(optionid, uri);
                 break;
             default:

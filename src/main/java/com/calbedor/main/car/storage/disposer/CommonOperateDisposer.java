@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.calbedor.main.car.storage.provider.CommonCarOperateProvider;
 import com.calbedor.main.car.util.ARFloatViewHandler;
 import com.calbedor.main.car.util.StringHelper;
 import com.calbedor.mainlib.common.user.UserHelper;
@@ -20,7 +21,7 @@ public class CommonOperateDisposer extends AbsDisposer {
     public String execute(int type, Uri uri) {
         String reJson = "";
         switch (type) {
-            case 5:
+            case CommonCarOperateProvider.ARFLOAT_TYPE:
                 reJson = showARFloatView(uri);
                 break;
             default:
