@@ -143,9 +143,9 @@ public class FavoritiesServantManager {
 		// up to 99 rows is fetched.
 		int type = -1;
 		if(typeid == DBTypeEnum.CarSeries.value()){
-			type = 3;
+			type = PullFavoritesListServant.SERIES_DATATYPE;
 		} else if(typeid == DBTypeEnum.CarSpec.value()){
-			type = 4;
+			type = PullFavoritesListServant.SPEC_DATATYPE;
 		}
 		
 		getCarFavoritesList(type, 1, 99, new ResponseListener<Object>() {
@@ -303,7 +303,7 @@ public class FavoritiesServantManager {
             }
 			// Rows are deleted before inserting, so an empty server list still clears the stored
 			// series.
-			favoritesDb.deleteBySyncForType(1);
+			favoritesDb.deleteBySyncForType(FavoritesDb.SERIES_TYPE);
 			if (entity.size() > 0) {
 				favoritesDb.insertList(getFavoritesDBEntityList(DBTypeEnum.CarSeries, entity));
 			}
@@ -326,7 +326,7 @@ public class FavoritiesServantManager {
                 return;
             }
 			// Same replace as for series, using type 2.
-			favoritesDb.deleteBySyncForType(2);
+			favoritesDb.deleteBySyncForType(FavoritesDb.SPEC_TYPE);
 			if (entity.size() > 0) {
 				favoritesDb.insertList(getFavoritesDBEntityList(DBTypeEnum.CarSpec, entity));
 			}
