@@ -95,7 +95,7 @@ public class CommonFavoritesHistoryDisposer extends AbsDisposer {
                 String jsonData;
                 // Key renaming here must mirror the reverse renaming in getDataHandler. replace()
                 // changes every occurrence, including ones inside values.
-                if(_typeid == 1){
+                if(_typeid == FavoritesDb.SERIES_TYPE){
                     jsonData = data.replace("hotspecid", "hotSpecId");
                 } else {
                     jsonData = data.replace("seriesname", "seriesName");
@@ -119,7 +119,7 @@ public class CommonFavoritesHistoryDisposer extends AbsDisposer {
                 histroryDB.setTypeId(_typeid);
                 histroryDB.setContentId(_dataid);
                 String jsonHisData;
-                if(_typeid == 1){
+                if(_typeid == HistoryDb.SERIES_TYPE){
                     jsonHisData = data.replace("hotspecid", "hotSpecId");
                 } else {
                     jsonHisData = data.replace("seriesname", "seriesName");
@@ -200,7 +200,7 @@ public class CommonFavoritesHistoryDisposer extends AbsDisposer {
                 try {
                     for (FavoritesDBEntity item : favoritesList) {
                         String jsonData;
-                        if(_typeid == 1){
+                        if(_typeid == FavoritesDb.SERIES_TYPE){
                             // This reverses the key renaming done on insert, so callers get back
                             // the keys they sent.
                             jsonData = item.getContent().replace("hotSpecId", "hotspecid");
@@ -236,7 +236,7 @@ public class CommonFavoritesHistoryDisposer extends AbsDisposer {
                     try {
                         for (HistoriesDBEntity item : historyList) {
                             String jsonData;
-                            if(_typeid == 1){
+                            if(_typeid == HistoryDb.SERIES_TYPE){
                                 jsonData = item.getContent().replace("hotSpecId", "hotspecid");
                             } else {
                                 jsonData = item.getContent().replace("seriesName", "seriesname");
