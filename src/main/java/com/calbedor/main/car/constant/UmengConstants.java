@@ -64,13 +64,13 @@ public class UmengConstants {
     /**
      * This field is not a compile-time constant, so the pool is built only when this class is
      * initialized. Reading the String constants above does not trigger that. The size comes from
-     * the literal 10, not from DEFAULT_THREAD_POOL_SIZE. newFixedThreadPool gives 10 core and 10
+     * DEFAULT_THREAD_POOL_SIZE. newFixedThreadPool gives 10 core and 10
      * maximum threads with an unbounded queue. Tasks beyond ten therefore wait instead of being
      * rejected, and idle threads do not time out. Threads start one per submitted task until ten
      * exist, and they last until the pool is shut down. The cast holds because that factory
      * returns a ThreadPoolExecutor.
      */
-    private static ThreadPoolExecutor executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(10);
+    private static ThreadPoolExecutor executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(DEFAULT_THREAD_POOL_SIZE);
     /**
      * An ASCII key paired with the Chinese description on the next line. The value says the device
      * token was empty on the ask-price page.
