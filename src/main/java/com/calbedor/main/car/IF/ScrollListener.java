@@ -165,9 +165,9 @@ public class ScrollListener extends ListViewScrollDirectorListener {
      * getLocalVisibleRect fills r with the visible part of the view. It returns false when no part
      * of the view is visible.
      */
-    private boolean viewIsVisible(Context context, View vnve) {
+    private boolean viewIsVisible(Context context, View view) {
         Rect r = new Rect(0, 0, ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenHeight(context));
-        return vnve.getLocalVisibleRect(r);
+        return view.getLocalVisibleRect(r);
 
     }
 
