@@ -13,7 +13,7 @@ import com.calbedor.net.AHNetConfigs;
  */
 public class DebugManagerReceiver extends BroadcastReceiver {
 
-    private static String HTTPDNS = "com.miravex.autohome.plugindebugmanager";
+    private static String ACTION_DEBUG_MANAGER = "com.miravex.autohome.plugindebugmanager";
 
     /**
      * Read once when the receiver is created, so this instance never sees a later change to the
@@ -32,7 +32,7 @@ public class DebugManagerReceiver extends BroadcastReceiver {
             return;
         }
 
-        if (HTTPDNS.equals(intent.getAction())) {
+        if (ACTION_DEBUG_MANAGER.equals(intent.getAction())) {
             String type = intent.getStringExtra("type");
             boolean isOpen = intent.getBooleanExtra("isOpen", false);
 
