@@ -21,9 +21,9 @@ public class HistoriesDBEntity {
      */
     public HistoriesDBEntity() {
         long currentTime = System.currentTimeMillis();
-        long lo = SpHelper.getClubSubTimeStamp(0L);
+        long clubSubTimeStamp = SpHelper.getClubSubTimeStamp(0L);
         if (SpHelper.containsClubSubTimeStamp()) {
-            currentTime = (System.currentTimeMillis() / 1000 + lo) * 1000;
+            currentTime = (System.currentTimeMillis() / 1000 + clubSubTimeStamp) * 1000;
         }
         timestamp = DateTimeUtil.getCurrentTime(currentTime,
                 "yyyy-MM-dd HH:mm:ss");
