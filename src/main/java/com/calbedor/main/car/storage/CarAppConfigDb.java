@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Reads and writes the appconfig table; rows are matched by key and type.
  */
 public class CarAppConfigDb extends CarDb {
-	private static CarAppConfigDb mCarConditionDb = null;
+	private static CarAppConfigDb mInstance = null;
 	
 	private CarAppConfigDb(){
 	}
@@ -25,10 +25,10 @@ public class CarAppConfigDb extends CarDb {
 	 * Lazy singleton; synchronized so concurrent callers get the same instance.
 	 */
 	public synchronized static CarAppConfigDb getInstance(){
-		if(mCarConditionDb==null){
-			mCarConditionDb = new CarAppConfigDb();
+		if(mInstance==null){
+			mInstance = new CarAppConfigDb();
 		}
-		return mCarConditionDb;
+		return mInstance;
 	}
 	
 	/**

@@ -11,7 +11,7 @@ import com.calbedor.main.car.util.LogUtil;
  * Single shared instance for the recommended filter condition kept in carrecommendfilterresult.
  */
 public class FilterCarRecommendDb extends CarDb {
-    private static FilterCarRecommendDb mCarConditionDb = null;
+    private static FilterCarRecommendDb mInstance = null;
 
     private FilterCarRecommendDb() {
     }
@@ -20,10 +20,10 @@ public class FilterCarRecommendDb extends CarDb {
      * Synchronized so that concurrent first calls cannot create two instances.
      */
     public static synchronized FilterCarRecommendDb getInstance() {
-        if (null == mCarConditionDb) {
-            mCarConditionDb = new FilterCarRecommendDb();
+        if (null == mInstance) {
+            mInstance = new FilterCarRecommendDb();
         }
-        return mCarConditionDb;
+        return mInstance;
     }
 
     public void addFilterCarData(int minprice, int maxprice, String brandId, String brandName, String level, String country, String gearbox, String struct,
