@@ -72,8 +72,8 @@ public class CarPicTabAndSpecServant extends BaseServant<CarPicMixedEntity> {
 	@Override
 	public AHBaseServant.ParseResult parseDataMakeCache(String toCacheData) throws Exception {
 		CarPicMixedEntity resultEntity = parseJsonData(toCacheData);
-		boolean b = resultEntity != null && resultEntity.getTabEntity() != null && resultEntity.getTabEntity().getPicTotalCount() > 0;
-		return new AHBaseServant.ParseResult(this, resultEntity, b);
+		boolean canCache = resultEntity != null && resultEntity.getTabEntity() != null && resultEntity.getTabEntity().getPicTotalCount() > 0;
+		return new AHBaseServant.ParseResult(this, resultEntity, canCache);
 
 	}
 

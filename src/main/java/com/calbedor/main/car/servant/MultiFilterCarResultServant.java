@@ -126,9 +126,9 @@ public class MultiFilterCarResultServant extends AbsBaseServant<FilterCarResultE
 							specEntity.setName(sname);
 							String sprice = specJson.getString("price");
 							specEntity.setPrice(sprice);
-							int fd = specJson.getInt("paramisshow");
+							int isShow = specJson.getInt("paramisshow");
 							// Only 1 means shown; any other value is false.
-							if (fd == 1) {
+							if (isShow == 1) {
 								specEntity.setParamIsShow(true);
 							} else {
 								specEntity.setParamIsShow(false);

@@ -64,8 +64,8 @@ public class SeriesDealerServant extends BaseServant<ListDataResult<SaleDealerEn
 			rootJson = new JSONObject(jsonTxt);
 			// Any returncode other than 0 returns the empty result with no error, and Total,
 			// pageCount and the lists are not filled.
-			int mark = rootJson.getInt("returncode");
-			if(mark == 0){
+			int returncode = rootJson.getInt("returncode");
+			if(returncode == 0){
 				//取经销商数据
 				JSONObject jsonObjectResult =  rootJson.getJSONObject("result");
 				// getJSONArray, getString and getInt throw when a key is missing. The whole page

@@ -85,25 +85,25 @@ public class SeriesDynamicServant extends AbsBaseServant<SeriesDynamicEntity> {
         try {
             JSONObject obj = result.optJSONObject("brandsupercard");
             if (obj != null) {
-                SeriesDynamicEntity.BrandSupercard castype = new SeriesDynamicEntity.BrandSupercard();
-                castype.backgroundimg = obj.optString("backgroundimg");
-                castype.cardtitle = obj.optString("cardtitle");
-                castype.fctlogo = obj.optString("fctlogo");
-                castype.imglabel = obj.optString("imglabel");
-                castype.linkurl = obj.optString("linkurl");
-                castype.seriesid = obj.optInt("seriesid");
-                castype.seriesname = obj.optString("seriesname");
-                castype.showtype = obj.optInt("showtype");
-                castype.supercarimg = obj.optString("supercarimg");
-                castype.cardtitle = obj.optString("cardtitle");
+                SeriesDynamicEntity.BrandSupercard brandSupercard = new SeriesDynamicEntity.BrandSupercard();
+                brandSupercard.backgroundimg = obj.optString("backgroundimg");
+                brandSupercard.cardtitle = obj.optString("cardtitle");
+                brandSupercard.fctlogo = obj.optString("fctlogo");
+                brandSupercard.imglabel = obj.optString("imglabel");
+                brandSupercard.linkurl = obj.optString("linkurl");
+                brandSupercard.seriesid = obj.optInt("seriesid");
+                brandSupercard.seriesname = obj.optString("seriesname");
+                brandSupercard.showtype = obj.optInt("showtype");
+                brandSupercard.supercarimg = obj.optString("supercarimg");
+                brandSupercard.cardtitle = obj.optString("cardtitle");
                 JSONObject vr_obj = obj.optJSONObject("vrmaterial");
                 if(vr_obj != null){
                     // vrmaterial is turned back into text and bound by Gson to VrOuterData, not
                     // read field by field.
                     VrOuterData vrOuterData = GsonUitl.getObjectfromJson(VrOuterData.class,vr_obj.toString());
-                    castype.vrmaterial = vrOuterData;
+                    brandSupercard.vrmaterial = vrOuterData;
                 }
-                seriesDynamicEntity.setBrandsupercard(castype);
+                seriesDynamicEntity.setBrandsupercard(brandSupercard);
             }
 
         } catch (Exception e) {

@@ -150,14 +150,14 @@ public class SpecConfigServant extends BaseServant<SpecConfigEntity> {
                 JSONArray items = arrayItem.getJSONArray("items");
                 for (int j = 0; j < items.length(); j++) {
                     entityParam = new ConfigEntity();
-                    JSONObject j2 = items.getJSONObject(j);
-                    entityParam.setParamId(j2.optString("id"));
-                    entityParam.setName(j2.getString("name"));
-                    entityParam.setVideoscheme(j2.optString("linkurl"));
+                    JSONObject itemObject = items.getJSONObject(j);
+                    entityParam.setParamId(itemObject.optString("id"));
+                    entityParam.setName(itemObject.getString("name"));
+                    entityParam.setVideoscheme(itemObject.optString("linkurl"));
                     if (nodeType == NODE_SELECT) {
                         entityParam.setOptional(true);
                     }
-                    JSONArray modelexcessids = j2
+                    JSONArray modelexcessids = itemObject
                             .getJSONArray("modelexcessids");
                     // Only the first element of modelexcessids is read. Later elements are looped
                     // over without effect.

@@ -364,13 +364,13 @@ public class SpecServant extends AbsBaseServant<SeriesEntity> {
                     JSONArray array = koubeiJson.getJSONArray("labellist");
                     if (null != array && array.length() > 0) {
                         Map<String, String> label = null;
-                        JSONObject obj2 = null;
+                        JSONObject labelObject = null;
                         List<Map<String, String>> labellist = new ArrayList<Map<String, String>>();
                         for (int i = 0; i < array.length(); i++) {
-                            obj2 = array.getJSONObject(i);
+                            labelObject = array.getJSONObject(i);
                             label = new HashMap<String, String>();
-                            label.put("labeltitle", obj2.getString("labeltitle"));
-                            label.put("labeltype", obj2.getString("labeltype"));
+                            label.put("labeltitle", labelObject.getString("labeltitle"));
+                            label.put("labeltype", labelObject.getString("labeltype"));
                             labellist.add(label);
                         }
                         koubeiEntity.setLabellist(labellist);
