@@ -168,13 +168,13 @@ public class SeriesSummaryBaseServant extends AbsBaseServant<SeriesSummaryEntity
             if (orderArray != null && orderArray.length() != 0) {
                 List<ChooseEntity> orders = new ArrayList<>();
                 for (int i = 0; i < orderArray.length(); i++) {
-                    JSONObject yearObject = orderArray.getJSONObject(i);
-                    ChooseEntity yearEn = new ChooseEntity();
-                    yearEn.setName(yearObject.optString("name"));
+                    JSONObject orderObject = orderArray.getJSONObject(i);
+                    ChooseEntity orderEntity = new ChooseEntity();
+                    orderEntity.setName(orderObject.optString("name"));
                     // The server's index becomes the entry id, which is how the order choice is
                     // identified.
-                    yearEn.setId(yearObject.optInt("index"));
-                    orders.add(yearEn);
+                    orderEntity.setId(orderObject.optInt("index"));
+                    orders.add(orderEntity);
                 }
                 specListInfo.setOrders(orders);
             }

@@ -144,15 +144,15 @@ public class SeriesSummarySpecListServant extends AbsBaseServant<List<SpecGroupB
 
                             JSONArray orderJsonArray = object.optJSONArray("order");
                             if (orderJsonArray != null && orderJsonArray.length() > 0) {
-                                List authorlist = new ArrayList<Long>();
+                                List orderList = new ArrayList<Long>();
                                 for (int k = 0; k < orderJsonArray.length(); k++) {
                                     // Each element is read as text and then parsed, so 123 or
                                     // "123" both become 123L. A non-numeric element throws
                                     // NumberFormatException.
-                                    authorlist.add(Long.valueOf(orderJsonArray.optString(k)));
+                                    orderList.add(Long.valueOf(orderJsonArray.optString(k)));
 
                                 }
-                                specEntity.setOrder(authorlist);
+                                specEntity.setOrder(orderList);
                             }
                             list.add(specEntity);
                         }
