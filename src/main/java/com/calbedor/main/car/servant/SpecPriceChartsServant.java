@@ -34,8 +34,8 @@ public class SpecPriceChartsServant extends AbsBaseServant<SpecPriceChartBean> {
      * The first argument is sent as the specid query parameter. Both values stay 0 until this is
      * called.
      */
-    public void setParams(int seriesId, int provinceid) {
-        this.specid = seriesId;
+    public void setParams(int specId, int provinceid) {
+        this.specid = specId;
         this.provinceid = provinceid;
     }
 
