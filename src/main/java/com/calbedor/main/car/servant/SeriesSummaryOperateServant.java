@@ -75,11 +75,11 @@ public class SeriesSummaryOperateServant extends AbsBaseServant<SeriesOperateEnt
     }
 
     private void checkPopInfo(JSONObject resultObj) {
-        JSONObject clueinfonObj = this.checkJsonLegal(resultObj, "popinfo");
-        if (clueinfonObj == null)
+        JSONObject popinfoObj = this.checkJsonLegal(resultObj, "popinfo");
+        if (popinfoObj == null)
             return;
-        this.checkJsonLegal(clueinfonObj, ("cluecollect"));
-        this.checkJsonLegal(clueinfonObj, ("floatinfo"));
+        this.checkJsonLegal(popinfoObj, ("cluecollect"));
+        this.checkJsonLegal(popinfoObj, ("floatinfo"));
     }
 
     private void checkOperatingInfo(JSONObject resultObj) {

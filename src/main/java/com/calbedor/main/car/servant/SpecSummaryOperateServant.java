@@ -77,15 +77,15 @@ public class SpecSummaryOperateServant extends AbsBaseServant<SeriesOperateEntit
     private void checkTopList(JSONObject result) {
         // Checks for a toplist node nested inside the top-level toplist node. clueinfo is checked
         // the same way.
-        JSONObject popObj = checkJsonLegal(result, "toplist");
-        if (popObj != null) {
-            checkJsonLegal(popObj, "toplist");
+        JSONObject toplistObj = checkJsonLegal(result, "toplist");
+        if (toplistObj != null) {
+            checkJsonLegal(toplistObj, "toplist");
         }
     }
     private void checkClueInfo(JSONObject result) {
-        JSONObject popObj = checkJsonLegal(result, "clueinfo");
-        if (popObj != null) {
-            checkJsonLegal(popObj, "clueinfo");
+        JSONObject clueinfoObj = checkJsonLegal(result, "clueinfo");
+        if (clueinfoObj != null) {
+            checkJsonLegal(clueinfoObj, "clueinfo");
         }
     }
 
