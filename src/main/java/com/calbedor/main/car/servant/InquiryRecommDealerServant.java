@@ -56,8 +56,7 @@ public class InquiryRecommDealerServant extends BaseServant<RecommDealerEntity> 
     public AHBaseServant.ParseResult parseDataMakeCache(String jsonText) throws Exception {
         RecommDealerEntity ret = parseJsonData(jsonText);
         boolean hasCache = ret != null && mIsAddCache;
-        AHBaseServant.ParseResult parseResult = new AHBaseServant.ParseResult(this, ret, hasCache);
-        return parseResult;
+        return new AHBaseServant.ParseResult(this, ret, hasCache);
     }
 
     /**
@@ -69,10 +68,9 @@ public class InquiryRecommDealerServant extends BaseServant<RecommDealerEntity> 
         try {
             JSONObject root = new JSONObject(jsonTxt);
             if (root.getInt("returncode") == 0 && root.has("result")) {
-                Class<RecommDealerEntity> clazz = RecommDealerEntity.class;
                 // "result" is read as a raw string and handed whole to Gson.
                 String data = root.getString("result");
-                ret = GsonUitl.getObjectfromJson(clazz, data);
+                ret = GsonUitl.getObjectfromJson(RecommDealerEntity.class, data);
                 return ret;
             }
         } catch (Exception e) {

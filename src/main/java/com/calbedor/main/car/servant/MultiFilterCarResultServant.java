@@ -126,9 +126,9 @@ public class MultiFilterCarResultServant extends AbsBaseServant<FilterCarResultE
 							specEntity.setName(sname);
 							String sprice = specJson.getString("price");
 							specEntity.setPrice(sprice);
-							int fd = specJson.getInt("paramisshow");
+							int isShow = specJson.getInt("paramisshow");
 							// Only 1 means shown; any other value is false.
-							if (fd == 1) {
+							if (isShow == 1) {
 								specEntity.setParamIsShow(true);
 							} else {
 								specEntity.setParamIsShow(false);
@@ -145,7 +145,7 @@ public class MultiFilterCarResultServant extends AbsBaseServant<FilterCarResultE
 						// groups never has its count set.
 						int count = 0;
 						for (int k = 0; k < seriesEntity.getSpecGroup().size(); k++) {
-							SpecGroupEntity listTemp = (SpecGroupEntity) seriesEntity.getSpecGroup().get(k);
+							SpecGroupEntity listTemp = seriesEntity.getSpecGroup().get(k);
 							count = count + listTemp.getGroups().size();
 						}
 						seriesEntity.setCount(count);

@@ -9,6 +9,7 @@ import com.calbedor.main.car.storage.FavoritesDb;
 import com.calbedor.main.car.storage.HistoryDb;
 import com.calbedor.main.car.storage.bean.FavoritesDBEntity;
 import com.calbedor.main.car.storage.bean.HistoriesDBEntity;
+import com.calbedor.main.car.storage.provider.CommonCarOperateProvider;
 import com.calbedor.main.car.util.StringHelper;
 
 import java.util.ArrayList;
@@ -37,16 +38,16 @@ public class CommonFavoritesHistoryDisposer extends AbsDisposer {
         }
         String reJson = "";
         switch (type) {
-            case 1:
+            case CommonCarOperateProvider.INSERT_TYPE:
                 reJson = insertDataHandler(optionid, uri);
                 break;
-            case 2:
+            case CommonCarOperateProvider.DELETE_TYPE:
                 reJson = deleteDataHandler(optionid, uri);
                 break;
-            case 3:
+            case CommonCarOperateProvider.QUERY_TYPE:
                 reJson = getDataHandler(optionid, uri);
                 break;
-            case 4:
+            case CommonCarOperateProvider.QUERY_ISEXIST_TYPE:
                 reJson = isExistDataHandler(optionid, uri);
                 break;
             default:
@@ -94,7 +95,7 @@ public class CommonFavoritesHistoryDisposer extends AbsDisposer {
                 String jsonData;
                 // Key renaming here must mirror the reverse renaming in getDataHandler. replace()
                 // changes every occurrence, including ones inside values.
-                if(_typeid == 1){
+                if(_typeid == FavoritesDb.SERIES_TYPE){
                     jsonData = data.replace("hotspecid", "hotSpecId");
                 } else {
                     jsonData = data.replace("seriesname", "seriesName");
@@ -118,7 +119,7 @@ public class CommonFavoritesHistoryDisposer extends AbsDisposer {
                 histroryDB.setTypeId(_typeid);
                 histroryDB.setContentId(_dataid);
                 String jsonHisData;
-                if(_typeid == 1){
+                if(_typeid == HistoryDb.SERIES_TYPE){
                     jsonHisData = data.replace("hotspecid", "hotSpecId");
                 } else {
                     jsonHisData = data.replace("seriesname", "seriesName");
@@ -199,7 +200,7 @@ public class CommonFavoritesHistoryDisposer extends AbsDisposer {
                 try {
                     for (FavoritesDBEntity item : favoritesList) {
                         String jsonData;
-                        if(_typeid == 1){
+                        if(_typeid == FavoritesDb.SERIES_TYPE){
                             // This reverses the key renaming done on insert, so callers get back
                             // the keys they sent.
                             jsonData = item.getContent().replace("hotSpecId", "hotspecid");
@@ -235,7 +236,7 @@ public class CommonFavoritesHistoryDisposer extends AbsDisposer {
                     try {
                         for (HistoriesDBEntity item : historyList) {
                             String jsonData;
-                            if(_typeid == 1){
+                            if(_typeid == HistoryDb.SERIES_TYPE){
                                 jsonData = item.getContent().replace("hotSpecId", "hotspecid");
                             } else {
                                 jsonData = item.getContent().replace("seriesName", "seriesname");
