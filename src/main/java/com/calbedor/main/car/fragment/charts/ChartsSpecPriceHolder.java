@@ -105,7 +105,7 @@ public class ChartsSpecPriceHolder implements View.OnClickListener {
             IOnChartHandlerLinstener mIOnChartHandlerLinstener) {
         this.mContext = context;
         this.mIOnChartHandlerLinstener = mIOnChartHandlerLinstener;
-        mRootView = (View) mainView.findViewById(R.id.layout_price_port);
+        mRootView = mainView.findViewById(R.id.layout_price_port);
 
         vErrorLayoutLoading = (AHErrorLayout) mainView
                 .findViewById(R.id.loadingLayout);
@@ -132,8 +132,8 @@ public class ChartsSpecPriceHolder implements View.OnClickListener {
     }
 
     private void init(View rootView) {
-        mImportPanelColumn = (View) rootView.findViewById(R.id.stub_import_column);
-        mImportPanelLine = (View) rootView.findViewById(R.id.stub_import_line);
+        mImportPanelColumn = rootView.findViewById(R.id.stub_import_column);
+        mImportPanelLine = rootView.findViewById(R.id.stub_import_line);
 
         mLayoutChartContent = (LinearLayout) rootView.findViewById(R.id.layout_chart_content);
         mPriceChartTip = (ImageView) rootView.findViewById(R.id.iv_chart_tip);

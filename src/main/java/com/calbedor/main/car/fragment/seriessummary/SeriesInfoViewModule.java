@@ -80,7 +80,7 @@ public class SeriesInfoViewModule extends AbsSeriesFunctionModule {
         vOldCar_ll = (LinearLayout) parentView.findViewById(R.id.oldcar_price_ll);
         vOldCarName = (TextView) parentView.findViewById(R.id.tv_old_price_label);
         vOldCarPrice = (TextView) parentView.findViewById(R.id.tv_old_price);
-        vOldArrow = (View) parentView.findViewById(R.id.iv_old_arrow);
+        vOldArrow = parentView.findViewById(R.id.iv_old_arrow);
 
         vConfig_ll = (LinearLayout) parentView.findViewById(R.id.config_ll);
         vConfig_icon = (AHPictureView) parentView.findViewById(R.id.config_icon);
