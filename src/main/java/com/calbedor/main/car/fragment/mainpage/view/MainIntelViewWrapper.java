@@ -50,7 +50,7 @@ class MainIntelViewWrapper extends AbsMainViewWrapper<MainPageCarPersenter> {
                 // Stores each brand's zero-based index on the bean before it is shown.
                 item.setPosition(i);
                 View itemView = View.inflate(activity, R.layout.layout_home_icon_label_item, null);
-                CheckableTextView ahLabelView = (CheckableTextView) (Object) itemView.findViewById(R.id.activity_ad_icon);
+                CheckableTextView ahLabelView = (CheckableTextView) itemView.findViewById(R.id.activity_ad_icon);
                 ahLabelView.setTextColor(activity.getResources().getColor(R.color.color_black));
                 AHPictureView ivLogo = (AHPictureView) itemView.findViewById(R.id.icon_logo);
                 AHDisplayOptions options = AHDisplayOptions.newInstance(activity.getResources(), ImageView.ScaleType.CENTER_CROP);
@@ -95,7 +95,7 @@ class MainIntelViewWrapper extends AbsMainViewWrapper<MainPageCarPersenter> {
                 if (i >= 5 && i < 10) {
                     layoutBrand_ll_two.setVisibility(View.VISIBLE);
                     layoutBrand_ll_two.addView(itemView);
-                    View icon_container = (View) itemView.findViewById(R.id.layout_icon_container);
+                    View icon_container = itemView.findViewById(R.id.layout_icon_container);
                     icon_container.setPadding(0, 0, 0, ScreenUtils.dpToPxInt(activity, 16));
                 } else if (i < 5) {
                     layoutBrand_ll.setVisibility(View.VISIBLE);
