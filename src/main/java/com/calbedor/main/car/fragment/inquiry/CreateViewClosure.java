@@ -16,7 +16,7 @@ public class CreateViewClosure extends AroundClosure {
     public Object run(Object[] args) {
         // The indexes must match the array order built in onCreateView. The args parameter is not
         // used; all values come from the captured state.
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         if (state[0] instanceof InquiryFloatFragment) {
             return InquiryFloatFragment.onCreateViewAroundBody((InquiryFloatFragment) state[0], (android.view.LayoutInflater) state[1],
                     (android.view.ViewGroup) state[2], (android.os.Bundle) state[3], (JoinPoint) state[4]);

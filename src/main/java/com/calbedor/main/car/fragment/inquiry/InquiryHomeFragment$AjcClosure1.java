@@ -22,7 +22,7 @@ public class InquiryHomeFragment$AjcClosure1 extends AroundClosure {
      */
     public Object run(Object[] args) {
         Object[] state = this.state;
-        InquiryHomeFragment ajc$this = (InquiryHomeFragment) ((Object[]) state)[0];
-        return InquiryHomeFragment.onCreateView_aroundBody0(ajc$this, (LayoutInflater) ((Object[]) state)[1], (ViewGroup) ((Object[]) state)[2], (Bundle) ((Object[]) state)[3], (JoinPoint) ((Object[]) state)[4]);
+        InquiryHomeFragment ajc$this = (InquiryHomeFragment) state[0];
+        return InquiryHomeFragment.onCreateView_aroundBody0(ajc$this, (LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
     }
 }

@@ -17,7 +17,7 @@ public class SeriesSummaryFragment$AjcClosure1 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
+        Object[] state = this.state;
         return SeriesSummaryFragment.onCreateView_aroundBody0((SeriesSummaryFragment) state[0], (LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
     }
 }
