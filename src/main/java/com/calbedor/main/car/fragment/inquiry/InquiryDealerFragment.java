@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -103,7 +102,7 @@ public class InquiryDealerFragment extends BaseFragment {
         Object[] closureState = {this, inflater, container, savedInstanceState, point};
         // The view returned is whatever the injector's around advice returns; the real inflation
         // happens only when that advice runs the closure.
-        return injector.aroundAllFragmentCreateView(((AroundClosure) new CreateViewClosure(closureState))
+        return injector.aroundAllFragmentCreateView(new CreateViewClosure(closureState)
                 .linkClosureAndJoinPoint(69648));
     }
 

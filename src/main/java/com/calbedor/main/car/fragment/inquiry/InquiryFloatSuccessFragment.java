@@ -32,7 +32,6 @@ import com.calbedor.net.error.AHError;
 import com.calbedor.uianalysis.AHUIInjector;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -113,7 +112,7 @@ public class InquiryFloatSuccessFragment extends BaseFragment {
 		JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, new Object[]{inflater, container, savedInstanceState});
 		AHUIInjector injector = AHUIInjector.aspectOf();
 		Object[] state = {this, inflater, container, savedInstanceState, point};
-		return (View) injector.aroundAllFragmentCreateView(((AroundClosure) new InquiryFloatSuccessFragment$AjcClosure1(state))
+		return (View) injector.aroundAllFragmentCreateView(new InquiryFloatSuccessFragment$AjcClosure1(state)
 				.linkClosureAndJoinPoint(69648));
 	}
 

@@ -23,7 +23,6 @@ import com.calbedor.mainlib.common.util.LogUtil;
 import com.calbedor.uianalysis.AHUIInjector;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -130,7 +129,7 @@ public class SpecsChartsFragment extends BaseScrollFragment implements LazyFragm
         // The injector decides when to run the closure. The array order (fragment, inflater,
         // container, bundle, join point) must match the casts in
         // SpecsChartsFragment$AjcClosure1.run.
-        return injector.aroundAllFragmentCreateView(((AroundClosure) new SpecsChartsFragment$AjcClosure1(os))
+        return injector.aroundAllFragmentCreateView(new SpecsChartsFragment$AjcClosure1(os)
                 .linkClosureAndJoinPoint(69648));
     }
 
