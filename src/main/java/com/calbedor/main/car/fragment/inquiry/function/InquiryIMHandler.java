@@ -156,7 +156,7 @@ public class InquiryIMHandler {
             try {
                 long time = Long.parseLong(targetTime) / 1000;
                 long currentTime = new Date().getTime() / 1000;
-                long duringTime = (long) (duringday * 24 * 60 * 60);
+                long duringTime = duringday * 24 * 60 * 60;
                 if (currentTime - duringTime < time) {
                     isIn = true;
                 }
