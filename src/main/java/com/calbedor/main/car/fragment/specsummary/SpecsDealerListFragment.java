@@ -584,7 +584,7 @@ public class SpecsDealerListFragment extends BaseScrollFragment implements Refre
                 }
                 // Fewer than five tabs means the replacement-offer tab has not been added since
                 // the tabs were last built.
-                if (mOrderList != null && mOrderList.size() < 5 && ((ListDataResult<SaleDealerEntity>) data).showcarchange == 1) {
+                if (mOrderList != null && mOrderList.size() < 5 && resultData.showcarchange == 1) {
                     appendOrderList();
                 }
                 onRefreshUI(resultData);
@@ -823,7 +823,7 @@ public class SpecsDealerListFragment extends BaseScrollFragment implements Refre
                 }
                 // A dealer whose own coordinates are both zero gets the no-location text instead
                 // of a distance.
-                if (0 == ((Double) StringHelper.getDouble(sd.getLat(), 0.0f)) && 0 == ((Double) StringHelper.getDouble(sd.getLon(), 0.0f))) {
+                if (0 == StringHelper.getDouble(sd.getLat(), 0.0f) && 0 == StringHelper.getDouble(sd.getLon(), 0.0f)) {
                     sd.setDistance("无法获取位置信息");
                 }
             }
