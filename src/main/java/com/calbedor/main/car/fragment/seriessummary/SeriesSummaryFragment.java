@@ -900,12 +900,11 @@ public class SeriesSummaryFragment extends BaseFragment{
 	private boolean checkConditionShow() {
 		// All of popinfo, its clue collection, a non-empty button text, base data and a passing
 		// ClueConditionUtil check are required.
-		boolean result = mSeriesOperateEntity != null &&
+		return mSeriesOperateEntity != null &&
 				mSeriesOperateEntity.getPopinfo() != null &&
 				mSeriesOperateEntity.getPopinfo().getCluecollect() != null &&
 				!TextUtils.isEmpty(mSeriesOperateEntity.getPopinfo().getCluecollect().getButtontextb()) &&
 				mSeriesSummaryEntity != null && ClueConditionUtil.checkDialogLegal(mSpecClueInfo, mSeriesId, true);
-		return result;
 	}
 
 	private boolean checkAutoShow() {

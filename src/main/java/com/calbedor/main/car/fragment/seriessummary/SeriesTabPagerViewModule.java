@@ -795,8 +795,7 @@ public class SeriesTabPagerViewModule extends AbsSeriesFunctionModule {
         if (!(fragment instanceof BaseScrollFragment)) {
             return null;
         }
-        BaseScrollFragment haveSticky = (BaseScrollFragment) fragment;
-        return haveSticky;
+        return (BaseScrollFragment) fragment;
     }
 
     /**

@@ -176,8 +176,7 @@ public class SpecsListFragment extends BaseScrollFragment implements SpecsListAd
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_specs_list, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_specs_list, container, false);
     }
 
     @Override
