@@ -27,8 +27,6 @@ public class CreateViewClosure extends AroundClosure {
         android.os.Bundle savedInstanceState = (android.os.Bundle) state[3];
         JoinPoint jp = (JoinPoint) state[4];
 
-        Object result = InquiryDealerFragment.onCreateViewBody(inquiryDealerFragment, inflater, container, savedInstanceState, jp);
-
-        return result;
+        return InquiryDealerFragment.onCreateViewBody(inquiryDealerFragment, inflater, container, savedInstanceState, jp);
     }
 }

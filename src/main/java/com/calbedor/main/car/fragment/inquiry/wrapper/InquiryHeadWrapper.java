@@ -75,8 +75,7 @@ public class InquiryHeadWrapper extends InquiryHeadBaseWrapper{
 
     @Override
     public View initRootView(ViewGroup parentView) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.layout_inquiry_headview, null, false);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.layout_inquiry_headview, null, false);
     }
 
     @Override
