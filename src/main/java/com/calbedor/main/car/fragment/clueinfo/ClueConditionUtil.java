@@ -246,8 +246,7 @@ public class ClueConditionUtil {
     public static boolean isShowCurrentDay() {
         // Compared against a yyyy-MM-dd string, this allows at most one display per device
         // calendar day.
-        boolean flag = CarSpHelper.getString(KEY_DIALOG_LAST_SHOW_DATE).equals(getToday());
-        return flag;
+        return CarSpHelper.getString(KEY_DIALOG_LAST_SHOW_DATE).equals(getToday());
     }
 
     /**

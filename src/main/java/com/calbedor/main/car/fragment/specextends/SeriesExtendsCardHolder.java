@@ -477,9 +477,7 @@ public class SeriesExtendsCardHolder implements ISummaryExtendsViewHolder {
         int price = 0;
         String attrs = "";
 
-        CommitParams params = new CommitParams(enfrom, pvid, eid, specid, nameStr, carNo, dealerid, micropid, copid, dsid, shopid, mcopaid, mcopano, budealerid, usedep, price, attrs);
-
-        return params;
+        return new CommitParams(enfrom, pvid, eid, specid, nameStr, carNo, dealerid, micropid, copid, dsid, shopid, mcopaid, mcopano, budealerid, usedep, price, attrs);
     }
 
     @Override
