@@ -91,11 +91,10 @@ public class SpecTabPagerViewModule extends AbsSpecFunctionModule {
                 // and drawer handlers read it to decide what the visible page is.
                 mCurrentFragment = mListFragments.get(mCurrentIndex);
                 if (mParamsListener.getSpecSummaryEntity() != null) {
-                    List<SpecTabinfoEntity> tabList = mTabItems;
                     // The tab list size is checked separately, because the page position is used
                     // here to index the tab list as well.
-                    if (tabList != null && tabList.size() > position) {
-                        SpecTabinfoEntity tabItem = tabList.get(position);
+                    if (mTabItems != null && mTabItems.size() > position) {
+                        SpecTabinfoEntity tabItem = mTabItems.get(position);
                         if (tabItem != null) {
                             PVSpecDealerUtils.recordSpecFuncationClickPV(mParamsListener.getSpecId(), tabItem.getTabtype());
                         }
