@@ -143,7 +143,7 @@ public class FloatInquiryHandler implements SaleAdapter.InquiryPriceListener {
     private void commit() {
         // With no network, only a toast is shown: no PV is recorded and no dialog appears.
         if (!NetUtil.CheckNetState()) {
-            AHCustomToast.makeText(mContext, mContext.getString(R.string.network_error_info), 1).show();
+            AHCustomToast.makeText(mContext, mContext.getString(R.string.network_error_info), Toast.LENGTH_LONG).show();
             return;
         }
 

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calbedor.ahshare.AHBaseShare;
 import com.calbedor.ahshare.AHBaseShareDrawer;
@@ -610,7 +611,7 @@ public class SeriesTopBarViewModule extends AbsSeriesFunctionModule implements V
 
             @Override
             public void onError(AHBaseShareDrawer.SharePlatform sharePlatform, Throwable throwable) {
-                AHCustomToast.makeText(mContext, "分享失败", 0).show();
+                AHCustomToast.makeText(mContext, "分享失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -3,6 +3,7 @@ package com.calbedor.main.car.fragment.inquiry.function;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.calbedor.commonlib.view.alert.AHCustomProgressDialog;
 import com.calbedor.commonlib.view.alert.AHCustomToast;
@@ -50,11 +51,11 @@ public class CommitOrderHandler {
         // commitParams.phone must not be null. Each failed check shows a toast and returns before
         // anything is saved or sent.
         if (!validatePhoneNo(commitParams.phone)) {
-            AHCustomToast.makeText(mContext.getApplicationContext(), "请输入正确手机号", 1).show();
+            AHCustomToast.makeText(mContext.getApplicationContext(), "请输入正确手机号", Toast.LENGTH_LONG).show();
             return;
         }
         if (!NetUtil.CheckNetState()) {
-            AHCustomToast.makeText(mContext, mContext.getString(R.string.network_error_info), 1).show();
+            AHCustomToast.makeText(mContext, mContext.getString(R.string.network_error_info), Toast.LENGTH_LONG).show();
             return;
         }
         // Name and phone are saved before the dealer check, so they stay stored even if that check
@@ -65,7 +66,7 @@ public class CommitOrderHandler {
         if (mGetParamsListener.getInquiryType() != 3) {
             //经销商必填
             if (TextUtils.isEmpty(commitParams.dealerids) && commitParams.isLimitDealer) {
-                AHCustomToast.makeText(mContext.getApplicationContext(), "至少勾选一个商家", 1).show();
+                AHCustomToast.makeText(mContext.getApplicationContext(), "至少勾选一个商家", Toast.LENGTH_LONG).show();
                 return;
             }
             mICommitOptionListener.recordCheckClickPV();
@@ -89,7 +90,7 @@ public class CommitOrderHandler {
         public void commit(String code, String guid) {
             // The network is checked again because time may pass while the user enters the code.
             if (!NetUtil.CheckNetState()) {
-                AHCustomToast.makeText(mContext, mContext.getString(R.string.network_error_info), 1).show();
+                AHCustomToast.makeText(mContext, mContext.getString(R.string.network_error_info), Toast.LENGTH_LONG).show();
                 return;
             }
             mCommitParams.code = code;
@@ -129,7 +130,7 @@ public class CommitOrderHandler {
                     // and a failure toast follows.
                     mICommitOptionListener.recordInquiryPriceSuccessPV(commitParams.dealerids);
                     if (TextUtils.isEmpty(response.getOrderno())) {
-                        AHCustomToast.makeText(mContext.getApplicationContext(), "询价失败", 0).show();
+                        AHCustomToast.makeText(mContext.getApplicationContext(), "询价失败", Toast.LENGTH_SHORT).show();
                     } else {
                         if (mDialogVerifyHandler != null && mDialogVerifyHandler.isShowing()) {
                             mDialogVerifyHandler.dissmiss();
@@ -145,12 +146,12 @@ public class CommitOrderHandler {
                     if (mDialogVerifyHandler != null && mDialogVerifyHandler.isShowing()) {
                         mDialogVerifyHandler.dissmiss();
                     }
-                    AHCustomToast.makeText(mContext.getApplicationContext(), response.getMessage(), 0).show();
+                    AHCustomToast.makeText(mContext.getApplicationContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
                 } else if (response.getType() == 1) {
                     if (mDialogVerifyHandler != null && mDialogVerifyHandler.isShowing()) {
                         mDialogVerifyHandler.dissmiss();
                     }
-                    AHCustomToast.makeText(mContext.getApplicationContext(), response.getMessage(), 0).show();
+                    AHCustomToast.makeText(mContext.getApplicationContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
                 } else if (response.getType() == 4) {
                     // commitParams is the same object as mCommitParams, so a resend from the
                     // dialog carries validatetype 1.
@@ -165,7 +166,7 @@ public class CommitOrderHandler {
                     if (mDialogVerifyHandler != null && mDialogVerifyHandler.isShowing()) {
                         mDialogVerifyHandler.dissmiss();
                     }
-                    AHCustomToast.makeText(mContext.getApplicationContext(), response.getMessage(), 0).show();
+                    AHCustomToast.makeText(mContext.getApplicationContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -173,7 +174,7 @@ public class CommitOrderHandler {
             public void onFailed(int TaskID, AHError error, Object tag) {
                 dismissLoadingDialog();
                 // A network failure leaves the code dialog open, so the user can retry from it.
-                AHCustomToast.makeText(mContext, mContext.getString(R.string.network_error_info), 1).show();
+                AHCustomToast.makeText(mContext, mContext.getString(R.string.network_error_info), Toast.LENGTH_LONG).show();
             }
 
         });
