@@ -115,7 +115,7 @@ class MainListViewWrapper extends AbsMainViewWrapper<MainPageCarPersenter> imple
 
         // Below API 19, ListView rejects addHeaderView once an adapter is set, so any adapter is
         // cleared first. The real adapter is set only after the header is added.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             quickIndexListView.setAdapter(null);
         }
         // The header is added as not selectable, so taps on it are not item clicks.
