@@ -62,7 +62,7 @@ class MainConditionEntryViewWrapper extends AbsMainViewWrapper<MainPageCarPersen
             try {
                 // In variant "B" on from type 1, passing null hides the entry. Every other case
                 // uses the server's ExtendInfo.
-                if ("B".equals(mABVersion) && 1 == getPresenter().getFromType()) {
+                if ("B".equals(mABVersion) && MainPageCarPersenter.FROM_SELECTCAR_KEY == getPresenter().getFromType()) {
                     initContitionText(null);
                 } else {
                     //更多条件选车
@@ -100,10 +100,10 @@ class MainConditionEntryViewWrapper extends AbsMainViewWrapper<MainPageCarPersen
                 if (!TextUtils.isEmpty(extendInfo.getScheme())) {
                     SchemaInvokeUtil.invokeNativeScheme(activity, extendInfo.getScheme());
                     switch (getPresenter().getFromType()){
-                        case 1:
+                        case MainPageCarPersenter.FROM_SELECTCAR_KEY:
                             PVFindCarHomeUtils.recordPvParamsForLabelClick(0, "0", 0,mABVersion);
                             break;
-                        case 2:
+                        case MainPageCarPersenter.FROM_NEWENERGY_KEY:
                             PVNewEnergyHomeUtils.recordPvParamsForLabelClick("0");
                             break;
                     }
@@ -169,10 +169,10 @@ class MainConditionEntryViewWrapper extends AbsMainViewWrapper<MainPageCarPersen
     private void onClickLabel(TabinfoEntity labelEntity, int position) {
         SchemaInvokeUtil.invokeNativeScheme(activity, labelEntity.getScheme());
         switch (getPresenter().getFromType()){
-            case 1:
+            case MainPageCarPersenter.FROM_SELECTCAR_KEY:
                 PVFindCarHomeUtils.recordPvParamsForLabelClick(0, labelEntity.getTypeid(), position + 1,mABVersion);
                 break;
-            case 2:
+            case MainPageCarPersenter.FROM_NEWENERGY_KEY:
                 PVNewEnergyHomeUtils.recordPvParamsForLabelClick(labelEntity.getTypeid());
                 break;
         }

@@ -138,10 +138,10 @@ class MainEntryViewWrapper extends AbsMainViewWrapper<MainPageCarPersenter> {
 
             // From types other than 1 and 2 are logged as the find-car page.
             switch (getPresenter().getFromType()){
-                case 1:
+                case MainPageCarPersenter.FROM_SELECTCAR_KEY:
                     PVFindCarHomeUtils.recordPvParamsForTopClick(mType + "");
                     break;
-                case 2:
+                case MainPageCarPersenter.FROM_NEWENERGY_KEY:
                     PVNewEnergyHomeUtils.recordPvParamsForTopClick(mType + "");
                     break;
                 default:

@@ -84,7 +84,7 @@ class MainHistoryViewWrapper extends AbsMainViewWrapper<MainPageCarPersenter> im
             public void run() {
                 // A from-type of 2 selects the new-energy history; every other value reads the
                 // general history.
-                List<Series> data = CarCollectDisposer.getHistoryData(getPresenter().getFromType() == 2);
+                List<Series> data = CarCollectDisposer.getHistoryData(getPresenter().getFromType() == MainPageCarPersenter.FROM_NEWENERGY_KEY);
                 if (data.size() > ITEM_MAX) {
                     data = data.subList(0, ITEM_MAX);
                 }
@@ -165,7 +165,7 @@ class MainHistoryViewWrapper extends AbsMainViewWrapper<MainPageCarPersenter> im
     }
 
     private void recordShowPV() {
-        if (getPresenter().getFromType() == 2) {
+        if (getPresenter().getFromType() == MainPageCarPersenter.FROM_NEWENERGY_KEY) {
             PVFindCarHomeUtils.pvNewEnergyHistoryShow();
         } else {
             PVFindCarHomeUtils.pvCarHistoryShow();
@@ -173,7 +173,7 @@ class MainHistoryViewWrapper extends AbsMainViewWrapper<MainPageCarPersenter> im
     }
 
     private void recordClickPV(Series series, int position) {
-        if (getPresenter().getFromType() == 2) {
+        if (getPresenter().getFromType() == MainPageCarPersenter.FROM_NEWENERGY_KEY) {
             PVFindCarHomeUtils.pvEnergyHistoryClick(series.getId(), 0, position);
         } else {
             PVFindCarHomeUtils.pvHistoryClick(series.getId(), 0, position);

@@ -76,10 +76,10 @@ class MainIntelViewWrapper extends AbsMainViewWrapper<MainPageCarPersenter> {
                                 // car-selection event; any other value records nothing but still
                                 // navigates.
                                 switch (getPresenter().getFromType()) {
-                                    case 2://点击次数。 新能源车
+                                    case MainPageCarPersenter.FROM_NEWENERGY_KEY://点击次数。 新能源车
                                         PVNewEnergyHomeUtils.recordPvParamsForLabelClick("" + intelBrand.getBrandid());
                                         break;
-                                    case 1://点击次数 选车的
+                                    case MainPageCarPersenter.FROM_SELECTCAR_KEY://点击次数 选车的
                                         PVFindCarHomeUtils.car_first_page_price_brand_click("" + intelBrand.getBrandid(), 1 + finalI, intelBrand.getPvid());
                                         break;
                                 }

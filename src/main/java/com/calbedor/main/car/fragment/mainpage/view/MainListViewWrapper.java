@@ -101,7 +101,7 @@ class MainListViewWrapper extends AbsMainViewWrapper<MainPageCarPersenter> imple
             public void onTouchingLetterUp(LetterListView.LetterEntity letterEntity) {
                 if (letterEntity != null) {
                     //右侧栏的点击统计
-                    if (getPresenter().getFromType() == 1) {
+                    if (getPresenter().getFromType() == MainPageCarPersenter.FROM_SELECTCAR_KEY) {
                         PVFindCarHomeUtils.recordWordPVClick(letterEntity.letter);
                     }
 

@@ -34,7 +34,7 @@ public class MainPageFragment extends AHBaseMVPFragment<MainPageCarPersenter> im
      * Any value other than 1 takes the new-energy page-view branch. That includes 0, which getInt
      * returns when arguments exist but lack "channelid".
      */
-    private int channelid = 1;//1:找车  2：新能源
+    private int channelid = MainPageCarPersenter.FROM_SELECTCAR_KEY;//1:找车  2：新能源
     /**
      * Ensures loadNetData runs at most once per instance, whether initData or
      * setUserVisibleHint(true) gets there first.
@@ -199,7 +199,7 @@ public class MainPageFragment extends AHBaseMVPFragment<MainPageCarPersenter> im
         // Begin is sent only when visible, matching the end that onPause sends under the same
         // condition.
         if (getUserVisibleHint()) {
-            if (channelid == 1) {
+            if (channelid == MainPageCarPersenter.FROM_SELECTCAR_KEY) {
                 PVFindCarHomeUtils.pvFindCarHomeBegin();
             } else {
                 PVNewEnergyHomeUtils.beginNewEnergyPagePV();
@@ -224,7 +224,7 @@ public class MainPageFragment extends AHBaseMVPFragment<MainPageCarPersenter> im
     public void onPause() {
         super.onPause();
         if (getUserVisibleHint()) {
-            if (channelid == 1) {
+            if (channelid == MainPageCarPersenter.FROM_SELECTCAR_KEY) {
                 PVFindCarHomeUtils.pvFindCarHomeEnd();
             } else {
                 PVNewEnergyHomeUtils.endNewEnergyPagePV();
@@ -279,14 +279,14 @@ public class MainPageFragment extends AHBaseMVPFragment<MainPageCarPersenter> im
         // load.
         if (isAdded()) {
             if (isVisibleToUser) {
-                if (channelid == 1) {
+                if (channelid == MainPageCarPersenter.FROM_SELECTCAR_KEY) {
                     PVFindCarHomeUtils.pvFindCarHomeBegin();
                 } else {
                     PVNewEnergyHomeUtils.beginNewEnergyPagePV();
                 }
                 isBeginPV = true;
             } else if (isBeginPV) {
-                if (channelid == 1) {
+                if (channelid == MainPageCarPersenter.FROM_SELECTCAR_KEY) {
                     PVFindCarHomeUtils.pvFindCarHomeEnd();
                 } else {
                     PVNewEnergyHomeUtils.endNewEnergyPagePV();
