@@ -842,7 +842,7 @@ public class SeriesBottomViewModule extends AbsSeriesFunctionModule implements V
     //收到eventbus事件后判断广告是否可见
     @Subscribe
     public void onEventMainThread(final AdEvenBusWrapper data) {
-        if (data.type == 1011) {
+        if (data.type == AdEvenBusWrapper.TYPE_SERIES_BOTTOM_BUTTOM) {
             vIconAdLabel.setVisibility(View.GONE);
             // The tag is set before any early return. This marks the ad side of the handshake in
             // showCluePv as done even when no ad PV is reported.

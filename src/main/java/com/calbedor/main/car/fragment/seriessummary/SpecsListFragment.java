@@ -878,7 +878,7 @@ public class SpecsListFragment extends BaseScrollFragment implements SpecsListAd
 
         @Override
         public void fillSDKBottomButtonAdUI(AdvertItemBean advertButtonBean) {
-            EventBus.getDefault().post(new AdEvenBusWrapper(1011, advertButtonBean));
+            EventBus.getDefault().post(new AdEvenBusWrapper(AdEvenBusWrapper.TYPE_SERIES_BOTTOM_BUTTOM, advertButtonBean));
         }
 
         @Override

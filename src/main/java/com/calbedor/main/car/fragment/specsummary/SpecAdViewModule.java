@@ -60,26 +60,26 @@ public class SpecAdViewModule extends AbsSpecFunctionModule implements AdvertSer
     public void fillSDKRecommendCarAdUI(int position, AdvertItemBean adBean) {
         // All these posts share one wrapper class, so the code is the only thing that tells the
         // slots apart. Each code must stay distinct and match its subscriber.
-        EventBus.getDefault().post(new AdEvenBusWrapper(1001, position, adBean));
+        EventBus.getDefault().post(new AdEvenBusWrapper(AdEvenBusWrapper.TYPE_FILL_BRECOMMENDCAR, position, adBean));
     }
 
     @Override
     public void refreshSDKRecommendCarAdUI(int position, AdvertItemBean adBean) {
-        EventBus.getDefault().post(new AdEvenBusWrapper(1002, position, adBean));
+        EventBus.getDefault().post(new AdEvenBusWrapper(AdEvenBusWrapper.TYPE_REFRESH_BRECOMMENDCAR, position, adBean));
     }
 
     @Override
     public void showRecommendAdvertIcon(boolean show) {
         // The icon and title toggles use the code-only constructor and carry their flag in a
         // field.
-        AdEvenBusWrapper adEvenBusWrapper = new AdEvenBusWrapper(1003);
+        AdEvenBusWrapper adEvenBusWrapper = new AdEvenBusWrapper(AdEvenBusWrapper.TYPE_SHOW_RECOMMENDADVERTICON);
         adEvenBusWrapper.isShowIcon = show;
         EventBus.getDefault().post(adEvenBusWrapper);
     }
 
     @Override
     public void showRecommendCarLayout(boolean show) {
-        AdEvenBusWrapper wrapper = new AdEvenBusWrapper(1004);
+        AdEvenBusWrapper wrapper = new AdEvenBusWrapper(AdEvenBusWrapper.TYPE_SHOW_RECOMMENDCARLAYOUT);
         wrapper.isShowTitle = show;
         EventBus.getDefault().post(wrapper);
     }
@@ -96,37 +96,37 @@ public class SpecAdViewModule extends AbsSpecFunctionModule implements AdvertSer
 
     @Override
     public void fillSDKBottomAdUI(AdvertItemBean adBean) {
-        EventBus.getDefault().post(new AdEvenBusWrapper(1000, adBean));
+        EventBus.getDefault().post(new AdEvenBusWrapper(AdEvenBusWrapper.TYPE_BOTTOM, adBean));
     }
 
     @Override
     public void fillSDKActivityAdUI(AdvertItemBean adBean) {
-        EventBus.getDefault().post(new AdEvenBusWrapper(1005, adBean));
+        EventBus.getDefault().post(new AdEvenBusWrapper(AdEvenBusWrapper.TYPE_ACTIVITY, adBean));
     }
 
     @Override
     public void fillSDKMiddleAdUI(AdvertItemBean adBean) {
-        EventBus.getDefault().post(new AdEvenBusWrapper(1006, adBean));
+        EventBus.getDefault().post(new AdEvenBusWrapper(AdEvenBusWrapper.TYPE_MIDDLE, adBean));
     }
 
     @Override
     public void fillSDKTopAdUI(AdvertItemBean adBean) {
-        EventBus.getDefault().post(new AdEvenBusWrapper(1007, adBean));
+        EventBus.getDefault().post(new AdEvenBusWrapper(AdEvenBusWrapper.TYPE_SPEC_TOP, adBean));
     }
 
     @Override
     public void fillSDKBottomButtonAdUI(AdvertItemBean adBean) {
-        EventBus.getDefault().post(new AdEvenBusWrapper(1008, adBean));
+        EventBus.getDefault().post(new AdEvenBusWrapper(AdEvenBusWrapper.TYPE_SPEC_BOTTOM_BUTTON, adBean));
     }
 
     @Override
     public void fillSDKlistButtonAdUI(AdvertItemBean adBean) {
-        EventBus.getDefault().post(new AdEvenBusWrapper(1009, adBean));
+        EventBus.getDefault().post(new AdEvenBusWrapper(AdEvenBusWrapper.TYPE_SPEC_DEALER_LIST_BUTTON, adBean));
     }
 
     @Override
     public void fillSDKlistItemAdUI(AdvertItemBean adBean) {
-        EventBus.getDefault().post(new AdEvenBusWrapper(1010, adBean));
+        EventBus.getDefault().post(new AdEvenBusWrapper(AdEvenBusWrapper.TYPE_SPEC_DEALER_LIST_ITEM, adBean));
 
     }
 

@@ -125,7 +125,7 @@ public class SpecBottomViewModule extends AbsSpecFunctionModule implements View.
         if (adEntity != null) {
             switch (adEntity.type) {
                 // Only wrapper type 1008 is handled here; all other types are ignored.
-                case 1008:
+                case AdEvenBusWrapper.TYPE_SPEC_BOTTOM_BUTTON:
                     fillSDKAdUI(adEntity.advertItem);
                     break;
             }

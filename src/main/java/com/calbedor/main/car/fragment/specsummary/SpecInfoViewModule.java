@@ -191,13 +191,13 @@ public class SpecInfoViewModule extends AbsSpecFunctionModule {
 			// ignored.
 			switch (adEntity.type) {
 			// 填充置顶SDK广告
-			case 1007:
+			case AdEvenBusWrapper.TYPE_SPEC_TOP:
 				if (mTopADModuleWrapper != null) {
 					mTopADModuleWrapper.fillSDKAdUI(adEntity.advertItem);
 				}
 				break;
 			// 填充中部SDK广告
-			case 1006:
+			case AdEvenBusWrapper.TYPE_MIDDLE:
 				if (mExtendsViewWrapper != null) {
 					mExtendsViewWrapper.fillSDKMiddleAdUI(adEntity.advertItem);
 				}

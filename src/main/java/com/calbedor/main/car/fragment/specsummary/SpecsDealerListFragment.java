@@ -1243,28 +1243,28 @@ public class SpecsDealerListFragment extends BaseScrollFragment implements Refre
     public void onEventMainThread(AdEvenBusWrapper adEntity) {
         if (adEntity == null) return;
         switch (adEntity.type) {
-            case 1000:
+            case AdEvenBusWrapper.TYPE_BOTTOM:
                 fillSDKBottomAdUI(adEntity.advertItem);
                 break;
-            case 1001:
+            case AdEvenBusWrapper.TYPE_FILL_BRECOMMENDCAR:
                 fillSDKRecommendCarAdUI(adEntity.position, adEntity.advertItem);
                 break;
-            case 1002:
+            case AdEvenBusWrapper.TYPE_REFRESH_BRECOMMENDCAR:
                 refreshSDKRecommendCarAdUI(adEntity.position, adEntity.advertItem);
                 break;
-            case 1003:
+            case AdEvenBusWrapper.TYPE_SHOW_RECOMMENDADVERTICON:
                 showRecommendAdvertIcon(adEntity.isShowIcon);
                 break;
-            case 1004:
+            case AdEvenBusWrapper.TYPE_SHOW_RECOMMENDCARLAYOUT:
                 showRecommendCarLayout(adEntity.isShowTitle);
                 break;
-            case 1005:
+            case AdEvenBusWrapper.TYPE_ACTIVITY:
                 fillSDKActivityAdUI(adEntity.advertItem);
                 break;
-            case 1009://列表底部按钮
+            case AdEvenBusWrapper.TYPE_SPEC_DEALER_LIST_BUTTON://列表底部按钮
                 fillListButtonAD(adEntity.advertItem);
                 break;
-            case 1010: //列表中item
+            case AdEvenBusWrapper.TYPE_SPEC_DEALER_LIST_ITEM: //列表中item
                 fillListItemAD(adEntity.advertItem);
                 break;
             default:
