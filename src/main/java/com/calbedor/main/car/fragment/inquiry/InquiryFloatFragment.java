@@ -686,7 +686,7 @@ public class InquiryFloatFragment extends BaseFragment {
     @Subscribe
     public void onEventMainThread(DataChangeEvent event) {
         switch (event.getEvent()) {
-            case 105:
+            case DataChangeEvent.TYPE_INQUIRY_CHECK_DEALERS:
                 //更新顶部选择经销商数量
                 updateSelectDealerTip((List<DealerEntity>) event.getObj());
                 break;

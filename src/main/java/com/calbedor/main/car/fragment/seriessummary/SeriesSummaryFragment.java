@@ -319,7 +319,7 @@ public class SeriesSummaryFragment extends BaseFragment{
 		// Event codes come from other senders. Only 102, 1012, 1013 and 999 are handled; others
 		// are ignored.
 		switch (eventBusWrapper.getEvent()) {
-			case 102:
+			case DataChangeEvent.TYPE_VR_SERIESSUMMARY_FAILD:
 				// Stays false for the rest of this fragment's life, so later base refreshes also
 				// clear the VR image in onRefreshBaseUI.
 				vrInfo_loaded = false;

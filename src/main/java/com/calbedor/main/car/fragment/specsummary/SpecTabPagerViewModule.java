@@ -672,7 +672,7 @@ public class SpecTabPagerViewModule extends AbsSpecFunctionModule {
     public void onEventMainThread(DataChangeEvent eventBusWrapper) {
         switch (eventBusWrapper.getEvent()) {
             // Only event code 104 is handled. It stops the floating IM animation.
-            case 104:
+            case DataChangeEvent.TYPE_SPEC_SCROLL_TOUCH_IDLE:
                 mFloatIMWrapper.startAnimation(false);
                 break;
         }

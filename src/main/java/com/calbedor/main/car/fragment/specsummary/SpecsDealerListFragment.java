@@ -306,7 +306,7 @@ public class SpecsDealerListFragment extends BaseScrollFragment implements Refre
     }
 
     public void sendEventActivity(){
-        EventBus.getDefault().post(new DataChangeEvent(isScrooling? 103 : 104,
+        EventBus.getDefault().post(new DataChangeEvent(isScrooling? DataChangeEvent.TYPE_SPEC_SCROLL_TOUCH_SCROLL : DataChangeEvent.TYPE_SPEC_SCROLL_TOUCH_IDLE,
                 0));
     }
 

@@ -301,7 +301,7 @@ public class DealerModuleWrapper {
 
     private void updateSelectDealerTip(List<DealerEntity> list) {
         // Posted on the default bus with event code 105 and the adapter's current list.
-        EventBus.getDefault().post(new DataChangeEvent(105, list));
+        EventBus.getDefault().post(new DataChangeEvent(DataChangeEvent.TYPE_INQUIRY_CHECK_DEALERS, list));
     }
 
 
