@@ -106,7 +106,7 @@ public class SeriesBottomViewModule extends AbsSeriesFunctionModule implements V
         vNavigationfenqi.setOnClickListener(this);
         // The initial follow icon and contrast badge come from local storage before any summary
         // has loaded.
-        isCollected = DataSourceUtil.isFavoriteExist(1, mParamsListener.getSeriesId());
+        isCollected = DataSourceUtil.isFavoriteExist(DBTypeEnum.CarSeries.value(), mParamsListener.getSeriesId());
         upColBtnStatus(isCollected);
         displayVsBadgeView();
         mAdvertReportProxy = new AdvertReportProxy();
@@ -593,7 +593,7 @@ public class SeriesBottomViewModule extends AbsSeriesFunctionModule implements V
             FavoritesDBEntity fadbEntity = new FavoritesDBEntity();
             fadbEntity.setAction(1);
             fadbEntity.setContentId(mParamsListener.getSeriesId());
-            fadbEntity.setTypeId(1);
+            fadbEntity.setTypeId(DBTypeEnum.CarSeries.value());
             DataSourceUtil.updateFavoriteInfo(fadbEntity);
             if (isTip) {
                 ToastUtils.showBottomToast(mContext, "已取消");
@@ -708,7 +708,7 @@ public class SeriesBottomViewModule extends AbsSeriesFunctionModule implements V
             FavoritesDBEntity fadbEntity = new FavoritesDBEntity();
             // Type 1 with action 0 and isSync 0. The content is the series serialized to JSON with
             // Gson. View count and hot spec are included only when dynamic info exists.
-            fadbEntity.setTypeId(1);
+            fadbEntity.setTypeId(DBTypeEnum.CarSeries.value());
             fadbEntity.setAction(0);
             fadbEntity.setContentId(seriesBaseInfo.getSeriesid());
             fadbEntity.setIsSync(0);

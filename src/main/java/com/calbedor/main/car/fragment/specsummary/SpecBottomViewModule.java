@@ -564,7 +564,7 @@ public class SpecBottomViewModule extends AbsSpecFunctionModule implements View.
             FavoritesDBEntity fadbEntity = new FavoritesDBEntity();
             fadbEntity.setAction(1);
             fadbEntity.setContentId(mParamsListener.getSpecId());
-            fadbEntity.setTypeId(2);
+            fadbEntity.setTypeId(DBTypeEnum.CarSpec.value());
             DataSourceUtil.updateFavoriteInfo(fadbEntity);
             if(isTip){
                 ToastUtils.showBottomToast(mContext, "已取消");
@@ -695,7 +695,7 @@ public class SpecBottomViewModule extends AbsSpecFunctionModule implements View.
         // An add uses action 0 and a cancel uses action 1, both with typeId 2 and the spec id as
         // content id. The stored content is the Gson form of a Spec.
         FavoritesDBEntity fadbEntity = new FavoritesDBEntity();
-        fadbEntity.setTypeId(2);
+        fadbEntity.setTypeId(DBTypeEnum.CarSpec.value());
         fadbEntity.setAction(0);
         fadbEntity.setContentId(specBaseInfo.getSpecid());
         fadbEntity.setIsSync(0);
