@@ -579,7 +579,7 @@ public class InquiryFloatFragment extends BaseFragment {
         intent.putExtra("ID", spec_id);
         intent.putExtra("choose_list", (Serializable) mInquirySpecListModel.getInquirySpecList());
         intent.setClass(getActivity(), SelectEntityActivity.class);
-        IntentHelper.startActivityForResult(this, intent, 1001);
+        IntentHelper.startActivityForResult(this, intent, SelectEntityActivity.REQUEST_CODE_ENTITYS);
     }
 
     /**
@@ -704,13 +704,13 @@ public class InquiryFloatFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             switch (requestCode) {
-                case 1000:
+                case LocationProvinceActivity.REQUEST_CODE_LOCATION:
                     //选择城市回调
                     SpHelper.setIsSwitchedFlag(true);
                     //更新城市名字
                     mInquiryHeadFloatWrapper.setCityName(LocationHelperWrapper.getChoseCityName());
                     break;
-                case 1001:
+                case SelectEntityActivity.REQUEST_CODE_ENTITYS:
                     //选择车型回调
                     SpecEntity specEntity = (SpecEntity) data.getSerializableExtra("choose_entity");
                     // Only spec_id changes here. series_id, brand_id and mFactoryId keep their
@@ -726,7 +726,7 @@ public class InquiryFloatFragment extends BaseFragment {
             showLoadingDialog();
             // A city change reloads specs without the loading state or network check; onRefreshUI
             // then reloads dealers. A spec change reloads dealers directly.
-            if (requestCode == 1000) {
+            if (requestCode == LocationProvinceActivity.REQUEST_CODE_LOCATION) {
                 loadDatas(false);
             } else {
                 loadDealerList(true);

@@ -569,7 +569,7 @@ public class InquiryHomeFragment extends BaseFragment implements OnBackPressedLi
 		intent.putExtra("ID", spec_id);
 		intent.putExtra("choose_list", (Serializable) mInquirySpecListModel.getInquirySpecList());
 		intent.setClass(getActivity(), SelectEntityActivity.class);
-		IntentHelper.startActivityForResult(this, intent, 1001);
+		IntentHelper.startActivityForResult(this, intent, SelectEntityActivity.REQUEST_CODE_ENTITYS);
 	}
 	
 	/** 询价提交订单，invoke INQUIRY_SUCCESS PAGE **/
@@ -590,7 +590,7 @@ public class InquiryHomeFragment extends BaseFragment implements OnBackPressedLi
 		// The success page opens only while the app is in the foreground. Its result comes back as
 		// request 1002.
 		if(CarBackgroundUtils.getInstance().isForeground(getContext(), intent)){
-			IntentHelper.invokeActivityForResult(this, intent, 1002);
+			IntentHelper.invokeActivityForResult(this, intent, InquiryHomeSuccessFragment.REQUEST_CODE_CONTINUE_INQUIRY);
 		}
 	}
 	private Map<String, String> getStatsParams(){
@@ -704,10 +704,10 @@ public class InquiryHomeFragment extends BaseFragment implements OnBackPressedLi
 		// loading dialog.
 		if(data == null) return;
 		switch (requestCode) {
-			case 1000:
+			case LocationProvinceActivity.REQUEST_CODE_LOCATION:
 				mInquiryHeadWrapper.setCityName(LocationHelperWrapper.getChoseCityName());
 				break;
-			case 1001://选择车型
+			case SelectEntityActivity.REQUEST_CODE_ENTITYS://选择车型
 				SpecEntity tcb = (SpecEntity) data.getSerializableExtra("choose_entity");
 				//更新 spec_id
 				spec_id = tcb.getId() + "";
@@ -715,7 +715,7 @@ public class InquiryHomeFragment extends BaseFragment implements OnBackPressedLi
 				break;
 			// Returning from the success page only refreshes the source parameters used by later
 			// submissions. The return below skips the loading dialog and every reload.
-			case 1002:
+			case InquiryHomeSuccessFragment.REQUEST_CODE_CONTINUE_INQUIRY:
 				//更新询价来源参数
 				mInquiryFrom = data.getIntExtra("inquiry_from", 0);
 				siteId = SaleInquiryHelper.getSiteId(mInquiryFrom);
@@ -730,9 +730,9 @@ public class InquiryHomeFragment extends BaseFragment implements OnBackPressedLi
 		// After a city change (1000) the spec list is requested again without the offline check.
 		// After a spec change (1001) only operate data and dealers reload, because the spec list
 		// itself has not changed.
-		if (requestCode == 1000){
+		if (requestCode == LocationProvinceActivity.REQUEST_CODE_LOCATION){
 			loadDatas(false);
-		}else if (requestCode == 1001){
+		}else if (requestCode == SelectEntityActivity.REQUEST_CODE_ENTITYS){
 			loadOperateData();
 			//dealer
 			mDealerModuleWrapper.loadDealerList(true);

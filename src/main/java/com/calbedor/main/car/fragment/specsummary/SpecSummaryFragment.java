@@ -16,6 +16,7 @@ import com.calbedor.business.permission.Permission;
 import com.calbedor.commonlib.view.tabbar.AHViewPagerTabBar;
 import com.calbedor.location.model.AHLocation;
 import com.calbedor.main.car.R;
+import com.calbedor.main.car.activitys.LocationProvinceActivity;
 import com.calbedor.main.car.bean.CityEntity;
 import com.calbedor.main.car.bean.DataChangeEvent;
 import com.calbedor.main.car.bean.ProvinceEntity;
@@ -493,7 +494,7 @@ public class SpecSummaryFragment extends BaseFragment
         }
         if (resultCode == Activity.RESULT_OK) {
             // Request 1000 returns the picked city.
-            if (requestCode == 1000) {  //城市改变
+            if (requestCode == LocationProvinceActivity.REQUEST_CODE_LOCATION) {  //城市改变
                 if (data != null) {
                     CityEntity city = (CityEntity) data.getSerializableExtra("cityEntity");
                     if (city != null) {
