@@ -275,7 +275,7 @@ public class InquiryFloatFragment extends BaseFragment {
         @Override
         public String getFrom() {
             // Inquiry source 18 maps to "203". Every other source maps to "0".
-            return mGetParamsListener.getInquiryFrom() == 18 ? "203" : "0";
+            return mGetParamsListener.getInquiryFrom() == SaleInquiryHelper.FROM_SERIES_OVERVIEW_ALL ? "203" : "0";
         }
 
         @Override
@@ -331,7 +331,7 @@ public class InquiryFloatFragment extends BaseFragment {
 
         @Override
         public void recordNewSpecDealerBtnClickPV() {
-            if (201 == mGetParamsListener.getInquiryFrom()) {
+            if (SaleInquiryHelper.FROM_SPEC_SUMMARY_DEALER_LIST_INQUIRY_PAGE == mGetParamsListener.getInquiryFrom()) {
             }
         }
 

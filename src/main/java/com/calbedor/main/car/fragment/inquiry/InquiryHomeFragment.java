@@ -461,7 +461,7 @@ public class InquiryHomeFragment extends BaseFragment implements OnBackPressedLi
 		@Override
 		public String getFrom() {
 			// An inquiryFrom of 18 maps to "203". Every other source maps to "0".
-			return mGetParamsListener.getInquiryFrom() == 18 ? "203" : "0";
+			return mGetParamsListener.getInquiryFrom() == SaleInquiryHelper.FROM_SERIES_OVERVIEW_ALL ? "203" : "0";
 		}
 
 		@Override
@@ -522,7 +522,7 @@ public class InquiryHomeFragment extends BaseFragment implements OnBackPressedLi
 		public void recordNewSpecDealerBtnClickPV() {
 
 			// This PV is sent only when the inquiry came from source 201.
-			if (201 == mGetParamsListener.getInquiryFrom()){
+			if (SaleInquiryHelper.FROM_SPEC_SUMMARY_DEALER_LIST_INQUIRY_PAGE == mGetParamsListener.getInquiryFrom()){
 				SaleInquiryHelper.recordNewSpecDealerBtnClickPV(getStatsParams());
 			}
 		}

@@ -42,6 +42,7 @@ import com.calbedor.main.car.bean.inquiry.SaleInquirySeccessRecomEntity;
 import com.calbedor.main.car.bean.inquiry.SaleInquirySuccessEntity;
 import com.calbedor.main.car.common.listener.IOnBackPressedListener;
 import com.calbedor.main.car.fragment.inquiry.function.InquiryClueHandler;
+import com.calbedor.main.car.fragment.inquiry.function.SaleInquiryHelper;
 import com.calbedor.main.car.servant.CommitDealerADPriceServant;
 import com.calbedor.main.car.servant.InquirySucessExchangeServant;
 import com.calbedor.main.car.servant.RecommSpecServant;
@@ -401,7 +402,7 @@ public class InquiryHomeSuccessFragment extends BaseFragment implements View.OnC
                 PVSaleInquirySuccessUtils.recordContinueInquiryPriceClickPV(copa,seriesid);
 
                 Intent intent = new Intent();
-                intent.putExtra("inquiry_from",22);
+                intent.putExtra("inquiry_from", SaleInquiryHelper.FROM_INQUIRY_SUCCESS_PAGE);
                 intent.putExtra("enfrom","1nza10000055");
                 intent.putExtra("eid","3|1412004|72|8206|203614|301374");
                 // The caller's activity receives RESULT_OK plus these extras and starts the next

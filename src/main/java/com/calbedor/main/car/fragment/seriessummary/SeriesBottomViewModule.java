@@ -39,6 +39,7 @@ import com.calbedor.main.car.fragment.AddVSAnimationUtil;
 import com.calbedor.main.car.fragment.CollectionPCSDialogWrapper;
 import com.calbedor.main.car.fragment.IOnGetParamsListener;
 import com.calbedor.main.car.fragment.common.AssistantPriceTipWrapper;
+import com.calbedor.main.car.fragment.inquiry.function.SaleInquiryHelper;
 import com.calbedor.main.car.fragment.seriessummary.base.AbsSeriesFunctionModule;
 import com.calbedor.main.car.servant.SeriesBottomCollectionCPSServant;
 import com.calbedor.main.car.servant.iterface.NetResponseListener;
@@ -522,7 +523,7 @@ public class SeriesBottomViewModule extends AbsSeriesFunctionModule implements V
         intent.putExtra("hasclue", getLabelType());
         intent.putExtra("pageTo", 3);
         intent.putExtra("eid", "3|1412001|48|33|200069|300000");
-        intent.putExtra("inquiry_from", 18);
+        intent.putExtra("inquiry_from", SaleInquiryHelper.FROM_SERIES_OVERVIEW_ALL);
         intent.putExtra("inquiry_type", 1);
         intent.putExtra("series_id", mParamsListener.getSeriesId() + "");
         intent.putExtra("series_name", mParamsListener.getSeriesName());
@@ -545,7 +546,7 @@ public class SeriesBottomViewModule extends AbsSeriesFunctionModule implements V
         intent.putExtra("hasclue", getLabelType());
 
         intent.putExtra("eid", "3|1412001|48|33|200069|300000");
-        intent.putExtra("inquiryfrom", 18);
+        intent.putExtra("inquiryfrom", SaleInquiryHelper.FROM_SERIES_OVERVIEW_ALL);
         intent.putExtra("inquirytype", 1);
         intent.putExtra("seriesid", mParamsListener.getSeriesId() + "");
         intent.putExtra("specid", spcid + "");
@@ -566,7 +567,7 @@ public class SeriesBottomViewModule extends AbsSeriesFunctionModule implements V
         intent.putExtra("hasclue", getLabelType());
 
         intent.putExtra("eid", "3|1412001|48|33|200069|300000");
-        intent.putExtra("inquiryfrom", 18);
+        intent.putExtra("inquiryfrom", SaleInquiryHelper.FROM_SERIES_OVERVIEW_ALL);
         intent.putExtra("inquirytype", 1);
         intent.putExtra("seriesid", mParamsListener.getSeriesId() + "");
         intent.putExtra("specid", spcid + "");

@@ -58,6 +58,7 @@ import com.calbedor.main.car.fragment.HotSeriesHolder;
 import com.calbedor.main.car.fragment.common.BottomOperateWrapper;
 import com.calbedor.main.car.fragment.common.OperateCrosscutWrapper;
 import com.calbedor.main.car.fragment.common.SmallProgrameWrapper;
+import com.calbedor.main.car.fragment.inquiry.function.SaleInquiryHelper;
 import com.calbedor.main.car.fragment.specextends.IOnParamsListener;
 import com.calbedor.main.car.mvp.ui.holder.HandCarSeriesHolder;
 import com.calbedor.main.car.servant.SeriesSummarySpecListServant;
@@ -1136,7 +1137,7 @@ public class SpecsListFragment extends BaseScrollFragment implements SpecsListAd
             intent.putExtra("hasclue", abtype);
             intent.putExtra("pageTo", 1);
             intent.putExtra("eid", "3|1412001|48|33|200014|300000");
-            intent.putExtra("inquiryfrom", 1);
+            intent.putExtra("inquiryfrom", SaleInquiryHelper.FROM_SERIES_OVERVIEW);
 
             intent.putExtra("inquirytype", 2);
             intent.putExtra("seriesid", "" + mSeriesId);

@@ -35,6 +35,7 @@ import com.calbedor.main.car.bean.specsummary.SpecSummaryEntity;
 import com.calbedor.main.car.fragment.CollectionPCSDialogWrapper;
 import com.calbedor.main.car.fragment.IOnGetParamsListener;
 import com.calbedor.main.car.fragment.common.AssistantPriceTipWrapper;
+import com.calbedor.main.car.fragment.inquiry.function.SaleInquiryHelper;
 import com.calbedor.main.car.fragment.specsummary.base.AbsSpecFunctionModule;
 import com.calbedor.main.car.servant.SeriesBottomCollectionCPSServant;
 import com.calbedor.main.car.servant.iterface.NetResponseListener;
@@ -531,7 +532,7 @@ public class SpecBottomViewModule extends AbsSpecFunctionModule implements View.
                 intent.putExtra("hasclue", getLabelType() );
                 intent.putExtra("pageTo", 1);
                 intent.putExtra("eid", "3|1412001|108|216|200070|300000");
-                intent.putExtra("inquiryfrom", 19);
+                intent.putExtra("inquiryfrom", SaleInquiryHelper.FROM_SPEC_OVERVIEW_ALL);
                 intent.putExtra("inquirytype", 2);
                 intent.putExtra("seriesid",""+ specBaseInfo.getSeriesid());
                 intent.putExtra("specid", specBaseInfo.getSpecid()+ "");
