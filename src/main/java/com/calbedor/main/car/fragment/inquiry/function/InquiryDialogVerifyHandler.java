@@ -251,7 +251,7 @@ public class InquiryDialogVerifyHandler implements View.OnClickListener {
                     vVa_bitmap.setBackground(drawable);
                     // Type 1 is IMAGECODE. The first image load records the page view and opens
                     // the keyboard; later loads toggle it only if the field has lost focus.
-                    if (mType == 1 && !isRefreshImage) {
+                    if (mType == IMAGECODE && !isRefreshImage) {
                         PVSaleInquiryUtils.showImageCodePV();
                         vEditText_image.requestFocus();
                         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
