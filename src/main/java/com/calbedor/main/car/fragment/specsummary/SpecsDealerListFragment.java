@@ -721,7 +721,7 @@ public class SpecsDealerListFragment extends BaseScrollFragment implements Refre
                     mNewPowerCPLDealerAllList.addAll(listDataResult.resourceList);
                     if (mNewPowerCPLDealerAllList.size() > NUMBER_MAX) {
 
-                        mDealerList.addAll(mNewPowerCPLDealerAllList.subList(0, 5));
+                        mDealerList.addAll(mNewPowerCPLDealerAllList.subList(0, NUMBER_MAX));
                     } else {
                         mDealerList.addAll(mNewPowerCPLDealerAllList);
                     }
