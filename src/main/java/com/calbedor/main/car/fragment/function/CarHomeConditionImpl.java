@@ -125,8 +125,8 @@ public class CarHomeConditionImpl extends AbsHomeFunctionModule {
         }
     }
     private void initLabelContentUI(View item) {
-        // -2 is WRAP_CONTENT; both sizes are overwritten below.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        // Both sizes are overwritten below.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         int space = ScreenUtils.dpToPxInt(mContext, 10f);
         // Four labels per row after a 10dp reserve. Example: a 1080px screen at density 3 gives
