@@ -60,13 +60,13 @@ public class AskBobWrapper {
             return;
         }
 
-        ExtendCardEntity extendCardInfo = operatingplacebean.getCrosscut();
-        if (extendCardInfo == null) {
+        ExtendCardEntity extendCardEntity = operatingplacebean.getCrosscut();
+        if (extendCardEntity == null) {
             clearView();
             return;
         }
 
-        List<ExtendCardInfo> orginList = extendCardInfo.getAskbobbuycarguide();
+        List<ExtendCardInfo> orginList = extendCardEntity.getAskbobbuycarguide();
         List<ExtendCardInfo> list = getRealList(orginList);
         if (CollectionUtils.isEmpty(list)) {
             clearView();
@@ -127,9 +127,9 @@ public class AskBobWrapper {
             // added after its divider below.
             View view = LayoutInflater.from(mContext).inflate(R.layout.summary_askbob, mRootView, false);
             TextView title = view.findViewById(R.id.title);
-            TextView ahPictureView = view.findViewById(R.id.icon);
+            TextView btnTitle = view.findViewById(R.id.icon);
             title.setText(extendCardInfo.getTitle());
-            ahPictureView.setText(extendCardInfo.getBtntitle());
+            btnTitle.setText(extendCardInfo.getBtntitle());
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -121,9 +121,9 @@ public class HotChatWrapper implements View.OnClickListener{
         boolean showAskBob = false;
         SeriesOperateEntity.OperatingplaceBean operatingplaceBean = seriesOperateEntity.getOperating();
         if(operatingplaceBean != null){
-            ExtendCardEntity extendCardInfo = operatingplaceBean.getCrosscut();
-            if(extendCardInfo != null) {
-                List<ExtendCardInfo> list = extendCardInfo.getAskbobbuycarguide();
+            ExtendCardEntity extendCardEntity = operatingplaceBean.getCrosscut();
+            if(extendCardEntity != null) {
+                List<ExtendCardInfo> list = extendCardEntity.getAskbobbuycarguide();
                 if(!CollectionUtils.isEmpty(list)){
                     showAskBob = true;
                 }
