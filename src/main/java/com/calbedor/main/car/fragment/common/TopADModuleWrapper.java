@@ -51,10 +51,10 @@ public class TopADModuleWrapper {
         mOutTransportListener = listener;
     }
 
-    public TopADModuleWrapper(Context context, ViewGroup parentView, IOnGetParamsListener IOnGetParamsListener) {
+    public TopADModuleWrapper(Context context, ViewGroup parentView, IOnGetParamsListener paramsListener) {
         mContext = context;
         mParentView = parentView;
-        mParamsListener = IOnGetParamsListener;
+        mParamsListener = paramsListener;
         // Must stay after mParamsListener is assigned, because initView reads the series and spec
         // ids from it.
         initView();

@@ -30,10 +30,10 @@ public class TransactionPriceWrapper {
     private TextView tvPrice;
     private TextView tvButton;
 
-    public TransactionPriceWrapper(Context context, ViewGroup mParentView, IOnGetParamsListener mOnClickListener) {
+    public TransactionPriceWrapper(Context context, ViewGroup parentView, IOnGetParamsListener paramsListener) {
         this.context = context;
-        this.mParentView = mParentView;
-        this.paramsListener = mOnClickListener;
+        this.mParentView = parentView;
+        this.paramsListener = paramsListener;
     }
 
     public void onAttachView(int attachIndex, TransactionPriceEntity entity) {
