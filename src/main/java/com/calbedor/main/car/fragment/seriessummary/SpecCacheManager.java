@@ -131,8 +131,8 @@ public class SpecCacheManager {
 					for (SpecGroupBean specGroupEntity : value) {
 						List<SpecEntity> specList = specGroupEntity.getSpeclist();
 						if (!CollectionUtils.isEmpty(specList)) {
-							for (SpecEntity SpecEntity : specList) {
-								int index = contrastSpecEntities.indexOf(SpecEntity);
+							for (SpecEntity specEntity : specList) {
+								int index = contrastSpecEntities.indexOf(specEntity);
 								if (index != -1) {
 									// 避免更新异常丢失车型和名称
 									SpecEntity contrastSpecEntity = contrastSpecEntities.get(index);
@@ -147,10 +147,10 @@ public class SpecCacheManager {
 									}
 									// All four fields are overwritten together, including any that
 									// were already set.
-									contrastSpecEntity.setSeriesId(SpecEntity.getSeriesId());
-									contrastSpecEntity.setSeriesName(SpecEntity.getSeriesName());
-									contrastSpecEntity.setPrice(SpecEntity.getPrice());
-									contrastSpecEntity.setName(SpecEntity.getName());
+									contrastSpecEntity.setSeriesId(specEntity.getSeriesId());
+									contrastSpecEntity.setSeriesName(specEntity.getSeriesName());
+									contrastSpecEntity.setPrice(specEntity.getPrice());
+									contrastSpecEntity.setName(specEntity.getName());
 									ContrastCarDataSourceUtil.updateContrastCar(contrastSpecEntity);
 								}
 							}
