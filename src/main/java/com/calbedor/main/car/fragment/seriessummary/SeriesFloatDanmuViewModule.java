@@ -155,12 +155,12 @@ public class SeriesFloatDanmuViewModule extends AbsSeriesFunctionModule implemen
         String[] array = history.split(",");
         int historyCount = 0;
         for (String element : array) {
-            int len = StringHelper.getInt(element,0);
-            if(len==mParamsListener.getSeriesId()){
+            int seriesId = StringHelper.getInt(element,0);
+            if(seriesId==mParamsListener.getSeriesId()){
                 return false;
             }
             // Only elements that parse to a positive number count as series already shown today.
-            if (len>0){
+            if (seriesId>0){
                 historyCount ++;
             }
         }
