@@ -364,8 +364,8 @@ public class SeriesTopBarViewModule extends AbsSeriesFunctionModule implements V
      */
     private boolean checkShowCluePop(int clueCount) {
         int showCount = SpHelper.getInt("key_pop_show_count", 0);
-        String todayDate = SpHelper.getString("key_pop_last_show_date");
-        return showCount < clueCount && !todayDate.equals(getToday());
+        String lastShowDate = SpHelper.getString("key_pop_last_show_date");
+        return showCount < clueCount && !lastShowDate.equals(getToday());
     }
 
     /**
@@ -845,8 +845,8 @@ public class SeriesTopBarViewModule extends AbsSeriesFunctionModule implements V
         mVariableFloatView.setData(bean.usericon, bean.textA, bean.textB, bean.textC);
         // The width is measured from all three text parts together. It uses the same padding,
         // half-screen cap and centring as the clue bubble, anchored on the wallet icon.
-        String textflpw = bean.textA + bean.textB + bean.textC;
-        int textWidth = (int) mVariableFloatView.getTvMessage().getPaint().measureText(textflpw);
+        String messageText = bean.textA + bean.textB + bean.textC;
+        int textWidth = (int) mVariableFloatView.getTvMessage().getPaint().measureText(messageText);
 
         int width = textWidth + ScreenUtils.dpToPxInt(mContext, 20f);
         if (width > ScreenUtils.getScreenWidth(mContext) / 2) {
