@@ -934,10 +934,10 @@ public class SeriesSummaryFragment extends BaseFragment{
 			this.init = init;
 		}
 		@Override
-		public void onResponse(int MojorKey, Object tag, EDataFrom from, Object o) {
+		public void onResponse(int MojorKey, Object data, EDataFrom from, Object tag) {
 
 			// A null payload is dropped silently, leaving the earlier data and flags unchanged.
-			if(tag == null || !isAdded()) {
+			if(data == null || !isAdded()) {
 				return ;
 			}
 
@@ -946,7 +946,7 @@ public class SeriesSummaryFragment extends BaseFragment{
 				// Detaches the APM receiver after the first base response; see apmRecordReceiver.
 				mSeriesSummaryBaseServant.setRecordReceiver(null);
 				mIsLoadCompleteBase = true;
-				mSeriesSummaryEntity = (SeriesSummaryEntity) tag;
+				mSeriesSummaryEntity = (SeriesSummaryEntity) data;
 				onRefreshBaseUI(init);
 
 				if (mSeriesSummaryEntity.getSeriesBaseInfo() != null) {
@@ -957,11 +957,11 @@ public class SeriesSummaryFragment extends BaseFragment{
 			} else if (MojorKey == mSummaryOperateServant.getMojorKey()) {
 				LogUtil.d(TAG, "SeriesSummaryOperateServant---->onSuccess");
 				mIsLoadCompleteOperate = true;
-				mSeriesOperateEntity = (SeriesOperateEntity) tag;
+				mSeriesOperateEntity = (SeriesOperateEntity) data;
 				handleOperate();
 			} else if (MojorKey == mSummaryPopListServant.getMojorKey()) {//弹窗配置列表
 				LogUtil.d(TAG, "SeriesSummaryPopListServant---->onSuccess");
-				SummaryClueInfo clueInfo = (SummaryClueInfo) tag;
+				SummaryClueInfo clueInfo = (SummaryClueInfo) data;
 				if (clueInfo != null) {
 					mSpecClueInfo = clueInfo.getSpecClueInfo();
 					// Clue info may arrive after operate data, so the auto dialog is checked again
@@ -973,7 +973,7 @@ public class SeriesSummaryFragment extends BaseFragment{
 				}
 			} else if (MojorKey == mSeriesBigDataServant.getMojorKey()) {
                 LogUtil.d(TAG, "SeriesBigDataServant---->onSuccess");
-                mSeriesBigDataEntity = (SeriesBigDataEntity) tag;
+                mSeriesBigDataEntity = (SeriesBigDataEntity) data;
                 handleBigData();
             }
 		}
