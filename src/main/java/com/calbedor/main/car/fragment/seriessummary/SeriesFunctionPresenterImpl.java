@@ -160,9 +160,9 @@ public class SeriesFunctionPresenterImpl extends AbsSeriesFunctionModule {
 	}
 
 	@Override
-	public void updateBottomLabel(boolean isFormAppTextSet) {
+	public void updateBottomLabel(boolean isShowClueInfo) {
 		try {
-			mSeriesBottomViewModule.updateBottomLabel(isFormAppTextSet);
+			mSeriesBottomViewModule.updateBottomLabel(isShowClueInfo);
 		} catch (Exception ex) {
 
 		}
