@@ -126,8 +126,8 @@ public class FloatIMWrapper  implements View.OnClickListener{
             int translationX=mFloatIMView.getWidth()- ScreenUtils.dpToPxInt(mContext,mTranslationX);
             if(isOut){
                 if (!isAnimatorOut & !isOutAnimatoring){
-                    ObjectAnimator translationIn = ObjectAnimator.ofFloat(mFloatIMView, "translationX", 0f, (float) translationX).setDuration(300);
-                    translationIn.addListener(new AnimatorListenerAdapter() {
+                    ObjectAnimator translationOut = ObjectAnimator.ofFloat(mFloatIMView, "translationX", 0f, (float) translationX).setDuration(300);
+                    translationOut.addListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             isOutAnimatoring = false;
@@ -138,13 +138,13 @@ public class FloatIMWrapper  implements View.OnClickListener{
                             isOutAnimatoring = true;
                         }
                     });
-                    translationIn.start();
+                    translationOut.start();
                 }
 
             }else {
                 if (isAnimatorOut & !isInAnimatoring) {
-                    ObjectAnimator translationOut = ObjectAnimator.ofFloat(mFloatIMView, "translationX", (float) translationX, 0f).setDuration(300);
-                    translationOut.addListener(new AnimatorListenerAdapter() {
+                    ObjectAnimator translationIn = ObjectAnimator.ofFloat(mFloatIMView, "translationX", (float) translationX, 0f).setDuration(300);
+                    translationIn.addListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             isInAnimatoring = false;
@@ -155,7 +155,7 @@ public class FloatIMWrapper  implements View.OnClickListener{
                             isInAnimatoring = true;
                         }
                     });
-                    translationOut.start();
+                    translationIn.start();
                 }
             }
 
