@@ -55,8 +55,8 @@ public class ExtendsViewWrapper {
      */
     public IOnGetParamsListener mParamsListener;
 
-    public void setOutTransportListener(AbsOutTransportListener OutTransportListener) {
-        mOutTransportListener = OutTransportListener;
+    public void setOutTransportListener(AbsOutTransportListener outTransportListener) {
+        mOutTransportListener = outTransportListener;
     }
 
     public ExtendsViewWrapper(Context context, ViewGroup parentView, IOnGetParamsListener listener) {
