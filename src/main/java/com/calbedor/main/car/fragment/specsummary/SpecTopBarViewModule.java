@@ -106,9 +106,9 @@ public class SpecTopBarViewModule extends AbsSpecFunctionModule implements View.
     private void initAssistantnotify() {
         mAssistantNoticeHandler = new AssistantNoticeHandler(mContext, new AssistantNoticeHandler.IAssistantNotifyListener() {
             @Override
-            public void notify(int type) {
-                // A type above zero shows the hot dot. Zero or a negative value hides it.
-                vNavigationAi.setHotVisibility(type > 0 ? View.VISIBLE : View.GONE);
+            public void notify(int count) {
+                // A count above zero shows the hot dot. Zero or a negative value hides it.
+                vNavigationAi.setHotVisibility(count > 0 ? View.VISIBLE : View.GONE);
             }
         });
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
