@@ -323,10 +323,10 @@ public class SaleInquiryHelper {
      * Callers pass the series id as the first argument, and it is stored under typeid. The user id
      * is appended to an empty string, so it is always sent as text.
      */
-    private static CarUmsParam buildPVEventParams(String specid, String dlr) {
+    private static CarUmsParam buildPVEventParams(String seriesId, String dlr) {
         CarUmsParam param = new CarUmsParam();
         param.put("userid", UmsAnalytics.getUserId() + "", 1);
-        param.put("typeid", specid, 2);
+        param.put("typeid", seriesId, 2);
         param.put("dlr", dlr, 3);
         return param;
     }
