@@ -161,7 +161,7 @@ public class InquiryDialogVerifyHandler implements View.OnClickListener {
 
     private ResponseListener<ImageCheckBean> Image_sms_ResponseListener = new ResponseListener<ImageCheckBean>() {
         @Override
-        public void onReceiveData(final ImageCheckBean imageCheckBean, EDataFrom arg1, Object arg2) {
+        public void onReceiveData(final ImageCheckBean imageCheckBean, EDataFrom dataFrom, Object tag) {
             // The server's response type replaces mType here, so every branch below follows the
             // type the server sent, not the one passed to the constructor.
             mType = imageCheckBean.type;
@@ -316,10 +316,10 @@ public class InquiryDialogVerifyHandler implements View.OnClickListener {
         }
 
         @Override
-        public void onFailure(AHError error, Object arg1) {
+        public void onFailure(AHError error, Object tag) {
             failedCallBackNetError();
             // A network failure always closes the dialog, whatever step is showing.
-            super.onFailure(error, arg1);
+            super.onFailure(error, tag);
         }
     };
 
