@@ -108,8 +108,8 @@ public class DealerTopWrapper {
         vHeader_switch_bar.setSelection(position);
     }
 
-    public void setVisiableAskPricesHint(int gone) {
-        vHeader_nodata_here.setVisibility(gone);
+    public void setVisiableAskPricesHint(int visibility) {
+        vHeader_nodata_here.setVisibility(visibility);
     }
 
     public void updateHeadTipVisibility(boolean isShow) {
