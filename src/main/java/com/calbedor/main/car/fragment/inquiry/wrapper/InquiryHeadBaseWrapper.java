@@ -262,24 +262,24 @@ public abstract class InquiryHeadBaseWrapper {
      * get saved inquiry user name, falling back to the login user name
      */
     public String getInquiryUserName() {
-        String string = SpHelper.getInquiryUserName();
+        String userName = SpHelper.getInquiryUserName();
         // TextUtils.isEmpty is true for null too, so a null saved name also falls back.
-        if (TextUtils.isEmpty(string)) {
+        if (TextUtils.isEmpty(userName)) {
             return SpHelper.getLoginUserName();
         }
-        return string;
+        return userName;
     }
 
     /**
      * get saved inquiry user phone, falling back to the login user phone
      */
     public String getInquiryUserPhone() {
-        String string = SpHelper.getInquiryUserPhone();
+        String userPhone = SpHelper.getInquiryUserPhone();
         // TextUtils.isEmpty is true for null too, so a null saved phone also falls back.
-        if (TextUtils.isEmpty(string)) {
+        if (TextUtils.isEmpty(userPhone)) {
             return SpHelper.getLoginUserPhone();
         }
-        return string;
+        return userPhone;
     }
 
     public View getHeadView() {
