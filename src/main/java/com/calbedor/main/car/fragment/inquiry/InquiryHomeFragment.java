@@ -410,21 +410,21 @@ public class InquiryHomeFragment extends BaseFragment implements OnBackPressedLi
 			if(mGetParamsListener.getInquiryType() != 3){
 				StringBuilder stringBuilder = new StringBuilder();
 				params.validatetype = 0;
-				for(DealerEntity cb : mDealerModuleWrapper.getList()){
-					if(cb.isChecked()){
+				for(DealerEntity dealer : mDealerModuleWrapper.getList()){
+					if(dealer.isChecked()){
 						// Checked dealers with isbusiness 1 fill bushowid and budealerid instead
 						// of joining the id list. If several are checked, the last one wins.
-						if(cb.getIsbusiness() == 1){// 逛逛
-							params.bushowid = cb.getBushowid();
-							params.budealerid = cb.getBudealerid();
+						if(dealer.getIsbusiness() == 1){// 逛逛
+							params.bushowid = dealer.getBushowid();
+							params.budealerid = dealer.getBudealerid();
 						} else {
 							if(stringBuilder.length() > 0){
 								stringBuilder.append(",");
 							}
-							stringBuilder.append(cb.getId());
+							stringBuilder.append(dealer.getId());
 							// 取选中经销商中最大的验证类型
-							if (cb.getValidatetype() != 0){
-								params.validatetype = cb.getValidatetype() > params.validatetype ? cb.getValidatetype() : params.validatetype;
+							if (dealer.getValidatetype() != 0){
+								params.validatetype = dealer.getValidatetype() > params.validatetype ? dealer.getValidatetype() : params.validatetype;
 							}
 						}
 					}
@@ -708,9 +708,9 @@ public class InquiryHomeFragment extends BaseFragment implements OnBackPressedLi
 				mInquiryHeadWrapper.setCityName(LocationHelperWrapper.getChoseCityName());
 				break;
 			case SelectEntityActivity.REQUEST_CODE_ENTITYS://选择车型
-				SpecEntity tcb = (SpecEntity) data.getSerializableExtra("choose_entity");
+				SpecEntity specEntity = (SpecEntity) data.getSerializableExtra("choose_entity");
 				//更新 spec_id
-				spec_id = tcb.getId() + "";
+				spec_id = specEntity.getId() + "";
 				mInquiryHeadWrapper.setSpecInfo(mInquirySpecListModel.buildSpecInfo(spec_id));
 				break;
 			// Returning from the success page only refreshes the source parameters used by later
