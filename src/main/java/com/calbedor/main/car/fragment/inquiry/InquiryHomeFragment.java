@@ -347,10 +347,10 @@ public class InquiryHomeFragment extends BaseFragment implements OnBackPressedLi
 		}
 
 		@Override
-		public void setLoanComplete(String titlePrefix, String price) {
-	    	// The price string is stored as loanjson for the next commitOrder.
-	    	mLoanString = price;
-			mInquiryHeadWrapper.setLoanComplete(titlePrefix);
+		public void setLoanComplete(String title, String loanJson) {
+	    	// The loan JSON is stored as loanjson for the next commitOrder.
+	    	mLoanString = loanJson;
+			mInquiryHeadWrapper.setLoanComplete(title);
 		}
 
 		@Override
@@ -385,14 +385,14 @@ public class InquiryHomeFragment extends BaseFragment implements OnBackPressedLi
 
 		@Override
 		public void commitOrder(String userName, String phone,
-								boolean is4s, int islod) {
+								boolean replace, int isloans) {
 
 			boolean is4sdealer = true;
 			CommitParams params = new CommitParams();
 			params.username = userName;
 			params.phone = phone;
-			params.isselectsellcar = is4s ? 1 : 0;
-			params.isselectloan = islod;
+			params.isselectsellcar = replace ? 1 : 0;
+			params.isselectloan = isloans;
 			params.enfrom = mEnfrom;
 			params.pvid = mDealerModuleWrapper.getPVId();
 			params.eid = eid;

@@ -30,7 +30,7 @@ public abstract class InquiryUIStateListener {
     }
 
     //提交
-    public void commitOrder(String username, String usermobile, boolean istrue, int validatetype) {
+    public void commitOrder(String username, String usermobile, boolean replace, int isloans) {
     }
 
     //车方案Tab点击结果
@@ -75,7 +75,7 @@ public abstract class InquiryUIStateListener {
     public void setHeaderDealerInfo(DealerEntity dealerInfo) {
     }
 
-    public void setLoanComplete(String pagetype, String loanInfo) {
+    public void setLoanComplete(String title, String loanJson) {
     }
 
     public void hideProgressDialog() {
