@@ -619,9 +619,9 @@ public class InquiryHomeSuccessFragment extends BaseFragment implements View.OnC
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         carRecyclerView.setLayoutManager(layoutManager);
-        SaleInquirySuccessPKAdapter mAdapter = new SaleInquirySuccessPKAdapter(result.pkStoreInfoBean.getList());
-        carRecyclerView.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener(new SaleInquirySuccessPKAdapter.OnRecyItemClickListener() {
+        SaleInquirySuccessPKAdapter pkAdapter = new SaleInquirySuccessPKAdapter(result.pkStoreInfoBean.getList());
+        carRecyclerView.setAdapter(pkAdapter);
+        pkAdapter.setOnItemClickListener(new SaleInquirySuccessPKAdapter.OnRecyItemClickListener() {
             @Override
             public void onClick(View view, int position) {
                 UmsAnalytics.postEventWithParams("car_enquiry_page_4s_pk", new CarUmsParam());
