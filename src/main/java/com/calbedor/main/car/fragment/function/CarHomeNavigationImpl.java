@@ -61,8 +61,8 @@ public class CarHomeNavigationImpl extends AbsHomeFunctionModule {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(position <= mRootView.getItemSize() && position >= 0
                         && mRootView.getItem(position) != null){
-                    SpecTabinfoEntity TabinfoEntity = (SpecTabinfoEntity) mRootView.getItem(position);
-                    onItemClickType(TabinfoEntity);
+                    SpecTabinfoEntity tabinfoEntity = (SpecTabinfoEntity) mRootView.getItem(position);
+                    onItemClickType(tabinfoEntity);
                 }
             }
         });
