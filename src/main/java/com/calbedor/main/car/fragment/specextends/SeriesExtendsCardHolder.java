@@ -339,7 +339,7 @@ public class SeriesExtendsCardHolder implements ISummaryExtendsViewHolder {
         return phone;
     }
 
-    private void commitPrice(String name, String carNo,String dealerid) {
+    private void commitPrice(String name, String phone,String dealerid) {
 
         // The progress dialog is created on the first submit and re-shown afterwards.
         if (mProgressDialog == null) {
@@ -362,7 +362,7 @@ public class SeriesExtendsCardHolder implements ISummaryExtendsViewHolder {
         if (askPriceServant == null) {
             askPriceServant = new SummaryAskPriceCommitServant(mIOnParamsListener.getSeriesId()+"");
         }
-        CommitParams params = creatParams(name, carNo,dealerid);
+        CommitParams params = creatParams(name, phone,dealerid);
         askPriceServant.commitAskPrice(params, mSecureResponseListener);
     }
 
@@ -461,23 +461,23 @@ public class SeriesExtendsCardHolder implements ISummaryExtendsViewHolder {
      * Only the source code, the eid string, the attention spec id, name, phone and dealer id are
      * set. Every other field is sent empty or 0.
      */
-    private CommitParams creatParams(String nameStr, String carNo,String dealerid) {
+    private CommitParams creatParams(String nameStr, String phone,String dealerid) {
         String enfrom = "1nza10000069";
         String pvid = "";
         String eid = "3|1412001|48|33|203668|301528";
         String specid = "" + mIOnParamsListener.getAttentionSpecId();
-        String micropid = "";
-        String copid = "";
-        String dsid = "";
-        String shopid = "";
-        String mcopaid = "";
-        String mcopano = "";
+        String code = "";
+        String guid = "";
+        String codetype = "";
+        String brandid = "";
+        String facid = "";
+        String bushowid = "";
         String budealerid = "";
-        int usedep = 0;
-        int price = 0;
-        String attrs = "";
+        int isselectsellcar = 0;
+        int isselectloan = 0;
+        String loanjson = "";
 
-        return new CommitParams(enfrom, pvid, eid, specid, nameStr, carNo, dealerid, micropid, copid, dsid, shopid, mcopaid, mcopano, budealerid, usedep, price, attrs);
+        return new CommitParams(enfrom, pvid, eid, specid, nameStr, phone, dealerid, code, guid, codetype, brandid, facid, bushowid, budealerid, isselectsellcar, isselectloan, loanjson);
     }
 
     @Override
