@@ -85,11 +85,11 @@ public class SummaryExtendsListHolder implements View.OnClickListener, ISummaryE
             View view = LayoutInflater.from(mContext).inflate(R.layout.layout_spec_extends_item, null);
             AHPictureView picIcon = view.findViewById(R.id.ic_extends_icon);
             picIcon.setPictureUrl(bean.getLogo());
-            TextView text = view.findViewById(R.id.ic_extends_title);
-            text.setText(bean.getTitle());
-            TextView text2 = view.findViewById(R.id.ic_extends_divider);
+            TextView title = view.findViewById(R.id.ic_extends_title);
+            title.setText(bean.getTitle());
+            TextView divider = view.findViewById(R.id.ic_extends_divider);
             // Only the last row hides its divider, so a single card shows none.
-            text2.setVisibility(i==extendInfo.size()-1?View.GONE:View.VISIBLE);
+            divider.setVisibility(i==extendInfo.size()-1?View.GONE:View.VISIBLE);
 
             // The tag must stay an ExtendCardInfo, because onClick, getItemView and
             // onItemViewStatsAE cast it back.
