@@ -136,7 +136,7 @@ public class MainPageCarPersenter extends AbsBasePresenter<IMainPageView, MainPa
         if (channelid == FROM_SELECTCAR_KEY) {
             ((MainPageCarModelImpl) getModel()).loadCarBaseData(new SecureResponseListener<Map<String, List<BrandBean>>>(this){
                 @Override
-                public void onSecureReceiveData(Map<String, List<BrandBean>> response, EDataFrom EDataFrom, Object tag) {
+                public void onSecureReceiveData(Map<String, List<BrandBean>> response, EDataFrom eDataFrom, Object tag) {
                     // The list is only shown while the activity is alive and the presenter is
                     // active. An empty response is ignored, so any list already shown from cache
                     // stays.
@@ -154,7 +154,7 @@ public class MainPageCarPersenter extends AbsBasePresenter<IMainPageView, MainPa
         } else {
             ((MainPageCarModelImpl) getModel()).loadNewEnergyBaseData(new SecureResponseListener<Map<String, List<BrandBean>>>(this){
                 @Override
-                public void onSecureReceiveData(Map<String, List<BrandBean>> response, EDataFrom EDataFrom, Object tag) {
+                public void onSecureReceiveData(Map<String, List<BrandBean>> response, EDataFrom eDataFrom, Object tag) {
                     if (mActivity != null && !mActivity.isFinishing()&&isActive() &&response!=null &&!response.isEmpty()){
                         getView().showListData(response);
                     }
@@ -220,7 +220,7 @@ public class MainPageCarPersenter extends AbsBasePresenter<IMainPageView, MainPa
     private void loadDynamicDataFromNet() {
         ((MainPageCarModelImpl) getModel()).loadDynamicData(new SecureResponseListener<HomeEntryInfoBean>(this){
             @Override
-            public void onSecureReceiveData(HomeEntryInfoBean response, EDataFrom EDataFrom, Object tag) {
+            public void onSecureReceiveData(HomeEntryInfoBean response, EDataFrom eDataFrom, Object tag) {
                 if (mActivity != null && !mActivity.isFinishing()&&isActive() &&response!=null ){
                     getView().showDynamicData(response);
                 }
@@ -245,7 +245,7 @@ public class MainPageCarPersenter extends AbsBasePresenter<IMainPageView, MainPa
     private void loadHomeIntelDataFromNet() {
         ((MainPageCarModelImpl) getModel()).loadIntelData(new SecureResponseListener<List<IntelBrand>>(this){
             @Override
-            public void onSecureReceiveData(List<IntelBrand> response, EDataFrom EDataFrom, Object tag) {
+            public void onSecureReceiveData(List<IntelBrand> response, EDataFrom eDataFrom, Object tag) {
                 if (mActivity != null && !mActivity.isFinishing()&&isActive() &&response!=null && !response.isEmpty()){
                     getView().showIntelData(response);
                 }
@@ -264,7 +264,7 @@ public class MainPageCarPersenter extends AbsBasePresenter<IMainPageView, MainPa
     private void loadAD() {
         ((MainPageCarModelImpl) getModel()).getLeadCarAdvertData(mActivity, new SecureResponseListener<AdvertResultBean>(this){
             @Override
-            public void onSecureReceiveData(AdvertResultBean response, EDataFrom EDataFrom, Object tag) {
+            public void onSecureReceiveData(AdvertResultBean response, EDataFrom eDataFrom, Object tag) {
                 //刷新UI，加载广告view
                 if (mActivity != null && !mActivity.isFinishing()&&isActive() &&response!=null && null != response.list){
                     List<AdvertItemBean> mLeadCarItemBeanList = response.list;
