@@ -101,7 +101,7 @@ public class InquiryFloatFragment extends BaseFragment {
     private List<DealerEntity> mSelectedList = new ArrayList<>();
 
     static {
-        StubVisitJoinPoint();
+        initStaticParts();
     }
 
     private InquirySpecListModel.ISpecModuleListener mISpecModuleListener = new InquirySpecListModel.ISpecModuleListener() {
@@ -643,7 +643,7 @@ public class InquiryFloatFragment extends BaseFragment {
      * Runs once from the static initializer, before any instance exists. The tracer calls in
      * onCreate and onResume use these parts.
      */
-    private static void StubVisitJoinPoint() {
+    private static void initStaticParts() {
         Factory factory = new Factory("InquiryFloatFragment.java", InquiryFloatFragment.class);
         onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calbedor.main.car.fragment.inquiry.InquiryFloatFragment", "android.os.Bundle", "savedInstanceState", "", "void"), 142);
         onCreateViewJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreateView", "com.calbedor.main.car.fragment.inquiry.InquiryFloatFragment", "android.view.LayoutInflater:android.view.ViewGroup:android.os.Bundle", "inflater:container:savedInstanceState", "", "android.view.View"), 153);
