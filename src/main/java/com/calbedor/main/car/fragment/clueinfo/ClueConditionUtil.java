@@ -24,13 +24,13 @@ import static com.calbedor.main.car.fragment.clueinfo.ClueConstant.*;
  */
 public class ClueConditionUtil {
 
-    public static boolean checkDialogLegal(SpecClueInfo specClueInfo, int mSeriesId, boolean isSeries) {
+    public static boolean checkDialogLegal(SpecClueInfo specClueInfo, int seriesId, boolean isSeries) {
         // Checks short-circuit left to right, so the null check guards getBtntitle and the getY
         // and getSerieslist reads. Series pages skip the spec A/B switch and require the series to
         // be in serieslist. Spec pages use the wider combination filter instead.
         return specClueInfo != null && !TextUtils.isEmpty(specClueInfo.getBtntitle()) && (isSeries || isOpenSpecClueDialog()) &&
-               isLegalCloseCount() && isLegalMaxSeriesCount(specClueInfo.getY()) && isLegalCurrIdMaxCount(specClueInfo, mSeriesId) &&
-               !isShowCurrentDay() && !isInquiryPrice(mSeriesId) && (isSeries ? isLegalCurrIdShow(specClueInfo, mSeriesId) : isCombinationFilter(specClueInfo, mSeriesId));
+               isLegalCloseCount() && isLegalMaxSeriesCount(specClueInfo.getY()) && isLegalCurrIdMaxCount(specClueInfo, seriesId) &&
+               !isShowCurrentDay() && !isInquiryPrice(seriesId) && (isSeries ? isLegalCurrIdShow(specClueInfo, seriesId) : isCombinationFilter(specClueInfo, seriesId));
     }
 
     /**
