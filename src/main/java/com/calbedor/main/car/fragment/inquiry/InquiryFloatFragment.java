@@ -101,7 +101,7 @@ public class InquiryFloatFragment extends BaseFragment {
     private List<DealerEntity> mSelectedList = new ArrayList<>();
 
     static {
-        StubVisitJoinPoint();
+        initStaticParts();
     }
 
     private InquirySpecListModel.ISpecModuleListener mISpecModuleListener = new InquirySpecListModel.ISpecModuleListener() {
@@ -275,7 +275,7 @@ public class InquiryFloatFragment extends BaseFragment {
         @Override
         public String getFrom() {
             // Inquiry source 18 maps to "203". Every other source maps to "0".
-            return mGetParamsListener.getInquiryFrom() == 18 ? "203" : "0";
+            return mGetParamsListener.getInquiryFrom() == SaleInquiryHelper.FROM_SERIES_OVERVIEW_ALL ? "203" : "0";
         }
 
         @Override
@@ -331,7 +331,7 @@ public class InquiryFloatFragment extends BaseFragment {
 
         @Override
         public void recordNewSpecDealerBtnClickPV() {
-            if (201 == mGetParamsListener.getInquiryFrom()) {
+            if (SaleInquiryHelper.FROM_SPEC_SUMMARY_DEALER_LIST_INQUIRY_PAGE == mGetParamsListener.getInquiryFrom()) {
             }
         }
 
@@ -579,7 +579,7 @@ public class InquiryFloatFragment extends BaseFragment {
         intent.putExtra("ID", spec_id);
         intent.putExtra("choose_list", (Serializable) mInquirySpecListModel.getInquirySpecList());
         intent.setClass(getActivity(), SelectEntityActivity.class);
-        IntentHelper.startActivityForResult(this, intent, 1001);
+        IntentHelper.startActivityForResult(this, intent, SelectEntityActivity.REQUEST_CODE_ENTITYS);
     }
 
     /**
@@ -643,7 +643,7 @@ public class InquiryFloatFragment extends BaseFragment {
      * Runs once from the static initializer, before any instance exists. The tracer calls in
      * onCreate and onResume use these parts.
      */
-    private static void StubVisitJoinPoint() {
+    private static void initStaticParts() {
         Factory factory = new Factory("InquiryFloatFragment.java", InquiryFloatFragment.class);
         onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calbedor.main.car.fragment.inquiry.InquiryFloatFragment", "android.os.Bundle", "savedInstanceState", "", "void"), 142);
         onCreateViewJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreateView", "com.calbedor.main.car.fragment.inquiry.InquiryFloatFragment", "android.view.LayoutInflater:android.view.ViewGroup:android.os.Bundle", "inflater:container:savedInstanceState", "", "android.view.View"), 153);
@@ -686,7 +686,7 @@ public class InquiryFloatFragment extends BaseFragment {
     @Subscribe
     public void onEventMainThread(DataChangeEvent event) {
         switch (event.getEvent()) {
-            case 105:
+            case DataChangeEvent.TYPE_INQUIRY_CHECK_DEALERS:
                 //更新顶部选择经销商数量
                 updateSelectDealerTip((List<DealerEntity>) event.getObj());
                 break;
@@ -704,13 +704,13 @@ public class InquiryFloatFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             switch (requestCode) {
-                case 1000:
+                case LocationProvinceActivity.REQUEST_CODE_LOCATION:
                     //选择城市回调
                     SpHelper.setIsSwitchedFlag(true);
                     //更新城市名字
                     mInquiryHeadFloatWrapper.setCityName(LocationHelperWrapper.getChoseCityName());
                     break;
-                case 1001:
+                case SelectEntityActivity.REQUEST_CODE_ENTITYS:
                     //选择车型回调
                     SpecEntity specEntity = (SpecEntity) data.getSerializableExtra("choose_entity");
                     // Only spec_id changes here. series_id, brand_id and mFactoryId keep their
@@ -726,7 +726,7 @@ public class InquiryFloatFragment extends BaseFragment {
             showLoadingDialog();
             // A city change reloads specs without the loading state or network check; onRefreshUI
             // then reloads dealers. A spec change reloads dealers directly.
-            if (requestCode == 1000) {
+            if (requestCode == LocationProvinceActivity.REQUEST_CODE_LOCATION) {
                 loadDatas(false);
             } else {
                 loadDealerList(true);

@@ -347,10 +347,10 @@ public class InquiryHomeFragment extends BaseFragment implements OnBackPressedLi
 		}
 
 		@Override
-		public void setLoanComplete(String titlePrefix, String price) {
-	    	// The price string is stored as loanjson for the next commitOrder.
-	    	mLoanString = price;
-			mInquiryHeadWrapper.setLoanComplete(titlePrefix);
+		public void setLoanComplete(String title, String loanJson) {
+	    	// The loan JSON is stored as loanjson for the next commitOrder.
+	    	mLoanString = loanJson;
+			mInquiryHeadWrapper.setLoanComplete(title);
 		}
 
 		@Override
@@ -385,14 +385,14 @@ public class InquiryHomeFragment extends BaseFragment implements OnBackPressedLi
 
 		@Override
 		public void commitOrder(String userName, String phone,
-								boolean is4s, int islod) {
+								boolean replace, int isloans) {
 
 			boolean is4sdealer = true;
 			CommitParams params = new CommitParams();
 			params.username = userName;
 			params.phone = phone;
-			params.isselectsellcar = is4s ? 1 : 0;
-			params.isselectloan = islod;
+			params.isselectsellcar = replace ? 1 : 0;
+			params.isselectloan = isloans;
 			params.enfrom = mEnfrom;
 			params.pvid = mDealerModuleWrapper.getPVId();
 			params.eid = eid;
@@ -410,21 +410,21 @@ public class InquiryHomeFragment extends BaseFragment implements OnBackPressedLi
 			if(mGetParamsListener.getInquiryType() != 3){
 				StringBuilder stringBuilder = new StringBuilder();
 				params.validatetype = 0;
-				for(DealerEntity cb : mDealerModuleWrapper.getList()){
-					if(cb.isChecked()){
+				for(DealerEntity dealer : mDealerModuleWrapper.getList()){
+					if(dealer.isChecked()){
 						// Checked dealers with isbusiness 1 fill bushowid and budealerid instead
 						// of joining the id list. If several are checked, the last one wins.
-						if(cb.getIsbusiness() == 1){// 逛逛
-							params.bushowid = cb.getBushowid();
-							params.budealerid = cb.getBudealerid();
+						if(dealer.getIsbusiness() == 1){// 逛逛
+							params.bushowid = dealer.getBushowid();
+							params.budealerid = dealer.getBudealerid();
 						} else {
 							if(stringBuilder.length() > 0){
 								stringBuilder.append(",");
 							}
-							stringBuilder.append(cb.getId());
+							stringBuilder.append(dealer.getId());
 							// 取选中经销商中最大的验证类型
-							if (cb.getValidatetype() != 0){
-								params.validatetype = cb.getValidatetype() > params.validatetype ? cb.getValidatetype() : params.validatetype;
+							if (dealer.getValidatetype() != 0){
+								params.validatetype = dealer.getValidatetype() > params.validatetype ? dealer.getValidatetype() : params.validatetype;
 							}
 						}
 					}
@@ -461,7 +461,7 @@ public class InquiryHomeFragment extends BaseFragment implements OnBackPressedLi
 		@Override
 		public String getFrom() {
 			// An inquiryFrom of 18 maps to "203". Every other source maps to "0".
-			return mGetParamsListener.getInquiryFrom() == 18 ? "203" : "0";
+			return mGetParamsListener.getInquiryFrom() == SaleInquiryHelper.FROM_SERIES_OVERVIEW_ALL ? "203" : "0";
 		}
 
 		@Override
@@ -522,7 +522,7 @@ public class InquiryHomeFragment extends BaseFragment implements OnBackPressedLi
 		public void recordNewSpecDealerBtnClickPV() {
 
 			// This PV is sent only when the inquiry came from source 201.
-			if (201 == mGetParamsListener.getInquiryFrom()){
+			if (SaleInquiryHelper.FROM_SPEC_SUMMARY_DEALER_LIST_INQUIRY_PAGE == mGetParamsListener.getInquiryFrom()){
 				SaleInquiryHelper.recordNewSpecDealerBtnClickPV(getStatsParams());
 			}
 		}
@@ -569,7 +569,7 @@ public class InquiryHomeFragment extends BaseFragment implements OnBackPressedLi
 		intent.putExtra("ID", spec_id);
 		intent.putExtra("choose_list", (Serializable) mInquirySpecListModel.getInquirySpecList());
 		intent.setClass(getActivity(), SelectEntityActivity.class);
-		IntentHelper.startActivityForResult(this, intent, 1001);
+		IntentHelper.startActivityForResult(this, intent, SelectEntityActivity.REQUEST_CODE_ENTITYS);
 	}
 	
 	/** 询价提交订单，invoke INQUIRY_SUCCESS PAGE **/
@@ -590,7 +590,7 @@ public class InquiryHomeFragment extends BaseFragment implements OnBackPressedLi
 		// The success page opens only while the app is in the foreground. Its result comes back as
 		// request 1002.
 		if(CarBackgroundUtils.getInstance().isForeground(getContext(), intent)){
-			IntentHelper.invokeActivityForResult(this, intent, 1002);
+			IntentHelper.invokeActivityForResult(this, intent, InquiryHomeSuccessFragment.REQUEST_CODE_CONTINUE_INQUIRY);
 		}
 	}
 	private Map<String, String> getStatsParams(){
@@ -704,18 +704,18 @@ public class InquiryHomeFragment extends BaseFragment implements OnBackPressedLi
 		// loading dialog.
 		if(data == null) return;
 		switch (requestCode) {
-			case 1000:
+			case LocationProvinceActivity.REQUEST_CODE_LOCATION:
 				mInquiryHeadWrapper.setCityName(LocationHelperWrapper.getChoseCityName());
 				break;
-			case 1001://选择车型
-				SpecEntity tcb = (SpecEntity) data.getSerializableExtra("choose_entity");
+			case SelectEntityActivity.REQUEST_CODE_ENTITYS://选择车型
+				SpecEntity specEntity = (SpecEntity) data.getSerializableExtra("choose_entity");
 				//更新 spec_id
-				spec_id = tcb.getId() + "";
+				spec_id = specEntity.getId() + "";
 				mInquiryHeadWrapper.setSpecInfo(mInquirySpecListModel.buildSpecInfo(spec_id));
 				break;
 			// Returning from the success page only refreshes the source parameters used by later
 			// submissions. The return below skips the loading dialog and every reload.
-			case 1002:
+			case InquiryHomeSuccessFragment.REQUEST_CODE_CONTINUE_INQUIRY:
 				//更新询价来源参数
 				mInquiryFrom = data.getIntExtra("inquiry_from", 0);
 				siteId = SaleInquiryHelper.getSiteId(mInquiryFrom);
@@ -730,9 +730,9 @@ public class InquiryHomeFragment extends BaseFragment implements OnBackPressedLi
 		// After a city change (1000) the spec list is requested again without the offline check.
 		// After a spec change (1001) only operate data and dealers reload, because the spec list
 		// itself has not changed.
-		if (requestCode == 1000){
+		if (requestCode == LocationProvinceActivity.REQUEST_CODE_LOCATION){
 			loadDatas(false);
-		}else if (requestCode == 1001){
+		}else if (requestCode == SelectEntityActivity.REQUEST_CODE_ENTITYS){
 			loadOperateData();
 			//dealer
 			mDealerModuleWrapper.loadDealerList(true);

@@ -39,6 +39,7 @@ import com.calbedor.main.car.fragment.AddVSAnimationUtil;
 import com.calbedor.main.car.fragment.CollectionPCSDialogWrapper;
 import com.calbedor.main.car.fragment.IOnGetParamsListener;
 import com.calbedor.main.car.fragment.common.AssistantPriceTipWrapper;
+import com.calbedor.main.car.fragment.inquiry.function.SaleInquiryHelper;
 import com.calbedor.main.car.fragment.seriessummary.base.AbsSeriesFunctionModule;
 import com.calbedor.main.car.servant.SeriesBottomCollectionCPSServant;
 import com.calbedor.main.car.servant.iterface.NetResponseListener;
@@ -106,7 +107,7 @@ public class SeriesBottomViewModule extends AbsSeriesFunctionModule implements V
         vNavigationfenqi.setOnClickListener(this);
         // The initial follow icon and contrast badge come from local storage before any summary
         // has loaded.
-        isCollected = DataSourceUtil.isFavoriteExist(1, mParamsListener.getSeriesId());
+        isCollected = DataSourceUtil.isFavoriteExist(DBTypeEnum.CarSeries.value(), mParamsListener.getSeriesId());
         upColBtnStatus(isCollected);
         displayVsBadgeView();
         mAdvertReportProxy = new AdvertReportProxy();
@@ -522,7 +523,7 @@ public class SeriesBottomViewModule extends AbsSeriesFunctionModule implements V
         intent.putExtra("hasclue", getLabelType());
         intent.putExtra("pageTo", 3);
         intent.putExtra("eid", "3|1412001|48|33|200069|300000");
-        intent.putExtra("inquiry_from", 18);
+        intent.putExtra("inquiry_from", SaleInquiryHelper.FROM_SERIES_OVERVIEW_ALL);
         intent.putExtra("inquiry_type", 1);
         intent.putExtra("series_id", mParamsListener.getSeriesId() + "");
         intent.putExtra("series_name", mParamsListener.getSeriesName());
@@ -545,7 +546,7 @@ public class SeriesBottomViewModule extends AbsSeriesFunctionModule implements V
         intent.putExtra("hasclue", getLabelType());
 
         intent.putExtra("eid", "3|1412001|48|33|200069|300000");
-        intent.putExtra("inquiryfrom", 18);
+        intent.putExtra("inquiryfrom", SaleInquiryHelper.FROM_SERIES_OVERVIEW_ALL);
         intent.putExtra("inquirytype", 1);
         intent.putExtra("seriesid", mParamsListener.getSeriesId() + "");
         intent.putExtra("specid", spcid + "");
@@ -566,7 +567,7 @@ public class SeriesBottomViewModule extends AbsSeriesFunctionModule implements V
         intent.putExtra("hasclue", getLabelType());
 
         intent.putExtra("eid", "3|1412001|48|33|200069|300000");
-        intent.putExtra("inquiryfrom", 18);
+        intent.putExtra("inquiryfrom", SaleInquiryHelper.FROM_SERIES_OVERVIEW_ALL);
         intent.putExtra("inquirytype", 1);
         intent.putExtra("seriesid", mParamsListener.getSeriesId() + "");
         intent.putExtra("specid", spcid + "");
@@ -593,7 +594,7 @@ public class SeriesBottomViewModule extends AbsSeriesFunctionModule implements V
             FavoritesDBEntity fadbEntity = new FavoritesDBEntity();
             fadbEntity.setAction(1);
             fadbEntity.setContentId(mParamsListener.getSeriesId());
-            fadbEntity.setTypeId(1);
+            fadbEntity.setTypeId(DBTypeEnum.CarSeries.value());
             DataSourceUtil.updateFavoriteInfo(fadbEntity);
             if (isTip) {
                 ToastUtils.showBottomToast(mContext, "已取消");
@@ -708,7 +709,7 @@ public class SeriesBottomViewModule extends AbsSeriesFunctionModule implements V
             FavoritesDBEntity fadbEntity = new FavoritesDBEntity();
             // Type 1 with action 0 and isSync 0. The content is the series serialized to JSON with
             // Gson. View count and hot spec are included only when dynamic info exists.
-            fadbEntity.setTypeId(1);
+            fadbEntity.setTypeId(DBTypeEnum.CarSeries.value());
             fadbEntity.setAction(0);
             fadbEntity.setContentId(seriesBaseInfo.getSeriesid());
             fadbEntity.setIsSync(0);
@@ -842,7 +843,7 @@ public class SeriesBottomViewModule extends AbsSeriesFunctionModule implements V
     //收到eventbus事件后判断广告是否可见
     @Subscribe
     public void onEventMainThread(final AdEvenBusWrapper data) {
-        if (data.type == 1011) {
+        if (data.type == AdEvenBusWrapper.TYPE_SERIES_BOTTOM_BUTTOM) {
             vIconAdLabel.setVisibility(View.GONE);
             // The tag is set before any early return. This marks the ad side of the handshake in
             // showCluePv as done even when no ad PV is reported.

@@ -319,7 +319,7 @@ public class SeriesSummaryFragment extends BaseFragment{
 		// Event codes come from other senders. Only 102, 1012, 1013 and 999 are handled; others
 		// are ignored.
 		switch (eventBusWrapper.getEvent()) {
-			case 102:
+			case DataChangeEvent.TYPE_VR_SERIESSUMMARY_FAILD:
 				// Stays false for the rest of this fragment's life, so later base refreshes also
 				// clear the VR image in onRefreshBaseUI.
 				vrInfo_loaded = false;
@@ -900,12 +900,11 @@ public class SeriesSummaryFragment extends BaseFragment{
 	private boolean checkConditionShow() {
 		// All of popinfo, its clue collection, a non-empty button text, base data and a passing
 		// ClueConditionUtil check are required.
-		boolean result = mSeriesOperateEntity != null &&
+		return mSeriesOperateEntity != null &&
 				mSeriesOperateEntity.getPopinfo() != null &&
 				mSeriesOperateEntity.getPopinfo().getCluecollect() != null &&
 				!TextUtils.isEmpty(mSeriesOperateEntity.getPopinfo().getCluecollect().getButtontextb()) &&
 				mSeriesSummaryEntity != null && ClueConditionUtil.checkDialogLegal(mSpecClueInfo, mSeriesId, true);
-		return result;
 	}
 
 	private boolean checkAutoShow() {
@@ -935,10 +934,10 @@ public class SeriesSummaryFragment extends BaseFragment{
 			this.init = init;
 		}
 		@Override
-		public void onResponse(int MojorKey, Object tag, EDataFrom from, Object o) {
+		public void onResponse(int MojorKey, Object data, EDataFrom from, Object tag) {
 
 			// A null payload is dropped silently, leaving the earlier data and flags unchanged.
-			if(tag == null || !isAdded()) {
+			if(data == null || !isAdded()) {
 				return ;
 			}
 
@@ -947,7 +946,7 @@ public class SeriesSummaryFragment extends BaseFragment{
 				// Detaches the APM receiver after the first base response; see apmRecordReceiver.
 				mSeriesSummaryBaseServant.setRecordReceiver(null);
 				mIsLoadCompleteBase = true;
-				mSeriesSummaryEntity = (SeriesSummaryEntity) tag;
+				mSeriesSummaryEntity = (SeriesSummaryEntity) data;
 				onRefreshBaseUI(init);
 
 				if (mSeriesSummaryEntity.getSeriesBaseInfo() != null) {
@@ -958,11 +957,11 @@ public class SeriesSummaryFragment extends BaseFragment{
 			} else if (MojorKey == mSummaryOperateServant.getMojorKey()) {
 				LogUtil.d(TAG, "SeriesSummaryOperateServant---->onSuccess");
 				mIsLoadCompleteOperate = true;
-				mSeriesOperateEntity = (SeriesOperateEntity) tag;
+				mSeriesOperateEntity = (SeriesOperateEntity) data;
 				handleOperate();
 			} else if (MojorKey == mSummaryPopListServant.getMojorKey()) {//弹窗配置列表
 				LogUtil.d(TAG, "SeriesSummaryPopListServant---->onSuccess");
-				SummaryClueInfo clueInfo = (SummaryClueInfo) tag;
+				SummaryClueInfo clueInfo = (SummaryClueInfo) data;
 				if (clueInfo != null) {
 					mSpecClueInfo = clueInfo.getSpecClueInfo();
 					// Clue info may arrive after operate data, so the auto dialog is checked again
@@ -974,7 +973,7 @@ public class SeriesSummaryFragment extends BaseFragment{
 				}
 			} else if (MojorKey == mSeriesBigDataServant.getMojorKey()) {
                 LogUtil.d(TAG, "SeriesBigDataServant---->onSuccess");
-                mSeriesBigDataEntity = (SeriesBigDataEntity) tag;
+                mSeriesBigDataEntity = (SeriesBigDataEntity) data;
                 handleBigData();
             }
 		}

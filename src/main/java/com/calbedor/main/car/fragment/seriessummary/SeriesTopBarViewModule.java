@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calbedor.ahshare.AHBaseShare;
 import com.calbedor.ahshare.AHBaseShareDrawer;
@@ -363,8 +364,8 @@ public class SeriesTopBarViewModule extends AbsSeriesFunctionModule implements V
      */
     private boolean checkShowCluePop(int clueCount) {
         int showCount = SpHelper.getInt("key_pop_show_count", 0);
-        String todayDate = SpHelper.getString("key_pop_last_show_date");
-        return showCount < clueCount && !todayDate.equals(getToday());
+        String lastShowDate = SpHelper.getString("key_pop_last_show_date");
+        return showCount < clueCount && !lastShowDate.equals(getToday());
     }
 
     /**
@@ -610,7 +611,7 @@ public class SeriesTopBarViewModule extends AbsSeriesFunctionModule implements V
 
             @Override
             public void onError(AHBaseShareDrawer.SharePlatform sharePlatform, Throwable throwable) {
-                AHCustomToast.makeText(mContext, "分享失败", 0).show();
+                AHCustomToast.makeText(mContext, "分享失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -844,8 +845,8 @@ public class SeriesTopBarViewModule extends AbsSeriesFunctionModule implements V
         mVariableFloatView.setData(bean.usericon, bean.textA, bean.textB, bean.textC);
         // The width is measured from all three text parts together. It uses the same padding,
         // half-screen cap and centring as the clue bubble, anchored on the wallet icon.
-        String textflpw = bean.textA + bean.textB + bean.textC;
-        int textWidth = (int) mVariableFloatView.getTvMessage().getPaint().measureText(textflpw);
+        String messageText = bean.textA + bean.textB + bean.textC;
+        int textWidth = (int) mVariableFloatView.getTvMessage().getPaint().measureText(messageText);
 
         int width = textWidth + ScreenUtils.dpToPxInt(mContext, 20f);
         if (width > ScreenUtils.getScreenWidth(mContext) / 2) {

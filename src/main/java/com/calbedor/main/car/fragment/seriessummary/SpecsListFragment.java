@@ -58,6 +58,7 @@ import com.calbedor.main.car.fragment.HotSeriesHolder;
 import com.calbedor.main.car.fragment.common.BottomOperateWrapper;
 import com.calbedor.main.car.fragment.common.OperateCrosscutWrapper;
 import com.calbedor.main.car.fragment.common.SmallProgrameWrapper;
+import com.calbedor.main.car.fragment.inquiry.function.SaleInquiryHelper;
 import com.calbedor.main.car.fragment.specextends.IOnParamsListener;
 import com.calbedor.main.car.mvp.ui.holder.HandCarSeriesHolder;
 import com.calbedor.main.car.servant.SeriesSummarySpecListServant;
@@ -176,8 +177,7 @@ public class SpecsListFragment extends BaseScrollFragment implements SpecsListAd
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_specs_list, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_specs_list, container, false);
     }
 
     @Override
@@ -879,7 +879,7 @@ public class SpecsListFragment extends BaseScrollFragment implements SpecsListAd
 
         @Override
         public void fillSDKBottomButtonAdUI(AdvertItemBean advertButtonBean) {
-            EventBus.getDefault().post(new AdEvenBusWrapper(1011, advertButtonBean));
+            EventBus.getDefault().post(new AdEvenBusWrapper(AdEvenBusWrapper.TYPE_SERIES_BOTTOM_BUTTOM, advertButtonBean));
         }
 
         @Override
@@ -1137,7 +1137,7 @@ public class SpecsListFragment extends BaseScrollFragment implements SpecsListAd
             intent.putExtra("hasclue", abtype);
             intent.putExtra("pageTo", 1);
             intent.putExtra("eid", "3|1412001|48|33|200014|300000");
-            intent.putExtra("inquiryfrom", 1);
+            intent.putExtra("inquiryfrom", SaleInquiryHelper.FROM_SERIES_OVERVIEW);
 
             intent.putExtra("inquirytype", 2);
             intent.putExtra("seriesid", "" + mSeriesId);

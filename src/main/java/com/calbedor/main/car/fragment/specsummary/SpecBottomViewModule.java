@@ -35,6 +35,7 @@ import com.calbedor.main.car.bean.specsummary.SpecSummaryEntity;
 import com.calbedor.main.car.fragment.CollectionPCSDialogWrapper;
 import com.calbedor.main.car.fragment.IOnGetParamsListener;
 import com.calbedor.main.car.fragment.common.AssistantPriceTipWrapper;
+import com.calbedor.main.car.fragment.inquiry.function.SaleInquiryHelper;
 import com.calbedor.main.car.fragment.specsummary.base.AbsSpecFunctionModule;
 import com.calbedor.main.car.servant.SeriesBottomCollectionCPSServant;
 import com.calbedor.main.car.servant.iterface.NetResponseListener;
@@ -125,7 +126,7 @@ public class SpecBottomViewModule extends AbsSpecFunctionModule implements View.
         if (adEntity != null) {
             switch (adEntity.type) {
                 // Only wrapper type 1008 is handled here; all other types are ignored.
-                case 1008:
+                case AdEvenBusWrapper.TYPE_SPEC_BOTTOM_BUTTON:
                     fillSDKAdUI(adEntity.advertItem);
                     break;
             }
@@ -531,7 +532,7 @@ public class SpecBottomViewModule extends AbsSpecFunctionModule implements View.
                 intent.putExtra("hasclue", getLabelType() );
                 intent.putExtra("pageTo", 1);
                 intent.putExtra("eid", "3|1412001|108|216|200070|300000");
-                intent.putExtra("inquiryfrom", 19);
+                intent.putExtra("inquiryfrom", SaleInquiryHelper.FROM_SPEC_OVERVIEW_ALL);
                 intent.putExtra("inquirytype", 2);
                 intent.putExtra("seriesid",""+ specBaseInfo.getSeriesid());
                 intent.putExtra("specid", specBaseInfo.getSpecid()+ "");
@@ -564,7 +565,7 @@ public class SpecBottomViewModule extends AbsSpecFunctionModule implements View.
             FavoritesDBEntity fadbEntity = new FavoritesDBEntity();
             fadbEntity.setAction(1);
             fadbEntity.setContentId(mParamsListener.getSpecId());
-            fadbEntity.setTypeId(2);
+            fadbEntity.setTypeId(DBTypeEnum.CarSpec.value());
             DataSourceUtil.updateFavoriteInfo(fadbEntity);
             if(isTip){
                 ToastUtils.showBottomToast(mContext, "已取消");
@@ -695,7 +696,7 @@ public class SpecBottomViewModule extends AbsSpecFunctionModule implements View.
         // An add uses action 0 and a cancel uses action 1, both with typeId 2 and the spec id as
         // content id. The stored content is the Gson form of a Spec.
         FavoritesDBEntity fadbEntity = new FavoritesDBEntity();
-        fadbEntity.setTypeId(2);
+        fadbEntity.setTypeId(DBTypeEnum.CarSpec.value());
         fadbEntity.setAction(0);
         fadbEntity.setContentId(specBaseInfo.getSpecid());
         fadbEntity.setIsSync(0);

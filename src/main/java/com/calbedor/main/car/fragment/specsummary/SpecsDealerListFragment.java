@@ -306,7 +306,7 @@ public class SpecsDealerListFragment extends BaseScrollFragment implements Refre
     }
 
     public void sendEventActivity(){
-        EventBus.getDefault().post(new DataChangeEvent(isScrooling? 103 : 104,
+        EventBus.getDefault().post(new DataChangeEvent(isScrooling? DataChangeEvent.TYPE_SPEC_SCROLL_TOUCH_SCROLL : DataChangeEvent.TYPE_SPEC_SCROLL_TOUCH_IDLE,
                 0));
     }
 
@@ -584,7 +584,7 @@ public class SpecsDealerListFragment extends BaseScrollFragment implements Refre
                 }
                 // Fewer than five tabs means the replacement-offer tab has not been added since
                 // the tabs were last built.
-                if (mOrderList != null && mOrderList.size() < 5 && ((ListDataResult<SaleDealerEntity>) data).showcarchange == 1) {
+                if (mOrderList != null && mOrderList.size() < 5 && resultData.showcarchange == 1) {
                     appendOrderList();
                 }
                 onRefreshUI(resultData);
@@ -721,7 +721,7 @@ public class SpecsDealerListFragment extends BaseScrollFragment implements Refre
                     mNewPowerCPLDealerAllList.addAll(listDataResult.resourceList);
                     if (mNewPowerCPLDealerAllList.size() > NUMBER_MAX) {
 
-                        mDealerList.addAll(mNewPowerCPLDealerAllList.subList(0, 5));
+                        mDealerList.addAll(mNewPowerCPLDealerAllList.subList(0, NUMBER_MAX));
                     } else {
                         mDealerList.addAll(mNewPowerCPLDealerAllList);
                     }
@@ -823,7 +823,7 @@ public class SpecsDealerListFragment extends BaseScrollFragment implements Refre
                 }
                 // A dealer whose own coordinates are both zero gets the no-location text instead
                 // of a distance.
-                if (0 == ((Double) StringHelper.getDouble(sd.getLat(), 0.0f)) && 0 == ((Double) StringHelper.getDouble(sd.getLon(), 0.0f))) {
+                if (0 == StringHelper.getDouble(sd.getLat(), 0.0f) && 0 == StringHelper.getDouble(sd.getLon(), 0.0f)) {
                     sd.setDistance("无法获取位置信息");
                 }
             }
@@ -1243,28 +1243,28 @@ public class SpecsDealerListFragment extends BaseScrollFragment implements Refre
     public void onEventMainThread(AdEvenBusWrapper adEntity) {
         if (adEntity == null) return;
         switch (adEntity.type) {
-            case 1000:
+            case AdEvenBusWrapper.TYPE_BOTTOM:
                 fillSDKBottomAdUI(adEntity.advertItem);
                 break;
-            case 1001:
+            case AdEvenBusWrapper.TYPE_FILL_BRECOMMENDCAR:
                 fillSDKRecommendCarAdUI(adEntity.position, adEntity.advertItem);
                 break;
-            case 1002:
+            case AdEvenBusWrapper.TYPE_REFRESH_BRECOMMENDCAR:
                 refreshSDKRecommendCarAdUI(adEntity.position, adEntity.advertItem);
                 break;
-            case 1003:
+            case AdEvenBusWrapper.TYPE_SHOW_RECOMMENDADVERTICON:
                 showRecommendAdvertIcon(adEntity.isShowIcon);
                 break;
-            case 1004:
+            case AdEvenBusWrapper.TYPE_SHOW_RECOMMENDCARLAYOUT:
                 showRecommendCarLayout(adEntity.isShowTitle);
                 break;
-            case 1005:
+            case AdEvenBusWrapper.TYPE_ACTIVITY:
                 fillSDKActivityAdUI(adEntity.advertItem);
                 break;
-            case 1009://列表底部按钮
+            case AdEvenBusWrapper.TYPE_SPEC_DEALER_LIST_BUTTON://列表底部按钮
                 fillListButtonAD(adEntity.advertItem);
                 break;
-            case 1010: //列表中item
+            case AdEvenBusWrapper.TYPE_SPEC_DEALER_LIST_ITEM: //列表中item
                 fillListItemAD(adEntity.advertItem);
                 break;
             default:

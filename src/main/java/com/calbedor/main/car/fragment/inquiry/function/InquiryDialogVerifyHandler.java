@@ -161,7 +161,7 @@ public class InquiryDialogVerifyHandler implements View.OnClickListener {
 
     private ResponseListener<ImageCheckBean> Image_sms_ResponseListener = new ResponseListener<ImageCheckBean>() {
         @Override
-        public void onReceiveData(final ImageCheckBean imageCheckBean, EDataFrom arg1, Object arg2) {
+        public void onReceiveData(final ImageCheckBean imageCheckBean, EDataFrom dataFrom, Object tag) {
             // The server's response type replaces mType here, so every branch below follows the
             // type the server sent, not the one passed to the constructor.
             mType = imageCheckBean.type;
@@ -251,7 +251,7 @@ public class InquiryDialogVerifyHandler implements View.OnClickListener {
                     vVa_bitmap.setBackground(drawable);
                     // Type 1 is IMAGECODE. The first image load records the page view and opens
                     // the keyboard; later loads toggle it only if the field has lost focus.
-                    if (mType == 1 && !isRefreshImage) {
+                    if (mType == IMAGECODE && !isRefreshImage) {
                         PVSaleInquiryUtils.showImageCodePV();
                         vEditText_image.requestFocus();
                         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -316,10 +316,10 @@ public class InquiryDialogVerifyHandler implements View.OnClickListener {
         }
 
         @Override
-        public void onFailure(AHError error, Object arg1) {
+        public void onFailure(AHError error, Object tag) {
             failedCallBackNetError();
             // A network failure always closes the dialog, whatever step is showing.
-            super.onFailure(error, arg1);
+            super.onFailure(error, tag);
         }
     };
 
