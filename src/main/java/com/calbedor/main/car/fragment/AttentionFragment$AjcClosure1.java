@@ -17,7 +17,6 @@ public class AttentionFragment$AjcClosure1 extends AroundClosure {
      * onCreateView builds, and runs the inflation body.
      */
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         return AttentionFragment.onCreateView_aroundBody0((AttentionFragment)state[0], (LayoutInflater)state[1], (ViewGroup)state[2], (Bundle)state[3], (JoinPoint)state[4]);
     }
 }

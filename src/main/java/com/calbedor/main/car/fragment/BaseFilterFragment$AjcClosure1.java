@@ -19,7 +19,6 @@ public class BaseFilterFragment$AjcClosure1 extends AroundClosure {
     public Object run(Object[] os) {
         // Indices 0 to 4 must match the array built in BaseFilterFragment.onCreateView. A mismatch
         // fails with ClassCastException.
-        Object[] state = this.state;
         BaseFilterFragment ajc$this = (BaseFilterFragment)state[0];
         LayoutInflater inflater = (LayoutInflater)state[1];
         ViewGroup container = (ViewGroup)state[2];

@@ -17,7 +17,6 @@ public class BaseSaleFragment$AjcClosure1 extends AroundClosure {
      * BaseSaleFragment's view-creation body. Callers must build the array in that order.
      */
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         return BaseSaleFragment.onCreateView_aroundBody0((BaseSaleFragment)state[0], (LayoutInflater)state[1], (ViewGroup)state[2], (Bundle)state[3], (JoinPoint)state[4]);
     }
 }

@@ -20,7 +20,6 @@ public class CarDealerFragment$AjcClosure1 extends AroundClosure
      */
     public Object run(Object[] args)
     {
-        Object[] state = super.state;
         return CarDealerFragment.onCreateView_aroundBody0((CarDealerFragment) state[0], (LayoutInflater)state[1], (ViewGroup)state[2], (Bundle)state[3], (JoinPoint)state[4]);
     }
 }

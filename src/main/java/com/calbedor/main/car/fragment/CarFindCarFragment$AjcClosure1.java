@@ -20,7 +20,6 @@ public class CarFindCarFragment$AjcClosure1 extends AroundClosure
      */
     public Object run(Object[] args)
     {
-        Object[] state = super.state;
         return CarFindCarFragment.onCreateView_aroundBody0((CarFindCarFragment) state[0], (LayoutInflater)state[1], (ViewGroup)state[2], (Bundle)state[3], (JoinPoint)state[4]);
     }
 }

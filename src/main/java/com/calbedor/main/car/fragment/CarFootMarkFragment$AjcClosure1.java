@@ -17,6 +17,5 @@ public class CarFootMarkFragment$AjcClosure1 extends AroundClosure {
      * onCreateView builds, and runs the inflation body.
      */
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         return CarFootMarkFragment.onCreateView_aroundBody0((CarFootMarkFragment)state[0], (LayoutInflater)state[1], (ViewGroup)state[2], (Bundle)state[3], (JoinPoint)state[4]);    }
 }

@@ -17,7 +17,6 @@ public class CarPicSpecsFilterFragment$AjcClosure1 extends AroundClosure {
     }
 
     public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = ((Object[]) this.state);
         CarPicSpecsFilterFragment ajc$this = (CarPicSpecsFilterFragment) state[0];
         return CarPicSpecsFilterFragment.onCreateView_aroundBody0(ajc$this,
                 (LayoutInflater) state[1],

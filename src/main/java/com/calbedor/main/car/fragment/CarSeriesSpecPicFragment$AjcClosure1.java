@@ -17,7 +17,6 @@ public class CarSeriesSpecPicFragment$AjcClosure1 extends AroundClosure {
     }
 
     public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = ((Object[]) this.state);
         CarSeriesSpecPicFragment ajc$this = (CarSeriesSpecPicFragment) state[0];
         return CarSeriesSpecPicFragment.onCreateView_aroundBody0(ajc$this,
                 (LayoutInflater) state[1],

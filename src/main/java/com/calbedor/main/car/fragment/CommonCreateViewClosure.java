@@ -13,7 +13,6 @@ public class CommonCreateViewClosure extends AroundClosure {
 	}
 
 	public Object run(Object[] args) {
-		Object[] state = (Object[]) this.state;
 		return CommonWebviewFragment.onCreateView_aroundBody0((CommonWebviewFragment) state[0],
 				(LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
 	}

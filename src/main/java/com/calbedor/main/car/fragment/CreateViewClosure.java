@@ -2,7 +2,6 @@ package com.calbedor.main.car.fragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import org.aspectj.lang.JoinPoint;
@@ -19,7 +18,6 @@ public class CreateViewClosure extends AroundClosure {
 
   public Object run(Object[] args) {
     // This reads the state captured in onCreateView by position. The args parameter is not used.
-    Object[] state = (Object[]) this.state;
     if (state[0] instanceof ChooseListFragment) {
       // Its indexes must match the order built in ChooseListFragment.onCreateView.
       return ChooseListFragment.createViewBody((ChooseListFragment) state[0], (LayoutInflater) state[1],
@@ -30,7 +28,6 @@ public class CreateViewClosure extends AroundClosure {
     ViewGroup container = (ViewGroup) state[2];
     Bundle savedInstanceState = (Bundle) state[3];
     JoinPoint point = (JoinPoint) state[4];
-    View view = CarPicFilterFragment.onCreateViewBody(fragment, inflater, container, savedInstanceState, point);
-    return view;
+    return CarPicFilterFragment.onCreateViewBody(fragment, inflater, container, savedInstanceState, point);
   }
 }

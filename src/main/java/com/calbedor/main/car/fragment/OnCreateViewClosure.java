@@ -14,8 +14,6 @@ public class OnCreateViewClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
-
         return ComplaintsFragment.onCreateViewBody((ComplaintsFragment) (state[0]),(LayoutInflater) (state[1]),(ViewGroup) (state[2]),(Bundle) (state[3]),(JoinPoint) (state[4]));
     }
 }

@@ -18,7 +18,6 @@ public class SaleActiviInfoFragment$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         // State order is fixed: fragment, inflater, container, saved state, join point. Any other
         // order fails the casts.
-        Object[] objArr = this.state;
-        return SaleActiviInfoFragment.onCreateView_aroundBody0((SaleActiviInfoFragment) objArr[0], (LayoutInflater) objArr[1], (ViewGroup) objArr[2], (Bundle) objArr[3], (JoinPoint) objArr[4]);
+        return SaleActiviInfoFragment.onCreateView_aroundBody0((SaleActiviInfoFragment) state[0], (LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
     }
 }

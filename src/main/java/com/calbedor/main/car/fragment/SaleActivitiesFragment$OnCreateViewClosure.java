@@ -20,7 +20,6 @@ public class SaleActivitiesFragment$OnCreateViewClosure extends AroundClosure
 
   public Object run(Object[] args)
   {
-    Object[] state = this.state;
     // Indices must follow the order of the state array built in onCreateView.
     return SaleActivitiesFragment.onCreateViewAroundBody((SaleActivitiesFragment)state[0], (LayoutInflater)state[1], (ViewGroup)state[2], (Bundle)state[3], (JoinPoint)state[4]);
   }

@@ -20,7 +20,6 @@ public class SaleInfoBaiduMapCreateViewClosure extends AroundClosure {
      * The args parameter is ignored. Everything comes from state captured at construction.
      */
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         SaleInfoBaiduMapFragment ajc$this = (SaleInfoBaiduMapFragment) state[0];
         LayoutInflater inflater = (LayoutInflater) state[1];
         ViewGroup container = (ViewGroup) state[2];

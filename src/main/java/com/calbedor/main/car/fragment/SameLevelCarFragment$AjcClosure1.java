@@ -15,7 +15,6 @@ public class SameLevelCarFragment$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         // The state is cast in the order onCreateView packs it: fragment, inflater, container,
         // bundle, join point. Then the body runs.
-        Object[] state = this.state;
         return SameLevelCarFragment.onCreateView_aroundBody0((SameLevelCarFragment) state[0], (LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
     }
 }

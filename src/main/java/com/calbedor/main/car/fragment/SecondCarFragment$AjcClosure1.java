@@ -15,7 +15,6 @@ public class SecondCarFragment$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         // This calls SecondCarFragment.onCreateView_aroundBody0 with the state cast in this order:
         // fragment, inflater, container, bundle, join point.
-        Object[] state = this.state;
         return SecondCarFragment.onCreateView_aroundBody0((SecondCarFragment) state[0], (LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
     }
 }

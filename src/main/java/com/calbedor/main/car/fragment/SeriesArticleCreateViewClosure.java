@@ -20,7 +20,6 @@ public class SeriesArticleCreateViewClosure extends AroundClosure {
      * The args parameter is ignored; only the captured state is used.
      */
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         SeriesArticleFragment ajc$this = (SeriesArticleFragment) state[0];
         LayoutInflater inflater = (LayoutInflater) state[1];
         ViewGroup container = (ViewGroup) state[2];

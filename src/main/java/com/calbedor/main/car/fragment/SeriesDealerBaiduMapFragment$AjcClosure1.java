@@ -15,7 +15,6 @@ public class SeriesDealerBaiduMapFragment$AjcClosure1 extends AroundClosure{
     public Object run( Object[] args){
         // The state array is the one passed to the constructor, in the order fragment, inflater,
         // container, bundle, join point.
-        Object[] state=((Object[])this.state);
         return SeriesDealerBaiduMapFragment.onCreateView_aroundBody0(((SeriesDealerBaiduMapFragment)state[0]),((LayoutInflater)state[1]),((ViewGroup)state[2]),((Bundle)state[3]),((JoinPoint)state[4]));
     }
 }

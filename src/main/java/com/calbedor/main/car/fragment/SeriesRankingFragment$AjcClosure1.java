@@ -16,8 +16,6 @@ public class SeriesRankingFragment$AjcClosure1 extends AroundClosure {
     }
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
-
         // The indices must match the array built in onCreateView. Any mismatch fails with a
         // ClassCastException.
         SeriesRankingFragment fragment = (SeriesRankingFragment) state[0];

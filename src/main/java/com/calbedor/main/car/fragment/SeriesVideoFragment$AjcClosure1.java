@@ -12,7 +12,6 @@ public class SeriesVideoFragment$AjcClosure1 extends AroundClosure {
    public Object run(Object[] args) {
       // Expects the state in the order this, inflater, container, savedInstanceState, join point.
       // Any other order fails these casts.
-      Object[] state = (Object[]) this.state;
       SeriesVideoFragment ajc$this = (SeriesVideoFragment) state[0];
       LayoutInflater inflater = (LayoutInflater) state[1];
       ViewGroup container = (ViewGroup) state[2];

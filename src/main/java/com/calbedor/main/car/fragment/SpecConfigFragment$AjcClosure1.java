@@ -15,7 +15,6 @@ public class SpecConfigFragment$AjcClosure1 extends AroundClosure{
     public Object run( Object[] args){
         // The casts fail unless indexes 0 to 4 hold the fragment, inflater, container, bundle and
         // join point.
-        Object[] state=((Object[])this.state);
         return SpecConfigFragment.onCreateView_aroundBody0(((SpecConfigFragment)state[0]),((LayoutInflater)state[1]),((ViewGroup)state[2]),((Bundle)state[3]),((JoinPoint)state[4]));
     }
 }

@@ -20,7 +20,6 @@ public class SpecConfigWrapFragment$AjcClosure1 extends AroundClosure {
      * Unpacks state in the same order onCreateView packed it.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         return SpecConfigWrapFragment.onCreateViewBody((SpecConfigWrapFragment) state[0],
                 (LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
     }

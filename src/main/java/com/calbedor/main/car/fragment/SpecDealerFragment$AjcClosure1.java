@@ -12,7 +12,6 @@ public class SpecDealerFragment$AjcClosure1 extends AroundClosure {
    public Object run(Object[] args) {
       // Expects the state in the order this, inflater, container, savedInstanceState, join point.
       // Any other order fails these casts.
-      Object[] state = (Object[]) this.state;
       SpecDealerFragment ajc$this = (SpecDealerFragment) state[0];
       LayoutInflater inflater = (LayoutInflater) state[1];
       ViewGroup container = (ViewGroup) state[2];

@@ -18,7 +18,6 @@ public class SpecStageCreateViewClosure extends AroundClosure {
    * match the array built in onCreateView.
    */
   public Object run(Object[] args) {   
-    Object[] state = (Object[]) this.state;   
     return SpecStageFragment.onCreateViewBody((SpecStageFragment) state[0], (LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);   
   }   
 }
