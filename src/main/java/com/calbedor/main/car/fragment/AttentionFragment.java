@@ -40,7 +40,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -110,7 +109,7 @@ public class AttentionFragment<T> extends BaseFragment implements AdapterView.On
         JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, new Object[]{inflater, container, savedInstanceState});
         AHUIInjector injector = AHUIInjector.aspectOf();
         Object[] os = {this, inflater, container, savedInstanceState, point};
-        return injector.aroundAllFragmentCreateView(((AroundClosure) new AttentionFragment$AjcClosure1(os))
+        return injector.aroundAllFragmentCreateView(new AttentionFragment$AjcClosure1(os)
                 .linkClosureAndJoinPoint(69648));
     }
 

@@ -9,7 +9,6 @@ import com.calbedor.mainlib.common.view.BaseFragment;
 import com.calbedor.uianalysis.AHUIInjector;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -94,7 +93,7 @@ public class BaseCallbackFragment extends BaseFragment {
         // The slot order (this, inflater, container, savedInstanceState, join point) is the order
         // the closure's run method reads back. Change both together.
         Object[] os = {this, inflater, container, savedInstanceState, point};
-        return injector.aroundAllFragmentCreateView(((AroundClosure) new BaseCallbackFragment$AjcClosure1(os))
+        return injector.aroundAllFragmentCreateView(new BaseCallbackFragment$AjcClosure1(os)
                 .linkClosureAndJoinPoint(69648));
     }
 

@@ -45,7 +45,6 @@ import com.calbedor.uianalysis.AHUIInjector;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -246,7 +245,7 @@ public abstract class BaseFilterFragment
         Object[] os = {this, inflater, container, savedInstanceState, point};
         // The inflation itself happens in onCreateView_aroundBody0 when the injector's advice
         // proceeds through the closure.
-        return injector.aroundAllFragmentCreateView(((AroundClosure) new BaseFilterFragment$AjcClosure1(os))
+        return injector.aroundAllFragmentCreateView(new BaseFilterFragment$AjcClosure1(os)
                 .linkClosureAndJoinPoint(69648));
     }
 

@@ -37,7 +37,6 @@ import com.calbedor.uianalysis.AHUIInjector;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /*
@@ -132,7 +131,7 @@ public class BrandIntroFragment extends BaseFragment
 		JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, new Object[]{inflater, container, savedInstanceState});
 		AHUIInjector injector = AHUIInjector.aspectOf();
 		Object[] state = {this, inflater, container, savedInstanceState, point};
-		return injector.aroundAllFragmentCreateView(((AroundClosure) new BrandIntroFragment$AjcClosure1(state))
+		return injector.aroundAllFragmentCreateView(new BrandIntroFragment$AjcClosure1(state)
 				.linkClosureAndJoinPoint(69648));
 	}
 

@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -80,7 +79,7 @@ public class CarFootMarkFragment<T> extends BaseFragment implements AdapterView.
         Object[] os = {this, inflater, container, savedInstanceState, point};
         // The closure array must hold this fragment, the three arguments and the join point, in
         // the order onCreateView_aroundBody0 takes them.
-        return injector.aroundAllFragmentCreateView(((AroundClosure) new CarFootMarkFragment$AjcClosure1(os))
+        return injector.aroundAllFragmentCreateView(new CarFootMarkFragment$AjcClosure1(os)
                 .linkClosureAndJoinPoint(69648));
     }
 

@@ -31,7 +31,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -158,7 +157,7 @@ public class CarPicSpecsFilterFragment extends BaseFragment {
         // The order must match the indexes read in CarPicSpecsFilterFragment$AjcClosure1.run: 0
         // fragment, 1 inflater, 2 container, 3 bundle, 4 join point.
         Object[] os = {this, inflater, container, savedInstanceState, point};
-        return injector.aroundAllFragmentCreateView(((AroundClosure) new CarPicSpecsFilterFragment$AjcClosure1(os))
+        return injector.aroundAllFragmentCreateView(new CarPicSpecsFilterFragment$AjcClosure1(os)
                 .linkClosureAndJoinPoint(69648));
     }
 

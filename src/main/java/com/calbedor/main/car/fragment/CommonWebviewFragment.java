@@ -38,7 +38,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 public class CommonWebviewFragment extends BaseFragment implements WebViewInsidebrowserListener {
@@ -99,7 +98,7 @@ public class CommonWebviewFragment extends BaseFragment implements WebViewInside
 		JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, new Object[]{inflater, container, savedInstanceState});
 		AHUIInjector injector = AHUIInjector.aspectOf();
 		Object[] os = {this, inflater, container, savedInstanceState, point};
-		return injector.aroundAllFragmentCreateView(((AroundClosure) new CommonCreateViewClosure(os))
+		return injector.aroundAllFragmentCreateView(new CommonCreateViewClosure(os)
 				.linkClosureAndJoinPoint(69648));
 	}
 

@@ -33,7 +33,6 @@ import com.calbedor.uianalysis.AHUIInjector;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -120,7 +119,7 @@ public class SameLevelCarFragment extends BaseScrollFragment implements LazyFrag
 		// The order must match the casts in AjcClosure1.run: fragment, inflater, container,
 		// bundle, join point.
 		Object[] os = {this, inflater, container, savedInstanceState, point};
-		return (View) injector.aroundAllFragmentCreateView(((AroundClosure) new SameLevelCarFragment$AjcClosure1(os))
+		return (View) injector.aroundAllFragmentCreateView(new SameLevelCarFragment$AjcClosure1(os)
 				.linkClosureAndJoinPoint(69648));
 	}
 

@@ -43,7 +43,6 @@ import com.calbedor.uianalysis.AHUIInjector;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -159,7 +158,7 @@ public class SeriesVideoFragment extends BaseFragment implements AdapterView.OnI
 		// The order must match the state indices read in SeriesVideoFragment$AjcClosure1.run:
 		// this, inflater, container, savedInstanceState, join point.
 		Object[] os = {this, inflater, container, savedInstanceState, point};
-		return injector.aroundAllFragmentCreateView(((AroundClosure) new SeriesVideoFragment$AjcClosure1(os))
+		return injector.aroundAllFragmentCreateView(new SeriesVideoFragment$AjcClosure1(os)
 				.linkClosureAndJoinPoint(69648));
 	}
 

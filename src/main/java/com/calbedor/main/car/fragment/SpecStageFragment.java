@@ -32,7 +32,6 @@ import com.calbedor.uianalysis.AHUIInjector;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -116,7 +115,7 @@ public class SpecStageFragment extends BaseScrollFragment implements Refreshable
         AHUIInjector injector = AHUIInjector.aspectOf();
         // SpecStageCreateViewClosure.run reads this array by index, so change both together.
         Object[] closureState = {this, inflater, container, savedInstanceState, point};
-        return injector.aroundAllFragmentCreateView(((AroundClosure) new SpecStageCreateViewClosure(closureState))
+        return injector.aroundAllFragmentCreateView(new SpecStageCreateViewClosure(closureState)
                 .linkClosureAndJoinPoint(69648));
     }
 

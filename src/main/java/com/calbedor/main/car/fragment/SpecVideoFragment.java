@@ -39,7 +39,6 @@ import com.calbedor.uianalysis.AHUIInjector;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -155,7 +154,7 @@ public class SpecVideoFragment extends BaseFragment implements View.OnClickListe
         JoinPoint point = Factory.makeJP(CREATE_VIEW_STATIC_PART, this, this, new Object[]{inflater, container, savedInstanceState});
         AHUIInjector injector = AHUIInjector.aspectOf();
         Object[] state = {this, inflater, container, savedInstanceState, point};
-        return injector.aroundAllFragmentCreateView(((AroundClosure) new SpecVideoFragmentCreateViewClosure(state))
+        return injector.aroundAllFragmentCreateView(new SpecVideoFragmentCreateViewClosure(state)
                 .linkClosureAndJoinPoint(69648));
     }
 

@@ -32,7 +32,6 @@ import com.calbedor.uianalysis.AHUIInjector;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -119,7 +118,7 @@ public class SpecialSellFragment extends BaseScrollFragment implements Refreshab
         AHUIInjector injector = AHUIInjector.aspectOf();
         // SpecialSellCreateViewClosure.run reads this array by index, so change both together.
         Object[] closureState = {this, inflater, container, savedInstanceState, point};
-        return injector.aroundAllFragmentCreateView(((AroundClosure) new SpecialSellCreateViewClosure(closureState))
+        return injector.aroundAllFragmentCreateView(new SpecialSellCreateViewClosure(closureState)
                 .linkClosureAndJoinPoint(69648));
     }
 
