@@ -269,7 +269,7 @@ public abstract class BaseFilterFragment
         if (getHeadView() != null) {
             mHeadContentView.addView(getHeadView());
         }
-        mDiver_1 = (View) v.findViewById(R.id.car_filter_result_diver_1);
+        mDiver_1 = v.findViewById(R.id.car_filter_result_diver_1);
         mRefreshListView = (AHRefreshableListView) v
                 .findViewById(R.id.car_filter_result_list);
         errorLayout = (AHErrorLayout) v.findViewById(R.id.loadingLayout);

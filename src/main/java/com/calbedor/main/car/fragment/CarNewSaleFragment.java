@@ -293,7 +293,7 @@ public class CarNewSaleFragment extends BaseFragment implements NetResponseListe
         Gson gson = new Gson();
         // Gson returns null for a null or empty string, which leads to the else branch. Malformed
         // JSON throws and is not caught here.
-        NewSaleBase base = (NewSaleBase)gson.fromJson(result,NewSaleBase.class);
+        NewSaleBase base = gson.fromJson(result,NewSaleBase.class);
         if(base != null){
             mErrorLayout.dismiss();
             mAdapter.setList(base.getList());

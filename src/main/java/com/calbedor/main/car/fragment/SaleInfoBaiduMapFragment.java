@@ -133,7 +133,7 @@ public class SaleInfoBaiduMapFragment extends BaseFragment implements
 		LocationTempEntity locationEntity = new LocationTempEntity();
 		locationEntity.setLatlng(point);
 		locationEntity.setLocationName(dealerName);
-		hashMapMarker.put((Marker)marker, locationEntity);
+		hashMapMarker.put(marker, locationEntity);
 
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_map_pop_view, null);
 		TextView tvDealerName = (TextView) view.findViewById(R.id.tv_dealer_name);
@@ -184,7 +184,7 @@ public class SaleInfoBaiduMapFragment extends BaseFragment implements
 						LocationTempEntity locationEntity = new LocationTempEntity();
 						locationEntity.setLatlng(point);
 						locationEntity.setLocationName("我的位置");
-						hashMapMarker.put((Marker)marker, locationEntity);
+						hashMapMarker.put(marker, locationEntity);
 					}catch (Exception e){
 						LogUtil.e(TAG, "显示个人位置坐标-获取用户当前定位失败:" + e.getMessage());
 					}

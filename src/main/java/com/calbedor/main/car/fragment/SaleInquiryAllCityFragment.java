@@ -162,12 +162,12 @@ public class SaleInquiryAllCityFragment extends BaseFragment implements View.OnC
 
     @Override
     public void fillStaticUIData() {
-        phoneLayout = (View) mainView.findViewById(R.id.sale_inquiry_all_city_phone_layout);
+        phoneLayout = mainView.findViewById(R.id.sale_inquiry_all_city_phone_layout);
         specNameTv = (TextView) mainView.findViewById(R.id.sale_inquiry_all_city_spec);
         phoneText = (EditText) mainView.findViewById(R.id.sale_inquiry_all_city_phone);
         secondPhoneText = (TextView) mainView.findViewById(R.id.sale_inquiry_all_city_second_phone);
         smsCodeText = (EditText) mainView.findViewById(R.id.sale_inquiry_all_city_sms_code);
-        smsCodeLayout = (View) mainView.findViewById(R.id.sale_inquiry_all_city_sms_layout);
+        smsCodeLayout = mainView.findViewById(R.id.sale_inquiry_all_city_sms_layout);
         sendSMScodeTv = (TextView) mainView.findViewById(R.id.sale_inquiry_all_city_send_smscode);
         phoneClearImg = (ImageView) mainView.findViewById(R.id.sale_inquiry_phone_clear);
         smsCodeClearImg = (ImageView) mainView.findViewById(R.id.sale_inquiry_sms_code_clear);
@@ -286,7 +286,7 @@ public class SaleInquiryAllCityFragment extends BaseFragment implements View.OnC
      * Also called from onSkinChangedFragment, so it must only restyle, never change state.
      */
     public void changedSkin() {
-        ((View) mainView).setBackgroundColor(ResUtil.getColor(getActivity(), "ahlib_bgcolor31"));
+        mainView.setBackgroundColor(ResUtil.getColor(getActivity(), "ahlib_bgcolor31"));
         specNameTv.setBackgroundColor(ResUtil.getColor(getActivity(), "ahlib_bgcolor29"));
         // 车型
         specNameTv.setTextColor(getActivity().getResources().getColorStateList(R.color.dir_drawer_txt));

@@ -225,9 +225,8 @@ public class SaleSeriesSpecFragment extends BaseSaleFragment implements View.OnC
                 ArrayList<SaleDealerEntity> dealerList = new ArrayList<>();
                 if (getSaleList() != null && getSaleList().size() > 0) {
                     for (int i = 0; i < getSaleList().size(); i++) {
-                        // Every list item must be a SaleSpecEntity or the cast throws; an empty
-                        // list opens the map with no dealers.
-                        SaleSpecEntity item = (SaleSpecEntity) getSaleList().get(i);
+                        // An empty list opens the map with no dealers.
+                        SaleSpecEntity item = getSaleList().get(i);
                         dealerList.add(item.getDealer());
                     }
                 }

@@ -354,7 +354,7 @@ public class SeriesDealerFragment extends BaseScrollFragment implements SeriesDe
 
             double latDistance = 0;
             try {
-                latDistance = AHLocationUtil.GetLatDistance ((double)StringHelper.getDouble(dealerEntity.getLat()), (double)StringHelper.getDouble(dealerEntity.getLon()), information.getBdLocation().getLatitude (), information.getBdLocation().getLongitude());
+                latDistance = AHLocationUtil.GetLatDistance (StringHelper.getDouble(dealerEntity.getLat()), StringHelper.getDouble(dealerEntity.getLon()), information.getBdLocation().getLatitude (), information.getBdLocation().getLongitude());
             } catch (Exception e) {
                 LogUtil.e (e.toString ());
             }
@@ -371,7 +371,7 @@ public class SeriesDealerFragment extends BaseScrollFragment implements SeriesDe
 
             // A dealer whose lat and lon are both 0 gets the text instead of a distance. This
             // check runs after the km text is set, so it overwrites it.
-            if ((double) 0 == StringHelper.getDouble(dealerEntity.getLat()) && (double) 0 == StringHelper.getDouble(dealerEntity.getLon())) {
+            if (0 == StringHelper.getDouble(dealerEntity.getLat()) && 0 == StringHelper.getDouble(dealerEntity.getLon())) {
                 dealerEntity.setDistance("无法获取位置信息");
             }
         }

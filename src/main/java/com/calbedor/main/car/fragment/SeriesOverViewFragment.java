@@ -616,8 +616,8 @@ public class SeriesOverViewFragment extends BaseFragment implements AdvertFloatW
         }else{
             vCarPicCountTextView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.car_img), null, null, null);
         }
-        String level = (String) overViewSeries.getBaseInfos().get("级别");
-        String engine = (String) overViewSeries.getBaseInfos().get("发动机");
+        String level = overViewSeries.getBaseInfos().get("级别");
+        String engine = overViewSeries.getBaseInfos().get("发动机");
         // The level and engine line is set only when both values are non-empty, as "level/engine".
         if (!TextUtils.isEmpty(level) && !TextUtils.isEmpty(engine)) {
             vCarTypeAndEnginalTextView.setText(level + "/" + engine);

@@ -125,9 +125,9 @@ public class SpecVideoFragment extends BaseFragment implements View.OnClickListe
         super.onCreate(savedInstanceState);
         // The ids come from the activity intent, not from fragment arguments. Missing extras give
         // 0, and requests are still sent with 0.
-        mSeriesId = (int)getActivity().getIntent().getIntExtra(SERIES_ID,0);
+        mSeriesId = getActivity().getIntent().getIntExtra(SERIES_ID,0);
         mSeriesName = getActivity().getIntent().getStringExtra(SERIES_NAME);
-        mSpecId = (int)getActivity().getIntent().getIntExtra(SPEC_ID,0);
+        mSpecId = getActivity().getIntent().getIntExtra(SPEC_ID,0);
         mSepcName = getActivity().getIntent().getStringExtra(SPEC_NAME);
 
         userId = UmsAnalytics.getUserId();
