@@ -425,7 +425,7 @@ public class CarSeriesSpecPicVRBanner extends RelativeLayout implements WebViewI
     private long startClickTime;
 
     private void invokeProtocolMethod(Object args) {
-        LogUtil.d("hyp", "ProtocolMethod:" + (JSONObject) args);
+        LogUtil.d("hyp", "ProtocolMethod:" + args);
         String clicktype = ((JSONObject) args).optString("clicktype");
         // optString returns an empty string when clicktype is missing, so no case runs. Types 1
         // and 3 open full screen. Type 2 changes the exterior color without re-adding the preload

@@ -291,7 +291,7 @@ public class CarSeriesSpecPicVRFull {
      * matches the current mode: "2" in exterior mode, "4" in interior mode.
      */
     private void invokeProtocolMethod(Object args, boolean isLiteWeb) {
-        LogUtil.d("hyp", "ProtocolMethod:" + (JSONObject) args);
+        LogUtil.d("hyp", "ProtocolMethod:" + args);
         final String clicktype = ((JSONObject) args).optString("clicktype");
         switch (clicktype) {
             case "1":   //初始化项目

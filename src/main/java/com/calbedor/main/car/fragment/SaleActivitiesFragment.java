@@ -201,7 +201,7 @@ public class SaleActivitiesFragment extends BaseFragment implements RefreshableT
 			// Limits the broadcast to this app's own package.
 			intentAction.setPackage(AHBaseApplication.getContext().getPackageName());
 			getActivity().sendBroadcast(intentAction);
-			if ((SaleSubActivity) getActivity() != null) {
+			if (getActivity() != null) {
 				// Assumes the host activity is a SaleSubActivity; the cast throws for any other
 				// host.
 				AHViewPagerTabBar tabStrp = ((SaleSubActivity) getActivity()).tabs;

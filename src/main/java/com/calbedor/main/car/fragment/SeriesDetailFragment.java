@@ -608,7 +608,7 @@ public class SeriesDetailFragment extends BaseScrollFragment implements SeriesWe
                 if (!url.toLowerCase().contains("targetvidoeplayurl:")) {
                     if (url.startsWith("insidebrowser:")) {
                         String myurl = url.replace("insidebrowser:", "");
-                        SchemaInvokeUtil.invokeInsideBrowser((Activity) getActivity(), myurl, true);
+                        SchemaInvokeUtil.invokeInsideBrowser(getActivity(), myurl, true);
                         return true;
                     } else if (url.startsWith("autohome://clientplayvideo")) { //点击直接全屏播放
                         Uri uri = Uri.parse(rawUrl);
