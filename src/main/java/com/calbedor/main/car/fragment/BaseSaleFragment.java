@@ -728,9 +728,8 @@ public abstract class BaseSaleFragment extends BaseScrollFragment
 				if (!isAdded() || isRemoving() || isDetached()) {
 					return;
 				}
-				SaleInfoEntity saleInfoEntity1 = saleList;
-				if (saleInfoEntity1 != null && saleInfoEntity1.getSaleList() != null) {
-					onLoadMoreListDataComplete(saleInfoEntity1.getSaleList().resourceList);
+				if (saleList != null && saleList.getSaleList() != null) {
+					onLoadMoreListDataComplete(saleList.getSaleList().resourceList);
 				}
 				mRefreshableListView.onLoadMoreComplete();
 			}

@@ -68,8 +68,7 @@ public class CarFilterHotFragment extends BaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_car_filter_hot, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_car_filter_hot, container, false);
     }
 
     @Override

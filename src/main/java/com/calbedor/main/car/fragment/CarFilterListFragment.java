@@ -411,16 +411,15 @@ public class CarFilterListFragment extends BaseFragment {
 					@Override
 					public void onReceiveData(FilterCarResultEntity data,
 							EDataFrom dataFrom, Object arg2) {
-						FilterCarResultEntity mResultEntity = data;
 						// Page 1 means refresh, anything else means load-more. The network state
 						// is checked on arrival, not when the request was sent.
 						if (pageIndex == 1) {
-							onRefreshListDataComplete(mResultEntity,
+							onRefreshListDataComplete(data,
 									NetUtil.CheckNetState());
 							mRefreshableListView.onRefreshComplete();
 							mRefreshableListView.setSelection(0);
 						} else {
-							onDragLoadMoreDataComplete(mResultEntity,
+							onDragLoadMoreDataComplete(data,
 									NetUtil.CheckNetState());
 						}
 						// A page view is recorded after every response, including each extra page.

@@ -198,8 +198,7 @@ public class CarFilterRecommendListFragment extends BaseFragment implements
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_car_filter_result,container,false);
-		return view;
+		return inflater.inflate(R.layout.fragment_car_filter_result,container,false);
 	}
 
 	@Override
@@ -359,20 +358,16 @@ public class CarFilterRecommendListFragment extends BaseFragment implements
 										 int mip, int map, String typeid) {
 		UmsParams params = new CarUmsParam();
 
-		int extractionMip;
-		int extractionMap;
 		String tempmip;
 		String tempmap;
-		extractionMip = mip;
-		extractionMap = map;
 		// Both bounds at zero mean no price filter and are sent as empty strings. If only one
 		// bound is zero, both are sent as numbers, so mip 0 and map 15 give "0" and "15".
-		if (extractionMip == 0 && extractionMap == 0) {
+		if (mip == 0 && map == 0) {
 			tempmip = "";
 			tempmap = "";
 		} else {
-			tempmip = String.valueOf(extractionMip);
-			tempmap = String.valueOf(extractionMap);
+			tempmip = String.valueOf(mip);
+			tempmap = String.valueOf(map);
 		}
 		// Maps the sort order to the 1 to 3 range the PV needs: "0" becomes "1", "1" becomes "2",
 		// "2" becomes "3", so the default order "2" reports "3". Any other value, null included,

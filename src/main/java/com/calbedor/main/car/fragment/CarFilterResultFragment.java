@@ -524,8 +524,7 @@ public class CarFilterResultFragment extends BaseFragment implements View.OnClic
         // A null json makes Gson return null, which yields "". Duplicate element strings collapse
         // in the Set.
         Set<String> chooseEntitys = gson.fromJson(json, type);
-        String result = getRequestConditionId(chooseEntitys,yunsuanfu);
-        return result;
+        return getRequestConditionId(chooseEntitys,yunsuanfu);
     }
 
     @Override

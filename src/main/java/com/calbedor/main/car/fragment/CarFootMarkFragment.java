@@ -130,8 +130,7 @@ public class CarFootMarkFragment<T> extends BaseFragment implements AdapterView.
     }
 
     private ArrayList<T> loadDataFromDB() {
-        ArrayList<T> list = CarCollectDisposer.loadHistoryDataFromDB(DBTypeEnum.CarSeries.value());
-        return list;
+        return CarCollectDisposer.loadHistoryDataFromDB(DBTypeEnum.CarSeries.value());
     }
 
     private void syncData() {

@@ -525,8 +525,7 @@ public class CarSeriesSpecPicVRBanner extends RelativeLayout implements WebViewI
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            boolean b = super.shouldOverrideUrlLoading(view, url);
-            return b;
+            return super.shouldOverrideUrlLoading(view, url);
         }
     }
 

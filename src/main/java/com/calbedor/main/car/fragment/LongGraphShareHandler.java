@@ -459,8 +459,7 @@ public class LongGraphShareHandler {
             //文件名
             String name = "Picture_" + System.currentTimeMillis() + ".jpeg";
             //路径
-            String filePath = BitmapHandler.saveBitmap2SDCard(finalBitmap,name);
-            return filePath;
+            return BitmapHandler.saveBitmap2SDCard(finalBitmap,name);
         }
     }
     private void createBitmapPicture( int height) {

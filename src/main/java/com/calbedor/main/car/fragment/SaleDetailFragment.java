@@ -123,8 +123,7 @@ public class SaleDetailFragment extends BaseFragment implements View.OnClickList
         mContext = getActivity();
         // Extras that are absent give 0 for the entry type and null for the id strings, which
         // replaces the "" defaults of the id fields.
-        final int typeFrom = getActivity().getIntent().getIntExtra(SALE_INFO_FROM, 0);
-        mSaleInfoFrom = typeFrom;
+        mSaleInfoFrom = getActivity().getIntent().getIntExtra(SALE_INFO_FROM, 0);
         mFrom = getActivity().getIntent().getStringExtra("bundle_arg_from");
         dealerId = getActivity().getIntent().getStringExtra("dealerid");
         specId = getActivity().getIntent().getStringExtra("specid");

@@ -219,14 +219,13 @@ public class SaleInfoBaiduMapFragment extends BaseFragment implements
 		TextView tvDealerName = (TextView) view.findViewById(R.id.tv_dealer_name);
 		tvDealerName.setText(viewName);
 
-		final LatLng point = latlng;
 		InfoWindow mInfoWindow;
 		InfoWindow.OnInfoWindowClickListener listener = new InfoWindow.OnInfoWindowClickListener() {
 			public void onInfoWindowClick() {
 				aMap.hideInfoWindow();
 			}
 		};
-		mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(view), point, ScreenUtils.dpToPxInt(getActivity(),yPointOffset), listener);
+		mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(view), latlng, ScreenUtils.dpToPxInt(getActivity(),yPointOffset), listener);
 		// 显示InfoWindow
 		aMap.showInfoWindow(mInfoWindow);
 		// 设置地图中心点

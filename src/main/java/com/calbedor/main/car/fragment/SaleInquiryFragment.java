@@ -941,10 +941,9 @@ public class SaleInquiryFragment extends BaseFragment implements  RefreshableVie
                         return;
                     }
 
-                    AskPriceCommitEntity result = data;
                     // Return code 0 means success and closes the activity. Any other code shows
                     // the failure toast.
-                    if (result.getReturncode() == 0) {
+                    if (data.getReturncode() == 0) {
                         AHCustomToast.makeTextForIconShow(getActivity(), R.drawable.icon_ok, "询价成功",
                                 Toast.LENGTH_LONG);
                         if (getActivity() != null) {
@@ -1004,8 +1003,7 @@ public class SaleInquiryFragment extends BaseFragment implements  RefreshableVie
                     if (getActivity() == null || data == null) {
                         return;
                     }
-                    AskPriceCommitEntity result = data;
-                    if (result.getReturncode() == 0) {
+                    if (data.getReturncode() == 0) {
                         AHCustomToast.makeTextForIconShow(getActivity(), R.drawable.icon_ok, "询价成功",
                                 Toast.LENGTH_LONG);
                         if (getActivity() != null) {

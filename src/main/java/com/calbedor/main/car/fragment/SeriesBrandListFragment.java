@@ -137,8 +137,7 @@ public class SeriesBrandListFragment extends BaseCallbackFragment
     }
 
     public static SeriesBrandListFragment newInstance() {
-        SeriesBrandListFragment fragment = new SeriesBrandListFragment();
-        return fragment;
+        return new SeriesBrandListFragment();
     }
 
     /**

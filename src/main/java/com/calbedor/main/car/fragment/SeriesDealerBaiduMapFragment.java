@@ -288,14 +288,13 @@ public class SeriesDealerBaiduMapFragment extends BaseFragment implements BaiduM
         button.setTextColor(Color.BLACK);
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         button.setText(viewName);
-        LatLng point = latlng;
 
         // 根据view构造InfoWindow
-        InfoWindow mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(button), point, ScreenUtils.dpToPxInt(getActivity(), yPointOffset), null);// InfoWindow的Y轴偏移量
+        InfoWindow mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(button), latlng, ScreenUtils.dpToPxInt(getActivity(), yPointOffset), null);// InfoWindow的Y轴偏移量
         aMap.showInfoWindow(mInfoWindow);
 
         // 将地图中心移动到该位置
-        MapStatus mMapStatus = new MapStatus.Builder().target(point).build();
+        MapStatus mMapStatus = new MapStatus.Builder().target(latlng).build();
         MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
         aMap.animateMapStatus(mMapStatusUpdate);
 

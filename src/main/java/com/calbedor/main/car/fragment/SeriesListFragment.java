@@ -104,8 +104,7 @@ public class SeriesListFragment extends BaseFragment implements View.OnClickList
     private boolean mLoadFailed;
 
     public static SeriesListFragment newInstance() {
-        SeriesListFragment mFragment = new SeriesListFragment();
-        return mFragment;
+        return new SeriesListFragment();
     }
 
     @Override
@@ -524,8 +523,7 @@ public class SeriesListFragment extends BaseFragment implements View.OnClickList
             return false;
         }
         SeriesDynamicEntity.BrandSupercard brandsupercard = mSeriesDynamicEntity.getBrandsupercard();
-        boolean ret = (brandsupercard.showtype != 1 || !TextUtils.isEmpty(brandsupercard.supercarimg)) && (brandsupercard.showtype != 2 || brandsupercard.vrmaterial != null);
-        return ret;
+        return (brandsupercard.showtype != 1 || !TextUtils.isEmpty(brandsupercard.supercarimg)) && (brandsupercard.showtype != 2 || brandsupercard.vrmaterial != null);
     }
 
 

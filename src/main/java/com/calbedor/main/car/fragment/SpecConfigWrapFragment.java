@@ -129,9 +129,7 @@ public class SpecConfigWrapFragment extends BaseFragment implements View.OnClick
     }
 
     public static SpecConfigWrapFragment newInstance() {
-
-        SpecConfigWrapFragment fragment = new SpecConfigWrapFragment();
-        return fragment;
+        return new SpecConfigWrapFragment();
     }
 
     @Override
