@@ -294,8 +294,8 @@ public class CarDealerFragment extends BaseFragment{
                         Intent intent = new Intent(getActivity(), SelectBrandActivity.class);
                         intent.putExtra("isShowCollect", false);
                         intent.putExtra("car_attr", 2);
-                        // Request code 104 is handled in onActivityResult.
-                        startActivityForResult(intent,104);
+                        // onActivityResult handles this request code.
+                        startActivityForResult(intent,SelectBrandActivity.REQUEST_SELECTBRAND_RESULT);
                         vAHSlidingFilterView.changeItemState(index, false);
                         break;
                     case TAB_STORE_FILTER_KEY:
@@ -415,13 +415,13 @@ public class CarDealerFragment extends BaseFragment{
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1000:
+                case LocationProvinceActivity.REQUEST_CODE_LOCATION:
                     if(data != null){
                         CityEntity cityEntit = (CityEntity) data.getSerializableExtra("cityEntity");
                         if(cityEntit != null && !TextUtils.isEmpty(cityEntit.getId())){
-                            // The id -100 means nationwide. Province and city ids are both sent as
+                            // ALLCOUNTRY_CODE means nationwide. Province and city ids are both sent as
                             // "0" and the tab shows "全国".
-                            if(Integer.parseInt(cityEntit.getId()) == -100){
+                            if(Integer.parseInt(cityEntit.getId()) == LocationProvinceActivity.ALLCOUNTRY_CODE){
                                 mProvinceId = "0";
                                 mCityId = "0";
                                 mLocationName = "全国";
@@ -444,8 +444,8 @@ public class CarDealerFragment extends BaseFragment{
                         }
                     }
                     break;
-                case 104:
-                    // Request code 104 matches the brand picker started from the brand tab.
+                case SelectBrandActivity.REQUEST_SELECTBRAND_RESULT:
+                    // REQUEST_SELECTBRAND_RESULT matches the brand picker started from the brand tab.
                     mBrandId = data.getStringExtra("brandid");
                     String name = data.getStringExtra("name");
                     data.getStringExtra("brandname");

@@ -550,8 +550,8 @@ public class CarSeriesSpecPicVRBanner extends RelativeLayout implements WebViewI
                     }
                 }
                 Intent fullscreen = new Intent(picActivity, VRLandScapeActivity.class);
-                // Opened for a result with request code 1001.
-                IntentHelper.startActivityForResult(picActivity, fullscreen, 1001);
+                // Opened for a result with REQUESTCODE_FULLSCREEN.
+                IntentHelper.startActivityForResult(picActivity, fullscreen, CarSeriesSpecPicActivity.REQUESTCODE_FULLSCREEN);
             }
         }
     }

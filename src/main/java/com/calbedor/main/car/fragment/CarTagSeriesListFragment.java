@@ -936,7 +936,7 @@ public class CarTagSeriesListFragment extends BaseFragment implements View.OnCli
         intent.putExtra("choose_list", mLabels);
         intent.putExtra("title", "全部分类");
         intent.setClass(getActivity(), SelectEntityActivity.class);
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, SelectEntityActivity.REQUEST_CODE_ENTITYS);
     }
 
     /**
@@ -951,7 +951,7 @@ public class CarTagSeriesListFragment extends BaseFragment implements View.OnCli
         }
 
         switch (requestCode) {
-            case 1001:
+            case SelectEntityActivity.REQUEST_CODE_ENTITYS:
                 vTagSlidingTabBar.setSelection(data.getIntExtra("position", 0));
                 ChooseEntity entity = (ChooseEntity) data.getSerializableExtra("choose_entity");
                 reFreshDataUI(entity);

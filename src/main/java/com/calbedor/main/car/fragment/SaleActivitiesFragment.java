@@ -609,8 +609,8 @@ public class SaleActivitiesFragment extends BaseFragment implements RefreshableT
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only request code 1000 with a returned intent is handled.
-		if (requestCode == 1000 && data != null) {
+		// Only the city picker's request code with a returned intent is handled.
+		if (requestCode == LocationProvinceActivity.REQUEST_CODE_LOCATION && data != null) {
 
 			CityEntity cityEntity = (CityEntity) (data.getSerializableExtra("cityEntity"));
 

@@ -265,7 +265,7 @@ public class SaleHomeFragment extends BaseSaleFragment {
                     }
                     case 1: {
                         intent = new Intent(SaleHomeFragment.this.getActivity(), SelectBrandActivity.class);
-                        IntentHelper.startActivityForResult(SaleHomeFragment.this, intent, 104);
+                        IntentHelper.startActivityForResult(SaleHomeFragment.this, intent, SelectBrandActivity.REQUEST_SELECTBRAND_RESULT);
                         compositeExpandView.changeItemState(1, false);
                         break;
                     }
@@ -474,7 +474,7 @@ public class SaleHomeFragment extends BaseSaleFragment {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // brand picker
-                case 104:
+                case SelectBrandActivity.REQUEST_SELECTBRAND_RESULT:
                     brandId = data.getStringExtra("brandid");
                     seriesId = data.getStringExtra("seriesid");
                     specId = data.getStringExtra("specid");
@@ -496,7 +496,7 @@ public class SaleHomeFragment extends BaseSaleFragment {
                     compositeExpandView.updateItem(1, menuItem);
                     break;
                 // city picker
-                case 1000:
+                case LocationProvinceActivity.REQUEST_CODE_LOCATION:
                     if (data == null) {
                         break;
                     }
@@ -505,10 +505,10 @@ public class SaleHomeFragment extends BaseSaleFragment {
                         // The id must be numeric or parseInt throws.
                         int result_cityid = Integer.parseInt(cityEntity.getId());
                         AHAbstractExpandView.ExpandMenuItem item = new AHAbstractExpandView.ExpandMenuItem();
-                        // -100 is the nationwide choice. Only the specific-city branch writes the
+                        // ALLCOUNTRY_CODE is the nationwide choice. Only the specific-city branch writes the
                         // choice back to LocationHelper, so nationwide stays local to this
                         // fragment.
-                        if (result_cityid == -100) {
+                        if (result_cityid == LocationProvinceActivity.ALLCOUNTRY_CODE) {
                             provinceId = "0";
                             cityId = "0";
                             advertUserChoseCityId = cityId;

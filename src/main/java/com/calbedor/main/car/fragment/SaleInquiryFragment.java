@@ -450,7 +450,7 @@ public class SaleInquiryFragment extends BaseFragment implements  RefreshableVie
      * 打开车型选择页
      */
     private void loauchToSelectSpecs() {
-        // The result comes back under request code 1001. The list is passed with its checked
+        // The result comes back under REQUEST_CODE_ENTITYS. The list is passed with its checked
         // flags, so the picker can show the current spec.
         Intent intent = new Intent();
         intent.putExtra("title",
@@ -458,7 +458,7 @@ public class SaleInquiryFragment extends BaseFragment implements  RefreshableVie
         intent.putExtra("isShowChecked", true);
         intent.putExtra("choose_list", chooseEntityList);
         intent.setClass(getActivity(), SelectEntityActivity.class);
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, SelectEntityActivity.REQUEST_CODE_ENTITYS);
     }
 
 
@@ -1334,7 +1334,7 @@ public class SaleInquiryFragment extends BaseFragment implements  RefreshableVie
             return;
 
         switch (requestCode) {
-            case 1001://车型
+            case SelectEntityActivity.REQUEST_CODE_ENTITYS://车型
                 ChooseEntity entity = (ChooseEntity) data
                         .getSerializableExtra("choose_entity");
                 // Only the returned spec is marked checked, then the dealers are reloaded for it.
@@ -1349,7 +1349,7 @@ public class SaleInquiryFragment extends BaseFragment implements  RefreshableVie
                 spec_id = entity.getSid();
                 onRefresh();
                 break;
-            case 1000://地址
+            case LocationProvinceActivity.REQUEST_CODE_LOCATION://地址
                 CityEntity cityEntity = (CityEntity) data.getSerializableExtra("cityEntity");
                 // cityId comes from the result, but the label text is read from DataCache.
                 cityId = cityEntity.getId();

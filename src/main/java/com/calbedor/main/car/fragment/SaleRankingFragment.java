@@ -847,8 +847,8 @@ public class SaleRankingFragment extends BaseFragment implements AdapterView.OnI
 						UMengHelper.addUMengCount("v400_sale", "降价-降价-品牌");
 					}
 					Intent intent = new Intent(getActivity(),SelectBrandActivity.class);
-					// onActivityResult handles request code 104 as the brand choice.
-					startActivityForResult(intent,104);
+					// onActivityResult handles REQUEST_SELECTBRAND_RESULT as the brand choice.
+					startActivityForResult(intent,SelectBrandActivity.REQUEST_SELECTBRAND_RESULT);
 					compositeExpandView.changeItemState(1, false);
 					break;
 				case 2:// 价格
@@ -1697,7 +1697,7 @@ public class SaleRankingFragment extends BaseFragment implements AdapterView.OnI
         if(resultCode == Activity.RESULT_OK){
         switch (requestCode) {
         //品牌选择
-            case 104:
+            case SelectBrandActivity.REQUEST_SELECTBRAND_RESULT:
                  brandId = data.getStringExtra("brandid");
                  seriesId = data.getStringExtra("seriesid");
                  specId = data.getStringExtra("specid");
@@ -1717,16 +1717,16 @@ public class SaleRankingFragment extends BaseFragment implements AdapterView.OnI
                  compositeExpandView.updateItem(1, menuItem1);
                  break;
                  //地区选择
-            case 1000:
-                // Request code 1000 is the area choice. A missing Intent stops here. An entity
+            case LocationProvinceActivity.REQUEST_CODE_LOCATION:
+                // REQUEST_CODE_LOCATION is the area choice. A missing Intent stops here. An entity
                 // without an id returns before savePV and super.
                 if (data == null) break;
                 CityEntity cityEntity = (CityEntity)data.getSerializableExtra("cityEntity");
                 if (cityEntity == null || TextUtils.isEmpty(cityEntity.getId())) return;
                 int result_cityid = Integer.parseInt(cityEntity.getId());
                 AHAbstractExpandView.ExpandMenuItem menuItem = new AHAbstractExpandView.ExpandMenuItem();
-                // -100 selects nationwide. Both ids become "0" and the label becomes "全国".
-                if (result_cityid == -100) {//全国地区
+                // ALLCOUNTRY_CODE selects nationwide. Both ids become "0" and the label becomes "全国".
+                if (result_cityid == LocationProvinceActivity.ALLCOUNTRY_CODE) {//全国地区
                 	provinceId = "0";
             		cityId = "0";
             		advertUserChoseCityId = cityId;

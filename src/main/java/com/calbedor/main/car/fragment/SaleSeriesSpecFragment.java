@@ -335,15 +335,15 @@ public class SaleSeriesSpecFragment extends BaseSaleFragment implements View.OnC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1000:
+                case LocationProvinceActivity.REQUEST_CODE_LOCATION:
                     if (data != null) {
                         CityEntity cityEntity = (CityEntity) data.getSerializableExtra("cityEntity");
                         if (cityEntity == null || TextUtils.isEmpty(cityEntity.getId())) {
                             return;
                         }
-                        // A city id of -100 resets province and city to "0" and shows "全国"; it
+                        // ALLCOUNTRY_CODE resets province and city to "0" and shows "全国"; it
                         // does not clear the switched-location flag as the other branch does.
-                        if (Integer.parseInt(cityEntity.getId()) == -100) {
+                        if (Integer.parseInt(cityEntity.getId()) == LocationProvinceActivity.ALLCOUNTRY_CODE) {
                             provinceId = "0";
                             cityId = "0";
                             locationName = "全国";

@@ -537,7 +537,7 @@ public class SeriesArticleFragment extends BaseFragment implements RefreshableVi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000 && data != null) {
+        if (requestCode == LocationProvinceActivity.REQUEST_CODE_LOCATION && data != null) {
             // Clearing this flag makes the next refresh skip one PV. onRefreshListDataComplete
             // sets it back to true afterwards.
             notFromOnActivityResult = false;

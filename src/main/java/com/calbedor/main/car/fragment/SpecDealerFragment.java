@@ -2070,7 +2070,7 @@ SeriesDealerAdapter.IReturnDealerId, OnItemClickListener, AdvertSeriesSpecModel.
 		super.onActivityResult(requestCode, resultCode, data);
 		LogUtil.i(TAG, "onActivityResult");
 		// 确定城市
-		if (requestCode == 1000) {
+		if (requestCode == LocationProvinceActivity.REQUEST_CODE_LOCATION) {
 			if (data != null) {
 				CityEntity cityEntity = (CityEntity) data.getSerializableExtra("cityEntity");
 				if (cityEntity != null) {
