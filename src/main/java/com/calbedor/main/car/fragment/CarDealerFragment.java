@@ -348,7 +348,7 @@ public class CarDealerFragment extends BaseFragment{
     private void needPermission() {
         // From API 23 location is a runtime permission, so the app settings page is opened. Older
         // versions go to the GPS settings instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PluginUtil.gotoAppDetailSettingIntent(getActivity());
         } else {
             PluginUtil.openGPS(getActivity());

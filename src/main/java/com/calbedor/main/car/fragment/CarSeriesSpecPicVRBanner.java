@@ -265,7 +265,7 @@ public class CarSeriesSpecPicVRBanner extends RelativeLayout implements WebViewI
     }
 
     private boolean isSupportPreLoad() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public void updateShowVRView() {

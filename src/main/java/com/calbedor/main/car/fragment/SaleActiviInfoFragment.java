@@ -727,7 +727,7 @@ public class SaleActiviInfoFragment extends BaseFragment {
                 mPictureSelectBottomSheetDialog.dismiss();
                 // Below API 19, cancelling must still answer the pending chooser callback, or the
                 // page keeps waiting.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     if (mUploadMessage != null) {
                         mUploadMessage.onReceiveValue(null);
                         mUploadMessage = null;
@@ -906,7 +906,7 @@ public class SaleActiviInfoFragment extends BaseFragment {
         } else {
             // Below API 19 the pending callback is answered with null so the page's file input is
             // released.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 mUploadMessage.onReceiveValue(null);
                 mUploadMessage = null;
             }
