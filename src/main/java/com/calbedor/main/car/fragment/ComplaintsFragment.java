@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calbedor.ahcrashanalysis.tracer.VisitPathTracer;
 import com.calbedor.commonlib.view.alert.AHCustomToast;
@@ -220,7 +221,7 @@ public class ComplaintsFragment extends BaseFragment implements View.OnClickList
 			super.onReceivedError(view, errorCode, description, failingUrl);
 			LogUtil.d(TAG, "页面加载出错");
 			if (!NetUtil.CheckNetState()) {
-				AHCustomToast.makeText(mActivity, mActivity.getString(R.string.network_error_info), 0).show();
+				AHCustomToast.makeText(mActivity, mActivity.getString(R.string.network_error_info), Toast.LENGTH_SHORT).show();
 			}
 			isLoadError = true;
 			mBrowserWebView.getWebLoadProgressHelper().onReceivedError(failingUrl);

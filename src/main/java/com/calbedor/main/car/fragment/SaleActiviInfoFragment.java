@@ -28,6 +28,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calbedor.business.devicetools.AHDeviceUtils;
 import com.calbedor.business.permission.AHPermission;
@@ -813,7 +814,7 @@ public class SaleActiviInfoFragment extends BaseFragment {
 
                     } catch (Exception localIOException) {
                         localIOException.printStackTrace();
-                        AHCustomToast.makeText(getActivity(), "您选择的不是有效的图片", 0).show();
+                        AHCustomToast.makeText(getActivity(), "您选择的不是有效的图片", Toast.LENGTH_SHORT).show();
                     }
                 } else if (REQ_CHOOSE == requestCode) {
                     InputStream isBm = null;
@@ -874,16 +875,16 @@ public class SaleActiviInfoFragment extends BaseFragment {
                                             + encInfo + "'" + "," + filesize + "," + "'" + javaScriptType + "'" + ")");
                                 }
                             } else {
-                                AHCustomToast.makeText(getActivity(), "您选择的不是有效的图片", 0).show();
+                                AHCustomToast.makeText(getActivity(), "您选择的不是有效的图片", Toast.LENGTH_SHORT).show();
                             }
                             cursor.close();
                         } else {
-                            AHCustomToast.makeText(getActivity(), "您选择的不是有效的图片", 0).show();
+                            AHCustomToast.makeText(getActivity(), "您选择的不是有效的图片", Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (Exception localIOException) {
                         localIOException.printStackTrace();
-                        AHCustomToast.makeText(getActivity(), "您选择的不是有效的图片", 0).show();
+                        AHCustomToast.makeText(getActivity(), "您选择的不是有效的图片", Toast.LENGTH_SHORT).show();
                     } finally {
                         if (cursor != null) {
                             cursor.close();

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calbedor.ahcrashanalysis.tracer.VisitPathTracer;
 import com.calbedor.commonlib.view.alert.AHCustomToast;
@@ -225,7 +226,7 @@ public class SaleInquiryAllCityFragment extends BaseFragment implements View.OnC
         changedSkin();
 
         if (!NetUtil.CheckNetState()) {
-            AHCustomToast.makeText(getActivity(), getString(R.string.network_error_info), 1).show();
+            AHCustomToast.makeText(getActivity(), getString(R.string.network_error_info), Toast.LENGTH_LONG).show();
         }
 
         // The drawer must exist before getProvinceList, whose failure path uses it.
@@ -512,12 +513,12 @@ public class SaleInquiryAllCityFragment extends BaseFragment implements View.OnC
             case R.id.sale_inquiry_all_city_send_smscode:
                 String phone = phoneText.getText().toString().trim();
                 if (!validatePhoneNo(phone)) {
-                    AHCustomToast.makeText(getActivity(), getString(R.string.sale_inquiry_city_verifycode_error), 1).show();
+                    AHCustomToast.makeText(getActivity(), getString(R.string.sale_inquiry_city_verifycode_error), Toast.LENGTH_LONG).show();
                     break;
                 }
 
                 if (!NetUtil.CheckNetState()) {
-                    AHCustomToast.makeText(getActivity(), getString(R.string.network_error_info), 1).show();
+                    AHCustomToast.makeText(getActivity(), getString(R.string.network_error_info), Toast.LENGTH_LONG).show();
                     break;
                 }
                 sendSMScodeTv.setEnabled(false);
@@ -595,18 +596,18 @@ public class SaleInquiryAllCityFragment extends BaseFragment implements View.OnC
                 }
 
                 if (!validatePhoneNo(phonetest)) {
-                    AHCustomToast.makeText(getActivity(), getString(R.string.sale_inquiry_city_verifycode_error), 1).show();
+                    AHCustomToast.makeText(getActivity(), getString(R.string.sale_inquiry_city_verifycode_error), Toast.LENGTH_LONG).show();
                     break;
                 }
 
                 String specName = specNameTv.getText().toString().trim();
                 if (TextUtils.isEmpty(specName)) {
-                    AHCustomToast.makeText(getActivity(), "车型为空", 1).show();
+                    AHCustomToast.makeText(getActivity(), "车型为空", Toast.LENGTH_LONG).show();
                     break;
                 }
 
                 if (!NetUtil.CheckNetState()) {
-                    AHCustomToast.makeText(getActivity(), getString(R.string.network_error_info), 1).show();
+                    AHCustomToast.makeText(getActivity(), getString(R.string.network_error_info), Toast.LENGTH_LONG).show();
                     break;
                 }
 
@@ -772,7 +773,7 @@ public class SaleInquiryAllCityFragment extends BaseFragment implements View.OnC
             public void onFailure(AHError error, Object tag) {
                 super.onFailure(error, tag);
                 orderDrawer.setErrorLayout(2);
-                AHCustomToast.makeText(getActivity(), "获取提车城市失败", 1).show();
+                AHCustomToast.makeText(getActivity(), "获取提车城市失败", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -896,10 +897,10 @@ public class SaleInquiryAllCityFragment extends BaseFragment implements View.OnC
                         countDownTimer();
                     }
 
-                    AHCustomToast.makeText(getActivity(), "验证码短信已发送", 1).show();
+                    AHCustomToast.makeText(getActivity(), "验证码短信已发送", Toast.LENGTH_LONG).show();
                 } else {
                     sendSMScodeTv.setEnabled(true);
-                    AHCustomToast.makeText(getActivity(), data.getMessage(), 1).show();
+                    AHCustomToast.makeText(getActivity(), data.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -958,17 +959,17 @@ public class SaleInquiryAllCityFragment extends BaseFragment implements View.OnC
                         SpHelper.saveInquiryAllCityUserPhone(phone);
                         SpHelper.saveInquiryUserPhone(phone);// 把验证过的手机号保存到首次询底价手机号
 
-                        AHCustomToast.makeText(getActivity(), "询价成功", 1).show();
+                        AHCustomToast.makeText(getActivity(), "询价成功", Toast.LENGTH_LONG).show();
 
                         if (getActivity() != null) {
                             getActivity().finish();
                         }
                     } else {
-                        AHCustomToast.makeText(getActivity(), data.getMessage(), 1).show();
+                        AHCustomToast.makeText(getActivity(), data.getMessage(), Toast.LENGTH_LONG).show();
                     }
 
                 } else {
-                    AHCustomToast.makeText(getActivity(), "询价失败", 1).show();
+                    AHCustomToast.makeText(getActivity(), "询价失败", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -976,7 +977,7 @@ public class SaleInquiryAllCityFragment extends BaseFragment implements View.OnC
             public void onFailure(AHError error, Object tag) {
                 super.onFailure(error, tag);
                 mIsCanCommit = true;
-                AHCustomToast.makeText(getActivity(), "询价失败", 1).show();
+                AHCustomToast.makeText(getActivity(), "询价失败", Toast.LENGTH_LONG).show();
             }
         }, planbuytimeselectedtype);
     }

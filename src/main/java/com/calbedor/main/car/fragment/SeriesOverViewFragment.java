@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calbedor.abtest.AHABTesting;
 import com.calbedor.advertsdk.business.view.floatview.AdvertFloatLayoutHolder;
@@ -1534,12 +1535,12 @@ public class SeriesOverViewFragment extends BaseFragment implements AdvertFloatW
                 fadbEntity.setContentId(mSeries.getSeriesId());
                 fadbEntity.setTypeId(1);
                 DataSourceUtil.updateFavoriteInfo(fadbEntity);
-                AHCustomToast.makeTextForIconShow(getActivity(), R.drawable.icon_ok, "已取消", 1);
+                AHCustomToast.makeTextForIconShow(getActivity(), R.drawable.icon_ok, "已取消", Toast.LENGTH_LONG);
                 UMengHelper.addUMengCount("v400_car_series", "找车-车系页-综述-取消收藏");
             }else{
                 if (null != overViewSeries) {
                     addfavorite();
-                    AHCustomToast.makeTextForIconShow(getActivity(), R.drawable.icon_ok, "收藏成功", 1);
+                    AHCustomToast.makeTextForIconShow(getActivity(), R.drawable.icon_ok, "收藏成功", Toast.LENGTH_LONG);
                     UMengHelper.addUMengCount("v400_car_series", "找车-车系页-综述-收藏");
                 } else {
                     AHCustomToast.makeTextShow(getActivity(), 2, "数据未加载完,操作失败。");

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calbedor.advertlib.business.request.bean.NewsAdvertEntity;
 import com.calbedor.advertlib.common.util.AdvertAHSchemaParser;
@@ -366,7 +367,7 @@ public class SeriesVideoFragment extends BaseFragment implements AdapterView.OnI
 			// page steps back.
 			if (t.getReturncode() != 0) {
 				pageIndex--;
-				AHCustomToast.makeText(getActivity(), t.getMessage(), 0);
+				AHCustomToast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT);
 			} else {
 				totalPage = t.getPagecount();
 				// 判断当前页码数是否小于最大页码数，底部是否显示正在加载视图
@@ -405,7 +406,7 @@ public class SeriesVideoFragment extends BaseFragment implements AdapterView.OnI
 		 */
 		else if (t != null) {
 			if (t.getReturncode() != 0) {
-				AHCustomToast.makeText(getActivity(), t.getMessage(), 0);
+				AHCustomToast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT);
 			} else {
 				// Reset only once page 1 arrives, so a failed refresh keeps the paging position.
 				pageIndex = 1;

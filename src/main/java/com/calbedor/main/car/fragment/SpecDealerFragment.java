@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calbedor.advertsdk.common.bean.AdvertItemBean;
 import com.calbedor.advertsdk.common.view.base.AdvertView;
@@ -266,14 +267,14 @@ SeriesDealerAdapter.IReturnDealerId, OnItemClickListener, AdvertSeriesSpecModel.
 						fadbEntity.setTypeId(2);
 						DataSourceUtil.updateFavoriteInfo(fadbEntity);
 						vNavigationCollection.setImageResource(R.drawable.icon_collection);
-						AHCustomToast.makeTextForIconShow(getActivity(), R.drawable.icon_ok, "已取消", 1);
+						AHCustomToast.makeTextForIconShow(getActivity(), R.drawable.icon_ok, "已取消", Toast.LENGTH_LONG);
 					} else {
 						// Adding needs the loaded entity for price and image, so before it loads
 						// the user gets a failure toast.
 						if (specReviewEntity != null) {
 							addfavorite();
 							vNavigationCollection.setImageResource(R.drawable.icon_collection_checked);
-							AHCustomToast.makeTextForIconShow(getActivity(), R.drawable.icon_ok, "收藏成功", 1);
+							AHCustomToast.makeTextForIconShow(getActivity(), R.drawable.icon_ok, "收藏成功", Toast.LENGTH_LONG);
 							UMengHelper.addUMengCount("v400_car_spec","找车-车型页-收藏");
 						} else {
 							AHCustomToast.makeTextShow(getActivity(), 2, "数据未加载完,操作失败。");
@@ -356,7 +357,7 @@ SeriesDealerAdapter.IReturnDealerId, OnItemClickListener, AdvertSeriesSpecModel.
 						mAddVSAnimationUtil.startParabolaAnimator(v);
 					}
 				} else {
-					AHCustomToast.makeText(getContext(), "该车型已添加过", 0).show();
+					AHCustomToast.makeText(getContext(), "该车型已添加过", Toast.LENGTH_SHORT).show();
 				}
 				UMengHelper.addUMengCount("v400_car_spec","找车-车型页-加入对比");
 				break;
