@@ -300,7 +300,7 @@ public class CarDealerFragment extends BaseFragment{
                         break;
                     case TAB_STORE_FILTER_KEY:
                         vDropDownSelectorGroupView.setDataList(mStoreStyleList);
-                        vDropDownSelectorGroupView.show(index,TAB_CITY_KEY,1);
+                        vDropDownSelectorGroupView.show(index,0,1);
                         vAHSlidingFilterView.changeItemState(index, true);
                         // Opening the store-type popup ends the current page view; savePV starts a
                         // new one after a selection.
@@ -366,13 +366,13 @@ public class CarDealerFragment extends BaseFragment{
             expandMenuItem.isExpanded = false;
             String contenTitle = null;
             switch (i) {
-                case 0:
+                case TAB_CITY_KEY:
                     contenTitle = mCity;
                     break;
-                case 1:
+                case TAB_BRAND_KEY:
                     contenTitle = mBrand;
                     break;
-                case 2:
+                case TAB_STORE_FILTER_KEY:
                     contenTitle = mStoreStyle;
                     break;
             }
@@ -436,7 +436,7 @@ public class CarDealerFragment extends BaseFragment{
                                     mLocationName = cityEntit.getName();
                                 }
                             }
-                            updateFilterViewItem(0, mLocationName, false);
+                            updateFilterViewItem(TAB_CITY_KEY, mLocationName, false);
                         }else{
                             // Without a usable city entity, the method returns before the reload
                             // below, so the current results stay.
@@ -454,7 +454,7 @@ public class CarDealerFragment extends BaseFragment{
                     if("全部品牌".equals(name)){
                         name = "品牌";
                     }
-                    updateFilterViewItem(1,name,false);
+                    updateFilterViewItem(TAB_BRAND_KEY,name,false);
                     break;
             }
             // Any OK result with one of these request codes resets to page 1 and reloads.
@@ -520,7 +520,7 @@ public class CarDealerFragment extends BaseFragment{
                     }
                     // The city tab is updated even if reading the location data threw; in that
                     // case mCity keeps its previous value.
-                    updateFilterViewItem(0, mCity, false);
+                    updateFilterViewItem(TAB_CITY_KEY, mCity, false);
                     // 去掉加载状态图标
                     _handler.sendEmptyMessage(4);
 

@@ -123,7 +123,7 @@ public class CarFunctionViewHolder {
 
         SpecTabinfoEntity picTab = new SpecTabinfoEntity();
         picTab.setTabtitle("图片");
-        picTab.setTabtype(-1);
+        picTab.setTabtype(PICTURE);
         mLists.add(0, picTab);
 
         for (SpecTabinfoEntity item : mLists) {
@@ -133,9 +133,8 @@ public class CarFunctionViewHolder {
             btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.textsize04));
             btn.setGravity(Gravity.CENTER_VERTICAL);
 
-            // -2 is LayoutParams.WRAP_CONTENT for width and height. The 15 dp margin on both sides
-            // is converted to pixels for the screen density.
-            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-2, -2);
+            // The 15 dp margin on both sides is converted to pixels for the screen density.
+            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             int margin = ScreenUtils.dpToPxInt(mContext, 15);
             param.leftMargin = margin;
             param.rightMargin = margin;

@@ -805,18 +805,18 @@ public class CarTagSeriesListFragment extends BaseFragment implements View.OnCli
     }
 
     /**
-     * Type 1 is the condition window and type 2 is the sort window, the same values as
-     * TAB_CONDITION and TAB_ORDER.
+     * The type is the window that closed: TAB_CONDITION for the condition window, TAB_ORDER for
+     * the sort window.
      */
     @Override
     public void onCarFilterDismiss(int type, boolean isJumpResult) {
         switch (type) {
-            case 1:
+            case TAB_CONDITION:
                 mTabCondition.setSelected(false);
                 mTabCondition.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.icon_arrow), null);
                 setTitleBarStyle(0);
                 break;
-            case 2:
+            case TAB_ORDER:
                 mTabSort.setSelected(false);
                 break;
             default:

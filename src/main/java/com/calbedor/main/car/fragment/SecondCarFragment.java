@@ -152,7 +152,7 @@ public class SecondCarFragment extends BaseScrollFragment implements Refreshable
 		mCarSpecEntityNoData = null;
 		mCityId = getCityId();
 		mItem2Entity = null;
-		mDataType = 1;
+		mDataType = DATATYPE_CITY;
 		// -1 means no city or series tab has been chosen yet.
 		mSelectCityPos = -1;
 		mSelectSeriesPos = -1;
@@ -398,9 +398,9 @@ public class SecondCarFragment extends BaseScrollFragment implements Refreshable
 				}
 			} else {
 				if (position == 0) {
-					mDataType = 1;
+					mDataType = DATATYPE_CITY;
 				} else if (position == 1) {
-					mDataType = 2;
+					mDataType = DATATYPE_SERIES;
 				}
 				// The tab is remembered only once its request has been sent.
 				erShouLastIndex = position;

@@ -187,7 +187,7 @@ public class SeriesBrandListFragment extends BaseCallbackFragment
         Intent intent = getActivity().getIntent();
         // mCurrentType picks the UMeng event on series click and the PV label in createPvParams.
         // It defaults to 0 when the extra is absent.
-        mCurrentType = intent.getIntExtra(BRANTYPE_KEY, 0);
+        mCurrentType = intent.getIntExtra(BRANTYPE_KEY, TYPE_NORMAL_SERIES);
         brandid = intent.getStringExtra(BRANDID_KEY);
         brandName = intent.getStringExtra(BRANDNAME_KEY);
 
@@ -241,11 +241,11 @@ public class SeriesBrandListFragment extends BaseCallbackFragment
                     SeriesEntity entity = (SeriesEntity)lvSeries.getItem(area, section);
 
                     switch (mCurrentType) {
-                        case 0:
+                        case TYPE_NORMAL_SERIES:
                             UMengHelper.addUMengCount("v400_car",
                                     "找车-品牌找车-车系点击");
                             break;
-                        case 3:
+                        case TYPE_BROWSE_HISTORY:
                             UMengHelper.addUMengCount("v400_car",
                                     "找车-品牌找车-浏览历史-点击进车系");
                             break;
@@ -571,10 +571,10 @@ public class SeriesBrandListFragment extends BaseCallbackFragment
         pvParams.put("t_brandType", brandType, 2);
         pvParams.put("userid", String.valueOf(UmsAnalytics.getUserId()), 3);
         mPvParams = pvParams;
-        if (mCurrentType == 0) {
+        if (mCurrentType == TYPE_NORMAL_SERIES) {
             setPvLabel("car_brand_list_click_display_series_list");
         }
-        else if (mCurrentType == 1) {
+        else if (mCurrentType == TYPE_HOT_SERIES) {
             setPvLabel("car_brand_hotbrand_list");
         }
 

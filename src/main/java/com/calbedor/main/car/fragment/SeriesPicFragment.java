@@ -435,15 +435,15 @@ public class SeriesPicFragment extends BaseFragment  implements OnClickListener,
 							}
 				            if (getActivity() != null)
                             {
-                                if(m_from==0)
+                                if(m_from == M_FROM_OVERVIEW)
                                 {
                                     createPvParamsSeriesImageList(i, userId, categoryid, colorid);
                                 }
-                                else if(m_from == 1)
+                                else if(m_from == M_FROM_SPEC)
                                 {
                                     createPvParamsSpecImageList(0,specid,userId);
                                 }
-                                else if(m_from == 2)
+                                else if(m_from == M_FROM_CATEGORY)
                                 {
                                     if(getActivity().getIntent().hasExtra("from"))
                                     {
@@ -746,13 +746,13 @@ public class SeriesPicFragment extends BaseFragment  implements OnClickListener,
 	            switch (mAsyncTag) {
 		            case FOOTER_ASYNCTASK:
 
-		              LoadDataPullView(1);
+		              LoadDataPullView(FOOTER_ASYNCTASK);
 
 		            break;
 
 		            case HEADER_ASYNCTASK:
 
-		               LoadDataPullView(2);
+		               LoadDataPullView(HEADER_ASYNCTASK);
 
 		            break;
 	            }
@@ -770,7 +770,7 @@ public class SeriesPicFragment extends BaseFragment  implements OnClickListener,
 				try {
 					// A header refresh always starts again from page 1, whatever page the footer
 					// had reached.
-					if (flag == 2) {
+					if (flag == HEADER_ASYNCTASK) {
 						pageIndex = 1;
 					}
 
@@ -855,10 +855,10 @@ public class SeriesPicFragment extends BaseFragment  implements OnClickListener,
 											if (resultEntity != null) {
 												pageIndex = resultEntity.getPageindex();
 												mPageCount = resultEntity.getPagecount();
-												// A header refresh (flag 2) replaces the list and
+												// A header refresh (HEADER_ASYNCTASK) replaces the list and
 												// the total; a footer load only appends the new page
 												// to what is already held.
-												if (flag == 2) {
+												if (flag == HEADER_ASYNCTASK) {
 													ImageDataList.resourceList.clear();
 													ImageDataList.Total = resultEntity.getRowcount();
 												}
@@ -879,7 +879,7 @@ public class SeriesPicFragment extends BaseFragment  implements OnClickListener,
 												pageIndex = resultEntity.getPageindex();
 											}
 											if (mPullToRefreshView != null) {
-												if (flag == 1) {
+												if (flag == FOOTER_ASYNCTASK) {
 													mPullToRefreshView.onFooterRefreshComplete();
 												} else {
 													mPullToRefreshView.onHeaderRefreshComplete("上次刷新：" + getCurDateTime());

@@ -168,13 +168,13 @@ public class SeriesRankingFragment extends BaseCallbackFragment {
                 SeriesEntity info = (SeriesEntity) vLvSeries.getItem(section, position);
                 if (info != null) {
                     switch (mCurrentType){
-                        case 0: //品牌找车
+                        case TYPE_NORMAL_SERIES: //品牌找车
                             UMengHelper.addUMengCount("v400_car", "找车-品牌找车-车系点击");
                             break;
-                        case 3: //浏览历史
+                        case TYPE_BROWSE_HISTORY: //浏览历史
                             UMengHelper.addUMengCount("v400_car", "找车-品牌找车-浏览历史-点击进车系");
                             break;
-                        case 4:  //热销车型
+                        case TYPE_HOT_RANK:  //热销车型
                             // The position is the sales rank. Ranks 1 to 3 get their own event and
                             // every other rank gets the generic click event.
                             int posHot = info.getPosition();
@@ -229,9 +229,9 @@ public class SeriesRankingFragment extends BaseCallbackFragment {
     }
 
     public void setHotSeries() {
-        // Type 4 selects the hot-sale branch of the click logging. The error layout stays hidden
+        // TYPE_HOT_RANK selects the hot-sale branch of the click logging. The error layout stays hidden
         // until a request starts.
-        mCurrentType = 4;
+        mCurrentType = TYPE_HOT_RANK;
         mErrorLoading.dismiss();
     }
 
