@@ -295,7 +295,7 @@ public class CarFilterListFragment extends BaseFragment {
 				mRadioButton.setId(currIndex);
 				mRadioButton.setText(orderList.get(i).getName());
 				ViewGroup.LayoutParams vlp = new ViewGroup.LayoutParams(
-						mItemWidth, -1);
+						mItemWidth, ViewGroup.LayoutParams.MATCH_PARENT);
 				mRadioGroup.addView(mRadioButton, vlp);
 			} catch (NumberFormatException e) {
 			}

@@ -530,7 +530,7 @@ public class CarSeriesSpecPicVRFull {
      * view.
      */
     private void dismissFloatVRView() {
-        EventBus.getDefault().post(new DataChangeEvent(101, 0));
+        EventBus.getDefault().post(new DataChangeEvent(DataChangeEvent.TYPE_FULLSCREEN_BACK_CLICK, 0));
     }
 
     public void onResumeWebView() {

@@ -90,11 +90,11 @@ public class GuessYouLikeFragment<T> extends BaseFragment implements AdapterView
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Any scroll state change cancels a pending store. A new one is queued with 1000
-                // only when the list reaches state 0 (idle), and only while the page is visible to
+                // only when the list reaches SCROLL_STATE_IDLE, and only while the page is visible to
                 // the user.
                 if (getUserVisibleHint()&&checkExposureReporter()) {
                     mReporter.cancelStoreVisible();
-                    if (scrollState == 0) {
+                    if (scrollState == SCROLL_STATE_IDLE) {
                         mReporter.notifyStoreVisible(1000);
                     }
                 }

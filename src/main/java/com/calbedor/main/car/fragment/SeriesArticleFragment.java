@@ -453,15 +453,15 @@ public class SeriesArticleFragment extends BaseFragment implements RefreshableVi
             }
 
             series_article_list.showFooter(isLoadMore);
-            // The ad facade learns the list state: 30 when the refresh produced no articles, 20
-            // otherwise.
+            // The ad facade learns the list state: no data when the refresh produced no articles,
+            // existing data otherwise.
             if (articleAdapter.mList.size() <= 0) {
                 if (pAdvertFacade != null)
-                    pAdvertFacade.notifyRequestState(30);
+                    pAdvertFacade.notifyRequestState(AdvertCommonListSyncFacade.ResponseSync.REQUEST_STATE_NO_DATA);
                 _handler.sendEmptyMessage(3);
             } else {
                 if (pAdvertFacade != null)
-                    pAdvertFacade.notifyRequestState(20);
+                    pAdvertFacade.notifyRequestState(AdvertCommonListSyncFacade.ResponseSync.REQUEST_STATE_EXIST_DATA);
             }
             // A refresh caused by a city pick does not log a PV, while ordinary refreshes do.
             if (notFromOnActivityResult)
@@ -681,14 +681,14 @@ public class SeriesArticleFragment extends BaseFragment implements RefreshableVi
                     if (mErrorLayout.getVisibility() != View.VISIBLE)
                         AHCustomSnackbar.createTextTip(SeriesArticleFragment.this.getActivity(), SeriesArticleFragment.this.getResources().getString(R.string.network_error_info), vSelectMenu, 2000);
                     if (pAdvertFacade != null)
-                        pAdvertFacade.notifyRequestState(20);
+                        pAdvertFacade.notifyRequestState(AdvertCommonListSyncFacade.ResponseSync.REQUEST_STATE_EXIST_DATA);
                 } else {
                     // With nothing to show, the cached result is dropped and the handler gets
                     // message 1.
                     mNewsList = null;
                     _handler.sendEmptyMessage(1);
                     if (pAdvertFacade != null)
-                        pAdvertFacade.notifyRequestState(30);
+                        pAdvertFacade.notifyRequestState(AdvertCommonListSyncFacade.ResponseSync.REQUEST_STATE_NO_DATA);
                 }
             }
         });
