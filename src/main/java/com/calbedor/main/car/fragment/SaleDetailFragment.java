@@ -31,6 +31,7 @@ import com.calbedor.main.car.adapter.SaleAdapter;
 import com.calbedor.main.car.bean.SaleDetatilEntity;
 import com.calbedor.main.car.bean.SaleSpecEntity;
 import com.calbedor.main.car.bean.SpecEntity;
+import com.calbedor.main.car.fragment.inquiry.function.SaleInquiryHelper;
 import com.calbedor.main.car.servant.SaleDetailsServant;
 import com.calbedor.main.car.servant.iterface.NetResponseListener;
 import com.calbedor.main.car.stats.IStatsPV;
@@ -686,7 +687,7 @@ public class SaleDetailFragment extends BaseFragment implements View.OnClickList
             }
 
             intent.putExtra("bundle_arg_from", mFrom);
-            intent.putExtra("inquiry_from", 5);
+            intent.putExtra("inquiry_from", SaleInquiryHelper.FROM_SALEINFO);
             intent.putExtra("inquiry_type", 3);
             intent.putExtra("series_id", seriesId);
             intent.putExtra("series_name", mSaleDetatilEntity.seriesname);

@@ -63,6 +63,7 @@ import com.calbedor.main.car.bean.SpecEntity;
 import com.calbedor.main.car.bean.SpecGroupEntity;
 import com.calbedor.main.car.bean.SpecTabinfoEntity;
 import com.calbedor.main.car.common.location.AreaServant;
+import com.calbedor.main.car.fragment.inquiry.function.SaleInquiryHelper;
 import com.calbedor.main.car.servant.SpecServant;
 import com.calbedor.main.car.servant.iterface.NetResponseListener;
 import com.calbedor.main.car.stats.IStatsPV;
@@ -1206,7 +1207,7 @@ public class SeriesOverViewFragment extends BaseFragment implements AdvertFloatW
         intent.putExtra("pageTo", 3);
         intent.putExtra("EID", "3|1412001|48|33|200069|300000");
         //询价接口add参数 （询价来自）
-        intent.putExtra("inquiry_from", 18);
+        intent.putExtra("inquiry_from", SaleInquiryHelper.FROM_SERIES_OVERVIEW_ALL);
         //询价接口add参数 （询价类型）
         intent.putExtra("inquiry_type", 1);
         if (mSeries != null) {
@@ -1655,7 +1656,7 @@ public class SeriesOverViewFragment extends BaseFragment implements AdvertFloatW
                     intent.putExtra("pageTo", 3);
                     intent.putExtra("EID", "3|1412001|48|33|200014|300000");
                     //询价接口add参数 （询价来自）
-                    intent.putExtra("inquiry_from", 1);
+                    intent.putExtra("inquiry_from", SaleInquiryHelper.FROM_SERIES_OVERVIEW);
                     //询价接口add参数 （询价类型）
                     intent.putExtra("inquiry_type", 2);
                     intent.putExtra("series_id", "" + mSeries.getSeriesId());

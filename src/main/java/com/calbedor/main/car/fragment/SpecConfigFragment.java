@@ -29,6 +29,7 @@ import com.calbedor.main.car.bean.ConfigEntity;
 import com.calbedor.main.car.bean.SpecConfigEntity;
 import com.calbedor.main.car.bean.SpecEntity;
 import com.calbedor.main.car.constant.UrlConstant;
+import com.calbedor.main.car.fragment.inquiry.function.SaleInquiryHelper;
 import com.calbedor.main.car.servant.SpecConfigServant;
 import com.calbedor.main.car.stats.StatsClickImpl;
 import com.calbedor.main.car.storage.utils.ContrastCarDataSourceUtil;
@@ -577,7 +578,7 @@ public class SpecConfigFragment extends BaseFragment implements OnClickListener 
         Intent intent = new Intent(getActivity(), CarInquiryActivity.class);
         intent.putExtra("pageTo", 3);
         intent.putExtra("eid", "3|1412002|572|3286|200072|300000");
-        intent.putExtra("inquiryfrom", 12);
+        intent.putExtra("inquiryfrom", SaleInquiryHelper.FROM_SPEC_PARAM_CONFIG);
         intent.putExtra("inquirytype", 2);
         intent.putExtra("seriesid", seriesid + "");
         intent.putExtra("specid", specId + "");

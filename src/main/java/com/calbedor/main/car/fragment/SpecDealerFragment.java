@@ -55,6 +55,7 @@ import com.calbedor.main.car.bean.SpecReviewEntity;
 import com.calbedor.main.car.bean.SpecTabinfoEntity;
 import com.calbedor.main.car.common.bean.ListDataResult;
 import com.calbedor.main.car.common.location.AreaServant;
+import com.calbedor.main.car.fragment.inquiry.function.SaleInquiryHelper;
 import com.calbedor.main.car.servant.SpecDealerServant;
 import com.calbedor.main.car.servant.SpecInfoServant;
 import com.calbedor.main.car.servant.iterface.NetResponseListener;
@@ -1597,7 +1598,7 @@ SeriesDealerAdapter.IReturnDealerId, OnItemClickListener, AdvertSeriesSpecModel.
 		Intent intent = new Intent(getActivity(),SaleSubActivity.class);
 		intent.putExtra("pageTo", 3);
 		intent.putExtra("EID","3|1412001|108|216|200070|300000");// 询价
-		intent.putExtra("inquiry_from", 19);
+		intent.putExtra("inquiry_from", SaleInquiryHelper.FROM_SPEC_OVERVIEW_ALL);
 		intent.putExtra("inquiry_type", 2);
 		intent.putExtra("series_id", seriesId+"");
 		intent.putExtra("series_name",seriesName);
@@ -1945,7 +1946,7 @@ SeriesDealerAdapter.IReturnDealerId, OnItemClickListener, AdvertSeriesSpecModel.
 		Intent intent = new Intent(getActivity(),SaleSubActivity.class);
 		intent.putExtra("pageTo", 3);
 		intent.putExtra("EID","3|1412001|108|216|200010|300000");// 询价
-		intent.putExtra("inquiry_from", 3);
+		intent.putExtra("inquiry_from", SaleInquiryHelper.FROM_SPEC_OVERVIEW);
 		intent.putExtra("inquiry_type", 3);
 		intent.putExtra("series_id", seriesId+"");
 		intent.putExtra("series_name",seriesName);
