@@ -234,7 +234,7 @@ public class ChooseListFragment extends BaseFragment {
      * 将Spec对象转换成CarSpecsEntity
      */
     public List<CarSpecsEntity> getCarSpecsList() {
-        List<CarSpecsEntity> newSeriesList = new ArrayList<>();
+        List<CarSpecsEntity> newSpecsList = new ArrayList<>();
 
         // The element type follows mType. If the rows are not really Spec, the loop below throws
         // ClassCastException.
@@ -253,11 +253,11 @@ public class ChooseListFragment extends BaseFragment {
                 // Every converted spec gets series id "0"; only the series name is carried over.
                 sp.setSeriesId("0");
 
-                newSeriesList.add(sp);
+                newSpecsList.add(sp);
             }
         }
 
-        return newSeriesList;
+        return newSpecsList;
     }
 
     /**

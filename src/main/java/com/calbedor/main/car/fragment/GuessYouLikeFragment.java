@@ -256,12 +256,10 @@ public class GuessYouLikeFragment<T> extends BaseFragment implements AdapterView
      */
     private boolean checkExposureReporter() {
         // Creates the reporter lazily once the list and adapter exist, then keeps it until the view
-        // is rebuilt. Despite its
-        // name, the flag being true means a reporter is ready. It is false only before initView
-        // has run.
-        boolean isComponentNull = false;
+        // is rebuilt. The result is false only before initView has run.
+        boolean isReporterReady = false;
         if (mReporter != null) {
-            isComponentNull = true;
+            isReporterReady = true;
         } else if (vList != null && mAdapter != null) {
             ExposureContract.Assistant assistant = new ExposureAssistantImpl((ListView) vList.getListView(), mAdapter.mList) {
                 @Override
@@ -271,9 +269,9 @@ public class GuessYouLikeFragment<T> extends BaseFragment implements AdapterView
             };
             mReporter = new ExposureReporterImpl();
             mReporter.bindDataCaptor(assistant);
-            isComponentNull = true;
+            isReporterReady = true;
         }
-        return isComponentNull;
+        return isReporterReady;
     }
 
 }

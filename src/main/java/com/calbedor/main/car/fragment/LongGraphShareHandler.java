@@ -307,7 +307,7 @@ public class LongGraphShareHandler {
     private void measureDimension() {
 
         // mContext must be an Activity, or this cast throws.
-        ViewGroup listView = (ViewGroup) ((Activity)mContext).getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup contentView = (ViewGroup) ((Activity)mContext).getWindow().getDecorView().findViewById(android.R.id.content);
         // A view can have only one parent. Detaching first lets repeated shares re-add the same
         // root without addView throwing.
         if(mRootView != null && mRootView.getParent() != null){
@@ -315,7 +315,7 @@ public class LongGraphShareHandler {
         }
         // The view is inserted at index 0 and set INVISIBLE. It is still laid out, so it gets a
         // real height, but it is never seen. GONE would measure it as zero.
-        listView.addView(mRootView, 0);
+        contentView.addView(mRootView, 0);
         mRootView.setVisibility(View.INVISIBLE);
         showLoadingDialog();
         LogUtil.d("hyp", "measureDimension:");
@@ -387,11 +387,11 @@ public class LongGraphShareHandler {
      */
     static class ScreenshotTask extends AsyncTask<Void, Void, String> {
 
-        private WeakReference<LongGraphShareHandler> weakActivity;
+        private WeakReference<LongGraphShareHandler> weakHandler;
         private int height;
 
-        ScreenshotTask(LongGraphShareHandler mActivity, int height) {
-            weakActivity = new WeakReference<>(mActivity);
+        ScreenshotTask(LongGraphShareHandler handler, int height) {
+            weakHandler = new WeakReference<>(handler);
             this.height = height;
             LogUtil.d("hyp", "ScreenshotTask");
 
@@ -404,13 +404,13 @@ public class LongGraphShareHandler {
             }
             LogUtil.d("hyp", "doInBackground");
             String fileName = "";
-            LongGraphShareHandler fragment = weakActivity.get();
-            if (fragment == null) {
+            LongGraphShareHandler handler = weakHandler.get();
+            if (handler == null) {
                 return fileName;
             }
             // The bitmap is drawn from the content layout at screen width and at the measured
             // height.
-            fileName = saveBitmap(fragment.mLayoutShareGraphsContent, height);
+            fileName = saveBitmap(handler.mLayoutShareGraphsContent, height);
             return fileName;
         }
 
@@ -421,10 +421,10 @@ public class LongGraphShareHandler {
             // A cancelled task delivers nothing. isCancelled() is always false inside this branch,
             // so the listener is always called here.
             if (!isCancelled()) {
-                LongGraphShareHandler fragment = weakActivity.get();
-                if (fragment != null) {
-                    fragment.dismisssDialog();
-                    fragment.callBackHandler(fileName, isCancelled());
+                LongGraphShareHandler handler = weakHandler.get();
+                if (handler != null) {
+                    handler.dismisssDialog();
+                    handler.callBackHandler(fileName, isCancelled());
                 }
             }
         }
@@ -433,9 +433,9 @@ public class LongGraphShareHandler {
         protected void onCancelled(String s) {
             super.onCancelled(s);
             LogUtil.d("hyp", "onCancelled:" + s);
-            LongGraphShareHandler fragment = weakActivity.get();
-            if (fragment != null) {
-                fragment.dismisssDialog();
+            LongGraphShareHandler handler = weakHandler.get();
+            if (handler != null) {
+                handler.dismisssDialog();
             }
         }
 
@@ -523,7 +523,7 @@ public class LongGraphShareHandler {
                 }
 
                 @Override
-                public void onResponse(int MojorKey, Object data, EDataFrom controlParamsEntity, Object Tag) {
+                public void onResponse(int MojorKey, Object data, EDataFrom dataFrom, Object Tag) {
                     // Closed before handleShareLongPicture, which reopens it from
                     // measureDimension.
                     dismisssDialog();
@@ -665,7 +665,7 @@ public class LongGraphShareHandler {
             }
 
             @Override
-            public void onResponse(int MojorKey, Object data, EDataFrom controlParamsEntity, Object Tag) {
+            public void onResponse(int MojorKey, Object data, EDataFrom dataFrom, Object Tag) {
                 if(data != null){
                     mSummaryShareBean = (SummaryShareBean) data;
                 }

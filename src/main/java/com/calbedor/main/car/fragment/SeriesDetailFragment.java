@@ -96,7 +96,7 @@ public class SeriesDetailFragment extends BaseScrollFragment implements SeriesWe
     private SummaryTimeRecorder mPageTimeRecorder = new SummaryTimeRecorder("1-4", this);
 
 
-    private Handler mhandler = new Handler() {
+    private Handler mErrorUrlHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case ERROR_REFRESH_URL_REQUEST:
@@ -439,8 +439,8 @@ public class SeriesDetailFragment extends BaseScrollFragment implements SeriesWe
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
-        if (mhandler != null) {
-            mhandler.removeCallbacksAndMessages(null);
+        if (mErrorUrlHandler != null) {
+            mErrorUrlHandler.removeCallbacksAndMessages(null);
         }
         if (filterList != null) {
             filterList.clear();
@@ -582,15 +582,15 @@ public class SeriesDetailFragment extends BaseScrollFragment implements SeriesWe
                 e.printStackTrace();
             }
             // Error pages are recognised by substring. Loading stops and the error URL is reloaded
-            // through mhandler instead of directly inside this callback. Returning true keeps the
-            // WebView from loading it itself.
+            // through mErrorUrlHandler instead of directly inside this callback. Returning true
+            // keeps the WebView from loading it itself.
             if (url.toLowerCase().contains("error.htm") || url.toLowerCase().contains("error-n0.html")) {
                 view.stopLoading();
                 view.clearView();
-                Message msg = mhandler.obtainMessage();
+                Message msg = mErrorUrlHandler.obtainMessage();
                 msg.obj = rawUrl;
                 msg.what = ERROR_URL_REQUEST;
-                mhandler.sendMessage(msg);
+                mErrorUrlHandler.sendMessage(msg);
                 isStartActivity = true;
             } else if (url.startsWith("appevent:")) {
                 // "appevent:refresh" maps to 1 and triggers a reload of mUrl. Any other appevent
@@ -599,7 +599,7 @@ public class SeriesDetailFragment extends BaseScrollFragment implements SeriesWe
                 if (event == 1) {
                     view.stopLoading();
                     view.clearView();
-                    mhandler.sendEmptyMessage(ERROR_REFRESH_URL_REQUEST);
+                    mErrorUrlHandler.sendEmptyMessage(ERROR_REFRESH_URL_REQUEST);
                 }
                 isStartActivity = true;
             } else {

@@ -866,8 +866,8 @@ public class SeriesOverViewFragment extends BaseFragment implements AdvertFloatW
 
         initNavBarContent();
         vShareDrawer = (AHShareDrawer) vMainView.findViewById(R.id.car_overview_share_AHOptionUpdrawer);
-        int i = mSeries != null ? mSeries.getSeriesId() : 0;
-        adapter = new SpecAdapter(getActivity(), this, "" + i);
+        int seriesId = mSeries != null ? mSeries.getSeriesId() : 0;
+        adapter = new SpecAdapter(getActivity(), this, "" + seriesId);
         adapter.setClickAskPriceBtnListener(this);
 
         vADFooterView = View.inflate(getActivity(), R.layout.series_overview_ad_footer, null);
@@ -909,7 +909,7 @@ public class SeriesOverViewFragment extends BaseFragment implements AdvertFloatW
         // 推荐车系广告
         vAnchor02 = vADFooterView.findViewById(R.id.series_overview_ad_recommend_anchor02);
         vRecommendCarAdView = (AdvertView) vADFooterView.findViewById(R.id.series_overview_recommend_car_ad);
-        pRecommendCarContainer = new AdvertRecommendCarOuterHolder(getActivity(), i, 0);
+        pRecommendCarContainer = new AdvertRecommendCarOuterHolder(getActivity(), seriesId, 0);
         vRecommendCarAdView.setViewHolder(pRecommendCarContainer);
         vRecommendCarAdView.setVisibleStatisticsTag("推荐车系");
 
@@ -1775,8 +1775,8 @@ public class SeriesOverViewFragment extends BaseFragment implements AdvertFloatW
                     // Failure messages carry no obj, so this passes null. fillOverViewUI then
                     // shows error type 1. overViewSeries keeps whatever the last successful
                     // response left in it.
-                    SeriesEntity mSeries = (SeriesEntity) msg.obj;
-                    fillOverViewUI(mSeries);
+                    SeriesEntity seriesEntity = (SeriesEntity) msg.obj;
+                    fillOverViewUI(seriesEntity);
                     break;
                 default:
                     break;
