@@ -402,8 +402,8 @@ public abstract class BaseSaleFragment extends BaseScrollFragment
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> av, View v, int i, long l){
-		Object object = av.getAdapter().getItem(i);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id){
+		Object object = parent.getAdapter().getItem(position);
 	    if(object instanceof SaleSpecEntity){
 			SaleSpecEntity entity = (SaleSpecEntity) object;
 			if (entity != null) {					
@@ -485,7 +485,7 @@ public abstract class BaseSaleFragment extends BaseScrollFragment
 			mAreaServant = new AreaServant(AHBaseServant.ReadCachePolicy.ReadCacheOnly, false);
 			mAreaServant.getAreaData(new ResponseListener<List<ProvinceEntity>>() {
 				@Override
-				public void onReceiveData(List<ProvinceEntity> dataList, EDataFrom arg1, Object arg2) {
+				public void onReceiveData(List<ProvinceEntity> dataList, EDataFrom dataFrom, Object tag) {
 					if (dataList != null) {
 						provinceList = dataList;
 					}
@@ -665,13 +665,13 @@ public abstract class BaseSaleFragment extends BaseScrollFragment
 				, page, PAGE_SIZE, mLatitude, mLongitude, isReadCache, isAddCache);
 		mSaleServant.getSaleList(new ResponseListener<SaleInfoEntity>() {
 			@Override
-			public void onReceiveData(SaleInfoEntity saleList, EDataFrom arg1, Object arg2) {
+			public void onReceiveData(SaleInfoEntity saleInfo, EDataFrom dataFrom, Object tag) {
 				// The response can arrive after the fragment is detached, so stop before touching
 				// any views.
 				if (!isAdded()) {
 					return;
 				}
-				saleInfoEntity = saleList;
+				saleInfoEntity = saleInfo;
 				if (saleInfoEntity != null && saleInfoEntity.getSaleList() != null) {
 					List<SaleSpecEntity> tempList = saleInfoEntity.getSaleList().resourceList;
 					totalNum = saleInfoEntity.getSaleList().Total;
@@ -724,12 +724,12 @@ public abstract class BaseSaleFragment extends BaseScrollFragment
 				, page + 1, PAGE_SIZE, mLatitude, mLongitude, false, false);
 		mSaleServant.getSaleList(new ResponseListener<SaleInfoEntity>() {
 			@Override
-			public void onReceiveData(SaleInfoEntity saleList, EDataFrom arg1, Object arg2) {
+			public void onReceiveData(SaleInfoEntity saleInfo, EDataFrom dataFrom, Object tag) {
 				if (!isAdded() || isRemoving() || isDetached()) {
 					return;
 				}
-				if (saleList != null && saleList.getSaleList() != null) {
-					onLoadMoreListDataComplete(saleList.getSaleList().resourceList);
+				if (saleInfo != null && saleInfo.getSaleList() != null) {
+					onLoadMoreListDataComplete(saleInfo.getSaleList().resourceList);
 				}
 				mRefreshableListView.onLoadMoreComplete();
 			}

@@ -174,7 +174,7 @@ public class BrandIntroFragment extends BaseFragment
 		vAHcommNav.setLeftOnClickListener(new View.OnClickListener() 
 		{
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				getActivity().finish();
 			}

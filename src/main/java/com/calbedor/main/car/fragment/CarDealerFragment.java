@@ -127,12 +127,12 @@ public class CarDealerFragment extends BaseFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{inflater, container, savedInstanceState});
-        AHUIInjector aspectOf = AHUIInjector.aspectOf();
-        CarDealerFragment$AjcClosure1 ajcClosure1 = new CarDealerFragment$AjcClosure1(new Object[]{this, inflater, container, savedInstanceState, makeJP});
+        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{inflater, container, savedInstanceState});
+        AHUIInjector injector = AHUIInjector.aspectOf();
+        CarDealerFragment$AjcClosure1 ajcClosure1 = new CarDealerFragment$AjcClosure1(new Object[]{this, inflater, container, savedInstanceState, point});
         // View creation goes through the AHUIInjector aspect; the actual inflation happens in
         // onCreateView_aroundBody0, which receives the same arguments.
-        return (View) aspectOf.aroundAllFragmentCreateView(ajcClosure1.linkClosureAndJoinPoint(69648));
+        return (View) injector.aroundAllFragmentCreateView(ajcClosure1.linkClosureAndJoinPoint(69648));
     }
 
     @Override
@@ -203,8 +203,8 @@ public class CarDealerFragment extends BaseFragment{
     }
     @Override
     public void onResume() {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_1, this, this);
-        VisitPathTracer.aspectOf().onFragmentResumeBefore(makeJP);
+        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+        VisitPathTracer.aspectOf().onFragmentResumeBefore(point);
         super.onResume();
         // This flag is set only when the user leaves for system settings from the location dialog.
         // It is cleared first so location is retried exactly once on return.

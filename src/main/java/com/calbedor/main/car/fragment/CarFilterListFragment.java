@@ -410,7 +410,7 @@ public class CarFilterListFragment extends BaseFragment {
 
 					@Override
 					public void onReceiveData(FilterCarResultEntity data,
-							EDataFrom dataFrom, Object arg2) {
+							EDataFrom dataFrom, Object tag) {
 						// Page 1 means refresh, anything else means load-more. The network state
 						// is checked on arrival, not when the request was sent.
 						if (pageIndex == 1) {

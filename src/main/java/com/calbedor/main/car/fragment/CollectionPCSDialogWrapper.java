@@ -50,7 +50,7 @@ public class CollectionPCSDialogWrapper {
         ImageButton close = (ImageButton) view.findViewById(R.id.close_icon);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (null != dialog && dialog.isShowing())
                     dialog.dismiss();
             }
@@ -81,7 +81,7 @@ public class CollectionPCSDialogWrapper {
         LinearLayout button_ll = (LinearLayout) view.findViewById(R.id.button_ll);
         button_ll.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The scheme is launched first, then the click is tracked and the dialog is
                 // dismissed.
                 SchemaInvokeUtil.invokeNativeScheme(mContext, data.getBtnlinkurl());

@@ -176,7 +176,7 @@ public class LivePhotoFragment extends BaseFragment  implements RefreshableTopVi
      */
     private void loadLivePhotoData(final String pageId){
         mLivePhotoServant = new LivePhotoListServant();
-        ResponseListener<LivePhotoResult> l = new ResponseListener<LivePhotoResult>() {
+        ResponseListener<LivePhotoResult> listener = new ResponseListener<LivePhotoResult>() {
 
             @Override
             public void onFailure(AHError error, Object bindData) {
@@ -243,7 +243,7 @@ public class LivePhotoFragment extends BaseFragment  implements RefreshableTopVi
                 }
             }
         };
-        mLivePhotoServant.requestData(mSeriesId, mSpecId, pageId, l);
+        mLivePhotoServant.requestData(mSeriesId, mSpecId, pageId, listener);
     }
 
     @Override

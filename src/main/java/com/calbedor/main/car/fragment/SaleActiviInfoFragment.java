@@ -712,12 +712,12 @@ public class SaleActiviInfoFragment extends BaseFragment {
         mPictureSelectBottomSheetDialog.vAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent();
-                i.setType("image/*");
-                i.setAction(Intent.ACTION_GET_CONTENT);
-                Intent bar = Intent.createChooser(i, "选择图片");
+                Intent intent = new Intent();
+                intent.setType("image/*");
+                intent.setAction(Intent.ACTION_GET_CONTENT);
+                Intent chooser = Intent.createChooser(intent, "选择图片");
                 IntentHelper.startActivityForResult(SaleActiviInfoFragment.this,
-                        bar, REQ_CHOOSE);
+                        chooser, REQ_CHOOSE);
                 mPictureSelectBottomSheetDialog.dismiss();
             }
         });
@@ -812,8 +812,8 @@ public class SaleActiviInfoFragment extends BaseFragment {
                         }
 
 
-                    } catch (Exception localIOException) {
-                        localIOException.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         AHCustomToast.makeText(getActivity(), "您选择的不是有效的图片", Toast.LENGTH_SHORT).show();
                     }
                 } else if (REQ_CHOOSE == requestCode) {
@@ -882,8 +882,8 @@ public class SaleActiviInfoFragment extends BaseFragment {
                             AHCustomToast.makeText(getActivity(), "您选择的不是有效的图片", Toast.LENGTH_SHORT).show();
                         }
 
-                    } catch (Exception localIOException) {
-                        localIOException.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         AHCustomToast.makeText(getActivity(), "您选择的不是有效的图片", Toast.LENGTH_SHORT).show();
                     } finally {
                         if (cursor != null) {

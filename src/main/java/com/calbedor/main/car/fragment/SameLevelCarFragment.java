@@ -150,19 +150,19 @@ public class SameLevelCarFragment extends BaseScrollFragment implements LazyFrag
 	private AdapterView.OnItemClickListener mOnItemClickListenerForListView = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			SameLevelCarBean newsCarBean = (SameLevelCarBean) parent.getItemAtPosition(position);
+			SameLevelCarBean carBean = (SameLevelCarBean) parent.getItemAtPosition(position);
 			// A null item is ignored.
-			if (newsCarBean == null)
+			if (carBean == null)
 				return;
 
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), SeriesMainActivity.class);
-			intent.putExtra("seriesid", newsCarBean.getSeriesid());
+			intent.putExtra("seriesid", carBean.getSeriesid());
 			IntentHelper.startActivity(getContext(), intent);
 			
 			UmsParams params = new CarUmsParam();
-			params.put("seriesid", ""+newsCarBean.getSeriesid(), 1);
-			params.put("specid", ""+newsCarBean.getSpecid(), 2);
+			params.put("seriesid", ""+carBean.getSeriesid(), 1);
+			params.put("specid", ""+carBean.getSpecid(), 2);
 			params.put("typeid", "1", 3);
 			UmsAnalytics.postEventWithParams("car_series_list_cars_like", params);
 		}

@@ -414,7 +414,7 @@ public class SeriesPicFragment extends BaseFragment  implements OnClickListener,
 				}
 			}
 		}
-		final int i = id;
+		final int seriesId = id;
 		// The first load always asks for page 1; pageIndex is then taken from the response in
 		// fillUI.
 		CarRequestManager.getInstance().getCarPics(getActivity(),id, specid, categoryid, colorid, 1, PAGE_SIZE,fromtype,
@@ -437,7 +437,7 @@ public class SeriesPicFragment extends BaseFragment  implements OnClickListener,
                             {
                                 if(m_from == M_FROM_OVERVIEW)
                                 {
-                                    createPvParamsSeriesImageList(i, userId, categoryid, colorid);
+                                    createPvParamsSeriesImageList(seriesId, userId, categoryid, colorid);
                                 }
                                 else if(m_from == M_FROM_SPEC)
                                 {
@@ -450,11 +450,11 @@ public class SeriesPicFragment extends BaseFragment  implements OnClickListener,
                                         String from = getActivity().getIntent().getStringExtra("from");
                                         if(from.equals("series"))
                                         {
-                                            createPvParamsSeriesImages(i, userId);
+                                            createPvParamsSeriesImages(seriesId, userId);
                                         }
                                         else if (from.equals("spec"))
                                         {
-                                            createPvParamsSpecImage(i,specid,userId);
+                                            createPvParamsSpecImage(seriesId,specid,userId);
                                         }
                                     }
                                 }
@@ -805,7 +805,7 @@ public class SeriesPicFragment extends BaseFragment  implements OnClickListener,
 						}
 					}
 					
-					final int i = id;
+					final int seriesId = id;
 					CarRequestManager.getInstance().getCarPics(getActivity(),id, specid, categoryid, colorid, pageIndex, PAGE_SIZE,fromtype,
 								new ResponseListener<CarPicsResultEntity>() {
 									@Override
@@ -819,16 +819,16 @@ public class SeriesPicFragment extends BaseFragment  implements OnClickListener,
 												// the "from" extra that loadData checks.
 												if(getActivity().getIntent().hasExtra("categoryname"))
 												{
-													createPvParamsSeriesImages(i, userId);
+													createPvParamsSeriesImages(seriesId, userId);
 												}else{
-													createPvParamsSeriesImageList(i, userId, categoryid, colorid);
+													createPvParamsSeriesImageList(seriesId, userId, categoryid, colorid);
 												}
 											}
 											else if(m_from == M_FROM_SPEC)
 											{
 												if(getActivity().getIntent().hasExtra("categoryname"))
 												{
-													createPvParamsSpecImage(i, specid,userId);
+													createPvParamsSpecImage(seriesId, specid,userId);
 												}else{
 													createPvParamsSpecImageList(0, specid,userId);
 												}
@@ -843,11 +843,11 @@ public class SeriesPicFragment extends BaseFragment  implements OnClickListener,
 														String from = intent.getStringExtra("from");
 														if(from != null && from.equals("series"))
 														{
-															createPvParamsSeriesImages(i, userId);
+															createPvParamsSeriesImages(seriesId, userId);
 														}
 														else if(from != null && from.equals("spec"))
 														{
-															createPvParamsSpecImage(i,specid,userId);
+															createPvParamsSpecImage(seriesId,specid,userId);
 														}
 													}
 												}

@@ -21,11 +21,11 @@ public class SpecVideoFragmentCreateViewClosure extends AroundClosure {
     public Object run(Object[] args) {
         // Indices 0–4 must match the state array order built in SpecVideoFragment.onCreateView.
         // The args parameter is not used.
-        SpecVideoFragment tar = (SpecVideoFragment) state[0];
+        SpecVideoFragment fragment = (SpecVideoFragment) state[0];
         LayoutInflater inflater = (LayoutInflater) state[1];
         ViewGroup container = (ViewGroup) state[2];
         Bundle savedInstanceState = (Bundle) state[3];
         JoinPoint point = (JoinPoint) state[4];
-        return SpecVideoFragment.createViewBody(tar, inflater, container, savedInstanceState, point);
+        return SpecVideoFragment.createViewBody(fragment, inflater, container, savedInstanceState, point);
     }
 }
