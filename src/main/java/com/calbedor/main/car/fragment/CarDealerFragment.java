@@ -127,12 +127,12 @@ public class CarDealerFragment extends BaseFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{inflater, container, savedInstanceState});
-        AHUIInjector aspectOf = AHUIInjector.aspectOf();
-        CarDealerFragment$AjcClosure1 ajcClosure1 = new CarDealerFragment$AjcClosure1(new Object[]{this, inflater, container, savedInstanceState, makeJP});
+        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{inflater, container, savedInstanceState});
+        AHUIInjector injector = AHUIInjector.aspectOf();
+        CarDealerFragment$AjcClosure1 ajcClosure1 = new CarDealerFragment$AjcClosure1(new Object[]{this, inflater, container, savedInstanceState, point});
         // View creation goes through the AHUIInjector aspect; the actual inflation happens in
         // onCreateView_aroundBody0, which receives the same arguments.
-        return (View) aspectOf.aroundAllFragmentCreateView(ajcClosure1.linkClosureAndJoinPoint(69648));
+        return (View) injector.aroundAllFragmentCreateView(ajcClosure1.linkClosureAndJoinPoint(69648));
     }
 
     @Override
@@ -203,8 +203,8 @@ public class CarDealerFragment extends BaseFragment{
     }
     @Override
     public void onResume() {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_1, this, this);
-        VisitPathTracer.aspectOf().onFragmentResumeBefore(makeJP);
+        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+        VisitPathTracer.aspectOf().onFragmentResumeBefore(point);
         super.onResume();
         // This flag is set only when the user leaves for system settings from the location dialog.
         // It is cleared first so location is retried exactly once on return.
@@ -294,13 +294,13 @@ public class CarDealerFragment extends BaseFragment{
                         Intent intent = new Intent(getActivity(), SelectBrandActivity.class);
                         intent.putExtra("isShowCollect", false);
                         intent.putExtra("car_attr", 2);
-                        // Request code 104 is handled in onActivityResult.
-                        startActivityForResult(intent,104);
+                        // onActivityResult handles this request code.
+                        startActivityForResult(intent,SelectBrandActivity.REQUEST_SELECTBRAND_RESULT);
                         vAHSlidingFilterView.changeItemState(index, false);
                         break;
                     case TAB_STORE_FILTER_KEY:
                         vDropDownSelectorGroupView.setDataList(mStoreStyleList);
-                        vDropDownSelectorGroupView.show(index,TAB_CITY_KEY,1);
+                        vDropDownSelectorGroupView.show(index,0,1);
                         vAHSlidingFilterView.changeItemState(index, true);
                         // Opening the store-type popup ends the current page view; savePV starts a
                         // new one after a selection.
@@ -348,7 +348,7 @@ public class CarDealerFragment extends BaseFragment{
     private void needPermission() {
         // From API 23 location is a runtime permission, so the app settings page is opened. Older
         // versions go to the GPS settings instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PluginUtil.gotoAppDetailSettingIntent(getActivity());
         } else {
             PluginUtil.openGPS(getActivity());
@@ -366,13 +366,13 @@ public class CarDealerFragment extends BaseFragment{
             expandMenuItem.isExpanded = false;
             String contenTitle = null;
             switch (i) {
-                case 0:
+                case TAB_CITY_KEY:
                     contenTitle = mCity;
                     break;
-                case 1:
+                case TAB_BRAND_KEY:
                     contenTitle = mBrand;
                     break;
-                case 2:
+                case TAB_STORE_FILTER_KEY:
                     contenTitle = mStoreStyle;
                     break;
             }
@@ -415,13 +415,13 @@ public class CarDealerFragment extends BaseFragment{
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1000:
+                case LocationProvinceActivity.REQUEST_CODE_LOCATION:
                     if(data != null){
                         CityEntity cityEntit = (CityEntity) data.getSerializableExtra("cityEntity");
                         if(cityEntit != null && !TextUtils.isEmpty(cityEntit.getId())){
-                            // The id -100 means nationwide. Province and city ids are both sent as
+                            // ALLCOUNTRY_CODE means nationwide. Province and city ids are both sent as
                             // "0" and the tab shows "全国".
-                            if(Integer.parseInt(cityEntit.getId()) == -100){
+                            if(Integer.parseInt(cityEntit.getId()) == LocationProvinceActivity.ALLCOUNTRY_CODE){
                                 mProvinceId = "0";
                                 mCityId = "0";
                                 mLocationName = "全国";
@@ -436,7 +436,7 @@ public class CarDealerFragment extends BaseFragment{
                                     mLocationName = cityEntit.getName();
                                 }
                             }
-                            updateFilterViewItem(0, mLocationName, false);
+                            updateFilterViewItem(TAB_CITY_KEY, mLocationName, false);
                         }else{
                             // Without a usable city entity, the method returns before the reload
                             // below, so the current results stay.
@@ -444,8 +444,8 @@ public class CarDealerFragment extends BaseFragment{
                         }
                     }
                     break;
-                case 104:
-                    // Request code 104 matches the brand picker started from the brand tab.
+                case SelectBrandActivity.REQUEST_SELECTBRAND_RESULT:
+                    // REQUEST_SELECTBRAND_RESULT matches the brand picker started from the brand tab.
                     mBrandId = data.getStringExtra("brandid");
                     String name = data.getStringExtra("name");
                     data.getStringExtra("brandname");
@@ -454,7 +454,7 @@ public class CarDealerFragment extends BaseFragment{
                     if("全部品牌".equals(name)){
                         name = "品牌";
                     }
-                    updateFilterViewItem(1,name,false);
+                    updateFilterViewItem(TAB_BRAND_KEY,name,false);
                     break;
             }
             // Any OK result with one of these request codes resets to page 1 and reloads.
@@ -520,7 +520,7 @@ public class CarDealerFragment extends BaseFragment{
                     }
                     // The city tab is updated even if reading the location data threw; in that
                     // case mCity keeps its previous value.
-                    updateFilterViewItem(0, mCity, false);
+                    updateFilterViewItem(TAB_CITY_KEY, mCity, false);
                     // 去掉加载状态图标
                     _handler.sendEmptyMessage(4);
 

@@ -295,7 +295,7 @@ public class CarFilterListFragment extends BaseFragment {
 				mRadioButton.setId(currIndex);
 				mRadioButton.setText(orderList.get(i).getName());
 				ViewGroup.LayoutParams vlp = new ViewGroup.LayoutParams(
-						mItemWidth, -1);
+						mItemWidth, ViewGroup.LayoutParams.MATCH_PARENT);
 				mRadioGroup.addView(mRadioButton, vlp);
 			} catch (NumberFormatException e) {
 			}
@@ -410,17 +410,16 @@ public class CarFilterListFragment extends BaseFragment {
 
 					@Override
 					public void onReceiveData(FilterCarResultEntity data,
-							EDataFrom dataFrom, Object arg2) {
-						FilterCarResultEntity mResultEntity = data;
+							EDataFrom dataFrom, Object tag) {
 						// Page 1 means refresh, anything else means load-more. The network state
 						// is checked on arrival, not when the request was sent.
 						if (pageIndex == 1) {
-							onRefreshListDataComplete(mResultEntity,
+							onRefreshListDataComplete(data,
 									NetUtil.CheckNetState());
 							mRefreshableListView.onRefreshComplete();
 							mRefreshableListView.setSelection(0);
 						} else {
-							onDragLoadMoreDataComplete(mResultEntity,
+							onDragLoadMoreDataComplete(data,
 									NetUtil.CheckNetState());
 						}
 						// A page view is recorded after every response, including each extra page.

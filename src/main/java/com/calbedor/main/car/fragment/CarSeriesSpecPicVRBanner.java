@@ -265,7 +265,7 @@ public class CarSeriesSpecPicVRBanner extends RelativeLayout implements WebViewI
     }
 
     private boolean isSupportPreLoad() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public void updateShowVRView() {
@@ -425,7 +425,7 @@ public class CarSeriesSpecPicVRBanner extends RelativeLayout implements WebViewI
     private long startClickTime;
 
     private void invokeProtocolMethod(Object args) {
-        LogUtil.d("hyp", "ProtocolMethod:" + (JSONObject) args);
+        LogUtil.d("hyp", "ProtocolMethod:" + args);
         String clicktype = ((JSONObject) args).optString("clicktype");
         // optString returns an empty string when clicktype is missing, so no case runs. Types 1
         // and 3 open full screen. Type 2 changes the exterior color without re-adding the preload
@@ -525,8 +525,7 @@ public class CarSeriesSpecPicVRBanner extends RelativeLayout implements WebViewI
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            boolean b = super.shouldOverrideUrlLoading(view, url);
-            return b;
+            return super.shouldOverrideUrlLoading(view, url);
         }
     }
 
@@ -551,8 +550,8 @@ public class CarSeriesSpecPicVRBanner extends RelativeLayout implements WebViewI
                     }
                 }
                 Intent fullscreen = new Intent(picActivity, VRLandScapeActivity.class);
-                // Opened for a result with request code 1001.
-                IntentHelper.startActivityForResult(picActivity, fullscreen, 1001);
+                // Opened for a result with REQUESTCODE_FULLSCREEN.
+                IntentHelper.startActivityForResult(picActivity, fullscreen, CarSeriesSpecPicActivity.REQUESTCODE_FULLSCREEN);
             }
         }
     }

@@ -805,18 +805,18 @@ public class CarTagSeriesListFragment extends BaseFragment implements View.OnCli
     }
 
     /**
-     * Type 1 is the condition window and type 2 is the sort window, the same values as
-     * TAB_CONDITION and TAB_ORDER.
+     * The type is the window that closed: TAB_CONDITION for the condition window, TAB_ORDER for
+     * the sort window.
      */
     @Override
     public void onCarFilterDismiss(int type, boolean isJumpResult) {
         switch (type) {
-            case 1:
+            case TAB_CONDITION:
                 mTabCondition.setSelected(false);
                 mTabCondition.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.icon_arrow), null);
                 setTitleBarStyle(0);
                 break;
-            case 2:
+            case TAB_ORDER:
                 mTabSort.setSelected(false);
                 break;
             default:
@@ -936,7 +936,7 @@ public class CarTagSeriesListFragment extends BaseFragment implements View.OnCli
         intent.putExtra("choose_list", mLabels);
         intent.putExtra("title", "全部分类");
         intent.setClass(getActivity(), SelectEntityActivity.class);
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, SelectEntityActivity.REQUEST_CODE_ENTITYS);
     }
 
     /**
@@ -951,7 +951,7 @@ public class CarTagSeriesListFragment extends BaseFragment implements View.OnCli
         }
 
         switch (requestCode) {
-            case 1001:
+            case SelectEntityActivity.REQUEST_CODE_ENTITYS:
                 vTagSlidingTabBar.setSelection(data.getIntExtra("position", 0));
                 ChooseEntity entity = (ChooseEntity) data.getSerializableExtra("choose_entity");
                 reFreshDataUI(entity);

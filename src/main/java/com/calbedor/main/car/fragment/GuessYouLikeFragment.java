@@ -90,11 +90,11 @@ public class GuessYouLikeFragment<T> extends BaseFragment implements AdapterView
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Any scroll state change cancels a pending store. A new one is queued with 1000
-                // only when the list reaches state 0 (idle), and only while the page is visible to
+                // only when the list reaches SCROLL_STATE_IDLE, and only while the page is visible to
                 // the user.
                 if (getUserVisibleHint()&&checkExposureReporter()) {
                     mReporter.cancelStoreVisible();
-                    if (scrollState == 0) {
+                    if (scrollState == SCROLL_STATE_IDLE) {
                         mReporter.notifyStoreVisible(1000);
                     }
                 }
@@ -256,12 +256,10 @@ public class GuessYouLikeFragment<T> extends BaseFragment implements AdapterView
      */
     private boolean checkExposureReporter() {
         // Creates the reporter lazily once the list and adapter exist, then keeps it until the view
-        // is rebuilt. Despite its
-        // name, the flag being true means a reporter is ready. It is false only before initView
-        // has run.
-        boolean isComponentNull = false;
+        // is rebuilt. The result is false only before initView has run.
+        boolean isReporterReady = false;
         if (mReporter != null) {
-            isComponentNull = true;
+            isReporterReady = true;
         } else if (vList != null && mAdapter != null) {
             ExposureContract.Assistant assistant = new ExposureAssistantImpl((ListView) vList.getListView(), mAdapter.mList) {
                 @Override
@@ -271,9 +269,9 @@ public class GuessYouLikeFragment<T> extends BaseFragment implements AdapterView
             };
             mReporter = new ExposureReporterImpl();
             mReporter.bindDataCaptor(assistant);
-            isComponentNull = true;
+            isReporterReady = true;
         }
-        return isComponentNull;
+        return isReporterReady;
     }
 
 }

@@ -28,6 +28,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calbedor.business.devicetools.AHDeviceUtils;
 import com.calbedor.business.permission.AHPermission;
@@ -711,12 +712,12 @@ public class SaleActiviInfoFragment extends BaseFragment {
         mPictureSelectBottomSheetDialog.vAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent();
-                i.setType("image/*");
-                i.setAction(Intent.ACTION_GET_CONTENT);
-                Intent bar = Intent.createChooser(i, "选择图片");
+                Intent intent = new Intent();
+                intent.setType("image/*");
+                intent.setAction(Intent.ACTION_GET_CONTENT);
+                Intent chooser = Intent.createChooser(intent, "选择图片");
                 IntentHelper.startActivityForResult(SaleActiviInfoFragment.this,
-                        bar, REQ_CHOOSE);
+                        chooser, REQ_CHOOSE);
                 mPictureSelectBottomSheetDialog.dismiss();
             }
         });
@@ -727,7 +728,7 @@ public class SaleActiviInfoFragment extends BaseFragment {
                 mPictureSelectBottomSheetDialog.dismiss();
                 // Below API 19, cancelling must still answer the pending chooser callback, or the
                 // page keeps waiting.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     if (mUploadMessage != null) {
                         mUploadMessage.onReceiveValue(null);
                         mUploadMessage = null;
@@ -811,9 +812,9 @@ public class SaleActiviInfoFragment extends BaseFragment {
                         }
 
 
-                    } catch (Exception localIOException) {
-                        localIOException.printStackTrace();
-                        AHCustomToast.makeText(getActivity(), "您选择的不是有效的图片", 0).show();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        AHCustomToast.makeText(getActivity(), "您选择的不是有效的图片", Toast.LENGTH_SHORT).show();
                     }
                 } else if (REQ_CHOOSE == requestCode) {
                     InputStream isBm = null;
@@ -874,16 +875,16 @@ public class SaleActiviInfoFragment extends BaseFragment {
                                             + encInfo + "'" + "," + filesize + "," + "'" + javaScriptType + "'" + ")");
                                 }
                             } else {
-                                AHCustomToast.makeText(getActivity(), "您选择的不是有效的图片", 0).show();
+                                AHCustomToast.makeText(getActivity(), "您选择的不是有效的图片", Toast.LENGTH_SHORT).show();
                             }
                             cursor.close();
                         } else {
-                            AHCustomToast.makeText(getActivity(), "您选择的不是有效的图片", 0).show();
+                            AHCustomToast.makeText(getActivity(), "您选择的不是有效的图片", Toast.LENGTH_SHORT).show();
                         }
 
-                    } catch (Exception localIOException) {
-                        localIOException.printStackTrace();
-                        AHCustomToast.makeText(getActivity(), "您选择的不是有效的图片", 0).show();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        AHCustomToast.makeText(getActivity(), "您选择的不是有效的图片", Toast.LENGTH_SHORT).show();
                     } finally {
                         if (cursor != null) {
                             cursor.close();
@@ -906,7 +907,7 @@ public class SaleActiviInfoFragment extends BaseFragment {
         } else {
             // Below API 19 the pending callback is answered with null so the page's file input is
             // released.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 mUploadMessage.onReceiveValue(null);
                 mUploadMessage = null;
             }

@@ -133,7 +133,7 @@ public class SaleInfoBaiduMapFragment extends BaseFragment implements
 		LocationTempEntity locationEntity = new LocationTempEntity();
 		locationEntity.setLatlng(point);
 		locationEntity.setLocationName(dealerName);
-		hashMapMarker.put((Marker)marker, locationEntity);
+		hashMapMarker.put(marker, locationEntity);
 
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_map_pop_view, null);
 		TextView tvDealerName = (TextView) view.findViewById(R.id.tv_dealer_name);
@@ -184,7 +184,7 @@ public class SaleInfoBaiduMapFragment extends BaseFragment implements
 						LocationTempEntity locationEntity = new LocationTempEntity();
 						locationEntity.setLatlng(point);
 						locationEntity.setLocationName("我的位置");
-						hashMapMarker.put((Marker)marker, locationEntity);
+						hashMapMarker.put(marker, locationEntity);
 					}catch (Exception e){
 						LogUtil.e(TAG, "显示个人位置坐标-获取用户当前定位失败:" + e.getMessage());
 					}
@@ -219,14 +219,13 @@ public class SaleInfoBaiduMapFragment extends BaseFragment implements
 		TextView tvDealerName = (TextView) view.findViewById(R.id.tv_dealer_name);
 		tvDealerName.setText(viewName);
 
-		final LatLng point = latlng;
 		InfoWindow mInfoWindow;
 		InfoWindow.OnInfoWindowClickListener listener = new InfoWindow.OnInfoWindowClickListener() {
 			public void onInfoWindowClick() {
 				aMap.hideInfoWindow();
 			}
 		};
-		mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(view), point, ScreenUtils.dpToPxInt(getActivity(),yPointOffset), listener);
+		mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(view), latlng, ScreenUtils.dpToPxInt(getActivity(),yPointOffset), listener);
 		// 显示InfoWindow
 		aMap.showInfoWindow(mInfoWindow);
 		// 设置地图中心点

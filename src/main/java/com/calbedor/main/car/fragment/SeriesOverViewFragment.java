@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calbedor.abtest.AHABTesting;
 import com.calbedor.advertsdk.business.view.floatview.AdvertFloatLayoutHolder;
@@ -62,6 +63,7 @@ import com.calbedor.main.car.bean.SpecEntity;
 import com.calbedor.main.car.bean.SpecGroupEntity;
 import com.calbedor.main.car.bean.SpecTabinfoEntity;
 import com.calbedor.main.car.common.location.AreaServant;
+import com.calbedor.main.car.fragment.inquiry.function.SaleInquiryHelper;
 import com.calbedor.main.car.servant.SpecServant;
 import com.calbedor.main.car.servant.iterface.NetResponseListener;
 import com.calbedor.main.car.stats.IStatsPV;
@@ -616,8 +618,8 @@ public class SeriesOverViewFragment extends BaseFragment implements AdvertFloatW
         }else{
             vCarPicCountTextView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.car_img), null, null, null);
         }
-        String level = (String) overViewSeries.getBaseInfos().get("级别");
-        String engine = (String) overViewSeries.getBaseInfos().get("发动机");
+        String level = overViewSeries.getBaseInfos().get("级别");
+        String engine = overViewSeries.getBaseInfos().get("发动机");
         // The level and engine line is set only when both values are non-empty, as "level/engine".
         if (!TextUtils.isEmpty(level) && !TextUtils.isEmpty(engine)) {
             vCarTypeAndEnginalTextView.setText(level + "/" + engine);
@@ -864,8 +866,8 @@ public class SeriesOverViewFragment extends BaseFragment implements AdvertFloatW
 
         initNavBarContent();
         vShareDrawer = (AHShareDrawer) vMainView.findViewById(R.id.car_overview_share_AHOptionUpdrawer);
-        int i = mSeries != null ? mSeries.getSeriesId() : 0;
-        adapter = new SpecAdapter(getActivity(), this, "" + i);
+        int seriesId = mSeries != null ? mSeries.getSeriesId() : 0;
+        adapter = new SpecAdapter(getActivity(), this, "" + seriesId);
         adapter.setClickAskPriceBtnListener(this);
 
         vADFooterView = View.inflate(getActivity(), R.layout.series_overview_ad_footer, null);
@@ -907,7 +909,7 @@ public class SeriesOverViewFragment extends BaseFragment implements AdvertFloatW
         // 推荐车系广告
         vAnchor02 = vADFooterView.findViewById(R.id.series_overview_ad_recommend_anchor02);
         vRecommendCarAdView = (AdvertView) vADFooterView.findViewById(R.id.series_overview_recommend_car_ad);
-        pRecommendCarContainer = new AdvertRecommendCarOuterHolder(getActivity(), i, 0);
+        pRecommendCarContainer = new AdvertRecommendCarOuterHolder(getActivity(), seriesId, 0);
         vRecommendCarAdView.setViewHolder(pRecommendCarContainer);
         vRecommendCarAdView.setVisibleStatisticsTag("推荐车系");
 
@@ -1205,7 +1207,7 @@ public class SeriesOverViewFragment extends BaseFragment implements AdvertFloatW
         intent.putExtra("pageTo", 3);
         intent.putExtra("EID", "3|1412001|48|33|200069|300000");
         //询价接口add参数 （询价来自）
-        intent.putExtra("inquiry_from", 18);
+        intent.putExtra("inquiry_from", SaleInquiryHelper.FROM_SERIES_OVERVIEW_ALL);
         //询价接口add参数 （询价类型）
         intent.putExtra("inquiry_type", 1);
         if (mSeries != null) {
@@ -1534,12 +1536,12 @@ public class SeriesOverViewFragment extends BaseFragment implements AdvertFloatW
                 fadbEntity.setContentId(mSeries.getSeriesId());
                 fadbEntity.setTypeId(1);
                 DataSourceUtil.updateFavoriteInfo(fadbEntity);
-                AHCustomToast.makeTextForIconShow(getActivity(), R.drawable.icon_ok, "已取消", 1);
+                AHCustomToast.makeTextForIconShow(getActivity(), R.drawable.icon_ok, "已取消", Toast.LENGTH_LONG);
                 UMengHelper.addUMengCount("v400_car_series", "找车-车系页-综述-取消收藏");
             }else{
                 if (null != overViewSeries) {
                     addfavorite();
-                    AHCustomToast.makeTextForIconShow(getActivity(), R.drawable.icon_ok, "收藏成功", 1);
+                    AHCustomToast.makeTextForIconShow(getActivity(), R.drawable.icon_ok, "收藏成功", Toast.LENGTH_LONG);
                     UMengHelper.addUMengCount("v400_car_series", "找车-车系页-综述-收藏");
                 } else {
                     AHCustomToast.makeTextShow(getActivity(), 2, "数据未加载完,操作失败。");
@@ -1654,7 +1656,7 @@ public class SeriesOverViewFragment extends BaseFragment implements AdvertFloatW
                     intent.putExtra("pageTo", 3);
                     intent.putExtra("EID", "3|1412001|48|33|200014|300000");
                     //询价接口add参数 （询价来自）
-                    intent.putExtra("inquiry_from", 1);
+                    intent.putExtra("inquiry_from", SaleInquiryHelper.FROM_SERIES_OVERVIEW);
                     //询价接口add参数 （询价类型）
                     intent.putExtra("inquiry_type", 2);
                     intent.putExtra("series_id", "" + mSeries.getSeriesId());
@@ -1773,8 +1775,8 @@ public class SeriesOverViewFragment extends BaseFragment implements AdvertFloatW
                     // Failure messages carry no obj, so this passes null. fillOverViewUI then
                     // shows error type 1. overViewSeries keeps whatever the last successful
                     // response left in it.
-                    SeriesEntity mSeries = (SeriesEntity) msg.obj;
-                    fillOverViewUI(mSeries);
+                    SeriesEntity seriesEntity = (SeriesEntity) msg.obj;
+                    fillOverViewUI(seriesEntity);
                     break;
                 default:
                     break;

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calbedor.advertlib.business.request.bean.NewsAdvertEntity;
 import com.calbedor.advertlib.common.util.AdvertAHSchemaParser;
@@ -43,7 +44,6 @@ import com.calbedor.uianalysis.AHUIInjector;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -159,7 +159,7 @@ public class SeriesVideoFragment extends BaseFragment implements AdapterView.OnI
 		// The order must match the state indices read in SeriesVideoFragment$AjcClosure1.run:
 		// this, inflater, container, savedInstanceState, join point.
 		Object[] os = {this, inflater, container, savedInstanceState, point};
-		return injector.aroundAllFragmentCreateView(((AroundClosure) new SeriesVideoFragment$AjcClosure1(os))
+		return injector.aroundAllFragmentCreateView(new SeriesVideoFragment$AjcClosure1(os)
 				.linkClosureAndJoinPoint(69648));
 	}
 
@@ -367,7 +367,7 @@ public class SeriesVideoFragment extends BaseFragment implements AdapterView.OnI
 			// page steps back.
 			if (t.getReturncode() != 0) {
 				pageIndex--;
-				AHCustomToast.makeText(getActivity(), t.getMessage(), 0);
+				AHCustomToast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT);
 			} else {
 				totalPage = t.getPagecount();
 				// 判断当前页码数是否小于最大页码数，底部是否显示正在加载视图
@@ -406,7 +406,7 @@ public class SeriesVideoFragment extends BaseFragment implements AdapterView.OnI
 		 */
 		else if (t != null) {
 			if (t.getReturncode() != 0) {
-				AHCustomToast.makeText(getActivity(), t.getMessage(), 0);
+				AHCustomToast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT);
 			} else {
 				// Reset only once page 1 arrives, so a failed refresh keeps the paging position.
 				pageIndex = 1;

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calbedor.advertsdk.common.bean.AdvertItemBean;
 import com.calbedor.advertsdk.common.view.base.AdvertView;
@@ -54,6 +55,7 @@ import com.calbedor.main.car.bean.SpecReviewEntity;
 import com.calbedor.main.car.bean.SpecTabinfoEntity;
 import com.calbedor.main.car.common.bean.ListDataResult;
 import com.calbedor.main.car.common.location.AreaServant;
+import com.calbedor.main.car.fragment.inquiry.function.SaleInquiryHelper;
 import com.calbedor.main.car.servant.SpecDealerServant;
 import com.calbedor.main.car.servant.SpecInfoServant;
 import com.calbedor.main.car.servant.iterface.NetResponseListener;
@@ -266,14 +268,14 @@ SeriesDealerAdapter.IReturnDealerId, OnItemClickListener, AdvertSeriesSpecModel.
 						fadbEntity.setTypeId(2);
 						DataSourceUtil.updateFavoriteInfo(fadbEntity);
 						vNavigationCollection.setImageResource(R.drawable.icon_collection);
-						AHCustomToast.makeTextForIconShow(getActivity(), R.drawable.icon_ok, "已取消", 1);
+						AHCustomToast.makeTextForIconShow(getActivity(), R.drawable.icon_ok, "已取消", Toast.LENGTH_LONG);
 					} else {
 						// Adding needs the loaded entity for price and image, so before it loads
 						// the user gets a failure toast.
 						if (specReviewEntity != null) {
 							addfavorite();
 							vNavigationCollection.setImageResource(R.drawable.icon_collection_checked);
-							AHCustomToast.makeTextForIconShow(getActivity(), R.drawable.icon_ok, "收藏成功", 1);
+							AHCustomToast.makeTextForIconShow(getActivity(), R.drawable.icon_ok, "收藏成功", Toast.LENGTH_LONG);
 							UMengHelper.addUMengCount("v400_car_spec","找车-车型页-收藏");
 						} else {
 							AHCustomToast.makeTextShow(getActivity(), 2, "数据未加载完,操作失败。");
@@ -356,7 +358,7 @@ SeriesDealerAdapter.IReturnDealerId, OnItemClickListener, AdvertSeriesSpecModel.
 						mAddVSAnimationUtil.startParabolaAnimator(v);
 					}
 				} else {
-					AHCustomToast.makeText(getContext(), "该车型已添加过", 0).show();
+					AHCustomToast.makeText(getContext(), "该车型已添加过", Toast.LENGTH_SHORT).show();
 				}
 				UMengHelper.addUMengCount("v400_car_spec","找车-车型页-加入对比");
 				break;
@@ -1596,7 +1598,7 @@ SeriesDealerAdapter.IReturnDealerId, OnItemClickListener, AdvertSeriesSpecModel.
 		Intent intent = new Intent(getActivity(),SaleSubActivity.class);
 		intent.putExtra("pageTo", 3);
 		intent.putExtra("EID","3|1412001|108|216|200070|300000");// 询价
-		intent.putExtra("inquiry_from", 19);
+		intent.putExtra("inquiry_from", SaleInquiryHelper.FROM_SPEC_OVERVIEW_ALL);
 		intent.putExtra("inquiry_type", 2);
 		intent.putExtra("series_id", seriesId+"");
 		intent.putExtra("series_name",seriesName);
@@ -1944,7 +1946,7 @@ SeriesDealerAdapter.IReturnDealerId, OnItemClickListener, AdvertSeriesSpecModel.
 		Intent intent = new Intent(getActivity(),SaleSubActivity.class);
 		intent.putExtra("pageTo", 3);
 		intent.putExtra("EID","3|1412001|108|216|200010|300000");// 询价
-		intent.putExtra("inquiry_from", 3);
+		intent.putExtra("inquiry_from", SaleInquiryHelper.FROM_SPEC_OVERVIEW);
 		intent.putExtra("inquiry_type", 3);
 		intent.putExtra("series_id", seriesId+"");
 		intent.putExtra("series_name",seriesName);
@@ -2070,7 +2072,7 @@ SeriesDealerAdapter.IReturnDealerId, OnItemClickListener, AdvertSeriesSpecModel.
 		super.onActivityResult(requestCode, resultCode, data);
 		LogUtil.i(TAG, "onActivityResult");
 		// 确定城市
-		if (requestCode == 1000) {
+		if (requestCode == LocationProvinceActivity.REQUEST_CODE_LOCATION) {
 			if (data != null) {
 				CityEntity cityEntity = (CityEntity) data.getSerializableExtra("cityEntity");
 				if (cityEntity != null) {

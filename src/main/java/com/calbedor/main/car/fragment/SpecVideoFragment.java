@@ -39,7 +39,6 @@ import com.calbedor.uianalysis.AHUIInjector;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -126,9 +125,9 @@ public class SpecVideoFragment extends BaseFragment implements View.OnClickListe
         super.onCreate(savedInstanceState);
         // The ids come from the activity intent, not from fragment arguments. Missing extras give
         // 0, and requests are still sent with 0.
-        mSeriesId = (int)getActivity().getIntent().getIntExtra(SERIES_ID,0);
+        mSeriesId = getActivity().getIntent().getIntExtra(SERIES_ID,0);
         mSeriesName = getActivity().getIntent().getStringExtra(SERIES_NAME);
-        mSpecId = (int)getActivity().getIntent().getIntExtra(SPEC_ID,0);
+        mSpecId = getActivity().getIntent().getIntExtra(SPEC_ID,0);
         mSepcName = getActivity().getIntent().getStringExtra(SPEC_NAME);
 
         userId = UmsAnalytics.getUserId();
@@ -155,7 +154,7 @@ public class SpecVideoFragment extends BaseFragment implements View.OnClickListe
         JoinPoint point = Factory.makeJP(CREATE_VIEW_STATIC_PART, this, this, new Object[]{inflater, container, savedInstanceState});
         AHUIInjector injector = AHUIInjector.aspectOf();
         Object[] state = {this, inflater, container, savedInstanceState, point};
-        return injector.aroundAllFragmentCreateView(((AroundClosure) new SpecVideoFragmentCreateViewClosure(state))
+        return injector.aroundAllFragmentCreateView(new SpecVideoFragmentCreateViewClosure(state)
                 .linkClosureAndJoinPoint(69648));
     }
 
