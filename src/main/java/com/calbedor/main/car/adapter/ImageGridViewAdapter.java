@@ -54,7 +54,7 @@ public class ImageGridViewAdapter extends ArrayListAdapter<ImageEntity> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageEntity imgEntity = (ImageEntity) mList.get(position);
+        ImageEntity imgEntity = mList.get(position);
         View row = null;
         ViewHolder holder = null;
         if (imgEntity == null) {

@@ -37,7 +37,7 @@ public class LivePhotoAdapter extends ArrayListAdapter<LivePhotoEntity> {
             cardView = (ImageCardView_V2) convertView;
         }
 
-        LivePhotoEntity info = (LivePhotoEntity) mList.get(position);
+        LivePhotoEntity info = mList.get(position);
 
         ImageCardView_V2.ImageCardViewHolder_V2 viewHolder = cardView.getViewHolder();
         if (!TextUtils.isEmpty(info.title)) {

@@ -107,7 +107,7 @@ public class MainPageCarListAdapter extends DefaultSectionSimpleSectionAdapter<B
 				holder.tag_ll.setOnClickListener(null);
 				holder.tag_ll.setVisibility(View.GONE);
 			} else {
-				BrandTagItem tagItem = (BrandTagItem)tagItemMap.get(brandsEntity.getId());
+				BrandTagItem tagItem = tagItemMap.get(brandsEntity.getId());
 				// A tag with an empty title is hidden like a missing one. Because of this, onClick
 				// only ever receives titled tags.
 				if (TextUtils.isEmpty(tagItem.getTitle())) {

@@ -176,7 +176,7 @@ public class NewEnergyCarSeriesAdapter extends DefaultSectionSimpleSectionAdapte
 
 		int   titleWidth=(int)holder.name.getPaint().measureText(brandsEntity.getName());
 		int labelLayoutWidth =0;
-		TextView stateTextView = (TextView)holder.state;
+		TextView stateTextView = holder.state;
  		// The width is 0 when the label is GONE or blank, so only the 10dp correction is taken
  		// off.
  		int stateWidth = (int) getTextViewWidth(stateTextView);

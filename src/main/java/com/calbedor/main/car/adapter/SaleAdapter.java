@@ -673,7 +673,7 @@ public class SaleAdapter extends ArrayListAdapter<SaleSpecEntity> implements
                         break;
                     case R.id.tv_inquiry_price:// 询底价，免费咨询
                         // The 1-based rank set in getView, passed on for the stats.
-                        Object tag = (Object) v.getTag(R.id.tv_inquiry_price);
+                        Object tag = v.getTag(R.id.tv_inquiry_price);
                         floatInquiryPrice(mEntityTag, tag);
                         break;
                     case R.id.iv_cps_image:

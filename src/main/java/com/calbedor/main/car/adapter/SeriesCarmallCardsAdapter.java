@@ -25,7 +25,7 @@ public class SeriesCarmallCardsAdapter extends ArrayListAdapter<SpecCarmallcards
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder mHolder;
-		SpecCarmallcardsEntity dealerEntity = (SpecCarmallcardsEntity) mList.get(position);
+		SpecCarmallcardsEntity dealerEntity = mList.get(position);
 		if (convertView == null) {
 			convertView = mContext.getLayoutInflater().inflate(R.layout.series_carmall_card_item, null);
 			mHolder = new ViewHolder();

@@ -80,7 +80,7 @@ public class SeriesDealerAdapter extends ArrayListAdapter<SaleDealerEntity> impl
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder mHolder;
-		final SaleDealerEntity dealerEntity = (SaleDealerEntity) mList.get(position);
+		final SaleDealerEntity dealerEntity = mList.get(position);
 		// Stored so click handlers can report a 1-based row number (position + 1).
 		dealerEntity.setPosition(position);
 		if (convertView == null) {

@@ -70,7 +70,7 @@ public class SpecImageGroupAdapter extends ArrayListAdapter<SpecImageGroupEntity
         }
 
         // 每个实体占两行：标题行和图片行
-        SpecImageGroupEntity entity = (SpecImageGroupEntity) mList.get(position / 2);
+        SpecImageGroupEntity entity = mList.get(position / 2);
         switch (getItemViewType(position)) {
             case 0: {
                 titleHolder.name.setText(entity.getSpecName());

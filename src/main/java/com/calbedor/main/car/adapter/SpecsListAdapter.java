@@ -324,7 +324,7 @@ public class SpecsListAdapter extends SimpleSectionAdapter<SpecEntity>
                 boolean hasObject = false;
                 for(int i = 0;i < mCompareList.size();i++)
                 {
-                    if(((SpecEntity) mCompareList.get(i)).getId() == spec.getId())
+                    if(mCompareList.get(i).getId() == spec.getId())
                     {
                         hasObject = true;
                     }

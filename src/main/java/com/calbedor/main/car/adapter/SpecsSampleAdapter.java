@@ -70,7 +70,7 @@ public class SpecsSampleAdapter extends BaseAdapter{
 	@Override
     public int getItemViewType(int position) {
         // Comes straight from the entity, which must carry one of the TYPE_ constants.
-        int view_type = ((ChooseEntity)list.get(position)).getItemViewType();
+        int view_type = list.get(position).getItemViewType();
         return view_type;
     }
 
@@ -98,7 +98,7 @@ public class SpecsSampleAdapter extends BaseAdapter{
 			// are updated on each bind.
 			v.setIsLeft(mIsLeft);
 		}
-		((AHSingleORMultipleView) holder.singleMultipleView).setText(((ChooseEntity)list.get(position)).getName());
+		((AHSingleORMultipleView) holder.singleMultipleView).setText(list.get(position).getName());
 		((AHSingleORMultipleView) holder.singleMultipleView).setChangeModeForBg(mContext);
 		// Every row is given a fixed 50dp height.
 		AbsListView.LayoutParams itemParams = new AbsListView.LayoutParams(
@@ -107,7 +107,7 @@ public class SpecsSampleAdapter extends BaseAdapter{
 		// With checking shown, setListView must have been called first; the ListView's checked
 		// state is synced from the entity on each bind.
 		if (mIsShowChecked) {
-			getListView().setItemChecked(position, ((ChooseEntity)list.get(position)).isChecked());
+			getListView().setItemChecked(position, list.get(position).isChecked());
 		}
 		return convertView;
 	}

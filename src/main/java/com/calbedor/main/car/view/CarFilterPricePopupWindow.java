@@ -73,7 +73,7 @@ public class CarFilterPricePopupWindow extends BaseCarFilterPopupWindow {
 		mPriceRightvalue = (TextView)mLayout.findViewById(R.id.tv_price_range_rightvalue);
 		mRight_wan = (TextView)mLayout.findViewById(R.id.right_wan);
 
-		line_butoomTop = (View)mLayout.findViewById(R.id.line_butoomTop);
+		line_butoomTop = mLayout.findViewById(R.id.line_butoomTop);
 		line_butoomTop.setVisibility(View.GONE);
 		vFilterTottomBtn = mLayout.findViewById(R.id.filter_tottom_btn);
 
