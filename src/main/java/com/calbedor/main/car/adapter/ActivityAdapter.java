@@ -397,18 +397,16 @@ public class ActivityAdapter extends BaseAdapter implements SectionIndexer,
 
 	@Override
 	public int getPinnedHeaderState(int position) {
-		int positionReal = position;
-		if (positionReal < 0) {
+		if (position < 0) {
 			return 0;
 		}
-		int realPosition = positionReal;
-		int section = getSectionForPosition(realPosition);
+		int section = getSectionForPosition(position);
 		if (section < -1) {
 			section = -section - 2;
 		}
 		int nextSectionPosition = getPositionForSection(section + 1);
 		if (nextSectionPosition != -1
-				&& realPosition == nextSectionPosition - 1) {
+				&& position == nextSectionPosition - 1) {
 			return 2;
 		}
 		return 1;
@@ -416,17 +414,14 @@ public class ActivityAdapter extends BaseAdapter implements SectionIndexer,
 
 	@Override
 	public void configurePinnedHeader(View header, int position, int alpha) {
-		int positionReal = position;
-		int realPosition = positionReal;
-		int section = getSectionForPosition(realPosition);
+		int section = getSectionForPosition(position);
 
 		if (section < -1) {
 			section = -section - 2;
 		}
 		if (section >= 0) {
 
-			Object o = getSections()[section];
-			String title = (String) o;
+			String title = (String) getSections()[section];
 			TextView textView = (TextView) header
 					.findViewById(R.id.sale_activities_groupon_list_pinned_title);
 			textView.setText(title);
