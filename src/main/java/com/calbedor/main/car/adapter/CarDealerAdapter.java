@@ -80,7 +80,7 @@ public class CarDealerAdapter extends ArrayListAdapter<SaleDealerEntity> {
 			        if(observer.isAlive()){
 			        	// removeOnGlobalLayoutListener exists only from API 16. Older versions
 			        	// need the older name.
-			        	if (Build.VERSION.SDK_INT<16) {
+			        	if (Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN) {
 							observer.removeGlobalOnLayoutListener(this);
 						}else {
 							observer.removeOnGlobalLayoutListener(this);
