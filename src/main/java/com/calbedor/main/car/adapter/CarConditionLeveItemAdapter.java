@@ -56,7 +56,7 @@ public class CarConditionLeveItemAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		FilterConditionEntity chooseEntity = getItem(position);
-		setViewHolder1(holder,chooseEntity);
+		setViewHolder(holder,chooseEntity);
 		
 		// The text color is a color state list, so it follows this selected state. It must be set
 		// on every bind because views are reused.
@@ -81,7 +81,7 @@ public class CarConditionLeveItemAdapter extends BaseAdapter {
 	 * Sets the name, the text color and the top icon for one option. Empty sids, and sids with no
 	 * case below (for example "10" or "15"), set no icon.
 	 */
-	private void setViewHolder1(ViewHolder holder, ChooseEntity chooseEntity) {
+	private void setViewHolder(ViewHolder holder, ChooseEntity chooseEntity) {
 		holder.title.setText(chooseEntity.getName());
 		holder.title.setTextColor(context.getResources().getColorStateList(R.color.text3_to_text2_selector_new));
 		
