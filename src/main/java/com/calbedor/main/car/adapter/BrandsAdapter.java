@@ -44,23 +44,22 @@ public class BrandsAdapter extends BaseListDataAdapter<QuickIndexBaseEntity> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Get Brand.
-        View localView=convertView;
         final QuickIndexBaseEntity brandsEntity = getList().get(position);
 
         // Create view holder.
         ViewHolder holder=null;
-        if (localView == null) {
+        if (convertView == null) {
             // Inflating with the parent but without attaching gives the row the parent's layout
             // params.
-            localView = LayoutInflater.from(mContext).inflate(R.layout.quickindex_row,
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.quickindex_row,
                     parent, false);
 
             holder = new ViewHolder();
-            holder.img = (RemoteImageView) localView.findViewById(R.id.imagetitle);
-            holder.name = (TextView) localView.findViewById(R.id.mytitle);
-            localView.setTag(holder);
+            holder.img = (RemoteImageView) convertView.findViewById(R.id.imagetitle);
+            holder.name = (TextView) convertView.findViewById(R.id.mytitle);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) localView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         // Setup the view.
         holder.img.setImageResource(R.drawable.default_logo_small);
@@ -77,8 +76,7 @@ public class BrandsAdapter extends BaseListDataAdapter<QuickIndexBaseEntity> {
         holder.name.setText(brandsEntity.getBaseName());
         // The view returned from getNightView is what the list displays, so any night-mode
         // wrapping applies to every row.
-        localView = NightModeHelper.getNightView(localView, mContext);
-        return localView;
+        return NightModeHelper.getNightView(convertView, mContext);
     }
 
     static class ViewHolder {
