@@ -55,10 +55,10 @@ public class CarFilterConditionAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		int type = ITEM_TYPE_CONFIG;
 		int configType = getItem(position).getType();
-		if (configType == 0) {
+		if (configType == CarConditionEntity.TYPE_LEVEL) {
 			type = ITEM_TYPE_LEVEL;
-		} else if (8 == getItem(position).getType()
-				|| 16 == getItem(position).getType()) {
+		} else if (CarConditionEntity.TYPE_CONFIG == getItem(position).getType()
+				|| CarConditionEntity.TYPE_FUEL == getItem(position).getType()) {
 			type = ITEM_TYPE_CONFIG;
 		} else {
 			type = ITEM_TYPE_COMMON;
