@@ -123,16 +123,16 @@ public class CarFilterConditionAdapter extends BaseAdapter {
 			
 				break;
 			case ITEM_TYPE_CONFIG:
-				CarConditionConfigItemAdapter adapter0 = new CarConditionConfigItemAdapter(context,viewHolder.gridView);
-				adapter0.setmChooseEntities(entity.getConditionEntities());
-				viewHolder.gridView.setAdapter(adapter0);
+				CarConditionConfigItemAdapter configAdapter = new CarConditionConfigItemAdapter(context,viewHolder.gridView);
+				configAdapter.setmChooseEntities(entity.getConditionEntities());
+				viewHolder.gridView.setAdapter(configAdapter);
 			
 			
 				break;
 			case ITEM_TYPE_COMMON:
-				CarConditionCommonItemAdapter adapter1 = new CarConditionCommonItemAdapter(context,viewHolder.gridView);
-				adapter1.setmChooseEntities(entity.getConditionEntities());
-				viewHolder.gridView.setAdapter(adapter1);
+				CarConditionCommonItemAdapter commonAdapter = new CarConditionCommonItemAdapter(context,viewHolder.gridView);
+				commonAdapter.setmChooseEntities(entity.getConditionEntities());
+				viewHolder.gridView.setAdapter(commonAdapter);
 				break;
 			default:
 
