@@ -67,8 +67,7 @@ public class CarHandToCarAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View itemlayout = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.car_hand_item_layout_1 ,viewGroup,false);
-        HandToCarItemViewHolder holder = new HandToCarItemViewHolder(itemlayout);
-        return holder;
+        return new HandToCarItemViewHolder(itemlayout);
     }
 
     @Override
