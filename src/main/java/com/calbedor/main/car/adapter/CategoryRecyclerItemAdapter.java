@@ -200,8 +200,7 @@ public class CategoryRecyclerItemAdapter extends RecyclerView.Adapter<CategoryRe
         // The cast in onBindViewHolder needs a GridLayoutManager, since cell width is written into
         // GridLayoutManager.LayoutParams.
         View v = LayoutInflater.from(context).inflate(R.layout.spec_config_item_pop_caregory_view, viewGroup, false);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override
