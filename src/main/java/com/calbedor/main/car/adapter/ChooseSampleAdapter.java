@@ -67,9 +67,7 @@ public class ChooseSampleAdapter extends BaseAdapter{
 	@Override
     public int getItemViewType(int position) {
         // The entity's type must lie in 0..3, below TYPE_COUNT, or ListView view recycling fails.
-        int view_type = mList.get(position).getItemViewType();
-        
-        return view_type;
+        return mList.get(position).getItemViewType();
     }
     
 	@Override
