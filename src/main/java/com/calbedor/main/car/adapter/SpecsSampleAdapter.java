@@ -70,8 +70,7 @@ public class SpecsSampleAdapter extends BaseAdapter{
 	@Override
     public int getItemViewType(int position) {
         // Comes straight from the entity, which must carry one of the TYPE_ constants.
-        int view_type = list.get(position).getItemViewType();
-        return view_type;
+        return list.get(position).getItemViewType();
     }
 
 	@Override
