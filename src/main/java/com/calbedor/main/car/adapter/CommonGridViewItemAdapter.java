@@ -14,9 +14,9 @@ public class CommonGridViewItemAdapter extends BaseCarConditionItemAdapter {
 
 	@Override
 	void setItemSize() {
-		int ver_v_s = context.getResources().getDimensionPixelSize(R.dimen.car_filter_gridview_h_space);
+		int itemSpace = context.getResources().getDimensionPixelSize(R.dimen.car_filter_gridview_h_space);
 		// 3 列，4 个间距
-		textItemWith = (ScreenUtils.getScreenWidth(context) - ver_v_s * 4) / 3;
+		textItemWith = (ScreenUtils.getScreenWidth(context) - itemSpace * 4) / 3;
 		// Integer division: 344 / 3 = 114 px.
 		textItemHeight=textItemWith/3;
 	}
