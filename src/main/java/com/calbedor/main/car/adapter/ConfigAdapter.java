@@ -388,13 +388,13 @@ public class ConfigAdapter extends DefaultSectionSimpleSectionAdapter<QuickIndex
         int width = mPopupWindow.getContentView().getMeasuredWidth();  //在未显示的时候调用才有效
         int height = mPopupWindow.getContentView().getMeasuredHeight();//在未显示的时候调用才有效
         int px10 = ScreenUtils.dpToPxInt(getContext(), 10);
-        int px22 = (int) (v.getHeight() * 0.5);
-        int px40 = (int) (height * 0.5);
+        int halfViewHeight = (int) (v.getHeight() * 0.5);
+        int halfPopupHeight = (int) (height * 0.5);
         // The popup's right edge sits 10dp left of v, centred on it vertically. For v at
         // (500,300), 44px high, a 200x40 popup and density 3: x = 500-200-30 = 270 and y =
         // 300+22-20 = 302.
         int x = location[0] - width - px10;
-        int y = location[1] + px22 - px40;
+        int y = location[1] + halfViewHeight - halfPopupHeight;
         mPopupWindow.showAtLocation(v, Gravity.NO_GRAVITY, x, y);  //显示在视图左侧，与视图垂直居中对齐
     }
 }
