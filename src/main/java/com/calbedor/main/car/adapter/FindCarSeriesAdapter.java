@@ -210,17 +210,11 @@ public class FindCarSeriesAdapter extends DefaultSectionSimpleSectionAdapter<Qui
         int displayRegion = DISPLAYREGION;
         int titleWidth = (int)holder.name.getPaint().measureText(brandsEntity.getName());
 
-        TextView tipTextView = holder.tipinfo;
-        TextView teambuyTextView = holder.teambuy;
-        TextView videoTextView =  holder.videotip;
-        TextView newcarTextView = holder.newcar;
-        TextView stateTextView = holder.state;
-
-        int tipWidth = (int)getTextViewWidth(tipTextView);
-        int teambuyWidth = (int)getTextViewWidth(teambuyTextView);
-        int videoWidth = (int)getTextViewWidth(videoTextView);
-        int newcarWidth = (int)getTextViewWidth(newcarTextView);
-        int stateWidth = (int)getTextViewWidth(stateTextView);
+        int tipWidth = (int)getTextViewWidth(holder.tipinfo);
+        int teambuyWidth = (int)getTextViewWidth(holder.teambuy);
+        int videoWidth = (int)getTextViewWidth(holder.videotip);
+        int newcarWidth = (int)getTextViewWidth(holder.newcar);
+        int stateWidth = (int)getTextViewWidth(holder.state);
 
         int labelLayoutWidth = tipWidth + teambuyWidth + newcarWidth + videoWidth + stateWidth + ScreenUtils.dpToPxInt(mContext, 10f);
 
