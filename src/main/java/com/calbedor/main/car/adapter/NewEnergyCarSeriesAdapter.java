@@ -176,10 +176,9 @@ public class NewEnergyCarSeriesAdapter extends DefaultSectionSimpleSectionAdapte
 
 		int   titleWidth=(int)holder.name.getPaint().measureText(brandsEntity.getName());
 		int labelLayoutWidth =0;
-		TextView stateTextView = holder.state;
  		// The width is 0 when the label is GONE or blank, so only the 10dp correction is taken
  		// off.
- 		int stateWidth = (int) getTextViewWidth(stateTextView);
+ 		int stateWidth = (int) getTextViewWidth(holder.state);
  		labelLayoutWidth=   stateWidth;
 
 		labelLayoutWidth+= ScreenUtils.dpToPxInt(mContext, 10);//修正label的宽度
