@@ -82,7 +82,7 @@ public class HotSeriesAdapter extends RecyclerView.Adapter {
             hotSeriesHolder.icon.setPictureUrl(hot.carimg);
             hotSeriesHolder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // Rapid repeat taps are dropped before anything is logged or opened.
                     if (ClickUtil.isFastDoubleClick()) {
                         return;
@@ -130,10 +130,10 @@ public class HotSeriesAdapter extends RecyclerView.Adapter {
                 icon.getLayoutParams().width = itemWidth - ScreenUtils.dpToPxInt(mContext, 10);
                 icon.getLayoutParams().height = itemWidth * 3 / 4;
             }
-            AHDisplayOptions aiv = AHDisplayOptions.newInstance(mContext.getResources(), ImageView.ScaleType.FIT_CENTER);
+            AHDisplayOptions options = AHDisplayOptions.newInstance(mContext.getResources(), ImageView.ScaleType.FIT_CENTER);
             // The placeholder is centre-cropped while the loaded picture is fit-centred.
-            aiv.setPlaceholderImage(R.drawable.logo_640_480, ImageView.ScaleType.CENTER_CROP);
-            icon.setDisplayOptions(aiv);
+            options.setPlaceholderImage(R.drawable.logo_640_480, ImageView.ScaleType.CENTER_CROP);
+            icon.setDisplayOptions(options);
 
             layout = itemView.findViewById(R.id.item_layout);
             //设置价格字体
