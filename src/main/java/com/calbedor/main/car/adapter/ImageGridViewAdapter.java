@@ -69,9 +69,9 @@ public class ImageGridViewAdapter extends ArrayListAdapter<ImageEntity> {
                 holder.image.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
                 holder.txtPersonComment = (TextView) row.findViewById(R.id.txt_person_comment);
 
-                AHDisplayOptions aiv = AHDisplayOptions.newInstance(mContext.getResources(), ImageView.ScaleType.CENTER_CROP);
-                aiv.setPlaceholderImage(R.drawable.default_logo_img);
-                holder.image.setDisplayOptions(aiv);
+                AHDisplayOptions options = AHDisplayOptions.newInstance(mContext.getResources(), ImageView.ScaleType.CENTER_CROP);
+                options.setPlaceholderImage(R.drawable.default_logo_img);
+                holder.image.setDisplayOptions(options);
 
                 row.setTag(holder);
             } else {
