@@ -49,27 +49,27 @@ public class InquiryRecommSeriesAdapter extends ArrayListAdapter<SeriesEntity> i
 		SeriesEntity entity = (SeriesEntity) getItem(position);
 		viewHodler.iv_logo.setPictureUrl(entity.getImgUrl());
 		viewHodler.tv_series_name.setText(entity.getName());
-		AHDisplayOptions aiv = AHDisplayOptions.newInstance(mContext.getResources(), ImageView.ScaleType.CENTER_CROP);
+		AHDisplayOptions options = AHDisplayOptions.newInstance(mContext.getResources(), ImageView.ScaleType.CENTER_CROP);
 		// Only the first three positions show a rank badge, 1 to 3, drawn as the placeholder
 		// image. Every branch sets visibility because rows are recycled.
 		switch (position) {
 		case 0:
 			viewHodler.iv_level.setVisibility(View.VISIBLE);
-			aiv.setPlaceholderImage(R.drawable.icon_level_1);
+			options.setPlaceholderImage(R.drawable.icon_level_1);
 			break;
 		case 1:
 			viewHodler.iv_level.setVisibility(View.VISIBLE);
-			aiv.setPlaceholderImage(R.drawable.icon_level_2);
+			options.setPlaceholderImage(R.drawable.icon_level_2);
 			break;
 		case 2:
 			viewHodler.iv_level.setVisibility(View.VISIBLE);
-			aiv.setPlaceholderImage(R.drawable.icon_level_3);
+			options.setPlaceholderImage(R.drawable.icon_level_3);
 			break;
 		default:
 			viewHodler.iv_level.setVisibility(View.GONE);
 			break;
 		}
-		viewHodler.iv_level.setDisplayOptions(aiv);
+		viewHodler.iv_level.setDisplayOptions(options);
 		String minprice = entity.getPricebetween();
 		// A null or empty price range shows the fallback text instead.
 		if(!TextUtils.isEmpty(minprice)){
@@ -96,8 +96,8 @@ public class InquiryRecommSeriesAdapter extends ArrayListAdapter<SeriesEntity> i
 		case R.id.btn_inquiry_price:
 			// An untagged button ignores the click.
 			if(v.getTag() != null){
-				SeriesEntity specEntity = (SeriesEntity) v.getTag();
-				SchemaInvokeUtil.invokeNativeScheme(mContext, specEntity.getBottombtnurl());
+				SeriesEntity seriesEntity = (SeriesEntity) v.getTag();
+				SchemaInvokeUtil.invokeNativeScheme(mContext, seriesEntity.getBottombtnurl());
 			}
 			break;
 		default:
