@@ -39,8 +39,7 @@ public class LocationMainAdapter extends DefaultSectionSimpleSectionAdapter<Quic
 
         // Runs on every bind, new or recycled, and whatever view the helper returns is what the
         // list shows.
-        row = NightModeHelper.getNightView(row, getContext());
-        return row;
+        return NightModeHelper.getNightView(row, getContext());
     }
 
     static class ViewHolder {
