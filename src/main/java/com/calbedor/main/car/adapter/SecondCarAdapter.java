@@ -136,9 +136,7 @@ public class SecondCarAdapter extends BaseAdapter{
     @Override
     public int getItemViewType(int position){
         // ListView requires the returned type to be in 0..2. Any other entitytype will fail there.
-        SecondCarSpecEntity entity = mData.get(position);
-        int type = entity.entitytype;
-        return type;
+        return mData.get(position).entitytype;
     }
     
     @Override
