@@ -326,8 +326,8 @@ public class SeriesDealerAdapter extends ArrayListAdapter<SaleDealerEntity> impl
 	 */
 	private boolean isCoolpadDevices(){
 		boolean isCoolpad = false;
-		String str = DeviceHelper.getDeviceMode();
-		if(!TextUtils.isEmpty(str) && str.contains("Coolpad")){
+		String deviceMode = DeviceHelper.getDeviceMode();
+		if(!TextUtils.isEmpty(deviceMode) && deviceMode.contains("Coolpad")){
 			isCoolpad = true;
 		}
 		return isCoolpad;

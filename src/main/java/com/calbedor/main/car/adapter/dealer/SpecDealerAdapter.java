@@ -563,8 +563,8 @@ public class SpecDealerAdapter extends ArrayListAdapter<SaleDealerEntity> implem
      */
     private boolean isCoolpadDevices() {
         boolean isCoolpad = false;
-        String str = DeviceHelper.getDeviceMode();
-        if (!TextUtils.isEmpty(str) && str.contains("Coolpad")) {
+        String deviceMode = DeviceHelper.getDeviceMode();
+        if (!TextUtils.isEmpty(deviceMode) && deviceMode.contains("Coolpad")) {
             isCoolpad = true;
         }
         return isCoolpad;
