@@ -63,8 +63,7 @@ public class SeriesFilterAdapter extends ArrayListAdapter<SeriesEntity> {
         holder.rowImageView.setImageDrawable(ResUtil.getDrawable(mContext, "ahlib_arrow_right"));
         // Applied after all colours and drawables are set; the helper's returned view is the one
         // handed back.
-        row = NightModeHelper.getNightView(row, mContext);
-        return row;
+        return NightModeHelper.getNightView(row, mContext);
     }
 
     static class ViewHolder {
