@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calbedor.commonlib.tools.StringHelper;
 import com.calbedor.commonlib.view.alert.AHCustomDialog;
@@ -226,7 +227,7 @@ public class SpecAdapter extends BrandsAdapter {
                         PVSeriesOverViewUtils.recordSeriesListButtonClickPV(StringHelper.getInt(seriesId, 0),1, UmsAnalytics.getUserId());
                     }
                 } else {
-                    AHCustomToast.makeText(mContext, "该车型已添加过", 1).show();
+                    AHCustomToast.makeText(mContext, "该车型已添加过", Toast.LENGTH_LONG).show();
                 }
             }
         });

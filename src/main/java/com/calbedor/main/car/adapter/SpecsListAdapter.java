@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calbedor.commonlib.tools.ScreenUtils;
 import com.calbedor.commonlib.tools.StringHelper;
@@ -370,7 +371,7 @@ public class SpecsListAdapter extends SimpleSectionAdapter<SpecEntity>
                 }
                 else
                 {
-                    AHCustomToast.makeText(mContext, "该车型已添加过", 1).show();
+                    AHCustomToast.makeText(mContext, "该车型已添加过", Toast.LENGTH_LONG).show();
                 }
             }
         });
