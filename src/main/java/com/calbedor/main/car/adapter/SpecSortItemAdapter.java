@@ -35,12 +35,12 @@ public class SpecSortItemAdapter extends ArrayListAdapter<ChooseEntity> {
         } else {
             vh = (ViewHolder) convertView.getTag();
         }
-        ChooseEntity cci = (ChooseEntity) getItem(position);
-        vh.title.setText(cci.getName());
+        ChooseEntity chooseEntity = (ChooseEntity) getItem(position);
+        vh.title.setText(chooseEntity.getName());
         // Checked state and bold typeface are both reset on every bind, because recycled rows
         // still hold the previous item's selection.
-        vh.title.setChecked(cci.isChecked());
-        vh.title.setTypeface(cci.isChecked() ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        vh.title.setChecked(chooseEntity.isChecked());
+        vh.title.setTypeface(chooseEntity.isChecked() ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         return convertView;
     }
 
