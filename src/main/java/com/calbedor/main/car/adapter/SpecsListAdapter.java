@@ -251,7 +251,7 @@ public class SpecsListAdapter extends SimpleSectionAdapter<SpecEntity>
          */
         ClueInfoItem clueInfoItem = this.hasClue(spec.getId());
         // The clue label needs sale state 20 or 30, a matching clue and a non-empty top subtitle.
-        if((saleState == 20 || saleState == 30) && clueInfoItem != null &&  !TextUtils.isEmpty(clueInfoItem.getTopsubtitle())){
+        if((saleState == SALE_STATE_INSALE || saleState == SALE_STATE_INSALE_NOMAKE) && clueInfoItem != null &&  !TextUtils.isEmpty(clueInfoItem.getTopsubtitle())){
             viewHolder.icon_clue_label.setText(clueInfoItem.getTopsubtitle());
             viewHolder.icon_clue_label.setVisibility(View.VISIBLE);
         }else{
@@ -260,7 +260,7 @@ public class SpecsListAdapter extends SimpleSectionAdapter<SpecEntity>
         /**
          * AUTO广告！
          */
-        if((saleState == 20 || saleState == 30) && !TextUtils.isEmpty(mADLabel)){
+        if((saleState == SALE_STATE_INSALE || saleState == SALE_STATE_INSALE_NOMAKE) && !TextUtils.isEmpty(mADLabel)){
             viewHolder.icon_ad_label.setText(mADLabel);
             viewHolder.icon_ad_label.setVisibility(View.VISIBLE);
             //互斥设计，只展示广告标签
