@@ -600,8 +600,8 @@ public class SpecsListAdapter extends SimpleSectionAdapter<SpecEntity>
         // Returns the first item whose spec id matches, or null. The scan is linear in the clue
         // list.
         ClueInfoItem returnItem = null;
-        for(int temp = 0; temp < clueInfoItemList.size(); temp++){
-            ClueInfoItem item = clueInfoItemList.get(temp);
+        for(int i = 0; i < clueInfoItemList.size(); i++){
+            ClueInfoItem item = clueInfoItemList.get(i);
             if(id == item.getSpecid()){
                 returnItem = item;
                 break;
