@@ -105,10 +105,9 @@ public class SpecStageAdapter extends BaseAdapter implements View.OnClickListene
 
     @Override
     public int getItemViewType(int position) {
-        SpecStageEntity entity = mData.get(position);
         // The entity's own entitytype picks the layout; it must be one of the three SPEC_STAGE_
         // constants so the cast in the matching setter holds.
-        return entity.entitytype;
+        return mData.get(position).entitytype;
     }
 
     /**
