@@ -105,12 +105,12 @@ public class BaseViewHolder {
   /**
    * The entity rides on each view's tag so a shared click listener can recover the row's dealer.
    */
-  public void setItemViewTag(SaleDealerEntity view) {
-    labelGift.setTag(view);
-    labelVideo.setTag(view);
-    address.setTag(view);
-    labelVR.setTag(view);
-    rating_score.setTag(view);
+  public void setItemViewTag(SaleDealerEntity dealer) {
+    labelGift.setTag(dealer);
+    labelVideo.setTag(dealer);
+    address.setTag(dealer);
+    labelVR.setTag(dealer);
+    rating_score.setTag(dealer);
   }
 
   /**
