@@ -275,10 +275,10 @@ public class SeriesDealerAdapter extends ArrayListAdapter<SaleDealerEntity> impl
                     }
                     AHCustomDialog.showOKAndCancelDialog(mContext, "", dealerEntity.getPhone(), "呼叫", new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             try {
                                 PermissionUtil.requestPermission(mContext, mContext.getResources().getString(R.string.permission_call_message), new PermissionUtil.IPermissionResultListener() {
-                                    public void onGranted(List<String> trueForGranted) {
+                                    public void onGranted(List<String> permissions) {
                                         Intent call = new Intent(Intent.ACTION_CALL);
                                         call.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                         call.setData(Uri.parse(callNumber));
