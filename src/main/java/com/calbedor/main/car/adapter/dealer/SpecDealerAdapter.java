@@ -191,9 +191,9 @@ public class SpecDealerAdapter extends ArrayListAdapter<SaleDealerEntity> implem
         }
     }
 
-    private void removeView(View holder) {
-        if(holder!=null  && holder.getParent() != null){
-            ((ViewGroup)holder.getParent()).removeView(holder);
+    private void removeView(View view) {
+        if(view!=null  && view.getParent() != null){
+            ((ViewGroup)view.getParent()).removeView(view);
         }
     }
 
