@@ -206,7 +206,7 @@ public class SeriesDealerAdapter extends ArrayListAdapter<SaleDealerEntity> impl
 	 */
 	private void updateCouponHight(final View v,
 			boolean isShow) {
-		v.measure(-1, -2);
+		v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		final int targtetHeight = v.getMeasuredHeight();
 		ValueAnimator mObjectAnimator = null;
 		if(!isShow){
