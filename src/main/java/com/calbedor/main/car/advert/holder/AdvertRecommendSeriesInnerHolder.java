@@ -118,9 +118,7 @@ public class AdvertRecommendSeriesInnerHolder extends AdvertItemLayoutBaseHolder
 
 	@Override
 	protected View getBackgroundView(AdvertCommonPartBean advertBackgroundBean) {
-		View adRoot = findView(R.id.recommend_car_ad_root);
-
-		return adRoot;
+		return findView(R.id.recommend_car_ad_root);
 	}
 
 	@Override
