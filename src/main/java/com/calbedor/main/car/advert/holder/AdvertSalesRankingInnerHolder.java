@@ -69,9 +69,7 @@ public class AdvertSalesRankingInnerHolder extends AdvertItemLayoutBaseHolder {
 
 	@Override
 	protected View getBackgroundView(AdvertCommonPartBean advertBackgroundBean) {
-		View layIdea = findView(R.id.sale_ranking_ad_head_container);
-
-		return layIdea;
+		return findView(R.id.sale_ranking_ad_head_container);
 	}
 	@Override
 	protected void setAddInfoView(AdvertAddInfoBean advertAddInfoBean) {
