@@ -53,8 +53,7 @@ public class AdvertSeriesListRecommCarInnerHolder extends AdvertItemLayoutBaseHo
 
 	@Override
 	protected View getBackgroundView(AdvertCommonPartBean advertBackgroundBean) {
-		View adRoot =findView(R.id.ad_recommend_car_root);
-		return adRoot;
+		return findView(R.id.ad_recommend_car_root);
 	}
 
 	@Override
