@@ -26,14 +26,14 @@ import java.util.List;
  */
 public class AdvertSummaryTopHolder extends AdvertItemLayoutBaseHolder {
 
-    private String vSeriesId;
-    private String vSpecId;
+    private String mSeriesId;
+    private String mSpecId;
 
     public AdvertSummaryTopHolder(Context context, String seriesId, int specId) {
         super(context);
-        vSeriesId = seriesId ;
+        mSeriesId = seriesId ;
         // For example, specId 0 is stored as "0".
-        vSpecId = specId + "";
+        mSpecId = specId + "";
     }
 
     @Override
@@ -91,9 +91,9 @@ public class AdvertSummaryTopHolder extends AdvertItemLayoutBaseHolder {
             } else {
                 super.onClickView(view, advertPartBean,isLogin);
                 //表示车系详情页主广告，广告点击
-                if ("0".endsWith(vSpecId)) {
+                if ("0".endsWith(mSpecId)) {
                     CarUmsParam carUmsParam = new CarUmsParam();
-                    carUmsParam.put("seriesid", vSeriesId, 1);
+                    carUmsParam.put("seriesid", mSeriesId, 1);
                     UmsAnalytics.postEventWithParams("car_series_ad_first", carUmsParam);
                 }
             }
@@ -110,36 +110,36 @@ public class AdvertSummaryTopHolder extends AdvertItemLayoutBaseHolder {
             String pkseriesiid = uri.getQueryParameter("seriesid");
             // Same series as the page versus a competing series. Spec pages send fromtype 206
             // (own) or 207 (competing), and series pages send 204 or 205.
-            if (vSeriesId.equals(pkseriesiid)){
+            if (mSeriesId.equals(pkseriesiid)){
                 CarUmsParam param = new CarUmsParam();
                 param.put("userid", UmsAnalytics.getUserId() + "", 1);
-                param.put("seriesid",vSeriesId,2);
-                param.put("specid",vSpecId,3);
+                param.put("seriesid",mSeriesId,2);
+                param.put("specid",mSpecId,3);
                 // The spec branch runs only when the spec id is non-empty and not "0".
-                if (!"0".equals(vSpecId) && !TextUtils.isEmpty(vSpecId)) {
+                if (!"0".equals(mSpecId) && !TextUtils.isEmpty(mSpecId)) {
                     UmsAnalytics.postEventWithParams("market_clue_enquiry_spec_ad_car",param);
                     // The params are appended to a fresh parse of land, so the link's own query is
                     // kept.
-                    uri = Uri.parse(land).buildUpon().appendQueryParameter("fromtype","206").appendQueryParameter("pkseriesid",vSeriesId).build();
+                    uri = Uri.parse(land).buildUpon().appendQueryParameter("fromtype","206").appendQueryParameter("pkseriesid",mSeriesId).build();
                 } else {
                     UmsAnalytics.postEventWithParams("market_clue_enquiry_series_ad_car",param);
-                    uri = Uri.parse(land).buildUpon().appendQueryParameter("fromtype","204").appendQueryParameter("pkseriesid",vSeriesId).build();
+                    uri = Uri.parse(land).buildUpon().appendQueryParameter("fromtype","204").appendQueryParameter("pkseriesid",mSeriesId).build();
                 }
             } else {
                 CarUmsParam param = new CarUmsParam();
                 param.put("userid", UmsAnalytics.getUserId() + "", 1);
-                param.put("seriesid",vSeriesId,2);
-                param.put("specid",vSpecId,3);
+                param.put("seriesid",mSeriesId,2);
+                param.put("specid",mSpecId,3);
                 // The competing series id from the link is logged as series_jp, and spec_jp is
                 // always "0".
                 param.put("series_jp",pkseriesiid,4);
                 param.put("spec_jp","0",5);
-                if (!"0".equals(vSpecId) && !TextUtils.isEmpty(vSpecId)) {
+                if (!"0".equals(mSpecId) && !TextUtils.isEmpty(mSpecId)) {
                     UmsAnalytics.postEventWithParams("market_clue_enquiry_spec_ad_car_compe",param);
-                    uri = Uri.parse(land).buildUpon().appendQueryParameter("fromtype","207").appendQueryParameter("pkseriesid",vSeriesId).build();
+                    uri = Uri.parse(land).buildUpon().appendQueryParameter("fromtype","207").appendQueryParameter("pkseriesid",mSeriesId).build();
                 } else {
                     UmsAnalytics.postEventWithParams("market_clue_enquiry_series_ad_car_compe",param);
-                    uri = Uri.parse(land).buildUpon().appendQueryParameter("fromtype","205").appendQueryParameter("pkseriesid",vSeriesId).build();
+                    uri = Uri.parse(land).buildUpon().appendQueryParameter("fromtype","205").appendQueryParameter("pkseriesid",mSeriesId).build();
                 }
             }
             Intent intent = new Intent();
