@@ -89,9 +89,9 @@ public class AdvertSeriesSpecModel
     {
     }
 
-    public AdvertSeriesSpecModel(AdvertSDKView<AdvertItemBean> AdvertSDKView)
+    public AdvertSeriesSpecModel(AdvertSDKView<AdvertItemBean> advertSDKView)
     {
-        this.pAdvertSDKView = AdvertSDKView;
+        this.pAdvertSDKView = advertSDKView;
     }
 
     public void setpAdvertSDKView(AdvertSDKView<AdvertItemBean> pAdvertSDKView)
