@@ -102,7 +102,7 @@ public class AdvertBrandZonePagerAdapter extends PagerAdapter {
 		this.mAdvertEntity = entity;
 		this.mPageList = mAdvertEntity.addata.combines;
 		if (mPageList != null && mPageList.size() > 0) {
-			if(pageStyle == 24){
+			if(pageStyle == AdvertBrandZone.PAGE_STYLE_EXT){
 				// For style 24, items with no info or with order 0 are dropped, and the rest are
 				// sorted by ascending order. i advances only when an item is kept, because remove
 				// shifts later items left. Example: orders [0, 3, 1] become [1, 3].
@@ -175,9 +175,9 @@ public class AdvertBrandZonePagerAdapter extends PagerAdapter {
 		// Returns null without adding a view when position is past the end or the style is neither
 		// 12 nor 24.
 		if (getCount() - 1 >= position) {
-			if(pageStyle == 12){
+			if(pageStyle == AdvertBrandZone.PAGE_STYLE_RAW){
 				view = onCreatePageView(position);
-			}else if(pageStyle == 24){
+			}else if(pageStyle == AdvertBrandZone.PAGE_STYLE_EXT){
 				view = onCreatePageViewExt(position);
 			}
 			
