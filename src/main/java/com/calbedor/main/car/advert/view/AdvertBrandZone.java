@@ -201,13 +201,13 @@ public class AdvertBrandZone {
             icon.setDisplayOptions(options);
             icon.setPictureUrl(advertUIBean.img.src);
 
-            final String JumpUrl = advertUIBean.img.land;
+            final String jumpUrl = advertUIBean.img.land;
             view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // The link and report list are captured per item when the view is built, so
                     // each click uses its own item's data.
-                    if (!TextUtils.isEmpty(JumpUrl)) {
-                        AdvertAHSchemaParser.clickAction((Activity) v.getContext(), JumpUrl);
+                    if (!TextUtils.isEmpty(jumpUrl)) {
+                        AdvertAHSchemaParser.clickAction((Activity) v.getContext(), jumpUrl);
                         sendReportLinks(advertUIBean.img.links);
                     }
                 }
