@@ -29,13 +29,13 @@ public class AdvertBrandZoneTabBar extends AHViewPagerTabBar {
 	 * Only styles 12 and 24 change the look. Any other style keeps the base tab bar defaults.
 	 */
 	public void initCfg(int style){
-		if(style == 12){
+		if(style == AdvertBrandZone.PAGE_STYLE_RAW){
 			this.setShouldExpand(true);
 			this.setUnderlineHeight(0);
 			this.setIndicatorColor(this.getContext().getResources().getColor(R.color.color_blue));
 			this.setTabTextColor(this.getContext().getResources().getColorStateList(R.color.color_gray));
 			this.setTabTextColorFocus(this.getContext().getResources().getColor(R.color.color_blue));
-		}else if(style == 24){
+		}else if(style == AdvertBrandZone.PAGE_STYLE_EXT){
 			this.setTextSize(14);
 			this.setShouldExpand(true);
 			this.setUnderlineHeight(0);
