@@ -73,24 +73,24 @@ public class AdvertLeadCarLayout extends FrameLayout {
             // A null or empty list only hides the title; slots keep their earlier content.
             if (!CollectionUtils.isEmpty(ads)) {
                 List<AdvertItemBean> adverts = new ArrayList<>();
-                List<AdvertItemBean> mFadverts = new ArrayList<>();
-                List<AdvertItemBean> mEadverts = new ArrayList<>();
+                List<AdvertItemBean> filledAdverts = new ArrayList<>();
+                List<AdvertItemBean> emptyAdverts = new ArrayList<>();
                 for (int index = 0; index < ads.size(); index++) {
                     AdvertItemBean itemBean = ads.get(index);
                     // Stable split: items with addata keep their order ahead of the rest, and null
                     // entries fall into the second group. Example: [A(no data), B, C] gives [B, C,
                     // A].
                     if (itemBean != null && itemBean.addata != null)
-                        mFadverts.add(itemBean);
+                        filledAdverts.add(itemBean);
                     else {
-                        mEadverts.add(itemBean);
+                        emptyAdverts.add(itemBean);
                     }
                 }
-                if(!CollectionUtils.isEmpty(mFadverts)){
+                if(!CollectionUtils.isEmpty(filledAdverts)){
                     findViewById(R.id.title_ll).setVisibility(VISIBLE);
                 }
-                adverts.addAll(mFadverts);
-                adverts.addAll(mEadverts);
+                adverts.addAll(filledAdverts);
+                adverts.addAll(emptyAdverts);
                 for (int i=0;i<mAdvertViewList.size();i++) {
                     AdvertView advertView=mAdvertViewList.get(i);
                     // Items beyond six are ignored, and slots beyond the list size are cleared.
