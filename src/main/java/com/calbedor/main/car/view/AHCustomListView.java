@@ -126,7 +126,7 @@ public class AHCustomListView<T> extends ListView implements
 			OnDragLoadMoreTask mLoadMoreTask = new OnDragLoadMoreTask();
 			// From API 11, execute() runs tasks one after another on a serial executor, so the
 			// thread pool is used to avoid waiting behind other AsyncTasks.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				mLoadMoreTask.executeOnExecutor(
 						AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
 			} else {
@@ -152,7 +152,7 @@ public class AHCustomListView<T> extends ListView implements
 		if (!isLoadingData && mIPullRefreshListener != null) {
 			isLoadingData = true;
 			OnReFreshTask mOnReFreshTask = new OnReFreshTask();
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				mOnReFreshTask.executeOnExecutor(
 						AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
 			} else {
