@@ -112,8 +112,7 @@ public class AHCustomListView<T> extends ListView implements
 			// 在这里查找父布局
 			ViewParent mParantView = getParent();
 			if (mParantView instanceof AHPullView) {
-				AHPullView mTempAHPullView = (AHPullView) mParantView;
-				setmAHPullView(mTempAHPullView);
+				setmAHPullView((AHPullView) mParantView);
 			}
 		}
 	}
