@@ -219,8 +219,8 @@ public class AHFilterView extends HorizontalScrollView implements ISkinUIObserve
     public void setViewEnabled(int position, boolean b) {
         LinearLayout _tAll = (LinearLayout) getChildAt(0);
         LinearLayout tAll = (LinearLayout) _tAll.getChildAt(0);
-        View tSeg = tAll.getChildAt(position * 2);
-        tSeg.setEnabled(b);
+        View t = tAll.getChildAt(position * 2);
+        t.setEnabled(b);
     }
 
     public void changedSkin() {
