@@ -199,8 +199,7 @@ public class AHImageHeaderListView extends AHRefreshableListView {
 	    {
 	        // A drag is damped by 2.5. For example, starting at 300 and dragging 250 px down gives
 	        // 300 + 100 = 400.
-	        int yy = (int)(mStartY + dy / 2.5f);
-	        return yy;
+	        return (int)(mStartY + dy / 2.5f);
 	    }
 	    
 	}
