@@ -531,7 +531,7 @@ public class AHListView extends ListView implements AbsListView.OnScrollListener
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// 开始滚动时清除当前焦点
-		if (1 == scrollState) {
+		if (SCROLL_STATE_TOUCH_SCROLL == scrollState) {
 			if (ctx instanceof Activity) {
 				View focusView = ((Activity) ctx).getCurrentFocus();
 				if (focusView != null) {
