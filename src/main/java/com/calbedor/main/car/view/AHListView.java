@@ -606,8 +606,8 @@ public class AHListView extends ListView implements AbsListView.OnScrollListener
 		}
 
 		@Override
-		public String doInBackground(String... arg0) {
-			m = arg0[0];
+		public String doInBackground(String... params) {
+			m = params[0];
 			if(ionLoadMoreListData == null){
 				return "";
 			}else{
@@ -743,8 +743,8 @@ public class AHListView extends ListView implements AbsListView.OnScrollListener
 		}
 
 		@Override
-		public String doInBackground(String... arg0) {
-			m = arg0[0];
+		public String doInBackground(String... params) {
+			m = params[0];
 			if(ionLoadMoreListData == null){
 				return "";
 			}else{
