@@ -130,7 +130,7 @@ public class AHImagePager extends ViewPager {
 
 	private PagerAdapter initAdapter() {
 
-		PagerAdapter adapter = new PagerAdapter() {
+		return new PagerAdapter() {
 
 			@Override
 			public void destroyItem(ViewGroup container, int position,
@@ -264,7 +264,6 @@ public class AHImagePager extends ViewPager {
 				return row;
 			}
 		};
-		return adapter;
 	}
 
 	private OnClickListener mOnBtnClickListener;
