@@ -140,7 +140,7 @@ public class AHImagePager extends ViewPager {
 				View row = (View) object;
 				AHScaleImageView imageView = (AHScaleImageView) row.getTag();
 				imageView.cancelDisplayTask();
-				((ViewPager) container).removeView(row);
+				container.removeView(row);
 			}
 
 			@Override
