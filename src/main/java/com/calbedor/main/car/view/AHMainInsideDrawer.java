@@ -204,7 +204,7 @@ public abstract class AHMainInsideDrawer extends LinearLayout implements View.On
 			mainDrawer.setVisibility(View.VISIBLE);
 			AHMainInsideDrawer.this.setVisibility(View.VISIBLE);
 			// At API level 10 or lower, the drawer opens and closes directly without animation.
-			if (Build.VERSION.SDK_INT > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				mainDrawer.startAnimation(openAnimation);
 			} else {
 				mainDrawer.open();
@@ -217,7 +217,7 @@ public abstract class AHMainInsideDrawer extends LinearLayout implements View.On
 			drawerRunningFlag = true;
 			openAnimation.cancel();
 			if (mainDrawer != null) {
-				if (Build.VERSION.SDK_INT > 10) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 					mainDrawer.startAnimation(closeAnimation);
 				} else {
 					mainDrawer.close();
