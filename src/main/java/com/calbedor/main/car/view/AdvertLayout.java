@@ -176,7 +176,6 @@ public class AdvertLayout extends LinearLayout implements IAdvertUI , OnCloseLin
     }
 
     public static LayoutParams createLinearPx(int width , int height){
-        LayoutParams lp = new LayoutParams(width , height);
-        return lp;
+        return new LayoutParams(width , height);
     }
 }
