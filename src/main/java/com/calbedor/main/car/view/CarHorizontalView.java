@@ -74,7 +74,7 @@ public class CarHorizontalView extends HorizontalScrollView implements View.OnCl
             TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.AHHorizontalView );
             // When attributes are present, the divider flag defaults to false. Views created in
             // code without attributes keep the field default of true.
-            mIsDividerEnable = a.getBoolean(0, false);
+            mIsDividerEnable = a.getBoolean(R.styleable.AHHorizontalView_dividerEnable, false);
             a.recycle();
         }
 
