@@ -32,10 +32,10 @@ public class DashView extends View {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Dashedline);
         // 按属性下标读取自定义属性，并设置默认值
-        dashWidth = typedArray.getDimension(1, DEFAULT_DASH_WIDTH);
-        lineHeight = typedArray.getDimension(2, DEFAULT_LINE_HEIGHT);
-        lineWidth = typedArray.getDimension(3, DEFAULT_LINE_WIDTH);
-        lineColor = typedArray.getColor(0, DEFAULT_LINE_COLOR);
+        dashWidth = typedArray.getDimension(R.styleable.Dashedline_dashWidth, DEFAULT_DASH_WIDTH);
+        lineHeight = typedArray.getDimension(R.styleable.Dashedline_lineHeight, DEFAULT_LINE_HEIGHT);
+        lineWidth = typedArray.getDimension(R.styleable.Dashedline_lineWidth, DEFAULT_LINE_WIDTH);
+        lineColor = typedArray.getColor(R.styleable.Dashedline_line_Color, DEFAULT_LINE_COLOR);
         mPaint.setColor(lineColor);
         mPaint.setStrokeWidth(lineHeight);
         typedArray.recycle();
