@@ -43,11 +43,11 @@ public class TextViewExpand extends TextView{
 	 */
 	private void init(AttributeSet attrs){
 	    TypedArray t = getContext().obtainStyledAttributes(attrs,R.styleable.TextViewExpand);
-	    partStart = t.getColor(3, 0);
-	    partEnd = t.getColor(4, 0);
-	    float partTextSize  = t.getDimension(0,this.getTextSize());
-		int partTextColor = t.getColor(1,this.getCurrentTextColor());
-		int partBgColor = t.getColor(2,Color.WHITE);
+	    partStart = t.getColor(R.styleable.TextViewExpand_partFrom, 0);
+	    partEnd = t.getColor(R.styleable.TextViewExpand_partTo, 0);
+	    float partTextSize  = t.getDimension(R.styleable.TextViewExpand_android_textSize,this.getTextSize());
+		int partTextColor = t.getColor(R.styleable.TextViewExpand_android_textColor,this.getCurrentTextColor());
+		int partBgColor = t.getColor(R.styleable.TextViewExpand_android_background,Color.WHITE);
 		
 		t.recycle();
 		setTextValues(partStart,partEnd,(int) partTextSize,partTextColor,partBgColor);
