@@ -131,8 +131,8 @@ public class CarPullToZoomListViewEx extends PullToZoomListViewEx {
      * The boolean becomes the footer's isSelectable flag, and no data object is attached.
      */
     public void addFooterView(View layout, boolean b) {
-        ListView possible = (ListView) this.getPullRootView();
-        possible.addFooterView(layout, null, b);
+        ListView listView = (ListView) this.getPullRootView();
+        listView.addFooterView(layout, null, b);
     }
 
 }
