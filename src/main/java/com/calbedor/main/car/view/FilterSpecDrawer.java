@@ -228,12 +228,12 @@ public class FilterSpecDrawer extends AHSkinMainDrawer
 		return "选择车型";
 	}
 
-	public void initOverlay(Activity activity,View pl)
+	public void initOverlay(Activity activity,View mainContentView)
 	{
 		// Does nothing if called before the list view exists.
 		if (lvSpecs != null)
 		{
-			lvSpecs.initOverlay(activity,pl);
+			lvSpecs.initOverlay(activity,mainContentView);
 		}
 	}
 
