@@ -69,15 +69,15 @@ public class ImageIconView extends ImageView {
                 canvas.save();
             } else {
                 // 两种颜色时，上下各画半圆
-                Paint mPaint = new Paint();
-                mPaint.setColor(Color.parseColor(mColor1));
+                Paint arcPaint = new Paint();
+                arcPaint.setColor(Color.parseColor(mColor1));
                 RectF oval = new RectF(0, 0, getWidth(), getWidth());
                 // Angles run clockwise from the right. Starting at -180 and sweeping 180 covers
                 // the top half in mColor1; starting at 0 and sweeping 180 covers the bottom half
                 // in mColor2. Filling closes each arc along its chord into a half disc.
-                canvas.drawArc(oval, -180, 180, false, mPaint);
-                mPaint.setColor(Color.parseColor(mColor2));
-                canvas.drawArc(oval, 0, 180, false, mPaint);
+                canvas.drawArc(oval, -180, 180, false, arcPaint);
+                arcPaint.setColor(Color.parseColor(mColor2));
+                canvas.drawArc(oval, 0, 180, false, arcPaint);
                 canvas.save();
             }
         }
