@@ -230,7 +230,7 @@ public class InquiryPublicAdapter extends ArrayListAdapter<DealerEntity> {
                     }
                 } else {
                     // A sixth common row is refused, so checkCount never goes above 5.
-                    if (checkCount >= 5) {
+                    if (checkCount >= MAX_COUNT) {
                         flag = false;
                         AHCustomToast.makeText(mContext, "最多可选5家经销商", Toast.LENGTH_SHORT).show();
                     } else {
