@@ -1,7 +1,6 @@
 package com.calbedor.main.car.view;
 
 import android.app.Activity;
-import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,11 +84,9 @@ public class InquiryPublicAdapter extends ArrayListAdapter<DealerEntity> {
                     holder.price.setTitleColor(mContext.getResources().getColor(R.color.color_orange));
                     holder.price.setSubTitleColor(mContext.getResources().getColor(R.color.color_orange));
 
-                    TextView dealerTipText = holder.dealerTip;
                     // The font survives recycling, so it is set once at inflation rather than on
                     // every bind.
-                    Typeface typeFace = FontsUtil.getAlternateBoldFont();
-                    dealerTipText.setTypeface(typeFace);
+                    holder.dealerTip.setTypeface(FontsUtil.getAlternateBoldFont());
 
                     convertView.setTag(holder);
                 } else {
