@@ -60,8 +60,7 @@ public class InquirySpecDrawer extends AHSkinMainDrawer {
 
 	@Override
 	public View getMainView() {
-		View view =View.inflate(context, R.layout.ah_list_drawer, null);
-		return view;
+		return View.inflate(context, R.layout.ah_list_drawer, null);
 	}
 	
 	/**

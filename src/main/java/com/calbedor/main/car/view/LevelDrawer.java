@@ -66,8 +66,7 @@ public class LevelDrawer extends AHSkinMainDrawer {
 	
 	@Override
 	public View getMainView() {
-		View view =View.inflate(context, R.layout.ah_list_drawer, null);
-		return view;
+		return View.inflate(context, R.layout.ah_list_drawer, null);
 	}
 	
 
