@@ -66,7 +66,6 @@ public class MySlidingDrawer extends SlidingDrawer{
 	DisplayMetrics metric;
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		boolean result;
 		// Asks the parent not to steal this gesture, on every event.
 		getParent().requestDisallowInterceptTouchEvent(true);
 
@@ -101,8 +100,7 @@ public class MySlidingDrawer extends SlidingDrawer{
 			}
 			break;
 		}
-		result = super.onInterceptTouchEvent(ev);
-		return result;
+		return super.onInterceptTouchEvent(ev);
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
