@@ -84,8 +84,7 @@ public class OrderDrawer extends AHSkinMainDrawer {
 	}
 
 	public View getMainView() {
-		View view = View.inflate(context, R.layout.ah_list_drawer, null);
-		return view;
+		return View.inflate(context, R.layout.ah_list_drawer, null);
 	}
 
 	/**

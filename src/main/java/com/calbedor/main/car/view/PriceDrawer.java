@@ -67,8 +67,7 @@ public class PriceDrawer extends AHSkinMainDrawer {
 	}
 
 	public View getMainView() {
-		View view = View.inflate(context, R.layout.ah_list_drawer, null);
-		return view;
+		return View.inflate(context, R.layout.ah_list_drawer, null);
 	}
 
 	/**
