@@ -495,8 +495,7 @@ public class SeriesWebViewContainer extends LinearLayout implements GestureDetec
 	 * 获取当前webView
 	 */
 	public CarCommBrowserWebView getCurrentView(){
-		CarCommBrowserWebView webView = (CarCommBrowserWebView)flipper.getCurrentView();
-		return webView;
+		return (CarCommBrowserWebView)flipper.getCurrentView();
 	}
 
 	public int getCurrentPageIndex() {
