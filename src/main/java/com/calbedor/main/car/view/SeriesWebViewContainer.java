@@ -298,10 +298,10 @@ public class SeriesWebViewContainer extends LinearLayout implements GestureDetec
 				if(nexIndex >= flipper.getChildCount()){
 					nexIndex = 0;
 				}
-				CarCommBrowserWebView nextWeb = (CarCommBrowserWebView)flipper.getChildAt(nexIndex);
+				CarCommBrowserWebView nextWebView = (CarCommBrowserWebView)flipper.getChildAt(nexIndex);
 				// The incoming page is scrolled to the top before it is shown, so reading starts
 				// at its beginning.
-				nextWeb.loadUrl("javascript:void(window.scrollTo(0, 0));");
+				nextWebView.loadUrl("javascript:void(window.scrollTo(0, 0));");
 				// 向上翻页
 				flipper.setInAnimation(ForwardZoomIn);
 				flipper.setOutAnimation(ForwardZoomOut);
@@ -326,10 +326,10 @@ public class SeriesWebViewContainer extends LinearLayout implements GestureDetec
 					preIndex = flipper.getChildCount()-1;
 				}
 
-				CarCommBrowserWebView preWeb = (CarCommBrowserWebView)flipper.getChildAt(preIndex);
+				CarCommBrowserWebView preWebView = (CarCommBrowserWebView)flipper.getChildAt(preIndex);
 				// The previous page is shown scrolled to the bottom, so reading continues upward
 				// from where it ended.
-				preWeb.loadUrl("javascript:void(window.scrollTo(0, document.body.scrollHeight));");
+				preWebView.loadUrl("javascript:void(window.scrollTo(0, document.body.scrollHeight));");
 				//向下翻页
 				flipper.setInAnimation(BackwardZoomIn);
 				flipper.setOutAnimation(BackwardZoomOut);
