@@ -97,8 +97,7 @@ public class SpecConfigDrawer extends AHSkinMainDrawer {
 
 	@Override
 	public View getMainView() {
-		View view = View.inflate(context, R.layout.ah_price_drawer, null);
-		return view;
+		return View.inflate(context, R.layout.ah_price_drawer, null);
 	}
 
 	public interface onItemSelectListener{
