@@ -81,7 +81,7 @@ public class ScollGridView extends LinearLayout {
 		GridView.setCacheColorHint(0);
 		GridView.setHorizontalSpacing(1);
 		GridView.setVerticalSpacing(1);
-		GridView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		GridView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		GridView.setGravity(Gravity.CENTER);
 		GridView.setVerticalScrollBarEnabled(false);
 		GridView.setHorizontalScrollBarEnabled(false);
