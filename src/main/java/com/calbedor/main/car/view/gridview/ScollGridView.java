@@ -74,22 +74,22 @@ public class ScollGridView extends LinearLayout {
 	 * create gridview pages
 	 */
 	private GridView createScollGridView(final int index) {
-		GridView GridView = new GridView(mContext);
-		GridView.setNumColumns(columsNum);
-		GridView.setSelector(mContext.getResources().getDrawable(R.drawable.bg_listview_item_selector));
-		GridView.setBackgroundColor(Color.WHITE);
-		GridView.setCacheColorHint(0);
-		GridView.setHorizontalSpacing(1);
-		GridView.setVerticalSpacing(1);
-		GridView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-		GridView.setGravity(Gravity.CENTER);
-		GridView.setVerticalScrollBarEnabled(false);
-		GridView.setHorizontalScrollBarEnabled(false);
+		GridView gridView = new GridView(mContext);
+		gridView.setNumColumns(columsNum);
+		gridView.setSelector(mContext.getResources().getDrawable(R.drawable.bg_listview_item_selector));
+		gridView.setBackgroundColor(Color.WHITE);
+		gridView.setCacheColorHint(0);
+		gridView.setHorizontalSpacing(1);
+		gridView.setVerticalSpacing(1);
+		gridView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		gridView.setGravity(Gravity.CENTER);
+		gridView.setVerticalScrollBarEnabled(false);
+		gridView.setHorizontalScrollBarEnabled(false);
 		
 		// Each page's adapter holds only that page's slice, so mDivideList must be built before
 		// this runs.
-		GridView.setAdapter(new ScollGridAdapter(mContext, mDivideList.get(index)));
-		GridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		gridView.setAdapter(new ScollGridAdapter(mContext, mDivideList.get(index)));
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
@@ -100,7 +100,7 @@ public class ScollGridView extends LinearLayout {
 				}
 			}
 		});
-		return GridView;
+		return gridView;
 	}
 
 
