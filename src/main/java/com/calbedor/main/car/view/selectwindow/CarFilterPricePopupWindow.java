@@ -97,7 +97,7 @@ public class CarFilterPricePopupWindow extends BaseCarFilterPopupWindow {
 
     @Override
     protected int getWindowAnimStyle() {
-        return 1;
+        return TOP_BOTTOM_DEFAULT_STYLE;
     }
 
     public void onSkinChanged() {

@@ -40,7 +40,7 @@ public class SampleSelectCellPopwindow extends CarSelectWindow {
 
     @Override
     protected int getWindowAnimStyle() {
-        return 1;
+        return TOP_BOTTOM_DEFAULT_STYLE;
     }
 
     /**

@@ -174,7 +174,7 @@ public class SelectCellPopwindow extends CarSelectWindow {
 
     @Override
     protected int getWindowAnimStyle() {
-        return 2;
+        return BOTTOM_TOP_DEFAULT_STYLE;
     }
 
     /**
