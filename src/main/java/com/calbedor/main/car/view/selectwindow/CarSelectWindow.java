@@ -153,7 +153,6 @@ public abstract class CarSelectWindow extends AHCompatPopupWindow {
         mLayout.setAnimation(alphaAnimationOut);
         // This reads the animation that onCreateAnim just loaded, so the listener is attached to
         // the new object.
-        Animation tranAnimationOut =this.tranAnimationOut;
         tranAnimationOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
