@@ -89,7 +89,7 @@ public class TextViewExpand extends TextView{
 		int end = Math.min(partEnd, text.length());
 		text.setSpan(new AbsoluteSizeSpan((int)this.getTextSize()), start, end,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		text.setSpan(new ForegroundColorSpan(getCurrentTextColor()),start,end,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		text.setSpan(new BackgroundColorSpan(0),start,end,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		text.setSpan(new BackgroundColorSpan(Color.TRANSPARENT),start,end,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		setText(text);
 	}
 	
