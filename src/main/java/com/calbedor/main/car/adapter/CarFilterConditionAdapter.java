@@ -55,10 +55,10 @@ public class CarFilterConditionAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		int type = ITEM_TYPE_CONFIG;
 		int configType = getItem(position).getType();
-		if (configType == 0) {
+		if (configType == CarConditionEntity.TYPE_LEVEL) {
 			type = ITEM_TYPE_LEVEL;
-		} else if (8 == getItem(position).getType()
-				|| 16 == getItem(position).getType()) {
+		} else if (CarConditionEntity.TYPE_CONFIG == getItem(position).getType()
+				|| CarConditionEntity.TYPE_FUEL == getItem(position).getType()) {
 			type = ITEM_TYPE_CONFIG;
 		} else {
 			type = ITEM_TYPE_COMMON;
@@ -123,16 +123,16 @@ public class CarFilterConditionAdapter extends BaseAdapter {
 			
 				break;
 			case ITEM_TYPE_CONFIG:
-				CarConditionConfigItemAdapter adapter0 = new CarConditionConfigItemAdapter(context,viewHolder.gridView);
-				adapter0.setmChooseEntities(entity.getConditionEntities());
-				viewHolder.gridView.setAdapter(adapter0);
+				CarConditionConfigItemAdapter configAdapter = new CarConditionConfigItemAdapter(context,viewHolder.gridView);
+				configAdapter.setmChooseEntities(entity.getConditionEntities());
+				viewHolder.gridView.setAdapter(configAdapter);
 			
 			
 				break;
 			case ITEM_TYPE_COMMON:
-				CarConditionCommonItemAdapter adapter1 = new CarConditionCommonItemAdapter(context,viewHolder.gridView);
-				adapter1.setmChooseEntities(entity.getConditionEntities());
-				viewHolder.gridView.setAdapter(adapter1);
+				CarConditionCommonItemAdapter commonAdapter = new CarConditionCommonItemAdapter(context,viewHolder.gridView);
+				commonAdapter.setmChooseEntities(entity.getConditionEntities());
+				viewHolder.gridView.setAdapter(commonAdapter);
 				break;
 			default:
 

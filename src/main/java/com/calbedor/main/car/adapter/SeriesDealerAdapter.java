@@ -80,7 +80,7 @@ public class SeriesDealerAdapter extends ArrayListAdapter<SaleDealerEntity> impl
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder mHolder;
-		final SaleDealerEntity dealerEntity = (SaleDealerEntity) mList.get(position);
+		final SaleDealerEntity dealerEntity = mList.get(position);
 		// Stored so click handlers can report a 1-based row number (position + 1).
 		dealerEntity.setPosition(position);
 		if (convertView == null) {
@@ -206,7 +206,7 @@ public class SeriesDealerAdapter extends ArrayListAdapter<SaleDealerEntity> impl
 	 */
 	private void updateCouponHight(final View v,
 			boolean isShow) {
-		v.measure(-1, -2);
+		v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		final int targtetHeight = v.getMeasuredHeight();
 		ValueAnimator mObjectAnimator = null;
 		if(!isShow){
@@ -326,8 +326,8 @@ public class SeriesDealerAdapter extends ArrayListAdapter<SaleDealerEntity> impl
 	 */
 	private boolean isCoolpadDevices(){
 		boolean isCoolpad = false;
-		String str = DeviceHelper.getDeviceMode();
-		if(!TextUtils.isEmpty(str) && str.contains("Coolpad")){
+		String deviceMode = DeviceHelper.getDeviceMode();
+		if(!TextUtils.isEmpty(deviceMode) && deviceMode.contains("Coolpad")){
 			isCoolpad = true;
 		}
 		return isCoolpad;

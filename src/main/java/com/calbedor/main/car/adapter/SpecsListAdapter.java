@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calbedor.commonlib.tools.ScreenUtils;
 import com.calbedor.commonlib.tools.StringHelper;
@@ -250,7 +251,7 @@ public class SpecsListAdapter extends SimpleSectionAdapter<SpecEntity>
          */
         ClueInfoItem clueInfoItem = this.hasClue(spec.getId());
         // The clue label needs sale state 20 or 30, a matching clue and a non-empty top subtitle.
-        if((saleState == 20 || saleState == 30) && clueInfoItem != null &&  !TextUtils.isEmpty(clueInfoItem.getTopsubtitle())){
+        if((saleState == SALE_STATE_INSALE || saleState == SALE_STATE_INSALE_NOMAKE) && clueInfoItem != null &&  !TextUtils.isEmpty(clueInfoItem.getTopsubtitle())){
             viewHolder.icon_clue_label.setText(clueInfoItem.getTopsubtitle());
             viewHolder.icon_clue_label.setVisibility(View.VISIBLE);
         }else{
@@ -259,7 +260,7 @@ public class SpecsListAdapter extends SimpleSectionAdapter<SpecEntity>
         /**
          * AUTO广告！
          */
-        if((saleState == 20 || saleState == 30) && !TextUtils.isEmpty(mADLabel)){
+        if((saleState == SALE_STATE_INSALE || saleState == SALE_STATE_INSALE_NOMAKE) && !TextUtils.isEmpty(mADLabel)){
             viewHolder.icon_ad_label.setText(mADLabel);
             viewHolder.icon_ad_label.setVisibility(View.VISIBLE);
             //互斥设计，只展示广告标签
@@ -324,7 +325,7 @@ public class SpecsListAdapter extends SimpleSectionAdapter<SpecEntity>
                 boolean hasObject = false;
                 for(int i = 0;i < mCompareList.size();i++)
                 {
-                    if(((SpecEntity) mCompareList.get(i)).getId() == spec.getId())
+                    if(mCompareList.get(i).getId() == spec.getId())
                     {
                         hasObject = true;
                     }
@@ -370,7 +371,7 @@ public class SpecsListAdapter extends SimpleSectionAdapter<SpecEntity>
                 }
                 else
                 {
-                    AHCustomToast.makeText(mContext, "该车型已添加过", 1).show();
+                    AHCustomToast.makeText(mContext, "该车型已添加过", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -599,8 +600,8 @@ public class SpecsListAdapter extends SimpleSectionAdapter<SpecEntity>
         // Returns the first item whose spec id matches, or null. The scan is linear in the clue
         // list.
         ClueInfoItem returnItem = null;
-        for(int temp = 0; temp < clueInfoItemList.size(); temp++){
-            ClueInfoItem item = clueInfoItemList.get(temp);
+        for(int i = 0; i < clueInfoItemList.size(); i++){
+            ClueInfoItem item = clueInfoItemList.get(i);
             if(id == item.getSpecid()){
                 returnItem = item;
                 break;

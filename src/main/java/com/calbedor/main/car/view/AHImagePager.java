@@ -130,7 +130,7 @@ public class AHImagePager extends ViewPager {
 
 	private PagerAdapter initAdapter() {
 
-		PagerAdapter adapter = new PagerAdapter() {
+		return new PagerAdapter() {
 
 			@Override
 			public void destroyItem(ViewGroup container, int position,
@@ -140,7 +140,7 @@ public class AHImagePager extends ViewPager {
 				View row = (View) object;
 				AHScaleImageView imageView = (AHScaleImageView) row.getTag();
 				imageView.cancelDisplayTask();
-				((ViewPager) container).removeView(row);
+				container.removeView(row);
 			}
 
 			@Override
@@ -264,7 +264,6 @@ public class AHImagePager extends ViewPager {
 				return row;
 			}
 		};
-		return adapter;
 	}
 
 	private OnClickListener mOnBtnClickListener;

@@ -191,9 +191,9 @@ public class SpecDealerAdapter extends ArrayListAdapter<SaleDealerEntity> implem
         }
     }
 
-    private void removeView(View holder) {
-        if(holder!=null  && holder.getParent() != null){
-            ((ViewGroup)holder.getParent()).removeView(holder);
+    private void removeView(View view) {
+        if(view!=null  && view.getParent() != null){
+            ((ViewGroup)view.getParent()).removeView(view);
         }
     }
 
@@ -563,8 +563,8 @@ public class SpecDealerAdapter extends ArrayListAdapter<SaleDealerEntity> implem
      */
     private boolean isCoolpadDevices() {
         boolean isCoolpad = false;
-        String str = DeviceHelper.getDeviceMode();
-        if (!TextUtils.isEmpty(str) && str.contains("Coolpad")) {
+        String deviceMode = DeviceHelper.getDeviceMode();
+        if (!TextUtils.isEmpty(deviceMode) && deviceMode.contains("Coolpad")) {
             isCoolpad = true;
         }
         return isCoolpad;
