@@ -5,10 +5,8 @@ import android.util.Log;
 import com.calbedor.commontools.java.CollectionUtils;
 import com.calbedor.main.car.abtest.ABTestConstant;
 import com.calbedor.main.car.abtest.ABTestManager;
-import com.calbedor.main.car.bean.CarMainIntelBean.BrandBean;
 import com.calbedor.main.car.bean.CarMainIntelBean.CarMainIntelBean;
 import com.calbedor.main.car.bean.CarMainIntelBean.IntelBrand;
-import com.calbedor.main.car.bean.CarMainIntelBean.SubFunction;
 import com.calbedor.main.car.stats.exposure.BaseCarEntity;
 import com.calbedor.mainlib.business.analysis.UmsAnalytics;
 import com.calbedor.mainlib.business.analysis.UmsParams;
@@ -171,8 +169,8 @@ public class PVFindCarHomeUtils {
 		try {
 			itemcount = data.getBrandlist().size();
 			for (int i = 0; i < data.getBrandlist().size(); i++) {
-				String mpvid = ((IntelBrand) data.getBrandlist().get(i)).pvid;
-				ItemListBean itemListBean = new ItemListBean(((IntelBrand) data.getBrandlist().get(i)).getBrandid(), i + 1, mpvid);
+				String mpvid = data.getBrandlist().get(i).pvid;
+				ItemListBean itemListBean = new ItemListBean(data.getBrandlist().get(i).getBrandid(), i + 1, mpvid);
 				list.add(itemListBean);
 			}
 		} catch (Exception e) {
@@ -202,15 +200,15 @@ public class PVFindCarHomeUtils {
 		try {
 			itemcount = data.getUserlist().size() - 2;
 			for (int j = 0; j < data.getUserlist().size(); j++) {
-				if ("80".equals(((SubFunction) data.getUserlist().get(j)).getTypeid())) {
-					String pvid = ((SubFunction) data.getUserlist().get(j)).pvid;
+				if ("80".equals(data.getUserlist().get(j).getTypeid())) {
+					String pvid = data.getUserlist().get(j).pvid;
 					// Position is the index in the whole user list plus one, so positions can have
 					// gaps. Matches at index 0 and 3 are sent as 1 and 4.
-					ItemListBean itemListBean = new ItemListBean(Integer.valueOf(((SubFunction) data.getUserlist().get(j)).getTypeid()), j + 1, pvid);
+					ItemListBean itemListBean = new ItemListBean(Integer.valueOf(data.getUserlist().get(j).getTypeid()), j + 1, pvid);
 					list.add(itemListBean);
-				} else if ("81".equals(((SubFunction) data.getUserlist().get(j)).getTypeid())) {
-					String pvid = ((SubFunction) data.getUserlist().get(j)).pvid;
-					ItemListBean itemListBean = new ItemListBean(Integer.valueOf(((SubFunction) data.getUserlist().get(j)).getTypeid()), j + 1, pvid);
+				} else if ("81".equals(data.getUserlist().get(j).getTypeid())) {
+					String pvid = data.getUserlist().get(j).pvid;
+					ItemListBean itemListBean = new ItemListBean(Integer.valueOf(data.getUserlist().get(j).getTypeid()), j + 1, pvid);
 					list.add(itemListBean);
 				}
 			}
@@ -242,10 +240,10 @@ public class PVFindCarHomeUtils {
 		try {
 			// An empty or null list throws here. The exception is caught, pvid stays "" and
 			// itemcount stays 0, and an empty itemlist is still posted.
-			pvid = ((BrandBean) data.getSerieslist().get(0)).pvid;
+			pvid = data.getSerieslist().get(0).pvid;
 			itemcount = data.getSerieslist().size();
 			for (int i = 0; i < data.getSerieslist().size(); i++) {
-				ItemListBean itemListBean = new ItemListBean(((BrandBean) data.getSerieslist().get(i)).getSeriesid(), i + 1, "");
+				ItemListBean itemListBean = new ItemListBean(data.getSerieslist().get(i).getSeriesid(), i + 1, "");
 				list.add(itemListBean);
 			}
 		} catch (Exception e) {

@@ -427,7 +427,7 @@ public class PinnedMainAdapter extends PinnedHeaderAdapter implements SectionInd
 			ViewHolder holder = null;
 			if (row == null) {
 				holder = new ViewHolder();
-				LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(mContext);
+				LayoutInflater inflater = LayoutInflater.from(mContext);
 				row = inflater.inflate(R.layout.quickindex_main_base_item, null);
 				holder = new ViewHolder();
 				holder.tv_title_label = (TextView) row.findViewById(R.id.tv_title_label);
@@ -500,7 +500,7 @@ public class PinnedMainAdapter extends PinnedHeaderAdapter implements SectionInd
 			ViewHolder holder = null;
 			if (row == null) {
 				holder = new ViewHolder();
-				LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(mContext);
+				LayoutInflater inflater = LayoutInflater.from(mContext);
 				row = inflater.inflate(R.layout.quickindex_main_custom_item, null);
 				holder = new ViewHolder();
 				holder.topLine = row.findViewById(R.id.top_line);
