@@ -392,7 +392,7 @@ public class CarActivity extends CarBaseFragmentActivity implements IRNEventList
             contentView.removeAllViews();
             View view = LayoutInflater.from(CarActivity.this).inflate(R.layout.layout_inquiry_cps_dialog_view, null);
             AHPictureView cps_image = (AHPictureView) view.findViewById(R.id.iv_cps);
-            View cps_close = (View) view.findViewById(R.id.view_cps_close);
+            View cps_close = view.findViewById(R.id.view_cps_close);
             RoundCornerFrameLayout rcLayout = (RoundCornerFrameLayout) view.findViewById(R.id.cps_round_corner_layout);
             rcLayout.setCornerRadius(ScreenUtils.dpToPxInt(this, 16));
             cps_image.setPictureUrl(cpsInfo.getImage());

@@ -235,7 +235,7 @@ public class CarFilterPageActivity extends BaseFragmentActivity implements View.
         vTagNavLayout = (RelativeLayout)findViewById(R.id.tag_nav_layout);
         vTagSlidingTabBar =  (AHViewPagerTabBar)findViewById(R.id.filter_tags_AHSlidingTabBar);
         vAllTag = (ImageView)findViewById(R.id.iv_allTag);
-        vNavSeg = (View)findViewById(R.id.seriesub_main_nav_seg);
+        vNavSeg = findViewById(R.id.seriesub_main_nav_seg);
 
         vTabCondition.setText(getString(R.string.car_filter_tab_price));
         vCarFilterTitle.setText(getString(R.string.car_filter_used));

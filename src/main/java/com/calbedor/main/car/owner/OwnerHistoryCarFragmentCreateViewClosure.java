@@ -21,7 +21,7 @@ public class OwnerHistoryCarFragmentCreateViewClosure extends AroundClosure {
     public Object run(Object[] args) {
         // Indexes must match the order of the array built in onCreateView: fragment, inflater,
         // container, savedInstanceState, join point.
-        Object[] state = ((Object[]) getState());
+        Object[] state = getState();
         OwnerHistoryCarFragment fragment = ((OwnerHistoryCarFragment) state[0]);
         LayoutInflater inflater = ((LayoutInflater) state[1]);
         ViewGroup container = ((ViewGroup) state[2]);

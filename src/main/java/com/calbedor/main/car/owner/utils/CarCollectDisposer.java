@@ -207,10 +207,10 @@ public class CarCollectDisposer {
                 if (!TextUtils.isEmpty(((Series) item).getName())) {
                     if (onlyNev) {
                         if (((Series) item).isNewEnergy()) {
-                            listHistory.add((T) item);
+                            listHistory.add(item);
                         }
                     } else {
-                        listHistory.add((T) item);
+                        listHistory.add(item);
                     }
                 }
             }
