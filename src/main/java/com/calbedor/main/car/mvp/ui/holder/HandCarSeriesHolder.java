@@ -58,7 +58,7 @@ public class HandCarSeriesHolder extends BaseViewHolder<RecommendEntity<UsedCarE
         mCarHandToCarAdapter = new CarHandToCarAdapter(mContext,getItemWidth());
         carRecyclerView.setLayoutManager(layoutManager);
         carRecyclerView.setAdapter(mCarHandToCarAdapter);
-        tvTitle = (TextView) findViewById(R.id.titletv);
+        tvTitle = findViewById(R.id.titletv);
         tvTitle.setText("推荐二手车");
         TextView more = findViewById(R.id.more);
         more.setVisibility(View.VISIBLE);
@@ -77,7 +77,7 @@ public class HandCarSeriesHolder extends BaseViewHolder<RecommendEntity<UsedCarE
     private int getItemWidth(){
         // Example: screen 1080px at 3x density gives 1080 - 30 - 60 - 3*30 = 900, so each of the 3
         // columns is 300px.
-        int contentWidth = ((int) ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dpToPxInt(mContext, 10)) - ScreenUtils.dpToPxInt(mContext,20) - (itemSpace * 3);
+        int contentWidth = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dpToPxInt(mContext, 10)) - ScreenUtils.dpToPxInt(mContext,20) - (itemSpace * 3);
         return contentWidth / 3;
     }
 

@@ -59,9 +59,9 @@ public class HandCarSpecsHolder extends BaseViewHolder<RecommendEntity<UsedCarEn
     }
 
     private void initViews(){
-        tvTitle = (TextView) findViewById(R.id.titletv);
+        tvTitle = findViewById(R.id.titletv);
         tvTitle.setText("推荐二手车");
-        vCarRecyclerView = (RecyclerView) findViewById(R.id.car_recycler_layout_view);
+        vCarRecyclerView = findViewById(R.id.car_recycler_layout_view);
         vCarRecyclerView.addItemDecoration(new SpaceItemDecoration(itemSpace));
         CustomGridLayoutManager gridLayoutManager = new CustomGridLayoutManager(mContext,COLUMN_NUM);
         gridLayoutManager.setScrollEnabled(false);
@@ -130,7 +130,7 @@ public class HandCarSpecsHolder extends BaseViewHolder<RecommendEntity<UsedCarEn
         };
         vCarRecyclerView.setLayoutManager(layoutManager);
         vCarRecyclerView.setAdapter(mAdapter);
-        TextView more = (TextView) findViewById(R.id.more);
+        TextView more = findViewById(R.id.more);
         more.setVisibility(View.VISIBLE);
         more.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,7 +147,7 @@ public class HandCarSpecsHolder extends BaseViewHolder<RecommendEntity<UsedCarEn
     private int getItemWidth(){
         // Example: screen 1080px at 3x density gives 1080 - 30 - 60 - 2*30 = 930, so each of the 2
         // columns is 465px.
-        int contentWidth = ((int) ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dpToPxInt(mContext, 10)) - ScreenUtils.dpToPxInt(mContext,20) - (itemSpace * 2);
+        int contentWidth = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dpToPxInt(mContext, 10)) - ScreenUtils.dpToPxInt(mContext,20) - (itemSpace * 2);
         return contentWidth / 2;
     }
 
