@@ -77,8 +77,8 @@ public class HandCarSeriesHolder extends BaseViewHolder<RecommendEntity<UsedCarE
     private int getItemWidth(){
         // Example: screen 1080px at 3x density gives 1080 - 30 - 60 - 3*30 = 900, so each of the 3
         // columns is 300px.
-        int contentWidth = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dpToPxInt(mContext, 10)) - ScreenUtils.dpToPxInt(mContext,20) - (itemSpace * 3);
-        return contentWidth / 3;
+        int contentWidth = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dpToPxInt(mContext, 10)) - ScreenUtils.dpToPxInt(mContext,20) - (itemSpace * SPANCOUNT);
+        return contentWidth / SPANCOUNT;
     }
 
     @Override

@@ -147,8 +147,8 @@ public class HandCarSpecsHolder extends BaseViewHolder<RecommendEntity<UsedCarEn
     private int getItemWidth(){
         // Example: screen 1080px at 3x density gives 1080 - 30 - 60 - 2*30 = 930, so each of the 2
         // columns is 465px.
-        int contentWidth = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dpToPxInt(mContext, 10)) - ScreenUtils.dpToPxInt(mContext,20) - (itemSpace * 2);
-        return contentWidth / 2;
+        int contentWidth = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dpToPxInt(mContext, 10)) - ScreenUtils.dpToPxInt(mContext,20) - (itemSpace * COLUMN_NUM);
+        return contentWidth / COLUMN_NUM;
     }
 
     private void handleBottomTip(HandToCarItemViewHolder curtHolder, UsedCarEntity carEntity) {
