@@ -21,13 +21,11 @@ public class OwnerCollectCarFragmentViewClosure extends AroundClosure {
         Object[] state = this.state;
         JoinPoint joinPoint = (JoinPoint) state[4];
 
-        Object result = OwnerCollectCarFragment.createRootView(
+        return OwnerCollectCarFragment.createRootView(
                 (OwnerCollectCarFragment) state[0],
                 (LayoutInflater) state[1],
                 (ViewGroup) state[2],
                 (Bundle) state[3],
                 joinPoint);
-
-        return result;
     }
 }

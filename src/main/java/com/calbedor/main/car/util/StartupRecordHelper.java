@@ -156,9 +156,7 @@ public class StartupRecordHelper {
      * released.
      */
     protected static StartupRecorder getInstance(int pageCode) {
-        StartupRecorder instance = sInstances.get(pageCode);
-
-        return instance;
+        return sInstances.get(pageCode);
     }
 
     /**
@@ -269,8 +267,7 @@ public class StartupRecordHelper {
         if (TextUtils.isEmpty(timeStr)) {
             return 0;
         }
-        long time = StringUtils.getLong(timeStr, 0);
-        return time;
+        return StringUtils.getLong(timeStr, 0);
     }
 
     /**

@@ -110,8 +110,7 @@ public class StartupRecorder {
     }
 
     public String getTimeOfEvent(String event) {
-        String time = startTimestamps.get(event);
-        return time;
+        return startTimestamps.get(event);
     }
 
     public String getRecordData() {
@@ -121,8 +120,7 @@ public class StartupRecorder {
 
         JSONObject jsonObject = generateJSONObject(startTimestamps);
         // A null JSON object is reported as an empty string.
-        String jsonData = jsonObject == null ? "" : jsonObject.toString();
-        return jsonData;
+        return jsonObject == null ? "" : jsonObject.toString();
     }
 
     /**

@@ -451,8 +451,7 @@ public class CommJsCallJavaProtocolImplV1 extends JsCallJavaProtocolV1 {
      */
     private String getErrorJsonResult(String error) {
         String jsonfomat = "{\"returncode\":1,\"message\":\"%s\",\"result\":{}}";
-        String resultjson = String.format(jsonfomat, error);
-        return resultjson;
+        return String.format(jsonfomat, error);
     }
 
     /**

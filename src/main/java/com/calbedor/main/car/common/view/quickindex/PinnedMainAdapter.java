@@ -222,8 +222,7 @@ public class PinnedMainAdapter extends PinnedHeaderAdapter implements SectionInd
 				return section;
 			}
 			if (position < count) {
-				Object obj = mChildAdapter.getItem(P + position - 1);
-				return obj;
+				return mChildAdapter.getItem(P + position - 1);
 			}
 			position -= count;
 			P += count - 1;
