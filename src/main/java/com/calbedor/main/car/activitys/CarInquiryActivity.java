@@ -531,7 +531,7 @@ public class CarInquiryActivity extends CarBaseFragmentActivity {
     protected void setStatusBarFullTransparent() {
         // On 5.0 and above, the content is laid out behind a fully transparent status bar. On 4.4
         // only the translucent flag is available, and below 4.4 nothing changes.
-        if (Build.VERSION.SDK_INT >= 21) {// 21表示5.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {// 21表示5.0
             Window window = getWindow();
             // The translucent flag would tint the bar and override setStatusBarColor, so clear it
             // first.
@@ -539,7 +539,7 @@ public class CarInquiryActivity extends CarBaseFragmentActivity {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
-        } else if (Build.VERSION.SDK_INT >= 19) {// 19表示4.4
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// 19表示4.4
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 

@@ -119,7 +119,7 @@ public class BitmapHandler {
     public static int getBitmapsize(Bitmap bitmap) {
         // For example, a 1080x1920 ARGB_8888 bitmap is 1080 * 1920 * 4 = 8294400 bytes, returned
         // as 8100 KB.
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             return bitmap.getByteCount() / 1024;
         } else {
             return bitmap.getRowBytes() * bitmap.getHeight() / 1024;

@@ -13,7 +13,7 @@ import com.calbedor.mainlib.core.AHBaseApplication;
  * hashCode, so they can be replayed later. Active only from API level 29.
  */
 public class CarBackgroundUtils {
-    private static final int SDK_THRESHOLD = 29;
+    private static final int SDK_THRESHOLD = Build.VERSION_CODES.Q;
     private static CarBackgroundUtils mInstance;
     private SparseArray<Intent> mSaveIntents = new SparseArray<>();
 

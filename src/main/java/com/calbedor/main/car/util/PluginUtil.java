@@ -58,10 +58,10 @@ public class PluginUtil {
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // SDK 9 and later open the app details page with a package: URI. Older builds target the
         // settings activity by class name.
-        if(Build.VERSION.SDK_INT >= 9){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts(SCHEME, context.getPackageName(), null));
-        }else if(Build.VERSION.SDK_INT <= 8){
+        }else if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO){
             localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             localIntent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());

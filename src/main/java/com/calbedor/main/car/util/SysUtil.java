@@ -598,7 +598,7 @@ public class SysUtil {
 		boolean result = false;
 		String uriStr;
 		// Chooses the launcher settings provider by SDK level. The match is by title only.
-		if (Build.VERSION.SDK_INT < 8) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 			uriStr = "content://com.android.launcher.settings/favorites?notify=true";
 		} else {
 			uriStr = "content://com.android.launcher2.settings/favorites?notify=true";

@@ -269,7 +269,7 @@ public class CarCommWebviewFragment extends BaseScrollFragment implements WebVie
                 }
             });
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 view.loadUrl("javascript:setSpecialVersion(1)");
             }
         }

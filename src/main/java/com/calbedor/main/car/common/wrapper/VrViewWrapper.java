@@ -264,7 +264,7 @@ public class VrViewWrapper extends RecyclerView.OnScrollListener implements View
         width = pWidth;
         height = pHeight;
         // API 21 to 23 inclusive are treated as low_mobile and get the reduced frame set.
-        if (Build.VERSION.SDK_INT > 20 && Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             low_mobile = true;
         }
         setView(VR_SIZE);

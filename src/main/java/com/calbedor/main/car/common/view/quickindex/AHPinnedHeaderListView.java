@@ -105,7 +105,7 @@ public class AHPinnedHeaderListView extends ListView implements ISkinUIObserver 
 		try {
 			super.dispatchDraw(canvas);
 			// 仅在 API 10 以上版本绘制悬浮头部
-			if (Build.VERSION.SDK_INT > 10 && isShowHeaderView && mHeaderViewVisible) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && isShowHeaderView && mHeaderViewVisible) {
 				drawChild(canvas, mHeaderView, getDrawingTime());
 			}
 		} catch (Exception e) {
