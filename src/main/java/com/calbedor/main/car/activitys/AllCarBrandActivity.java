@@ -143,7 +143,7 @@ public class AllCarBrandActivity extends CarBaseActivity implements View.OnClick
         vFilterSlidingView.setTabTextBgId(R.drawable.bg_round_white_label);
         View view = new View(this);
         // -1 is MATCH_PARENT. The 70dp white footer adds blank space after the last list row.
-        AbsListView.LayoutParams pl = new AbsListView.LayoutParams(-1, ScreenUtils.dpToPxInt(this, 70));
+        AbsListView.LayoutParams pl = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPxInt(this, 70));
         view.setLayoutParams(pl);
         view.setBackgroundResource(R.color.color_white);
         vCarBrandListView.getBrandListView().getPinnedHeaderListView().addFooterView(view);

@@ -144,7 +144,7 @@ public class ARFloatViewHandler {
                 realHeight);
         mContainer.setLayoutParams(realParams);
         mContainer.addView(mARFloatView);
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams1.gravity = Gravity.CENTER;
         mARFullDialog.setContentView(mContainer, layoutParams1);
         // Transparent, so only the rounded, outlined container is visible.
