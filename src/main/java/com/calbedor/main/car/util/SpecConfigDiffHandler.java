@@ -92,7 +92,7 @@ public class SpecConfigDiffHandler {
 
         ScaleLayoutManager scaleLayoutManager = new ScaleLayoutManager(context, getRealItemSpace(16));
         // 0: 水平方向
-        scaleLayoutManager.setOrientation(0);
+        scaleLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         // The scale of the side items is the small width over the big width. With a base of 1080
         // px the big width is 806 and the small width is 691, so the minimum scale is about 0.857.
         scaleLayoutManager.setMinScale(getImageSmallW() * 1.0f / getImageBigW());
