@@ -47,7 +47,7 @@ public class SysUtil {
 				// against it.
 				currentVersionCode = PluginContext.getInstance().getContext()
 						.getPackageManager()
-						.getPackageInfo(packageName, 16384).versionName;
+						.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS).versionName;
 			} catch (PackageManager.NameNotFoundException e) {
 				currentVersionCode = "";
 			}
