@@ -1,6 +1,7 @@
 package com.calbedor.main.car.mvp.ar;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -44,8 +45,7 @@ public class ARListActivity extends CarBaseFragmentActivity {
 
     @Override
     protected int getRootViewBackgroundColor() {
-        // 0 is a fully transparent colour int.
-        return 0;
+        return Color.TRANSPARENT;
     }
 
     /**
