@@ -384,7 +384,7 @@ public class CarFilterMoreActivity extends BaseActivity implements CarFilterObse
     private void initLevelEntity() {
         mLevelEntity = new CarConditionEntity();
         mLevelEntity.setTitle("级别");
-        mLevelEntity.setType(0);
+        mLevelEntity.setType(CarConditionEntity.TYPE_LEVEL);
         List<FilterConditionEntity> entities = CarAppConfigDb.getInstance().getConfigForCarFilter("level", 2);
         mLevelEntity.setConditionEntities(entities);
     }
@@ -392,42 +392,42 @@ public class CarFilterMoreActivity extends BaseActivity implements CarFilterObse
     private void initCountryEntity() {
         mCountryEntity = new CarConditionEntity();
         mCountryEntity.setTitle("国别");
-        mCountryEntity.setType(1);
+        mCountryEntity.setType(CarConditionEntity.TYPE_COUNTRY);
         mCountryEntity.setConditionEntities(CarAppConfigDb.getInstance().getConfigForCarFilter("country", 2));
     }
 
     private void initGearboxEntity() {
         mGearboxEntity = new CarConditionEntity();
         mGearboxEntity.setTitle("变速箱");
-        mGearboxEntity.setType(2);
+        mGearboxEntity.setType(CarConditionEntity.TYPE_GEARBOX);
         mGearboxEntity.setConditionEntities(CarAppConfigDb.getInstance().getConfigForCarFilter("gearbox", 2));
     }
 
     private void initFuelEntity() {
         mFuelEntity = new CarConditionEntity();
         mFuelEntity.setTitle("能源");
-        mFuelEntity.setType(16);
+        mFuelEntity.setType(CarConditionEntity.TYPE_FUEL);
         mFuelEntity.setConditionEntities(CarAppConfigDb.getInstance().getConfigForCarFilter("fueltype", 2));
     }
 
     private void initDeliveryCapacityEntity() {
         mDeliveryCapacityEntity = new CarConditionEntity();
         mDeliveryCapacityEntity.setTitle("排量");
-        mDeliveryCapacityEntity.setType(128);
+        mDeliveryCapacityEntity.setType(CarConditionEntity.TYPE_DELIVERY_CAPACITY);
         mDeliveryCapacityEntity.setConditionEntities(CarAppConfigDb.getInstance().getConfigForCarFilter("displacement", 2));
     }
 
     private void initStructureEntity() {
         mStructureEntity = new CarConditionEntity();
         mStructureEntity.setTitle("结构");
-        mStructureEntity.setType(4);
+        mStructureEntity.setType(CarConditionEntity.TYPE_STRUCTURE);
         mStructureEntity.setConditionEntities(CarAppConfigDb.getInstance().getConfigForCarFilter("structure", 2));
     }
 
     private void initConfigEntity() {
         mConfigEntity = new CarConditionEntity();
         mConfigEntity.setTitle("配置");
-        mConfigEntity.setType(8);
+        mConfigEntity.setType(CarConditionEntity.TYPE_CONFIG);
         mConfigEntity.setConditionEntities(CarAppConfigDb.getInstance().getConfigForCarFilter("configs", 2));
     }
 
@@ -435,7 +435,7 @@ public class CarFilterMoreActivity extends BaseActivity implements CarFilterObse
     private void initDriveEntity() {
         mDriveEntity = new CarConditionEntity();
         mDriveEntity.setTitle("驱动方式");
-        mDriveEntity.setType(32);
+        mDriveEntity.setType(CarConditionEntity.TYPE_DRIVE);
         mDriveEntity.setConditionEntities(CarAppConfigDb.getInstance().getConfigForCarFilter("drive", 2));
     }
 
@@ -443,21 +443,21 @@ public class CarFilterMoreActivity extends BaseActivity implements CarFilterObse
     private void initSeatEntity() {
         mSeatEntity = new CarConditionEntity();
         mSeatEntity.setTitle("座位数");
-        mSeatEntity.setType(64);
+        mSeatEntity.setType(CarConditionEntity.TYPE_SEAT);
         mSeatEntity.setConditionEntities(CarAppConfigDb.getInstance().getConfigForCarFilter("seat", 2));
     }
 
     private void initAttributeEntity() {
         mAttributeEntity = new CarConditionEntity();
         mAttributeEntity.setTitle("生产厂商");
-        mAttributeEntity.setType(256);
+        mAttributeEntity.setType(CarConditionEntity.TYPE_ATTRIBUTE);
         mAttributeEntity.setConditionEntities(CarAppConfigDb.getInstance().getConfigForCarFilter("attribute", 2));
     }
 
     private void initFlowmodeEntity() {
         mFlowmodeEntity = new CarConditionEntity();
         mFlowmodeEntity.setTitle("进气形式");
-        mFlowmodeEntity.setType(512);
+        mFlowmodeEntity.setType(CarConditionEntity.TYPE_FLOWMODE);
         mFlowmodeEntity.setConditionEntities(CarAppConfigDb.getInstance().getConfigForCarFilter("flowmode", 2));
     }
 
@@ -548,7 +548,7 @@ public class CarFilterMoreActivity extends BaseActivity implements CarFilterObse
             type = StringHelper.getInt(tabEntity.getType().replace(MORE_PREFIX + "|", ""), -1);
         }
         switch (type) {
-            case 0:
+            case CarConditionEntity.TYPE_LEVEL:
                 // Undo one tab. Remove the sid from the working set, resync that category's check
                 // marks, then rebuild its request string.
                 FilterHelper.removeById(mTempFilterConditionBean.getLevelSelectes(), tabEntity.getSid());
@@ -557,28 +557,28 @@ public class CarFilterMoreActivity extends BaseActivity implements CarFilterObse
                 }
                 level = FilterHelper.getRequestConditionId(mTempFilterConditionBean.getLevelSelectes(), ",");
                 break;
-            case 1:
+            case CarConditionEntity.TYPE_COUNTRY:
                 FilterHelper.removeById(mTempFilterConditionBean.getCountrySelectes(), tabEntity.getSid());
                 if (mCountryEntity != null) {
                     FilterHelper.setSelecteConditions(mCountryEntity, mTempFilterConditionBean.getCountrySelectes());
                 }
                 nation = FilterHelper.getRequestConditionId(mTempFilterConditionBean.getCountrySelectes(), ",");
                 break;
-            case 2:
+            case CarConditionEntity.TYPE_GEARBOX:
                 FilterHelper.removeById(mTempFilterConditionBean.getBoxSelectes(), tabEntity.getSid());
                 if (mGearboxEntity != null) {
                     FilterHelper.setSelecteConditions(mGearboxEntity, mTempFilterConditionBean.getBoxSelectes());
                 }
                 gearbox = FilterHelper.getRequestConditionId(mTempFilterConditionBean.getBoxSelectes(), ",");
                 break;
-            case 4:
+            case CarConditionEntity.TYPE_STRUCTURE:
                 FilterHelper.removeById(mTempFilterConditionBean.getStructureSelectes(), tabEntity.getSid());
                 if (mStructureEntity != null) {
                     FilterHelper.setSelecteConditions(mStructureEntity, mTempFilterConditionBean.getStructureSelectes());
                 }
                 struct = FilterHelper.getRequestConditionId(mTempFilterConditionBean.getStructureSelectes(), ",");
                 break;
-            case 8:
+            case CarConditionEntity.TYPE_CONFIG:
                 FilterHelper.removeById(mTempFilterConditionBean.getConfigSelectes(), tabEntity.getSid());
                 if (mConfigEntity != null) {
                     // The check marks of this category are resynced from the set before the config
@@ -588,42 +588,42 @@ public class CarFilterMoreActivity extends BaseActivity implements CarFilterObse
                 config = FilterHelper.getConfigFormatSid(mConfigEntity.getConditionEntities());
                 mTempFilterConditionBean.setConfigs(config);
                 break;
-            case 16:
+            case CarConditionEntity.TYPE_FUEL:
                 FilterHelper.removeById(mTempFilterConditionBean.getFuelSelectes(), tabEntity.getSid());
                 if (mFuelEntity != null) {
                     FilterHelper.setSelecteConditions(mFuelEntity, mTempFilterConditionBean.getFuelSelectes());
                 }
                 fuel = FilterHelper.getRequestConditionId(mTempFilterConditionBean.getFuelSelectes(), ",");
                 break;
-            case 32:
+            case CarConditionEntity.TYPE_DRIVE:
                 FilterHelper.removeById(mTempFilterConditionBean.getDriveSelectes(), tabEntity.getSid());
                 if (mDriveEntity != null) {
                     FilterHelper.setSelecteConditions(mDriveEntity, mTempFilterConditionBean.getDriveSelectes());
                 }
                 driv = FilterHelper.getRequestConditionId(mTempFilterConditionBean.getDriveSelectes(), ",");
                 break;
-            case 64:
+            case CarConditionEntity.TYPE_SEAT:
                 FilterHelper.removeById(mTempFilterConditionBean.getSeatSelectes(), tabEntity.getSid());
                 if (mSeatEntity != null) {
                     FilterHelper.setSelecteConditions(mSeatEntity, mTempFilterConditionBean.getSeatSelectes());
                 }
                 numseats = FilterHelper.getRequestConditionId(mTempFilterConditionBean.getSeatSelectes(), ",");
                 break;
-            case 128:
+            case CarConditionEntity.TYPE_DELIVERY_CAPACITY:
                 FilterHelper.removeById(mTempFilterConditionBean.getDeliveryCapacitySelectes(), tabEntity.getSid());
                 if (mDeliveryCapacityEntity != null) {
                     FilterHelper.setSelecteConditions(mDeliveryCapacityEntity, mTempFilterConditionBean.getDeliveryCapacitySelectes());
                 }
                 displacement = FilterHelper.getRequestConditionId(mTempFilterConditionBean.getDeliveryCapacitySelectes(), ",");
                 break;
-            case 256:
+            case CarConditionEntity.TYPE_ATTRIBUTE:
                 FilterHelper.removeById(mTempFilterConditionBean.getAttributeSelectes(), tabEntity.getSid());
                 if (mAttributeEntity != null) {
                     FilterHelper.setSelecteConditions(mAttributeEntity, mTempFilterConditionBean.getAttributeSelectes());
                 }
                 attribute = FilterHelper.getRequestConditionId(mTempFilterConditionBean.getAttributeSelectes(), ",");
                 break;
-            case 512:
+            case CarConditionEntity.TYPE_FLOWMODE:
                 FilterHelper.removeById(mTempFilterConditionBean.getFlowmodeSelectes(), tabEntity.getSid());
                 if (mFlowmodeEntity != null) {
                     FilterHelper.setSelecteConditions(mFlowmodeEntity, mTempFilterConditionBean.getFlowmodeSelectes());
@@ -729,7 +729,7 @@ public class CarFilterMoreActivity extends BaseActivity implements CarFilterObse
         // An item that has a child list is not toggled here. For level (0) and gearbox (2) it
         // opens a popup for the children instead, and the child picks decide its state.
         boolean hasChildArray = chooseEntity.getClist() != null && chooseEntity.getClist().size() > 0;
-        if (type == 0) {
+        if (type == CarConditionEntity.TYPE_LEVEL) {
             holder.title = (TextView) cellView.findViewById(R.id.item_car_filter_condition_level);
         } else {
             holder.title = (TextView) cellView.findViewById(R.id.item_car_filter_condition_common_title);
@@ -756,14 +756,14 @@ public class CarFilterMoreActivity extends BaseActivity implements CarFilterObse
         setTabConditionTitle();
 
         switch (type) {
-            case 0:
+            case CarConditionEntity.TYPE_LEVEL:
                 if (!hasChildArray) {
                     onLevelClick(isChecked, chooseEntity);
                 } else {
                     showLevelSelectWindow(cellView, type, chooseEntity);
                 }
                 break;
-            case 1:
+            case CarConditionEntity.TYPE_COUNTRY:
                 if (isChecked) {
                     SelectIdEntity se = new SelectIdEntity(chooseEntity.getName(), chooseEntity.getSid());
                     mTempFilterConditionBean.getCountrySelectes().add(se);
@@ -774,14 +774,14 @@ public class CarFilterMoreActivity extends BaseActivity implements CarFilterObse
                 }
                 nation = FilterHelper.getRequestConditionId(mTempFilterConditionBean.getCountrySelectes(), ",");
                 break;
-            case 2:
+            case CarConditionEntity.TYPE_GEARBOX:
                 if (!hasChildArray) {
                     onGarboxClick(isChecked, chooseEntity);
                 } else {
                     showGearBoxSelectWindow(cellView, type, chooseEntity);
                 }
                 break;
-            case 4:
+            case CarConditionEntity.TYPE_STRUCTURE:
                 if (isChecked) {
                     SelectIdEntity se = new SelectIdEntity(chooseEntity.getName(), chooseEntity.getSid());
                     mTempFilterConditionBean.getStructureSelectes().add(se);
@@ -791,7 +791,7 @@ public class CarFilterMoreActivity extends BaseActivity implements CarFilterObse
                 }
                 struct = FilterHelper.getRequestConditionId(mTempFilterConditionBean.getStructureSelectes(), ",");
                 break;
-            case 8:
+            case CarConditionEntity.TYPE_CONFIG:
                 if (isChecked) {
                     SelectIdEntity se = new SelectIdEntity(chooseEntity.getName(), chooseEntity.getSid());
                     mTempFilterConditionBean.getConfigSelectes().add(se);
@@ -805,7 +805,7 @@ public class CarFilterMoreActivity extends BaseActivity implements CarFilterObse
                 config = FilterHelper.getConfigFormatSid(entities);
                 mTempFilterConditionBean.setConfigs(config);
                 break;
-            case 16:
+            case CarConditionEntity.TYPE_FUEL:
                 if (isChecked) {
                     SelectIdEntity se = new SelectIdEntity(chooseEntity.getName(), chooseEntity.getSid());
                     mTempFilterConditionBean.getFuelSelectes().add(se);
@@ -815,7 +815,7 @@ public class CarFilterMoreActivity extends BaseActivity implements CarFilterObse
                 }
                 fuel = FilterHelper.getRequestConditionId(mTempFilterConditionBean.getFuelSelectes(), ",");
                 break;
-            case 32:
+            case CarConditionEntity.TYPE_DRIVE:
                 if (isChecked) {
                     SelectIdEntity se = new SelectIdEntity(chooseEntity.getName(), chooseEntity.getSid());
                     mTempFilterConditionBean.getDriveSelectes().add(se);
@@ -825,7 +825,7 @@ public class CarFilterMoreActivity extends BaseActivity implements CarFilterObse
                 }
                 driv = FilterHelper.getRequestConditionId(mTempFilterConditionBean.getDriveSelectes(), ",");
                 break;
-            case 64:
+            case CarConditionEntity.TYPE_SEAT:
                 if (isChecked) {
                     SelectIdEntity se = new SelectIdEntity(chooseEntity.getName(), chooseEntity.getSid());
                     mTempFilterConditionBean.getSeatSelectes().add(se);
@@ -835,7 +835,7 @@ public class CarFilterMoreActivity extends BaseActivity implements CarFilterObse
                 }
                 numseats = FilterHelper.getRequestConditionId(mTempFilterConditionBean.getSeatSelectes(), ",");
                 break;
-            case 128:
+            case CarConditionEntity.TYPE_DELIVERY_CAPACITY:
                 if (isChecked) {
                     SelectIdEntity se = new SelectIdEntity(chooseEntity.getName(), chooseEntity.getSid());
                     mTempFilterConditionBean.getDeliveryCapacitySelectes().add(se);
@@ -845,7 +845,7 @@ public class CarFilterMoreActivity extends BaseActivity implements CarFilterObse
                 }
                 displacement = FilterHelper.getRequestConditionId(mTempFilterConditionBean.getDeliveryCapacitySelectes(), ",");
                 break;
-            case 256:
+            case CarConditionEntity.TYPE_ATTRIBUTE:
                 if (isChecked) {
                     SelectIdEntity se = new SelectIdEntity(chooseEntity.getName(), chooseEntity.getSid());
                     mTempFilterConditionBean.getAttributeSelectes().add(se);
@@ -855,7 +855,7 @@ public class CarFilterMoreActivity extends BaseActivity implements CarFilterObse
                 }
                 attribute = FilterHelper.getRequestConditionId(mTempFilterConditionBean.getAttributeSelectes(), ",");
                 break;
-            case 512:
+            case CarConditionEntity.TYPE_FLOWMODE:
                 if (isChecked) {
                     SelectIdEntity se = new SelectIdEntity(chooseEntity.getName(), chooseEntity.getSid());
                     mTempFilterConditionBean.getFlowmodeSelectes().add(se);
@@ -961,17 +961,17 @@ public class CarFilterMoreActivity extends BaseActivity implements CarFilterObse
     private void upDataAllCarFilterFinish() {
         // Every category in mConditionEntities must appear here, or its checked state is lost from
         // the returned bean.
-        updataCarFilterFinish(0, mLevelEntity);
-        updataCarFilterFinish(1, mCountryEntity);
-        updataCarFilterFinish(2, mGearboxEntity);
-        updataCarFilterFinish(4, mStructureEntity);
-        updataCarFilterFinish(8, mConfigEntity);
-        updataCarFilterFinish(16, mFuelEntity);
-        updataCarFilterFinish(256, mAttributeEntity);
-        updataCarFilterFinish(32, mDriveEntity);
-        updataCarFilterFinish(64, mSeatEntity);
-        updataCarFilterFinish(128, mDeliveryCapacityEntity);
-        updataCarFilterFinish(512, mFlowmodeEntity);
+        updataCarFilterFinish(CarConditionEntity.TYPE_LEVEL, mLevelEntity);
+        updataCarFilterFinish(CarConditionEntity.TYPE_COUNTRY, mCountryEntity);
+        updataCarFilterFinish(CarConditionEntity.TYPE_GEARBOX, mGearboxEntity);
+        updataCarFilterFinish(CarConditionEntity.TYPE_STRUCTURE, mStructureEntity);
+        updataCarFilterFinish(CarConditionEntity.TYPE_CONFIG, mConfigEntity);
+        updataCarFilterFinish(CarConditionEntity.TYPE_FUEL, mFuelEntity);
+        updataCarFilterFinish(CarConditionEntity.TYPE_ATTRIBUTE, mAttributeEntity);
+        updataCarFilterFinish(CarConditionEntity.TYPE_DRIVE, mDriveEntity);
+        updataCarFilterFinish(CarConditionEntity.TYPE_SEAT, mSeatEntity);
+        updataCarFilterFinish(CarConditionEntity.TYPE_DELIVERY_CAPACITY, mDeliveryCapacityEntity);
+        updataCarFilterFinish(CarConditionEntity.TYPE_FLOWMODE, mFlowmodeEntity);
     }
 
     /**
@@ -987,7 +987,7 @@ public class CarFilterMoreActivity extends BaseActivity implements CarFilterObse
             String sid = chooseEntity.getSid();
             boolean isChecked = chooseEntity.isChecked();
             switch (subType) {
-                case 0:
+                case CarConditionEntity.TYPE_LEVEL:
                     Set<SelectIdEntity> mLevelSelectes = mDefineFilterConditionBean.getLevelSelectes();
                     // Each listed sid is first removed and then re-added only if checked.
                     // Unchecked items drop out, and checked ones get a fresh snapshot, child picks
@@ -998,70 +998,70 @@ public class CarFilterMoreActivity extends BaseActivity implements CarFilterObse
                         mLevelSelectes.add(formatSelectJson(chooseEntity));
                     }
                     break;
-                case 1:
+                case CarConditionEntity.TYPE_COUNTRY:
                     Set<SelectIdEntity> mCountrySelectes = mDefineFilterConditionBean.getCountrySelectes();
                     FilterHelper.removeById(mCountrySelectes, sid);
                     if (isChecked) {
                         mCountrySelectes.add(formatSelectJson(chooseEntity));
                     }
                     break;
-                case 2:
+                case CarConditionEntity.TYPE_GEARBOX:
                     Set<SelectIdEntity> mBoxSelectes = mDefineFilterConditionBean.getBoxSelectes();
                     FilterHelper.removeById(mBoxSelectes, sid);
                     if (isChecked) {
                         mBoxSelectes.add(formatSelectJson(chooseEntity));
                     }
                     break;
-                case 4:
+                case CarConditionEntity.TYPE_STRUCTURE:
                     Set<SelectIdEntity> mStructureSelectes = mDefineFilterConditionBean.getStructureSelectes();
                     FilterHelper.removeById(mStructureSelectes, sid);
                     if (isChecked) {
                         mStructureSelectes.add(formatSelectJson(chooseEntity));
                     }
                     break;
-                case 8:
+                case CarConditionEntity.TYPE_CONFIG:
                     Set<SelectIdEntity> mConfigSelectes = mDefineFilterConditionBean.getConfigSelectes();
                     FilterHelper.removeById(mConfigSelectes, sid);
                     if (isChecked) {
                         mConfigSelectes.add(formatSelectJson(chooseEntity));
                     }
                     break;
-                case 16:
+                case CarConditionEntity.TYPE_FUEL:
                     Set<SelectIdEntity> mFuelSelectes = mDefineFilterConditionBean.getFuelSelectes();
                     FilterHelper.removeById(mFuelSelectes, sid);
                     if (isChecked) {
                         mFuelSelectes.add(formatSelectJson(chooseEntity));
                     }
                     break;
-                case 32:
+                case CarConditionEntity.TYPE_DRIVE:
                     Set<SelectIdEntity> mDriveSelectes = mDefineFilterConditionBean.getDriveSelectes();
                     FilterHelper.removeById(mDriveSelectes, sid);
                     if (isChecked) {
                         mDriveSelectes.add(formatSelectJson(chooseEntity));
                     }
                     break;
-                case 64:
+                case CarConditionEntity.TYPE_SEAT:
                     Set<SelectIdEntity> mSeatSelectes = mDefineFilterConditionBean.getSeatSelectes();
                     FilterHelper.removeById(mSeatSelectes, sid);
                     if (isChecked) {
                         mSeatSelectes.add(formatSelectJson(chooseEntity));
                     }
                     break;
-                case 128:
+                case CarConditionEntity.TYPE_DELIVERY_CAPACITY:
                     Set<SelectIdEntity> mDeliveryCapacitySelectes = mDefineFilterConditionBean.getDeliveryCapacitySelectes();
                     FilterHelper.removeById(mDeliveryCapacitySelectes, sid);
                     if (isChecked) {
                         mDeliveryCapacitySelectes.add(formatSelectJson(chooseEntity));
                     }
                     break;
-                case 256:
+                case CarConditionEntity.TYPE_ATTRIBUTE:
                     Set<SelectIdEntity> mAttributeSelectes = mDefineFilterConditionBean.getAttributeSelectes();
                     FilterHelper.removeById(mAttributeSelectes, sid);
                     if (isChecked) {
                         mAttributeSelectes.add(formatSelectJson(chooseEntity));
                     }
                     break;
-                case 512:
+                case CarConditionEntity.TYPE_FLOWMODE:
                     Set<SelectIdEntity> mFlowmodeSelectes = mDefineFilterConditionBean.getFlowmodeSelectes();
                     FilterHelper.removeById(mFlowmodeSelectes, sid);
                     if (isChecked) {
@@ -1143,9 +1143,9 @@ public class CarFilterMoreActivity extends BaseActivity implements CarFilterObse
                 if (parentView != null) {
                     // Only level (0) and gearbox (2) open popups. The level row uses its own title
                     // view, and the gearbox row uses the common title and icon.
-                    if (type == 0) {
+                    if (type == CarConditionEntity.TYPE_LEVEL) {
                         holder.title = (TextView) parentView.findViewById(R.id.item_car_filter_condition_level);
-                    } else if (type == 2) {
+                    } else if (type == CarConditionEntity.TYPE_GEARBOX) {
                         holder.title = (TextView) parentView.findViewById(R.id.item_car_filter_condition_common_title);
                         holder.icon = (ImageView) parentView.findViewById(R.id.icon);
                     }
@@ -1181,9 +1181,9 @@ public class CarFilterMoreActivity extends BaseActivity implements CarFilterObse
                 conditionEntity.setChecked(selectList.size() > 0);
                 ViewHolder holder = new ViewHolder();
                 if (parentView != null) {
-                    if (type == 0) {
+                    if (type == CarConditionEntity.TYPE_LEVEL) {
                         holder.title = (TextView) parentView.findViewById(R.id.item_car_filter_condition_level);
-                    } else if (type == 2) {
+                    } else if (type == CarConditionEntity.TYPE_GEARBOX) {
                         holder.title = (TextView) parentView.findViewById(R.id.item_car_filter_condition_common_title);
                         holder.icon = (ImageView) parentView.findViewById(R.id.icon);
                     }
@@ -1214,7 +1214,7 @@ public class CarFilterMoreActivity extends BaseActivity implements CarFilterObse
             se.setClist(cList);
         }
         switch (type) {
-            case 0:
+            case CarConditionEntity.TYPE_LEVEL:
                 Set<SelectIdEntity> mLevelSelectes = mTempFilterConditionBean.getLevelSelectes();
                 // Any earlier entry for this parent is replaced, not merged. An empty pick removes
                 // the parent from the selection entirely.
@@ -1226,7 +1226,7 @@ public class CarFilterMoreActivity extends BaseActivity implements CarFilterObse
                 // query sees the new child picks.
                 level = FilterHelper.getRequestConditionId(mLevelSelectes, ",");
                 break;
-            case 2:
+            case CarConditionEntity.TYPE_GEARBOX:
                 Set<SelectIdEntity> mBoxSelectes = mTempFilterConditionBean.getBoxSelectes();
                 FilterHelper.removeById(mBoxSelectes, conditionEntity.getSid());
                 if (se != null) {
