@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calbedor.commonlib.view.AHDrawableCenterTextView;
 import com.calbedor.commonlib.view.alert.AHCustomToast;
@@ -938,7 +939,7 @@ public class CarFilterMoreActivity extends BaseActivity implements CarFilterObse
                 if (isFinishing()) {
                     return;
                 }
-                AHCustomToast.makeText(CarFilterMoreActivity.this, getString(R.string.network_error_info), 0).show();
+                AHCustomToast.makeText(CarFilterMoreActivity.this, getString(R.string.network_error_info), Toast.LENGTH_SHORT).show();
                 filterCarResultEntity = null;
                 CarFilterObservable.getInstance().notifyDataChangedObservers(checkedShowConditionRestoreBtn(), null);
             }
