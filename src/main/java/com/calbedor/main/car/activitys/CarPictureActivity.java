@@ -258,7 +258,7 @@ public class CarPictureActivity extends CarBaseActivity implements View.OnClickL
         }
 
         if (mPictureDetailModel != null && mIPicParamsPresenter != null
-                && (mIPicParamsPresenter.getCarType() == 101 || mIPicParamsPresenter.getCarType() == 102)) {// 车的图片
+                && (mIPicParamsPresenter.getCarType() == PicPresenter.SOURCE_TYPE_SERIES || mIPicParamsPresenter.getCarType() == PicPresenter.SOURCE_TYPE_SPECS)) {// 车的图片
             params.put("typeid", mPictureDetailModel.getmAdType() + "", 3);
         }
 
@@ -284,7 +284,7 @@ public class CarPictureActivity extends CarBaseActivity implements View.OnClickL
             params.put("objectid", mIPicParamsPresenter.getCategoryId() + "", 8);
         }
         if (mPictureDetailModel != null && mIPicParamsPresenter != null
-                && (mIPicParamsPresenter.getCarType() == 101 || mIPicParamsPresenter.getCarType() == 102)) {// 车的图片
+                && (mIPicParamsPresenter.getCarType() == PicPresenter.SOURCE_TYPE_SERIES || mIPicParamsPresenter.getCarType() == PicPresenter.SOURCE_TYPE_SPECS)) {// 车的图片
             params.put("typeid", mPictureDetailModel.getmAdType() + "", 4);
         }
         return params;
@@ -447,7 +447,7 @@ public class CarPictureActivity extends CarBaseActivity implements View.OnClickL
                     Log.d(TAG, "onPageSelected position = " + position);
                     // For car type 201, the detail button exposure is recorded on every page
                     // selection.
-                    if (mIPicParamsPresenter.getCarType() == 201) { // 二手车图片的pv
+                    if (mIPicParamsPresenter.getCarType() == PicPresenter.SOURCE_TYPE_NEWS) { // 二手车图片的pv
                         PVCarPictureUtils.recordDetailButtonShowPV(mIPicParamsPresenter.getSpecId() + "");
                     }
                     pageChanged(position);
@@ -1146,7 +1146,7 @@ public class CarPictureActivity extends CarBaseActivity implements View.OnClickL
         if (mIPicParamsPresenter.getCurrentPage() == 0 && mIPicParamsPresenter.getCateIndex() == 0) {
             pageChanged(0);
 
-            if (mIPicParamsPresenter.getCarType() == 201) { // 二手车图片的pv
+            if (mIPicParamsPresenter.getCarType() == PicPresenter.SOURCE_TYPE_NEWS) { // 二手车图片的pv
                 PVCarPictureUtils.recordDetailButtonShowPV(mIPicParamsPresenter.getSpecId() + "");
             }
         }
@@ -1199,8 +1199,8 @@ public class CarPictureActivity extends CarBaseActivity implements View.OnClickL
                 }
                 String name = picCateList.get(i).getShortName();
                 // Car types 201 and 202 use the full category name instead of the short one.
-                if (mIPicParamsPresenter.getCarType() == 201 ||
-                        mIPicParamsPresenter.getCarType() == 202) { // 二手车、VR模式下全称显示
+                if (mIPicParamsPresenter.getCarType() == PicPresenter.SOURCE_TYPE_NEWS ||
+                        mIPicParamsPresenter.getCarType() == PicPresenter.SOURCE_TYPE_VR) { // 二手车、VR模式下全称显示
                     name = picCateList.get(i).getName();
                 }
                 int count = picCateList.get(i).getCount();
@@ -1282,13 +1282,13 @@ public class CarPictureActivity extends CarBaseActivity implements View.OnClickL
         // Each car type must use the same flag here as in beginPagePV, so every begin has a
         // matching end. Car types not listed record no stay PV.
         switch (mIPicParamsPresenter.getCarType()) {
-            case 101:
-            case 103:
-            case 202:
+            case PicPresenter.SOURCE_TYPE_SERIES:
+            case PicPresenter.SOURCE_TYPE_H5M:
+            case PicPresenter.SOURCE_TYPE_VR:
                 PVCarPictureUtils.pvCarPictureEnd(true);
                 break;
-            case 102:
-            case 201:
+            case PicPresenter.SOURCE_TYPE_SPECS:
+            case PicPresenter.SOURCE_TYPE_NEWS:
                 PVCarPictureUtils.pvCarPictureEnd(false);
                 break;
             default:
@@ -1513,14 +1513,14 @@ public class CarPictureActivity extends CarBaseActivity implements View.OnClickL
     private void beginPagePV() {
         // Car types 101, 103 and 202 send series params; 102 and 201 also send the spec id.
         switch (mIPicParamsPresenter.getCarType()) {
-            case 101:
-            case 103:
-            case 202:
+            case PicPresenter.SOURCE_TYPE_SERIES:
+            case PicPresenter.SOURCE_TYPE_H5M:
+            case PicPresenter.SOURCE_TYPE_VR:
                 PVCarPictureUtils.pvCarPictureBegin(true, createPvParamsForSeries(mIPicParamsPresenter.getSeriesId(),
                         UmsAnalytics.getUserId()));
                 break;
-            case 102:
-            case 201:
+            case PicPresenter.SOURCE_TYPE_SPECS:
+            case PicPresenter.SOURCE_TYPE_NEWS:
                 PVCarPictureUtils.pvCarPictureBegin(false,
                         createPvParamsForSpec(mIPicParamsPresenter.getSeriesId(), mIPicParamsPresenter.getSpecId(),
                                 UmsAnalytics.getUserId()));
@@ -1616,7 +1616,7 @@ public class CarPictureActivity extends CarBaseActivity implements View.OnClickL
         }
 
         // The detail entry appears only for car type 201; every other type hides it.
-        if (ishow && mIPicParamsPresenter.getCarType() == 201) {
+        if (ishow && mIPicParamsPresenter.getCarType() == PicPresenter.SOURCE_TYPE_NEWS) {
             vDetail_enter.setVisibility(View.VISIBLE);
         } else {
             vDetail_enter.setVisibility(View.GONE);
