@@ -190,11 +190,11 @@ public class CarSelectCollectActivity extends CarBaseFragmentActivity implements
         Intent intent = new Intent(CarSelectCollectActivity.this, SelectBrandActivity.class);
         // The spec chosen there returns through onActivityResult under "specsentity" with
         // KEY_REQUEST_CODE (0x03e9 = 1001).
-        intent.putExtra("fromtype", 101);
+        intent.putExtra("fromtype", SelectBrandActivity.SELECT_WITH_PARAM_SERIESID);
         intent.putExtra("brandid", seriesEntity.getBrandId());
         intent.putExtra("seriesid", "" + seriesEntity.getId());
         intent.putExtra("seriesname", "" + seriesEntity.getName());
-        intent.putExtra("entity_type_key", 3);
+        intent.putExtra("entity_type_key", SelectBrandActivity.ENTITY_TYPE_KEY_SPECS);
         IntentHelper.startActivityForResult(CarSelectCollectActivity.this, intent, KEY_REQUEST_CODE);
 
     }

@@ -426,7 +426,7 @@ public class CarSeriesSpecPicActivity extends CarBaseFragmentActivity {
     private void invokeColorFilterActivity() {
         Intent intent = new Intent(CarSeriesSpecPicActivity.this, SaleSubMapActivity.class);
         // currentType 1 is the value that onActivityResult treats as a color selection.
-        intent.putExtra("pageTo", 8);
+        intent.putExtra("pageTo", SaleSubMapActivity.ARG_PAGETO_PIC_FILTER);
         intent.putExtra("currentType", 1);
         intent.putExtra("title", "选择颜色");
         if (mCurrentPicFragment == null) {

@@ -860,7 +860,7 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
 
     private void askPrice(int seriesId, int specId, String specName, String copa) {
         Intent cinquiryIntent = new Intent(mainActivity, CarInquiryActivity.class);
-        cinquiryIntent.putExtra("pageTo", 1);
+        cinquiryIntent.putExtra("pageTo", CarInquiryActivity.ARG_INQUIRY);
         cinquiryIntent.putExtra("eid", "3|1412002|572|3290|203267|300736");
         cinquiryIntent.putExtra("inquiryfrom", 17);
         cinquiryIntent.putExtra("inquirytype", 2);

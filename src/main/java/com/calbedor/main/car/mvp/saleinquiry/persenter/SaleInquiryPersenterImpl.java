@@ -646,7 +646,7 @@ public class SaleInquiryPersenterImpl extends
 		mIntent.putExtra("pvtype", pv_typeid);// pv信息
 		mIntent.putExtra("cityid", cityid);// 城市
 		mIntent.putExtra("isprivate", isprivate);// 是否是私人订制
-		mIntent.putExtra("pageTo", 8);// 目标页面
+		mIntent.putExtra("pageTo", SaleSubActivity.ARG_PAGETO_INQUIRY_SUCCESS);// 目标页面
 		// The success page opens only when the activity is in the foreground. onResume launches
 		// any intent returned by onRestore with the same request code, 1002.
 		if (CarBackgroundUtils.getInstance().isForeground(getmActivity(), mIntent)) {
