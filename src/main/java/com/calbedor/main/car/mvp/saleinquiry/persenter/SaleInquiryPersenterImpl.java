@@ -90,7 +90,7 @@ public class SaleInquiryPersenterImpl extends
 	private String mLoan_month_text;
 	private String mLoanString;
 	private String mLoan_id;// 车贷计划数据
-	private int findType = 0;// 查找类型 0默认 2最近的
+	private int findType = FIND_TYPE_COMMON;// 查找类型 0默认 2最近的
 	private boolean isChangeLocPremission = false;
 	private boolean isLocationSued = false;
 	private List<DealerListEntity.TypeInfo> mTabList = new ArrayList<DealerListEntity.TypeInfo>();// Tab标签
@@ -378,7 +378,7 @@ public class SaleInquiryPersenterImpl extends
 		stopLocation();
 		// Only nearest mode refreshes after a fix. The refresh keeps the cache, and isLocationSued
 		// stops the permission request from repeating.
-		if (2 == findType) {
+		if (FIND_TYPE_DISTANCE == findType) {
 			isLocationSued = true;
 			onRefreshListData(false);
 		}
@@ -432,7 +432,7 @@ public class SaleInquiryPersenterImpl extends
 		getView().setCommitDisable();
 
 		if (clearCaChe) {
-			findType = 0;
+			findType = FIND_TYPE_COMMON;
 			getView().setSwitchDefualtPostion(FIND_TYPE_COMMON);
 			dealerCacheMap.clear();
 		}
@@ -506,7 +506,7 @@ public class SaleInquiryPersenterImpl extends
 							getView().setDefaultLoanTitle();
 
 							// Tab标签只在默认查找类型(findType为0)时更新
-							if (findType == 0
+							if (findType == FIND_TYPE_COMMON
 									&& !CollectionUtils.isEmpty(entity.getTypelist())) {
 								mTabList.clear();
 								mTabList.addAll(entity.getTypelist());

@@ -407,10 +407,10 @@ public class SaleInquiryFragment extends AHBaseMVPFragment<SaleInquiryPersenterI
      */
     @Override
     public void setgetDataFailed(Object tag) {
-        // The tag must be an Integer, because the unboxing cast throws otherwise. A tag of 2, the
-        // same value as LOAD, shows a retryable error in the list footer. Anything else replaces
-        // the page with a no-data error.
-        if (2 == (int) tag) {
+        // The tag must be an Integer, because the unboxing cast throws otherwise. A tag of
+        // FIND_TYPE_DISTANCE (the request's find type) shows a retryable error in the list footer.
+        // Anything else replaces the page with a no-data error.
+        if (SaleInquiryPersenterImpl.FIND_TYPE_DISTANCE == (int) tag) {
             vLocation_faild.setVisibility(View.GONE);
             vAHerrorFooter.setErrorType(1);
             vAHerrorFooter.setVisibility(View.VISIBLE);
