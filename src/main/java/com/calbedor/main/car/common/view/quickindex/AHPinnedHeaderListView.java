@@ -151,7 +151,7 @@ public class AHPinnedHeaderListView extends ListView implements ISkinUIObserver 
 		// unchanged.
 		int state = adapter.getPinnedHeaderState(position);
 		switch (state) {
-			case 0: { // 头部隐藏
+			case PinnedMainAdapter.PINNED_HEADER_GONE: { // 头部隐藏
 				mHeaderViewVisible = false;
 				int headercount = getHeaderViewsCount();
 				View firstView = getChildAt(0);
@@ -185,7 +185,7 @@ public class AHPinnedHeaderListView extends ListView implements ISkinUIObserver 
 				break;
 			}
 
-			case 1: { // 头部可见
+			case PinnedMainAdapter.PINNED_HEADER_VISIBLE: { // 头部可见
 				adapter.configurePinnedHeader(mHeaderView, position, 255);
 				if (mHeaderView.getTop() != 0) {
 					ensurePinnedHeaderLayout(mHeaderView, 0);
@@ -194,7 +194,7 @@ public class AHPinnedHeaderListView extends ListView implements ISkinUIObserver 
 				break;
 			}
 
-			case 2: { // 头部被上推
+			case PinnedMainAdapter.PINNED_HEADER_PUSHED_UP: { // 头部被上推
 				View firstView = getChildAt(0);
 				if (firstView != null) {
 					int bottom = firstView.getBottom();
