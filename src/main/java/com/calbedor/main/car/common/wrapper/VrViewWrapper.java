@@ -351,7 +351,7 @@ public class VrViewWrapper extends RecyclerView.OnScrollListener implements View
         }
         vrColorAdapter.updateData(vrData.getColor_list(), mColorIndex);
         // Five or more colors fix the strip width to exactly five 26 dp items, so the rest scroll.
-        if (vrData.getColor_list().size() >= 5) {
+        if (vrData.getColor_list().size() >= COLOR_RECYCLER_NUM) {
             recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.dpToPxInt(mContext, COLOR_RECYCLER_ITEM_SIZE) * COLOR_RECYCLER_NUM, ViewGroup.LayoutParams.WRAP_CONTENT));
             // After 100 ms, an index above 3 scrolls by (index - 3) items. Otherwise the strip is
             // nudged 10 px toward its start.
