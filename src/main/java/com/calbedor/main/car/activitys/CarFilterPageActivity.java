@@ -651,7 +651,7 @@ public class CarFilterPageActivity extends BaseFragmentActivity implements View.
                 }
                 CarFilterPageActivity.this.filterCarResultEntity = filterCarResultEntity;
                 if (is_pop) {
-                    onCarFilterFinished(2);
+                    onCarFilterFinished(TAB_ORDER);
                 }
                 // The restore button is offered only when either price bound is non-zero.
                 CarFilterObservable.getInstance().notifyDataChangedObservers(checkedShowConditionRestoreBtn(), filterCarResultEntity);
