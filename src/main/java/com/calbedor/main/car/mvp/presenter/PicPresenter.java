@@ -366,7 +366,7 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
         if (mIPicModel instanceof CarPicsModel) {
             ((CarPicsModel) mIPicModel).setParam(seriesId, specId, categoryid, colorId, 1, pagesize, 0, neishiType);
         } else {
-            ((NewsPicsModel) mIPicModel).setParam("" + seriesId, "" + specId, picImgId, mAutoShowId, 1, 60
+            ((NewsPicsModel) mIPicModel).setParam("" + seriesId, "" + specId, picImgId, mAutoShowId, 1, pagesize
                     , 0, ((cartype == PicPresenter.SOURCE_TYPE_VR) ? 1 : 0), null);
         }
         mIPicModel.getTabData(IPicModel.NetReqKey.INIT_PIC_DATA, this);
@@ -518,10 +518,10 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
                 int categoryId = cate.getId();
                 // 计算出在当前分类的位置
                 int catePos = position - total;
-                // Server pages hold 60 pictures, the same 60 passed as page size to both models;
-                // changing one without the others misaligns pages. catePos 130 gives pIndex 2,
-                // which is requested as page 3.
-                int pIndex = catePos / 60;
+                // Server pages hold pagesize (60) pictures, the page size passed to both models, so
+                // pages line up with the requests. catePos 130 gives pIndex 2, which is requested
+                // as page 3.
+                int pIndex = catePos / pagesize;
                 // A key such as "2#5" names one page of one category. Keys are removed by
                 // onDataClear and when a load-more fails, so each page of each category is
                 // requested once until a load-more failure.
@@ -539,7 +539,7 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
                             // The offset into the whole pager is the count of all earlier
                             // categories plus the page offset inside this one. With earlier counts
                             // 10 and 25 and pIndex 2, startIndex is 35 + 120 = 155.
-                            int startIndex = getBeforeNum(cateindex) + pIndex * 60;
+                            int startIndex = getBeforeNum(cateindex) + pIndex * pagesize;
                             loadMoreCarPicList(pIndex + 1, categoryId, startIndex);
                         }
                     }
@@ -633,7 +633,7 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
             ((CarPicsModel) mIPicModel).setParam(seriesId, specId, categoryid, colorId, pageindex, pagesize, startIndex, neishiType);
         } else {
             // 新闻和VR 的图片picimgid传0
-            ((NewsPicsModel) mIPicModel).setParam("" + seriesId, "" + specId, "0", mAutoShowId, pageindex, 60, categoryid, ((cartype == PicPresenter.SOURCE_TYPE_VR) ? 1 : 0), mImgCateList);
+            ((NewsPicsModel) mIPicModel).setParam("" + seriesId, "" + specId, "0", mAutoShowId, pageindex, pagesize, categoryid, ((cartype == PicPresenter.SOURCE_TYPE_VR) ? 1 : 0), mImgCateList);
         }
         mIPicModel.getPicsData(IPicModel.NetReqKey.LOAD_MORE_PIC_DATA, this);
 
