@@ -526,14 +526,14 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
                 // onDataClear and when a load-more fails, so each page of each category is
                 // requested once until a load-more failure.
                 String key = pIndex + "#" + categoryId;
-                boolean reques = requestKeyList.contains(key);
-                if (!reques) {
+                boolean requested = requestKeyList.contains(key);
+                if (!requested) {
                     // Double-checked under the class lock so two callers that both missed the key
                     // cannot both add it and fire the same request.
                     synchronized (PicPresenter.class) {
-                        reques = requestKeyList.contains(key);
-                        if (!reques) {
-                            Log.d(TAG, "key = " + key + " , contains " + (!reques ? "加载" : "") + "  position:" + position);
+                        requested = requestKeyList.contains(key);
+                        if (!requested) {
+                            Log.d(TAG, "key = " + key + " , contains " + (!requested ? "加载" : "") + "  position:" + position);
                             requestKeyList.add(key);
                             int cateindex = getCategoryIndex(position);
                             // The offset into the whole pager is the count of all earlier
@@ -557,25 +557,25 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
      * are checked, so neighbouring pages load ahead of a swipe. Any exception here is swallowed.
      */
     @Override
-    public void checkNewData(int presenter) {
+    public void checkNewData(int position) {
         try {
             // 判断是否全加载完了。
             if (mImgCateList != null) {
                 List<ImageEntity> imgs = mIPicView.getImgData();
-                // Equivalent to presenter < imgs.size(); positions past the list do nothing.
-                if (presenter + 1 <= imgs.size()) {
-                    ImageEntity entity = imgs.get(presenter);
+                // Equivalent to position < imgs.size(); positions past the list do nothing.
+                if (position + 1 <= imgs.size()) {
+                    ImageEntity entity = imgs.get(position);
                     if (entity == null) {
-                        checkSeriesAndSpicposition(presenter);
+                        checkSeriesAndSpicposition(position);
                     } else {
                         // 向前向后加载
                         // 先处理向后加载.
-                        for (int i = presenter; i < presenter + 5; i++) {
+                        for (int i = position; i < position + 5; i++) {
                             checkSeriesAndSpicposition(i);
                         }
 
                         // 处理向前加载
-                        for (int i = presenter; i > presenter - 5; i--) {
+                        for (int i = position; i > position - 5; i--) {
                             if (i >= 0) {
                                 checkSeriesAndSpicposition(i);
                             }
@@ -588,12 +588,12 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
         }
     }
     @Override
-    public int getCategoryIndex(int presenter) {
+    public int getCategoryIndex(int position) {
         if (mImgCateList != null) {
             int total = 0;
             for (int i = 0; i < mImgCateList.size(); i++) {
                 ImgCate cate = mImgCateList.get(i);
-                if (presenter + 1 <= cate.getCount() + total) {
+                if (position + 1 <= cate.getCount() + total) {
                     return i;
                 } else {
                     total += cate.getCount();
@@ -1045,13 +1045,12 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
     public void onPicCategoryClick(int position, String textvalue) {
         this.addPicTextUmeng(textvalue);
         this.cateIndex = position;
-        int itemindex = position;
         if (mImgCateList != null) {
-            if (itemindex == 0) {
+            if (position == 0) {
                 mIPicView.setPageCurrentItem(0);
             } else {
                 int count = 0;
-                for (int i = 0; i < itemindex; i++) {
+                for (int i = 0; i < position; i++) {
                     count += mPages.get(i);
                 }
                 mIPicView.setPageCurrentItem(count);
