@@ -23,22 +23,22 @@ public class CarPicsModel implements IPicModel {
      * Both ids are turned into strings for the price servant. The city actually used by a price
      * request is read again on each loadSpecInquiryPrice call.
      */
-    public CarPicsModel(int cityId,int mSpecId) {
-        mSpecInquiryPriceServant = new SpecInquiryPriceServant("" + cityId, "" + mSpecId);
+    public CarPicsModel(int seriesId,int specId) {
+        mSpecInquiryPriceServant = new SpecInquiryPriceServant("" + seriesId, "" + specId);
     }
 
     /**
      * Values are stored in the servants and used by later getTabData and getPicsData calls. The
-     * tab servant takes only seriesid, specid, categoryId and neishicolor, so classid, temp,
-     * serial and reqType affect image requests only.
+     * tab servant takes only seriesid, specid, colorid and neishiType, so categoryid, pageindex,
+     * pagesize and startIndex affect image requests only.
      */
-    public void setParam(int seriesid, int specid, int classid, int categoryId,
-                          int temp, int serial, int reqType, int neishicolor) {
+    public void setParam(int seriesid, int specid, int categoryid, int colorid,
+                          int pageindex, int pagesize, int startIndex, int neishiType) {
         if (mCarPicTabServant != null) {
-            mCarPicTabServant.setParam(seriesid,specid,categoryId,neishicolor);
+            mCarPicTabServant.setParam(seriesid,specid,colorid,neishiType);
         }
         if (mCarPicImageServant != null) {
-            mCarPicImageServant.setParam(seriesid,specid,classid,categoryId,temp,serial,reqType,neishicolor);
+            mCarPicImageServant.setParam(seriesid,specid,categoryid,colorid,pageindex,pagesize,startIndex,neishiType);
         }
     }
 

@@ -21,18 +21,18 @@ public class NewsPicsModel implements IPicModel {
     private NewsPicServant mNewsPicServant;
     private final SpecInquiryPriceServant mSpecInquiryPriceServant;
 
-    public NewsPicsModel(String seriesId, String seriesName) {
-        mNewsPicServant = new NewsPicServant(seriesId, seriesName);
-        mSpecInquiryPriceServant = new SpecInquiryPriceServant(seriesId, seriesName);
+    public NewsPicsModel(String seriesId, String specId) {
+        mNewsPicServant = new NewsPicServant(seriesId, specId);
+        mSpecInquiryPriceServant = new SpecInquiryPriceServant(seriesId, specId);
     }
 
     /**
      * Values are stored in the news servant and used by the next getNewsPic call.
      */
-    public void setParam(String sid, String imgid, String imgx, int imgy, int imgw, int imgh,
-                         int stepcount, int seid, List<ImgCate> cateList) {
+    public void setParam(String seriesId, String specId, String imgId, int autoshowId, int pageIndex, int pageSize,
+                         int typeId, int from, List<ImgCate> cateList) {
         if (mNewsPicServant != null) {
-            mNewsPicServant.setParam(sid, imgid, imgx, imgy, imgw, imgh, stepcount, seid, cateList);
+            mNewsPicServant.setParam(seriesId, specId, imgId, autoshowId, pageIndex, pageSize, typeId, from, cateList);
         }
     }
 
