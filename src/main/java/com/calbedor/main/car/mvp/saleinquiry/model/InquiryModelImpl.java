@@ -145,9 +145,9 @@ public class InquiryModelImpl implements IBaseModel {
     }
 
 
-    public void setPamras(int seriesid, String siteid, String type) {
-        this.type = seriesid;
-        this.seriesid = siteid;
-        this.siteid = type;
+    public void setPamras(int type, String seriesid, String siteid) {
+        this.type = type;
+        this.seriesid = seriesid;
+        this.siteid = siteid;
     }
 }
