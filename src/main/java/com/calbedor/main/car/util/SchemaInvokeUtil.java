@@ -396,23 +396,22 @@ public class SchemaInvokeUtil {
 	 * 
 	 * @param context
 	 * @param seriesname
-	 * @param seriesName
+	 * @param specid
 	 * @param specname
 	 * @param proid
 	 * @param proname
 	 * @param cityid
 	 * @param cityname
 	 */
-	public static void invokeSpecDetailWithLocation(Context context, String seriesname, String seriesName, String specname,
+	public static void invokeSpecDetailWithLocation(Context context, String seriesname, String specid, String specname,
 			int proid, String proname, int cityid, String cityname) {
 		if (null == context) {
 			return;
 		}
-		// The second String argument, whatever its name, is sent as specid. The province and city
-		// ints go as decimal text, and fromtype is fixed to "1".
+		// The province and city ints go as decimal text, and fromtype is fixed to "1".
 		Uri uri = Uri.parse("autohome://car/specmain").buildUpon()
 				.appendQueryParameter("seriesname", seriesname)
-				.appendQueryParameter("specid", seriesName)
+				.appendQueryParameter("specid", specid)
 				.appendQueryParameter("specname", specname)
 				.appendQueryParameter("proid", proid + "")
 				.appendQueryParameter("proname", proname)
