@@ -25,9 +25,9 @@ public class PVNewEnergyHomeUtils {
 	/**
 	 * 新能源首页车系点击事件上报
 	 */
-	public static void recordPvBrandSeriseClick(String seriesid) {
+	public static void recordPvBrandSeriseClick(String brandid) {
 		CarUmsParam params = new CarUmsParam();
-		params.put("brandid", seriesid, 1);
+		params.put("brandid", brandid, 1);
 		UmsAnalytics.postEventWithParams("car_energy_page_series_list", params);
 	}
 

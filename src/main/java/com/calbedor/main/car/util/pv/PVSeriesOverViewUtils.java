@@ -56,10 +56,10 @@ public class PVSeriesOverViewUtils {
 
 	}
 
-	public static void recordCarmallExclusivesalesClickPV(int mSpecId) {
+	public static void recordCarmallExclusivesalesClickPV(int seriesId) {
 		UmsParams params = new CarUmsParam();
 		params.put("sourceid", "1", 1);
-		params.put("seriesid", mSpecId + "", 2);
+		params.put("seriesid", seriesId + "", 2);
 		UmsAnalytics.postEventWithParams("carmall_exclusivesales", params);
 	}
 
