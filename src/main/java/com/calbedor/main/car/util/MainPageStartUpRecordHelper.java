@@ -6,27 +6,27 @@ public class MainPageStartUpRecordHelper {
 	/**
 	 * Records only when channelid is 1; other channels do nothing.
 	 */
-	public static void recordStart(int channelid, int code789, String statusCodeStartMainPage) {
+	public static void recordStart(int channelid, int pageCode, String statusCodeStartMainPage) {
 		if(channelid==1){
-			StartupRecordHelper.recordStart(code789,statusCodeStartMainPage);
+			StartupRecordHelper.recordStart(pageCode,statusCodeStartMainPage);
 		}
 	}
 
 	/**
 	 * Release is not filtered by channel.
 	 */
-	public static void release(int code789) {
-		StartupRecordHelper.release(code789);
+	public static void release(int pageCode) {
+		StartupRecordHelper.release(pageCode);
 	}
 
 
 	/**
 	 * @param channelid    频道id，仅为1时记录
 	 */
-	public static void postEvent(int channelid, int code789, int statuscode, String statusBindedDataCode, String appendInfo) {
+	public static void postEvent(int channelid, int pageCode, int statuscode, String statusBindedDataCode, String appendInfo) {
 
 		if(channelid==1){
-			StartupRecordHelper.postEvent( code789,  statuscode,  statusBindedDataCode,  appendInfo);
+			StartupRecordHelper.postEvent( pageCode,  statuscode,  statusBindedDataCode,  appendInfo);
 		}
 
 	}
