@@ -59,7 +59,7 @@ public class CarCommBrowserWebView extends AHLoadProgressWebView {
             }
 
             @Override
-            public void setShareInfo(CommJsCallJavaProtocolImplV1.ShareFrom from, String s, ShareInfoBean info) {
+            public void setShareInfo(CommJsCallJavaProtocolImplV1.ShareFrom from, String platform, ShareInfoBean info) {
 
             }
 

@@ -16,12 +16,12 @@ public interface IWebViewBridge {
 
     String getLoadUrl();
 
-    void launchMiniProgram(String tungPath);
+    void launchMiniProgram(String json);
 
     /**
      * js回调--可能要处理冲突点关系
      */
     void onScrollConflict(List<Integer[]> areaInfo);
 
-    void setShareInfo(CommJsCallJavaProtocolImplV1.ShareFrom v1, String currentUrl, ShareInfoBean shareInfoBean);
+    void setShareInfo(CommJsCallJavaProtocolImplV1.ShareFrom from, String platform, ShareInfoBean shareInfoBean);
 }

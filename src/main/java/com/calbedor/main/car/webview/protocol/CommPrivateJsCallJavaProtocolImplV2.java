@@ -81,8 +81,8 @@ public class CommPrivateJsCallJavaProtocolImplV2 extends JSCallJavaProtocol {
                             }else if(positionJsonArray_.get(j) instanceof Double){
                                 // Fractional coordinates are truncated toward zero, so 12.7
                                 // becomes 12 and -3.9 becomes -3.
-                                Double index = (Double) positionJsonArray_.get(j);
-                                positionInfos[j] = index.intValue();
+                                Double value = (Double) positionJsonArray_.get(j);
+                                positionInfos[j] = value.intValue();
                             }
                         }
                         positionInfoArray.add(positionInfos);
@@ -231,11 +231,11 @@ public class CommPrivateJsCallJavaProtocolImplV2 extends JSCallJavaProtocol {
     /**
      * Returns "" for an empty or unparseable url; a URI that parses but has no host yields null.
      */
-    private String getHost(String pageId){
+    private String getHost(String url){
         String host = "";
-        if(!TextUtils.isEmpty(pageId)){
+        if(!TextUtils.isEmpty(url)){
             try {
-                URI uri = new URI(pageId);
+                URI uri = new URI(url);
                 host = uri.getHost();
             } catch (Exception e) {
             }
