@@ -150,7 +150,6 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 		postWebSharePV(info.contentUrl);
 		// currentUrl is taken before the single-platform runnables overwrite info.contentUrl with
 		// the signed URL. This means every PV event reports the unsigned URL.
-		final ShareFrom currentShareFrom = shareFrom;
 		final String currentUrl = info.contentUrl;
 		final AHBaseShareDrawer.ShareCallback callback = new ShareCallback() {
 			@Override
@@ -166,7 +165,7 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 						String isFail = plateStr + " share error";
 						// Cancel is reported through the failure path with a " share cancel"
 						// suffix. H5 pages are notified on both the V1 and V2 protocols.
-						if (currentShareFrom == ShareFrom.H5) {
+						if (shareFrom == ShareFrom.H5) {
 							CommJsCallJavaProtocolImplV1.h5ShareFailureCallback(isFail);
 							CommJsCallJavaProtocolImplV2.h5ShareFailureCallback(isFail);
 						} else {
@@ -185,7 +184,7 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 						final String plateStr = getPlatformStr(media);
 						int platform = getPlatformInt(media);
 						postWebShareSuccessPV(currentUrl, String.valueOf(platform));
-						if (currentShareFrom == ShareFrom.H5) {
+						if (shareFrom == ShareFrom.H5) {
 							CommJsCallJavaProtocolImplV1.h5ShareSuccessCallback(plateStr);
 							CommJsCallJavaProtocolImplV2.h5ShareSuccessCallback(plateStr);
 						} else {
@@ -203,7 +202,7 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 					public void run() {
 						String plateStr = getPlatformStr(media);
 						String isCancel = plateStr + " share cancel";
-						if (currentShareFrom == ShareFrom.H5) {
+						if (shareFrom == ShareFrom.H5) {
 							CommJsCallJavaProtocolImplV1.h5ShareFailureCallback(isCancel);
 							CommJsCallJavaProtocolImplV2.h5ShareFailureCallback(isCancel);
 						} else {
@@ -397,7 +396,6 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 	public void shareToAllPlatform(final ShareFrom shareFrom,
 			final ShareInfoBean info) {
 		Log.i("sharelib", "shareToAllPlatform");
-		final ShareFrom currentShareFrom = shareFrom;
 		final String currentUrl = info.contentUrl;
 		AHBaseShareDrawer.ShareCallback callback = new ShareCallback() {
 			@Override
@@ -412,7 +410,7 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 						String plateStr = CommonBrowserFragment
 								.getPlatformStr(media);
 						String isFail = plateStr + " share error";
-						if (currentShareFrom == ShareFrom.H5) {
+						if (shareFrom == ShareFrom.H5) {
 							CommJsCallJavaProtocolImplV1.h5ShareFailureCallback(isFail);
 							CommJsCallJavaProtocolImplV2.h5ShareFailureCallback(isFail);
 						} else {
@@ -429,7 +427,7 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 				String plateStr = CommonBrowserFragment.getPlatformStr(media);
 				int platform = CommonBrowserFragment.getPlatformInt(media);
 				postWebShareSuccessPV(currentUrl, String.valueOf(platform));
-				if (currentShareFrom == ShareFrom.H5) {
+				if (shareFrom == ShareFrom.H5) {
 					CommJsCallJavaProtocolImplV1.h5ShareSuccessCallback(plateStr);
 					CommJsCallJavaProtocolImplV2.h5ShareSuccessCallback(plateStr);
 				} else {
@@ -446,7 +444,7 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 						String plateStr = CommonBrowserFragment
 								.getPlatformStr(media);
 						String isCancel = plateStr + " share cancel";
-						if (currentShareFrom == ShareFrom.H5) {
+						if (shareFrom == ShareFrom.H5) {
 							CommJsCallJavaProtocolImplV1.h5ShareFailureCallback(isCancel);
 							CommJsCallJavaProtocolImplV2.h5ShareFailureCallback(isCancel);
 						} else {
