@@ -162,15 +162,15 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 					@Override
 					public void run() {
 						String plateStr = getPlatformStr(media);
-						String isFail = plateStr + " share error";
+						String failMessage = plateStr + " share error";
 						// Cancel is reported through the failure path with a " share cancel"
 						// suffix. H5 pages are notified on both the V1 and V2 protocols.
 						if (shareFrom == ShareFrom.H5) {
-							CommJsCallJavaProtocolImplV1.h5ShareFailureCallback(isFail);
-							CommJsCallJavaProtocolImplV2.h5ShareFailureCallback(isFail);
+							CommJsCallJavaProtocolImplV1.h5ShareFailureCallback(failMessage);
+							CommJsCallJavaProtocolImplV2.h5ShareFailureCallback(failMessage);
 						} else {
 							mIGetParamsListener.getJavaCallJsProtocolV2()
-                                    .shareFailureNotify(isFail);
+                                    .shareFailureNotify(failMessage);
 						}
 					}
 				});
@@ -201,13 +201,13 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 					@Override
 					public void run() {
 						String plateStr = getPlatformStr(media);
-						String isCancel = plateStr + " share cancel";
+						String cancelMessage = plateStr + " share cancel";
 						if (shareFrom == ShareFrom.H5) {
-							CommJsCallJavaProtocolImplV1.h5ShareFailureCallback(isCancel);
-							CommJsCallJavaProtocolImplV2.h5ShareFailureCallback(isCancel);
+							CommJsCallJavaProtocolImplV1.h5ShareFailureCallback(cancelMessage);
+							CommJsCallJavaProtocolImplV2.h5ShareFailureCallback(cancelMessage);
 						} else {
 							mIGetParamsListener.getJavaCallJsProtocolV2()
-                                    .shareFailureNotify(isCancel);
+                                    .shareFailureNotify(cancelMessage);
 						}
 					}
 				});
@@ -409,13 +409,13 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 					public void run() {
 						String plateStr = CommonBrowserFragment
 								.getPlatformStr(media);
-						String isFail = plateStr + " share error";
+						String failMessage = plateStr + " share error";
 						if (shareFrom == ShareFrom.H5) {
-							CommJsCallJavaProtocolImplV1.h5ShareFailureCallback(isFail);
-							CommJsCallJavaProtocolImplV2.h5ShareFailureCallback(isFail);
+							CommJsCallJavaProtocolImplV1.h5ShareFailureCallback(failMessage);
+							CommJsCallJavaProtocolImplV2.h5ShareFailureCallback(failMessage);
 						} else {
 							mIGetParamsListener.getJavaCallJsProtocolV2()
-                                    .shareFailureNotify(isFail);
+                                    .shareFailureNotify(failMessage);
 						}
 
 					}
@@ -443,13 +443,13 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 					public void run() {
 						String plateStr = CommonBrowserFragment
 								.getPlatformStr(media);
-						String isCancel = plateStr + " share cancel";
+						String cancelMessage = plateStr + " share cancel";
 						if (shareFrom == ShareFrom.H5) {
-							CommJsCallJavaProtocolImplV1.h5ShareFailureCallback(isCancel);
-							CommJsCallJavaProtocolImplV2.h5ShareFailureCallback(isCancel);
+							CommJsCallJavaProtocolImplV1.h5ShareFailureCallback(cancelMessage);
+							CommJsCallJavaProtocolImplV2.h5ShareFailureCallback(cancelMessage);
 						} else {
 							mIGetParamsListener.getJavaCallJsProtocolV2()
-                                    .shareFailureNotify(isCancel);
+                                    .shareFailureNotify(cancelMessage);
 						}
 					}
 				});
