@@ -236,11 +236,10 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 						@Override
 						public void run() {
 							if (info != null) {
-								String tmpUrl = getSignedUrl(info.contentUrl,
-										SharePlatform.Wechat.value());
 								// The signed URL is written back into the caller's bean, so the
 								// same bean now carries go and cont.
-								info.contentUrl = tmpUrl;
+								info.contentUrl = getSignedUrl(info.contentUrl,
+										SharePlatform.Wechat.value());
 							}
 							mAHShare.shareToWechat(info);
 						}
@@ -251,9 +250,8 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 						@Override
 						public void run() {
 							if (info != null) {
-								String tmpUrl = getSignedUrl(info.contentUrl,
+								info.contentUrl = getSignedUrl(info.contentUrl,
 										SharePlatform.Wechatfriends.value());
-								info.contentUrl = tmpUrl;
 							}
 							mAHShare.shareToWechatFriends(info);
 						}
@@ -264,9 +262,8 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 						@Override
 						public void run() {
 							if (info != null) {
-								String tmpUrl = getSignedUrl(info.contentUrl,
+								info.contentUrl = getSignedUrl(info.contentUrl,
 										SharePlatform.QQ.value());
-								info.contentUrl = tmpUrl;
 							}
 							mAHShare.shareToQQ(info);
 						}
@@ -277,9 +274,8 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 						@Override
 						public void run() {
 							if (info != null) {
-								String tmpUrl = getSignedUrl(info.contentUrl,
+								info.contentUrl = getSignedUrl(info.contentUrl,
 										SharePlatform.QQzone.value());
-								info.contentUrl = tmpUrl;
 							}
 							mAHShare.shareToQzone(info);
 						}
@@ -290,9 +286,8 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 						@Override
 						public void run() {
 							if (info != null) {
-								String tmpUrl = getSignedUrl(info.contentUrl,
+								info.contentUrl = getSignedUrl(info.contentUrl,
 										SharePlatform.Sina.value());
-								info.contentUrl = tmpUrl;
 							}
 							mAHShare.shareToSina(info);
 						}
@@ -309,10 +304,9 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 									"YOUR_ALIPAY_APP_ID", false);
 							if (api.isZFBAppInstalled()) {
 								if (info != null) {
-									String tmpUrl = getSignedUrl(
+									info.contentUrl = getSignedUrl(
 											info.contentUrl,
 											SharePlatform.Alipay.value());
-									info.contentUrl = tmpUrl;
 								}
 								mAHShare.shareToAlipay(info);
 							} else {
@@ -327,9 +321,8 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 						@Override
 						public void run() {
 							if (info != null) {
-								String tmpUrl = getSignedUrl(info.contentUrl,
+								info.contentUrl = getSignedUrl(info.contentUrl,
 										SharePlatform.CarFriend.value());
-								info.contentUrl = tmpUrl;
 							}
 							mAHShare.shareToCarFriend(info);
 						}
@@ -340,9 +333,8 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 						@Override
 						public void run() {
 							if (info != null) {
-								String tmpUrl = getSignedUrl(info.contentUrl,
+								info.contentUrl = getSignedUrl(info.contentUrl,
 										SharePlatform.MyUpdate.value());
-								info.contentUrl = tmpUrl;
 							}
 							mAHShare.shareToMyUpdate(info);
 						}
