@@ -108,9 +108,9 @@ public class CarInquiryActivity extends CarBaseFragmentActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        JoinPoint localJoinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         // Called before super.onCreate, so the visit is recorded before any base class work.
-        VisitPathTracer.aspectOf().onActivityCreateBefore(localJoinPoint);
+        VisitPathTracer.aspectOf().onActivityCreateBefore(point);
 
         // Resolve pageTo before anything else: the theme, the window flags and the fragment below
         // all depend on it, and setTheme only takes effect if it runs before super.onCreate and
@@ -465,17 +465,17 @@ public class CarInquiryActivity extends CarBaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
-        JoinPoint localJoinPoint = Factory.makeJP(onDestroyStaticPart, this,
+        JoinPoint point = Factory.makeJP(onDestroyStaticPart, this,
                 this);
-        VisitPathTracer.aspectOf().onActivityDestroyBefore(localJoinPoint);
+        VisitPathTracer.aspectOf().onActivityDestroyBefore(point);
         super.onDestroy();
     }
 
     @Override
     public void onResume() {
-        JoinPoint localJoinPoint = Factory.makeJP(onResumeStaticPart, this,
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this,
                 this);
-        VisitPathTracer.aspectOf().onActivityResumeBefore(localJoinPoint);
+        VisitPathTracer.aspectOf().onActivityResumeBefore(point);
         super.onResume();
     }
 

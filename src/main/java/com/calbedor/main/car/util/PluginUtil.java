@@ -53,20 +53,20 @@ public class PluginUtil {
      * 跳转至应用详情页
      */
     public static void gotoAppDetailSettingIntent(Context context){
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         // NEW_TASK is needed when the context is not an Activity.
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // SDK 9 and later open the app details page with a package: URI. Older builds target the
         // settings activity by class name.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
-            localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            localIntent.setData(Uri.fromParts(SCHEME, context.getPackageName(), null));
+            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setData(Uri.fromParts(SCHEME, context.getPackageName(), null));
         }else if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO){
-            localIntent.setAction(Intent.ACTION_VIEW);
-            localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-            localIntent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
+            intent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
         }
-        IntentHelper.startActivity(context,localIntent);
+        IntentHelper.startActivity(context,intent);
     }
 
     /**

@@ -38,23 +38,23 @@ public class CarCollectDisposer {
         // not any parsed data.
         FavoritiesServantManager.getInstance().syncFavorites(ftype,  new ResponseListener<Void>() {
             @Override
-            public void onReceiveData(Void paramT, EDataFrom paramDataFrom , Object tag) {
+            public void onReceiveData(Void data, EDataFrom dataFrom , Object tag) {
                 if (listener != null) {
                     listener.onSuccess(tag);
                 }
             }
 
             @Override
-            public void onFailure(AHError paramFeedbackError, Object tag) {
+            public void onFailure(AHError error, Object tag) {
                 // Only these three codes prompt a relogin; the listener's onFailure below still
                 // runs for every error either way.
-                if (paramFeedbackError.errorcode == 121
-                        || paramFeedbackError.errorcode == 122
-                        || paramFeedbackError.errorcode == 10001) {
+                if (error.errorcode == 121
+                        || error.errorcode == 122
+                        || error.errorcode == 10001) {
                     // Token失效，提示重新登录
                     UserHelper.showRelogin();
                 } else {
-                    if (!TextUtils.isEmpty(paramFeedbackError.errorMsg)) {
+                    if (!TextUtils.isEmpty(error.errorMsg)) {
                     }
                 }
                 if (listener != null) {
