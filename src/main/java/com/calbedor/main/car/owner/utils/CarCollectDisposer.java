@@ -83,9 +83,9 @@ public class CarCollectDisposer {
         // typeid. Rows that fail to parse are dropped, so the list can be shorter than the stored
         // rows.
         ArrayList<T> list = new ArrayList<T>();
-        List<FavoritesDBEntity> highList = CarProviderUtils.getFavoriteData(typeid);
+        List<FavoritesDBEntity> favoriteList = CarProviderUtils.getFavoriteData(typeid);
         Gson gson = new Gson();
-        for (FavoritesDBEntity h : highList) {
+        for (FavoritesDBEntity h : favoriteList) {
             final String strJson = h.getContent();
             parseData(typeid, list, gson, strJson, h.getTimestamp());
         }
@@ -99,9 +99,9 @@ public class CarCollectDisposer {
      */
     public static <T> ArrayList<T> loadHistoryDataFromDB(int typeid) {
         ArrayList<T> list = new ArrayList<T>();
-        List<HistoriesDBEntity> highList = CarProviderUtils.getHistoryData(typeid);
+        List<HistoriesDBEntity> historyList = CarProviderUtils.getHistoryData(typeid);
         Gson gson = new Gson();
-        for (HistoriesDBEntity h : highList) {
+        for (HistoriesDBEntity h : historyList) {
             final String strJson = h.getContent();
             parseData(typeid, list, gson, strJson, h.getTimestamp());
         }
