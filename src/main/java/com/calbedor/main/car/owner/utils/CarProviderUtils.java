@@ -52,13 +52,13 @@ public class CarProviderUtils {
                     // Each item needs typeid, timestamp, contentid and content; one missing or
                     // mistyped field fails the whole list.
                     for (int i = 0; i < metas.length(); i++) {
-                        HistoriesDBEntity divisionEntity = new HistoriesDBEntity();
+                        HistoriesDBEntity entity = new HistoriesDBEntity();
                         JSONObject obj = metas.getJSONObject(i);
-                        divisionEntity.setTypeId(obj.getInt("typeid"));
-                        divisionEntity.setTimestamp(obj.getString("timestamp"));
-                        divisionEntity.setContentId(obj.getInt("contentid"));
-                        divisionEntity.setContent(obj.getString("content"));
-                        histList.add(divisionEntity);
+                        entity.setTypeId(obj.getInt("typeid"));
+                        entity.setTimestamp(obj.getString("timestamp"));
+                        entity.setContentId(obj.getInt("contentid"));
+                        entity.setContent(obj.getString("content"));
+                        histList.add(entity);
                     }
                 }
             } catch (Exception e) {
@@ -107,7 +107,7 @@ public class CarProviderUtils {
                 .appendQueryParameter("typeid", String.valueOf(typeid))
                 .build();
         String jsonStr = PluginDataHelper.getData(uri);
-        List<FavoritesDBEntity> histList = new ArrayList<>();
+        List<FavoritesDBEntity> favoriteList = new ArrayList<>();
         JSONObject json = null;
         JSONArray metas = null;
         if (!TextUtils.isEmpty(jsonStr)) {
@@ -119,24 +119,24 @@ public class CarProviderUtils {
                     // Items here also need action and issync; any missing field makes the whole
                     // result null.
                     for (int i = 0; i < metas.length(); i++) {
-                        FavoritesDBEntity divisionEntity = new FavoritesDBEntity();
+                        FavoritesDBEntity entity = new FavoritesDBEntity();
                         JSONObject obj = metas.getJSONObject(i);
-                        divisionEntity.setTypeId(obj.getInt("typeid"));
-                        divisionEntity.setAction(obj.getInt("action"));
-                        divisionEntity.setIsSync(obj.getInt("issync"));
-                        divisionEntity.setTimestamp(obj.getString("timestamp"));
-                        divisionEntity.setContentId(obj.getInt("contentid"));
-                        divisionEntity.setContent(obj.getString("content"));
-                        histList.add(divisionEntity);
+                        entity.setTypeId(obj.getInt("typeid"));
+                        entity.setAction(obj.getInt("action"));
+                        entity.setIsSync(obj.getInt("issync"));
+                        entity.setTimestamp(obj.getString("timestamp"));
+                        entity.setContentId(obj.getInt("contentid"));
+                        entity.setContent(obj.getString("content"));
+                        favoriteList.add(entity);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                histList = null;
+                favoriteList = null;
             }
         }
 
-        return histList;
+        return favoriteList;
     }
 
     /**
