@@ -30,9 +30,9 @@ public class BrandIntroActivity extends BaseFragmentActivity {
         // A new fragment is added only on first creation; after recreation the restored one is
         // kept in the container.
         if (bundle == null) {
-            BrandIntroFragment mSpecDealerFragmentPlus = new BrandIntroFragment();
+            BrandIntroFragment fragment = new BrandIntroFragment();
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.container_layout, mSpecDealerFragmentPlus)
+                    .replace(R.id.container_layout, fragment)
                     .commit();
         }
     }

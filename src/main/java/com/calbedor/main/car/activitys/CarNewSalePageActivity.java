@@ -174,17 +174,17 @@ public class CarNewSalePageActivity extends BaseFragmentActivity implements NetR
                 mCurrentIndex = i;
                 mPreTimeKey = item.getMonthValue();
             }
-            CarNewSaleFragment mCarSeriesSpecPicFragment = new CarNewSaleFragment();
+            CarNewSaleFragment fragment = new CarNewSaleFragment();
             Bundle bundle = new Bundle();
             bundle.putString("timekey", item.getMonthValue());
-            mCarSeriesSpecPicFragment.setArguments(bundle);
-            mCarSeriesSpecPicFragment.setIsExistViewPage(true);
+            fragment.setArguments(bundle);
+            fragment.setIsExistViewPage(true);
             // At i == 0 only the first item's checked flag has been seen. So the first page keeps
             // page-view counting only when it is the page the pager opens on.
             if (mCurrentIndex != 0 && i == 0) {
-                mCarSeriesSpecPicFragment.setPvEnabled(false);
+                fragment.setPvEnabled(false);
             }
-            mListFragments.add(mCarSeriesSpecPicFragment);
+            mListFragments.add(fragment);
         }
         mFragmentPagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), mTitles, mListFragments);
         vViewPager.setAdapter(mFragmentPagerAdapter);

@@ -106,14 +106,14 @@ public class OwnerHistoryCarFragment<T> extends BaseFragment implements AdapterV
     }
 
     private String obtainUIReceiverAction() {
-        String tips;
+        String action;
         // Any mFrom other than the series value falls through to the spec variant.
         if (mFrom == DBTypeEnum.CarSeries.value()) {
-            tips = "com.calbedor.main.car.ACTION_PLUGIN_HISTORY_CAR_SERIES";
+            action = "com.calbedor.main.car.ACTION_PLUGIN_HISTORY_CAR_SERIES";
         } else {
-            tips = "com.calbedor.main.car.ACTION_PLUGIN_HISTORY_CAR_SPEC";
+            action = "com.calbedor.main.car.ACTION_PLUGIN_HISTORY_CAR_SPEC";
         }
-        return tips;
+        return action;
     }
 
     // 由 AHUIInjector 包裹执行的实际视图创建

@@ -51,7 +51,7 @@ public class ViewUtils {
         // all four sides.
         padding = padding <0? 0  : padding;
 
-        int  padding1 = ScreenUtils.dpToPx(AHBaseApplication.getContext(),padding);
+        int  paddingPx = ScreenUtils.dpToPx(AHBaseApplication.getContext(),padding);
         AHLabelView.LabelStateInfo selectStateInfo = new AHLabelView.LabelStateInfo(backgroundColor, strokeColor, textColor);
         // Only the selected-state style is given. The other two states are passed as null.
         item.setStyle(13, selectStateInfo, null, null);
@@ -59,7 +59,7 @@ public class ViewUtils {
         // The cast needs the text view to sit in a LinearLayout.
         TextView mTextView = item.getTextView();
         ((LinearLayout.LayoutParams) mTextView.getLayoutParams()).height = LinearLayout.LayoutParams.WRAP_CONTENT;
-        mTextView.setPadding(padding1,padding1,padding1,padding1);
+        mTextView.setPadding(paddingPx,paddingPx,paddingPx,paddingPx);
         // A size of 0 or below keeps the current text size. Any other value is applied in sp.
         if(textSize > 0)
             mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,textSize);

@@ -834,8 +834,8 @@ public class SaleInquiryFragment extends AHBaseMVPFragment<SaleInquiryPersenterI
     }
 
     @Override
-    public void setVisiableAskPricesHint(int gone) {
-        vHeader_nodata_here.setVisibility(gone);
+    public void setVisiableAskPricesHint(int visibility) {
+        vHeader_nodata_here.setVisibility(visibility);
     }
 
     private TextWatcher inquiryNameTextWatcher = new TextWatcher() {
