@@ -843,19 +843,18 @@ public class VrViewWrapper extends RecyclerView.OnScrollListener implements View
                     Log.d(TAG, "onScrollStateChanged: 完整---" + lastCIndex + "---部分---" + lastVIndex);
                     VrColorView vrColorView = (VrColorView) recyclerView.getLayoutManager().findViewByPosition(lastVIndex);
                     float adaptLeft = vrColorView.getX();
-                    // Despite its name this is the strip's right edge.
-                    float recyrLeft = recyclerView.getX() + recyclerView.getWidth();
+                    float recyclerRight = recyclerView.getX() + recyclerView.getWidth();
                     float want;
 
                     // The partly visible last item snaps forward when more than half of it shows,
                     // otherwise back out of view. With a 78 px item, 50 px showing scrolls +28 and
                     // 20 px showing scrolls -20.
-                    if (recyrLeft - adaptLeft > vrColorView.getWidth() / 2) {
-                        Log.d(TAG, "onScrollStateChanged: 需要前进" + (vrColorView.getWidth() - (recyrLeft - adaptLeft)));
-                        want = vrColorView.getWidth() - (recyrLeft - adaptLeft);
+                    if (recyclerRight - adaptLeft > vrColorView.getWidth() / 2) {
+                        Log.d(TAG, "onScrollStateChanged: 需要前进" + (vrColorView.getWidth() - (recyclerRight - adaptLeft)));
+                        want = vrColorView.getWidth() - (recyclerRight - adaptLeft);
                     } else {
-                        Log.d(TAG, "onScrollStateChanged: 需要后退" + (recyrLeft - adaptLeft));
-                        want = adaptLeft - recyrLeft;
+                        Log.d(TAG, "onScrollStateChanged: 需要后退" + (recyclerRight - adaptLeft));
+                        want = adaptLeft - recyclerRight;
                     }
 
                     recyclerView.smoothScrollBy((int) want, 0);
