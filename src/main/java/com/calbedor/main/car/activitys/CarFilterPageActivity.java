@@ -109,7 +109,7 @@ public class CarFilterPageActivity extends BaseFragmentActivity implements View.
     /**
      * Cleared on the first price choice. This class never sets it back.
      */
-    private boolean Is_PRICE_DEFAULT = true;
+    private boolean isPriceDefault = true;
 
     /**
      * Keyed by TAB_CONDITION and TAB_ORDER. True means that tab's popup was toggled open, and
@@ -603,7 +603,7 @@ public class CarFilterPageActivity extends BaseFragmentActivity implements View.
     public void onChoosePrice(int minPrice, int maxPrice, String priceTitel) {
         this.minPrice = minPrice;
         this.maxPrice = maxPrice;
-        Is_PRICE_DEFAULT = false;
+        isPriceDefault = false;
         removePrice();
         mSelectePrice = "";
         if (!TextUtils.isEmpty(priceTitel)) {
@@ -783,7 +783,7 @@ public class CarFilterPageActivity extends BaseFragmentActivity implements View.
         if (minPrice == 0 && maxPrice == 0) {
             UMengHelper.addUMengCount("v400_car_filter_price", "找车-条件筛选-价格-不限");
         }
-        if (Is_PRICE_DEFAULT){
+        if (isPriceDefault){
             UMengHelper.addUMengCount("v400_car_filter_price", "找车-条件筛选-价格刻度-保持默认");
         }
     }

@@ -39,7 +39,7 @@ public class AdvertFloatLayout extends FrameLayout implements View.OnClickListen
 	private int viewTopMargin;
 	private int viewLeftMargin;
 	private FrameLayout closeLayout;
-	private boolean IS_HIDE;
+	private boolean isHide;
 	private Activity activity;
 	private FloatCarEntity mAdvertEntity;
 	private static final int DELAY_TRANSLATE_DURATION = 3000;
@@ -120,14 +120,14 @@ public class AdvertFloatLayout extends FrameLayout implements View.OnClickListen
 		label.setVisibility(View.INVISIBLE);
 	}
 
-	public void show(FloatCarEntity Entity) {
-		if (null == Entity) {
+	public void show(FloatCarEntity entity) {
+		if (null == entity) {
 			return;
 		}
 
-		if (Entity.isHaveAd) {
+		if (entity.isHaveAd) {
 			try {
-				setAdvertData(Entity);
+				setAdvertData(entity);
 				ViewGroup decor = (ViewGroup) activity.getWindow()
 						.getDecorView();
 				ViewGroup decorChild = (ViewGroup) decor
@@ -179,7 +179,7 @@ public class AdvertFloatLayout extends FrameLayout implements View.OnClickListen
 			animator.cancel();
 		}
 		isAnimationStart = false;
-		IS_HIDE = true;
+		isHide = true;
 		setTranslationX(getWidth() * HIDE_PERCENTAGE);
 	}
 
@@ -230,7 +230,7 @@ public class AdvertFloatLayout extends FrameLayout implements View.OnClickListen
 		switch (what) {
 		case TRANSLATE_VIEW:
 			startAnimation(0, getWidth() * HIDE_PERCENTAGE);
-			IS_HIDE = true;
+			isHide = true;
 			break;
 		}
 		return false;
@@ -260,9 +260,9 @@ public class AdvertFloatLayout extends FrameLayout implements View.OnClickListen
 			}
 			// A tap on the half-hidden icon only slides it fully in and schedules the next
 			// half-hide after 3 s. Only a tap on the fully shown icon opens the landing page.
-			if (IS_HIDE) {
+			if (isHide) {
 				startAnimation(getWidth() * HIDE_PERCENTAGE, 0);
-				IS_HIDE = false;
+				isHide = false;
 				delayToHide();
 			} else {
 				reset();

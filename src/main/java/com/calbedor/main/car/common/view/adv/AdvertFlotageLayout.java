@@ -79,7 +79,7 @@ public class AdvertFlotageLayout extends FrameLayout
 
     private boolean isAnimationStart;
 
-    private boolean IS_HIDE;
+    private boolean isHide;
 
     private Handler handler;
 
@@ -213,7 +213,7 @@ public class AdvertFlotageLayout extends FrameLayout
             animator.cancel();
         }
         isAnimationStart = false;
-        IS_HIDE = true;
+        isHide = true;
         setTranslationX(getWidth() * HIDE_PERCENTAGE);
     }
 
@@ -249,10 +249,10 @@ public class AdvertFlotageLayout extends FrameLayout
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case TRANSLATE_VIEW:
-                // IS_HIDE is set at once, but taps are still ignored until the slide ends because
+                // isHide is set at once, but taps are still ignored until the slide ends because
                 // isAnimationStart is true.
                 startAnimation(0, getWidth() * HIDE_PERCENTAGE);
-                IS_HIDE = true;
+                isHide = true;
                 break;
         }
         // The return value is not used by TaskHandler.
@@ -282,9 +282,9 @@ public class AdvertFlotageLayout extends FrameLayout
                 // Taps during a slide are ignored. A tap on the tucked icon slides it in and
                 // restarts the 3 s timer. A tap on the fully shown icon opens the landing page.
                 if (!isAnimationStart) {
-                    if (IS_HIDE) {
+                    if (isHide) {
                         startAnimation(getWidth() * HIDE_PERCENTAGE, 0);
-                        IS_HIDE = false;
+                        isHide = false;
                         delayToHide();
                     } else {
                         reset();
