@@ -238,7 +238,6 @@ public class CarActivity extends CarBaseFragmentActivity implements IRNEventList
      * 收藏、搜索的动画
      */
     private void startAnimation(boolean show) {
-        View v_out = vDefault_Button_ll;
         // Both animations are built once and reused; each listener captures its own show flag, so
         // the in animation always reserves the margin and the out animation always clears it.
         if (inAnimator == null || outAnimator == null) {
@@ -249,13 +248,13 @@ public class CarActivity extends CarBaseFragmentActivity implements IRNEventList
         if (show) {
             // Already shown: only re-enable the icons, so a repeated show does not replay the
             // slide.
-            if (v_out.getVisibility() == View.VISIBLE) {
+            if (vDefault_Button_ll.getVisibility() == View.VISIBLE) {
                 setClickable(true);
                 return;
             }
 
-            v_out.startAnimation(inAnimator);
-            v_out.setVisibility(View.VISIBLE);
+            vDefault_Button_ll.startAnimation(inAnimator);
+            vDefault_Button_ll.setVisibility(View.VISIBLE);
             setClickable(true);
             // The "note" tag makes the assistant exposure event fire once per shown-bar cycle of
             // this view, not on every show call.
@@ -267,12 +266,12 @@ public class CarActivity extends CarBaseFragmentActivity implements IRNEventList
         } else {
             // GONE and INVISIBLE both count as hidden; only the icons are disabled and no
             // animation runs.
-            if (v_out.getVisibility() == View.GONE || v_out.getVisibility() == View.INVISIBLE) {
+            if (vDefault_Button_ll.getVisibility() == View.GONE || vDefault_Button_ll.getVisibility() == View.INVISIBLE) {
                 setClickable(false);
                 return;
             }
-            v_out.startAnimation(outAnimator);
-            v_out.setVisibility(View.GONE);
+            vDefault_Button_ll.startAnimation(outAnimator);
+            vDefault_Button_ll.setVisibility(View.GONE);
         }
     }
 
