@@ -16,12 +16,12 @@ public class RNFragmentCreator {
      * Returns null for an empty uri. Otherwise a fragment is always returned, and it has no
      * arguments if argument parsing throws.
      */
-    public static BaseFragment createRNFragment(String REACT_NAVIGATE_MODULE_SCHEME_URI) {
+    public static BaseFragment createRNFragment(String reactNativeModuleSchemeUri) {
         AHCommRNFragment fragment = null;
-        if (!TextUtils.isEmpty(REACT_NAVIGATE_MODULE_SCHEME_URI)) {
+        if (!TextUtils.isEmpty(reactNativeModuleSchemeUri)) {
             fragment = new AHCommRNFragment();
             try {
-                Bundle args = getRnFragmentArgs(REACT_NAVIGATE_MODULE_SCHEME_URI);
+                Bundle args = getRnFragmentArgs(reactNativeModuleSchemeUri);
                 if (args != null) {
                     fragment.setArguments(args);
                 }
@@ -42,13 +42,13 @@ public class RNFragmentCreator {
      * 根据RN官方文档说明
      * RN项目 RootComponent中得到这些属性, 并用来绘制/决策界面
      * <p>
-     * @param REACT_NAVIGATE_MODULE_SCHEME_URI 原生主工程使用的 url 规则
+     * @param reactNativeModuleSchemeUri 原生主工程使用的 url 规则
      */
-    public static Bundle getRnFragmentArgs(String REACT_NAVIGATE_MODULE_SCHEME_URI) throws Exception {
+    public static Bundle getRnFragmentArgs(String reactNativeModuleSchemeUri) throws Exception {
         // An empty uri or a missing url parameter yields an empty Bundle, not null.
         Bundle args = new Bundle();
-        if (!TextUtils.isEmpty(REACT_NAVIGATE_MODULE_SCHEME_URI)) {
-            Uri uri = Uri.parse(REACT_NAVIGATE_MODULE_SCHEME_URI);
+        if (!TextUtils.isEmpty(reactNativeModuleSchemeUri)) {
+            Uri uri = Uri.parse(reactNativeModuleSchemeUri);
             if (uri != null) {
                 String rnSchemeKey = "url";
                 String reactNativeSchemeUrl = uri.getQueryParameter(rnSchemeKey);

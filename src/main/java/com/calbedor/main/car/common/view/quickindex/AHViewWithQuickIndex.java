@@ -375,8 +375,8 @@ public class AHViewWithQuickIndex extends FrameLayout {
         brandsMainAdapter.setOnTvRightClickListener(l);
     }
 
-    public void setListViewBackColor(String uri) {
-        brandsView.setListViewBackColor(uri);
+    public void setListViewBackColor(String name) {
+        brandsView.setListViewBackColor(name);
     }
 
     /**
