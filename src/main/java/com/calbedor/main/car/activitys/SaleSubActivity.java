@@ -524,8 +524,8 @@ public class SaleSubActivity extends CarBaseFragmentActivity {
 
 
         // The bottom return button offers the event to both listeners in the same order as
-        // onBackPressed. It passes 2 where system back passes 1, so the listener can tell the two
-        // apart. The page finishes only if neither listener consumes the event.
+        // onBackPressed. It passes TYPE_SOFT_BACK where system back passes TYPE_OS_BACK, so the
+        // listener can tell the two apart. The page finishes only if neither listener consumes the event.
         bottomReturn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -537,7 +537,7 @@ public class SaleSubActivity extends CarBaseFragmentActivity {
                     }
                 }
                 if (iOnBackPressedListener != null) {
-                    if (iOnBackPressedListener.onBackPressed(2)) {
+                    if (iOnBackPressedListener.onBackPressed(IOnBackPressedListener.TYPE_SOFT_BACK)) {
                         return;
                     }
                 }
@@ -638,7 +638,7 @@ public class SaleSubActivity extends CarBaseFragmentActivity {
             }
         }
         if (iOnBackPressedListener != null) {
-            if (iOnBackPressedListener.onBackPressed(1)) {
+            if (iOnBackPressedListener.onBackPressed(IOnBackPressedListener.TYPE_OS_BACK)) {
                 return;
             }
         }
