@@ -341,12 +341,10 @@ public class SelectBrandActivity extends CarBaseFragmentActivity implements View
         switch (id) {
             case R.id.brand_layout:
                 nextView = mSeriesLayout;
-                LinearLayout mBrandLayout;
                 bgColorView = mSeriesLayoutBg;
                 break;
             case R.id.series_layout:
                 nextView = mSpecLayout;
-                LinearLayout mSeriesLayout;
                 bgColorView = mSpecLayoutBg;
                 break;
             default:
@@ -371,12 +369,10 @@ public class SelectBrandActivity extends CarBaseFragmentActivity implements View
         switch (step) {
             case 2:
                 nowView = mSeriesLayout;
-                LinearLayout mBrandLayout;
                 bgColorView = mSeriesLayoutBg;
                 break;
             case 3:
                 nowView = mSpecLayout;
-                LinearLayout mSeriesLayout;
                 bgColorView = mSpecLayoutBg;
                 break;
             default:
