@@ -690,15 +690,15 @@ public class SelectBrandActivity extends CarBaseFragmentActivity implements View
             List<QuickIndexBaseEntity> quickIndexBaseEntities = entry.getValue();
             List<CarSeriesEntity> tempList = new ArrayList<CarSeriesEntity>();
             for (int j = 0; j < quickIndexBaseEntities.size(); j++) {
-                CarSeriesEntity brandEntity = new CarSeriesEntity();
+                CarSeriesEntity carSeriesEntity = new CarSeriesEntity();
                 // Each item must be a SeriesEntity; any other subtype throws ClassCastException.
                 SeriesEntity seriesEntity = (SeriesEntity) quickIndexBaseEntities.get(j);
-                brandEntity.setId(seriesEntity.getSeriesId());
-                brandEntity.setImageUrl(seriesEntity.getImgUrl());
-                brandEntity.setName(seriesEntity.getName());
-                brandEntity.setLevelName(seriesEntity.getLevel());
-                brandEntity.setPrice(seriesEntity.getPricebetween());
-                tempList.add(brandEntity);
+                carSeriesEntity.setId(seriesEntity.getSeriesId());
+                carSeriesEntity.setImageUrl(seriesEntity.getImgUrl());
+                carSeriesEntity.setName(seriesEntity.getName());
+                carSeriesEntity.setLevelName(seriesEntity.getLevel());
+                carSeriesEntity.setPrice(seriesEntity.getPricebetween());
+                tempList.add(carSeriesEntity);
             }
             tepMap.put(entry.getKey(), tempList);
         }
