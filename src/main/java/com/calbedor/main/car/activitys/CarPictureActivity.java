@@ -1302,9 +1302,8 @@ public class CarPictureActivity extends CarBaseActivity implements View.OnClickL
      * @return
      */
     private boolean isPortrait() {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. Any other value, including undefined, counts
-        // as portrait.
-        return getApplicationContext().getResources().getConfiguration().orientation != 2;
+        // Any value other than landscape, including undefined, counts as portrait.
+        return getApplicationContext().getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
     }
 
     @Override
