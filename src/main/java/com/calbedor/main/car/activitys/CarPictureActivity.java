@@ -1533,8 +1533,7 @@ public class CarPictureActivity extends CarBaseActivity implements View.OnClickL
         int beforeCount = mPicPresenter.getBeforeNum(cateIndex);
         // Turns a position in the full list into a 1-based number within its category. Position
         // 12, with 10 images in earlier categories, gives 3.
-        int currPageindex = position + 1 - beforeCount;
-        return currPageindex;
+        return position + 1 - beforeCount;
     }
 
     @Override
