@@ -108,9 +108,9 @@ public class CarInquiryActivity extends CarBaseFragmentActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        JoinPoint localJoinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         // Called before super.onCreate, so the visit is recorded before any base class work.
-        VisitPathTracer.aspectOf().onActivityCreateBefore(localJoinPoint);
+        VisitPathTracer.aspectOf().onActivityCreateBefore(point);
 
         // Resolve pageTo before anything else: the theme, the window flags and the fragment below
         // all depend on it, and setTheme only takes effect if it runs before super.onCreate and
@@ -465,17 +465,17 @@ public class CarInquiryActivity extends CarBaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
-        JoinPoint localJoinPoint = Factory.makeJP(onDestroyStaticPart, this,
+        JoinPoint point = Factory.makeJP(onDestroyStaticPart, this,
                 this);
-        VisitPathTracer.aspectOf().onActivityDestroyBefore(localJoinPoint);
+        VisitPathTracer.aspectOf().onActivityDestroyBefore(point);
         super.onDestroy();
     }
 
     @Override
     public void onResume() {
-        JoinPoint localJoinPoint = Factory.makeJP(onResumeStaticPart, this,
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this,
                 this);
-        VisitPathTracer.aspectOf().onActivityResumeBefore(localJoinPoint);
+        VisitPathTracer.aspectOf().onActivityResumeBefore(point);
         super.onResume();
     }
 
@@ -531,7 +531,7 @@ public class CarInquiryActivity extends CarBaseFragmentActivity {
     protected void setStatusBarFullTransparent() {
         // On 5.0 and above, the content is laid out behind a fully transparent status bar. On 4.4
         // only the translucent flag is available, and below 4.4 nothing changes.
-        if (Build.VERSION.SDK_INT >= 21) {// 21表示5.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {// 21表示5.0
             Window window = getWindow();
             // The translucent flag would tint the bar and override setStatusBarColor, so clear it
             // first.
@@ -539,7 +539,7 @@ public class CarInquiryActivity extends CarBaseFragmentActivity {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
-        } else if (Build.VERSION.SDK_INT >= 19) {// 19表示4.4
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// 19表示4.4
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 

@@ -210,8 +210,8 @@ public class SelectBrandActivity extends CarBaseFragmentActivity implements View
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The tracer hook runs before super.onCreate, using the join point held in ajc$tjp_0.
-        VisitPathTracer.aspectOf().onActivityCreateBefore(Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState));
+        // The tracer hook runs before super.onCreate, using the join point held in onCreateStaticPart.
+        VisitPathTracer.aspectOf().onActivityCreateBefore(Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.car_selectbrandactivity_main);
 
@@ -341,12 +341,10 @@ public class SelectBrandActivity extends CarBaseFragmentActivity implements View
         switch (id) {
             case R.id.brand_layout:
                 nextView = mSeriesLayout;
-                LinearLayout mBrandLayout;
                 bgColorView = mSeriesLayoutBg;
                 break;
             case R.id.series_layout:
                 nextView = mSpecLayout;
-                LinearLayout mSeriesLayout;
                 bgColorView = mSpecLayoutBg;
                 break;
             default:
@@ -371,12 +369,10 @@ public class SelectBrandActivity extends CarBaseFragmentActivity implements View
         switch (step) {
             case 2:
                 nowView = mSeriesLayout;
-                LinearLayout mBrandLayout;
                 bgColorView = mSeriesLayoutBg;
                 break;
             case 3:
                 nowView = mSpecLayout;
-                LinearLayout mSeriesLayout;
                 bgColorView = mSpecLayoutBg;
                 break;
             default:
@@ -420,7 +416,7 @@ public class SelectBrandActivity extends CarBaseFragmentActivity implements View
 
     @Override
     public void onResume() {
-        VisitPathTracer.aspectOf().onActivityResumeBefore(Factory.makeJP(ajc$tjp_1, this, this));
+        VisitPathTracer.aspectOf().onActivityResumeBefore(Factory.makeJP(onResumeStaticPart, this, this));
         super.onResume();
 
     }
@@ -694,15 +690,15 @@ public class SelectBrandActivity extends CarBaseFragmentActivity implements View
             List<QuickIndexBaseEntity> quickIndexBaseEntities = entry.getValue();
             List<CarSeriesEntity> tempList = new ArrayList<CarSeriesEntity>();
             for (int j = 0; j < quickIndexBaseEntities.size(); j++) {
-                CarSeriesEntity brandEntity = new CarSeriesEntity();
+                CarSeriesEntity carSeriesEntity = new CarSeriesEntity();
                 // Each item must be a SeriesEntity; any other subtype throws ClassCastException.
                 SeriesEntity seriesEntity = (SeriesEntity) quickIndexBaseEntities.get(j);
-                brandEntity.setId(seriesEntity.getSeriesId());
-                brandEntity.setImageUrl(seriesEntity.getImgUrl());
-                brandEntity.setName(seriesEntity.getName());
-                brandEntity.setLevelName(seriesEntity.getLevel());
-                brandEntity.setPrice(seriesEntity.getPricebetween());
-                tempList.add(brandEntity);
+                carSeriesEntity.setId(seriesEntity.getSeriesId());
+                carSeriesEntity.setImageUrl(seriesEntity.getImgUrl());
+                carSeriesEntity.setName(seriesEntity.getName());
+                carSeriesEntity.setLevelName(seriesEntity.getLevel());
+                carSeriesEntity.setPrice(seriesEntity.getPricebetween());
+                tempList.add(carSeriesEntity);
             }
             tepMap.put(entry.getKey(), tempList);
         }
@@ -867,7 +863,7 @@ public class SelectBrandActivity extends CarBaseFragmentActivity implements View
     @Override
     protected void onDestroy() {
         // Drops the held maps and releases the three requests before super.onDestroy.
-        VisitPathTracer.aspectOf().onActivityDestroyBefore(Factory.makeJP(ajc$tjp_2, this, this));
+        VisitPathTracer.aspectOf().onActivityDestroyBefore(Factory.makeJP(onDestroyStaticPart, this, this));
         if (brandsMap != null) {
             brandsMap.clear();
             brandsMap = null;
@@ -893,9 +889,9 @@ public class SelectBrandActivity extends CarBaseFragmentActivity implements View
      * Join-point static parts passed to VisitPathTracer in onCreate, onResume and onDestroy; they
      * are set once in the static block.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
-    private static JoinPoint.StaticPart ajc$tjp_2;
+    private static JoinPoint.StaticPart onCreateStaticPart;
+    private static JoinPoint.StaticPart onResumeStaticPart;
+    private static JoinPoint.StaticPart onDestroyStaticPart;
     private static final String MODLULE = "Car_SeriesSummary";
     private static final String EVENT = "favResult";
 
@@ -906,8 +902,8 @@ public class SelectBrandActivity extends CarBaseFragmentActivity implements View
     private static void ajc$preClinit() {
 
         Factory factory = new Factory("SelectBrandActivity.java", SelectBrandActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.calbedor.main.car.activitys.SelectBrandActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 156);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calbedor.main.car.activitys.SelectBrandActivity", "", "", "", "void"), 360);
-        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onDestroy", "com.calbedor.main.car.activitys.SelectBrandActivity", "", "", "", "void"), 854);
+        onCreateStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.calbedor.main.car.activitys.SelectBrandActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 156);
+        onResumeStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calbedor.main.car.activitys.SelectBrandActivity", "", "", "", "void"), 360);
+        onDestroyStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onDestroy", "com.calbedor.main.car.activitys.SelectBrandActivity", "", "", "", "void"), 854);
     }
 }

@@ -264,7 +264,7 @@ public class VrViewWrapper extends RecyclerView.OnScrollListener implements View
         width = pWidth;
         height = pHeight;
         // API 21 to 23 inclusive are treated as low_mobile and get the reduced frame set.
-        if (Build.VERSION.SDK_INT > 20 && Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             low_mobile = true;
         }
         setView(VR_SIZE);
@@ -351,7 +351,7 @@ public class VrViewWrapper extends RecyclerView.OnScrollListener implements View
         }
         vrColorAdapter.updateData(vrData.getColor_list(), mColorIndex);
         // Five or more colors fix the strip width to exactly five 26 dp items, so the rest scroll.
-        if (vrData.getColor_list().size() >= 5) {
+        if (vrData.getColor_list().size() >= COLOR_RECYCLER_NUM) {
             recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.dpToPxInt(mContext, COLOR_RECYCLER_ITEM_SIZE) * COLOR_RECYCLER_NUM, ViewGroup.LayoutParams.WRAP_CONTENT));
             // After 100 ms, an index above 3 scrolls by (index - 3) items. Otherwise the strip is
             // nudged 10 px toward its start.
@@ -843,19 +843,18 @@ public class VrViewWrapper extends RecyclerView.OnScrollListener implements View
                     Log.d(TAG, "onScrollStateChanged: 完整---" + lastCIndex + "---部分---" + lastVIndex);
                     VrColorView vrColorView = (VrColorView) recyclerView.getLayoutManager().findViewByPosition(lastVIndex);
                     float adaptLeft = vrColorView.getX();
-                    // Despite its name this is the strip's right edge.
-                    float recyrLeft = recyclerView.getX() + recyclerView.getWidth();
+                    float recyclerRight = recyclerView.getX() + recyclerView.getWidth();
                     float want;
 
                     // The partly visible last item snaps forward when more than half of it shows,
                     // otherwise back out of view. With a 78 px item, 50 px showing scrolls +28 and
                     // 20 px showing scrolls -20.
-                    if (recyrLeft - adaptLeft > vrColorView.getWidth() / 2) {
-                        Log.d(TAG, "onScrollStateChanged: 需要前进" + (vrColorView.getWidth() - (recyrLeft - adaptLeft)));
-                        want = vrColorView.getWidth() - (recyrLeft - adaptLeft);
+                    if (recyclerRight - adaptLeft > vrColorView.getWidth() / 2) {
+                        Log.d(TAG, "onScrollStateChanged: 需要前进" + (vrColorView.getWidth() - (recyclerRight - adaptLeft)));
+                        want = vrColorView.getWidth() - (recyclerRight - adaptLeft);
                     } else {
-                        Log.d(TAG, "onScrollStateChanged: 需要后退" + (recyrLeft - adaptLeft));
-                        want = adaptLeft - recyrLeft;
+                        Log.d(TAG, "onScrollStateChanged: 需要后退" + (recyclerRight - adaptLeft));
+                        want = adaptLeft - recyclerRight;
                     }
 
                     recyclerView.smoothScrollBy((int) want, 0);

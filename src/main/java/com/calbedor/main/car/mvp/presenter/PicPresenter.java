@@ -366,7 +366,7 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
         if (mIPicModel instanceof CarPicsModel) {
             ((CarPicsModel) mIPicModel).setParam(seriesId, specId, categoryid, colorId, 1, pagesize, 0, neishiType);
         } else {
-            ((NewsPicsModel) mIPicModel).setParam("" + seriesId, "" + specId, picImgId, mAutoShowId, 1, 60
+            ((NewsPicsModel) mIPicModel).setParam("" + seriesId, "" + specId, picImgId, mAutoShowId, 1, pagesize
                     , 0, ((cartype == PicPresenter.SOURCE_TYPE_VR) ? 1 : 0), null);
         }
         mIPicModel.getTabData(IPicModel.NetReqKey.INIT_PIC_DATA, this);
@@ -518,28 +518,28 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
                 int categoryId = cate.getId();
                 // 计算出在当前分类的位置
                 int catePos = position - total;
-                // Server pages hold 60 pictures, the same 60 passed as page size to both models;
-                // changing one without the others misaligns pages. catePos 130 gives pIndex 2,
-                // which is requested as page 3.
-                int pIndex = catePos / 60;
+                // Server pages hold pagesize (60) pictures, the page size passed to both models, so
+                // pages line up with the requests. catePos 130 gives pIndex 2, which is requested
+                // as page 3.
+                int pIndex = catePos / pagesize;
                 // A key such as "2#5" names one page of one category. Keys are removed by
                 // onDataClear and when a load-more fails, so each page of each category is
                 // requested once until a load-more failure.
                 String key = pIndex + "#" + categoryId;
-                boolean reques = requestKeyList.contains(key);
-                if (!reques) {
+                boolean requested = requestKeyList.contains(key);
+                if (!requested) {
                     // Double-checked under the class lock so two callers that both missed the key
                     // cannot both add it and fire the same request.
                     synchronized (PicPresenter.class) {
-                        reques = requestKeyList.contains(key);
-                        if (!reques) {
-                            Log.d(TAG, "key = " + key + " , contains " + (!reques ? "加载" : "") + "  position:" + position);
+                        requested = requestKeyList.contains(key);
+                        if (!requested) {
+                            Log.d(TAG, "key = " + key + " , contains " + (!requested ? "加载" : "") + "  position:" + position);
                             requestKeyList.add(key);
                             int cateindex = getCategoryIndex(position);
                             // The offset into the whole pager is the count of all earlier
                             // categories plus the page offset inside this one. With earlier counts
                             // 10 and 25 and pIndex 2, startIndex is 35 + 120 = 155.
-                            int startIndex = getBeforeNum(cateindex) + pIndex * 60;
+                            int startIndex = getBeforeNum(cateindex) + pIndex * pagesize;
                             loadMoreCarPicList(pIndex + 1, categoryId, startIndex);
                         }
                     }
@@ -557,25 +557,25 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
      * are checked, so neighbouring pages load ahead of a swipe. Any exception here is swallowed.
      */
     @Override
-    public void checkNewData(int presenter) {
+    public void checkNewData(int position) {
         try {
             // 判断是否全加载完了。
             if (mImgCateList != null) {
                 List<ImageEntity> imgs = mIPicView.getImgData();
-                // Equivalent to presenter < imgs.size(); positions past the list do nothing.
-                if (presenter + 1 <= imgs.size()) {
-                    ImageEntity entity = imgs.get(presenter);
+                // Equivalent to position < imgs.size(); positions past the list do nothing.
+                if (position + 1 <= imgs.size()) {
+                    ImageEntity entity = imgs.get(position);
                     if (entity == null) {
-                        checkSeriesAndSpicposition(presenter);
+                        checkSeriesAndSpicposition(position);
                     } else {
                         // 向前向后加载
                         // 先处理向后加载.
-                        for (int i = presenter; i < presenter + 5; i++) {
+                        for (int i = position; i < position + 5; i++) {
                             checkSeriesAndSpicposition(i);
                         }
 
                         // 处理向前加载
-                        for (int i = presenter; i > presenter - 5; i--) {
+                        for (int i = position; i > position - 5; i--) {
                             if (i >= 0) {
                                 checkSeriesAndSpicposition(i);
                             }
@@ -588,12 +588,12 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
         }
     }
     @Override
-    public int getCategoryIndex(int presenter) {
+    public int getCategoryIndex(int position) {
         if (mImgCateList != null) {
             int total = 0;
             for (int i = 0; i < mImgCateList.size(); i++) {
                 ImgCate cate = mImgCateList.get(i);
-                if (presenter + 1 <= cate.getCount() + total) {
+                if (position + 1 <= cate.getCount() + total) {
                     return i;
                 } else {
                     total += cate.getCount();
@@ -633,7 +633,7 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
             ((CarPicsModel) mIPicModel).setParam(seriesId, specId, categoryid, colorId, pageindex, pagesize, startIndex, neishiType);
         } else {
             // 新闻和VR 的图片picimgid传0
-            ((NewsPicsModel) mIPicModel).setParam("" + seriesId, "" + specId, "0", mAutoShowId, pageindex, 60, categoryid, ((cartype == PicPresenter.SOURCE_TYPE_VR) ? 1 : 0), mImgCateList);
+            ((NewsPicsModel) mIPicModel).setParam("" + seriesId, "" + specId, "0", mAutoShowId, pageindex, pagesize, categoryid, ((cartype == PicPresenter.SOURCE_TYPE_VR) ? 1 : 0), mImgCateList);
         }
         mIPicModel.getPicsData(IPicModel.NetReqKey.LOAD_MORE_PIC_DATA, this);
 
@@ -860,7 +860,7 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
 
     private void askPrice(int seriesId, int specId, String specName, String copa) {
         Intent cinquiryIntent = new Intent(mainActivity, CarInquiryActivity.class);
-        cinquiryIntent.putExtra("pageTo", 1);
+        cinquiryIntent.putExtra("pageTo", CarInquiryActivity.ARG_INQUIRY);
         cinquiryIntent.putExtra("eid", "3|1412002|572|3290|203267|300736");
         cinquiryIntent.putExtra("inquiryfrom", 17);
         cinquiryIntent.putExtra("inquirytype", 2);
@@ -1045,13 +1045,12 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
     public void onPicCategoryClick(int position, String textvalue) {
         this.addPicTextUmeng(textvalue);
         this.cateIndex = position;
-        int itemindex = position;
         if (mImgCateList != null) {
-            if (itemindex == 0) {
+            if (position == 0) {
                 mIPicView.setPageCurrentItem(0);
             } else {
                 int count = 0;
-                for (int i = 0; i < itemindex; i++) {
+                for (int i = 0; i < position; i++) {
                     count += mPages.get(i);
                 }
                 mIPicView.setPageCurrentItem(count);

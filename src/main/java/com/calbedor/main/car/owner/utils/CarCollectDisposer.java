@@ -38,23 +38,23 @@ public class CarCollectDisposer {
         // not any parsed data.
         FavoritiesServantManager.getInstance().syncFavorites(ftype,  new ResponseListener<Void>() {
             @Override
-            public void onReceiveData(Void paramT, EDataFrom paramDataFrom , Object tag) {
+            public void onReceiveData(Void data, EDataFrom dataFrom , Object tag) {
                 if (listener != null) {
                     listener.onSuccess(tag);
                 }
             }
 
             @Override
-            public void onFailure(AHError paramFeedbackError, Object tag) {
+            public void onFailure(AHError error, Object tag) {
                 // Only these three codes prompt a relogin; the listener's onFailure below still
                 // runs for every error either way.
-                if (paramFeedbackError.errorcode == 121
-                        || paramFeedbackError.errorcode == 122
-                        || paramFeedbackError.errorcode == 10001) {
+                if (error.errorcode == 121
+                        || error.errorcode == 122
+                        || error.errorcode == 10001) {
                     // Token失效，提示重新登录
                     UserHelper.showRelogin();
                 } else {
-                    if (!TextUtils.isEmpty(paramFeedbackError.errorMsg)) {
+                    if (!TextUtils.isEmpty(error.errorMsg)) {
                     }
                 }
                 if (listener != null) {
@@ -83,9 +83,9 @@ public class CarCollectDisposer {
         // typeid. Rows that fail to parse are dropped, so the list can be shorter than the stored
         // rows.
         ArrayList<T> list = new ArrayList<T>();
-        List<FavoritesDBEntity> highList = CarProviderUtils.getFavoriteData(typeid);
+        List<FavoritesDBEntity> favoriteList = CarProviderUtils.getFavoriteData(typeid);
         Gson gson = new Gson();
-        for (FavoritesDBEntity h : highList) {
+        for (FavoritesDBEntity h : favoriteList) {
             final String strJson = h.getContent();
             parseData(typeid, list, gson, strJson, h.getTimestamp());
         }
@@ -99,9 +99,9 @@ public class CarCollectDisposer {
      */
     public static <T> ArrayList<T> loadHistoryDataFromDB(int typeid) {
         ArrayList<T> list = new ArrayList<T>();
-        List<HistoriesDBEntity> highList = CarProviderUtils.getHistoryData(typeid);
+        List<HistoriesDBEntity> historyList = CarProviderUtils.getHistoryData(typeid);
         Gson gson = new Gson();
-        for (HistoriesDBEntity h : highList) {
+        for (HistoriesDBEntity h : historyList) {
             final String strJson = h.getContent();
             parseData(typeid, list, gson, strJson, h.getTimestamp());
         }
@@ -207,10 +207,10 @@ public class CarCollectDisposer {
                 if (!TextUtils.isEmpty(((Series) item).getName())) {
                     if (onlyNev) {
                         if (((Series) item).isNewEnergy()) {
-                            listHistory.add((T) item);
+                            listHistory.add(item);
                         }
                     } else {
-                        listHistory.add((T) item);
+                        listHistory.add(item);
                     }
                 }
             }

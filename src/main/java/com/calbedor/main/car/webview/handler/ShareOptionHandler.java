@@ -150,7 +150,6 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 		postWebSharePV(info.contentUrl);
 		// currentUrl is taken before the single-platform runnables overwrite info.contentUrl with
 		// the signed URL. This means every PV event reports the unsigned URL.
-		final ShareFrom currentShareFrom = shareFrom;
 		final String currentUrl = info.contentUrl;
 		final AHBaseShareDrawer.ShareCallback callback = new ShareCallback() {
 			@Override
@@ -163,15 +162,15 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 					@Override
 					public void run() {
 						String plateStr = getPlatformStr(media);
-						String isFail = plateStr + " share error";
+						String failMessage = plateStr + " share error";
 						// Cancel is reported through the failure path with a " share cancel"
 						// suffix. H5 pages are notified on both the V1 and V2 protocols.
-						if (currentShareFrom == ShareFrom.H5) {
-							CommJsCallJavaProtocolImplV1.h5ShareFailureCallback(isFail);
-							CommJsCallJavaProtocolImplV2.h5ShareFailureCallback(isFail);
+						if (shareFrom == ShareFrom.H5) {
+							CommJsCallJavaProtocolImplV1.h5ShareFailureCallback(failMessage);
+							CommJsCallJavaProtocolImplV2.h5ShareFailureCallback(failMessage);
 						} else {
 							mIGetParamsListener.getJavaCallJsProtocolV2()
-                                    .shareFailureNotify(isFail);
+                                    .shareFailureNotify(failMessage);
 						}
 					}
 				});
@@ -185,7 +184,7 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 						final String plateStr = getPlatformStr(media);
 						int platform = getPlatformInt(media);
 						postWebShareSuccessPV(currentUrl, String.valueOf(platform));
-						if (currentShareFrom == ShareFrom.H5) {
+						if (shareFrom == ShareFrom.H5) {
 							CommJsCallJavaProtocolImplV1.h5ShareSuccessCallback(plateStr);
 							CommJsCallJavaProtocolImplV2.h5ShareSuccessCallback(plateStr);
 						} else {
@@ -202,13 +201,13 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 					@Override
 					public void run() {
 						String plateStr = getPlatformStr(media);
-						String isCancel = plateStr + " share cancel";
-						if (currentShareFrom == ShareFrom.H5) {
-							CommJsCallJavaProtocolImplV1.h5ShareFailureCallback(isCancel);
-							CommJsCallJavaProtocolImplV2.h5ShareFailureCallback(isCancel);
+						String cancelMessage = plateStr + " share cancel";
+						if (shareFrom == ShareFrom.H5) {
+							CommJsCallJavaProtocolImplV1.h5ShareFailureCallback(cancelMessage);
+							CommJsCallJavaProtocolImplV2.h5ShareFailureCallback(cancelMessage);
 						} else {
 							mIGetParamsListener.getJavaCallJsProtocolV2()
-                                    .shareFailureNotify(isCancel);
+                                    .shareFailureNotify(cancelMessage);
 						}
 					}
 				});
@@ -237,11 +236,10 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 						@Override
 						public void run() {
 							if (info != null) {
-								String tmpUrl = getSignedUrl(info.contentUrl,
-										SharePlatform.Wechat.value());
 								// The signed URL is written back into the caller's bean, so the
 								// same bean now carries go and cont.
-								info.contentUrl = tmpUrl;
+								info.contentUrl = getSignedUrl(info.contentUrl,
+										SharePlatform.Wechat.value());
 							}
 							mAHShare.shareToWechat(info);
 						}
@@ -252,9 +250,8 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 						@Override
 						public void run() {
 							if (info != null) {
-								String tmpUrl = getSignedUrl(info.contentUrl,
+								info.contentUrl = getSignedUrl(info.contentUrl,
 										SharePlatform.Wechatfriends.value());
-								info.contentUrl = tmpUrl;
 							}
 							mAHShare.shareToWechatFriends(info);
 						}
@@ -265,9 +262,8 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 						@Override
 						public void run() {
 							if (info != null) {
-								String tmpUrl = getSignedUrl(info.contentUrl,
+								info.contentUrl = getSignedUrl(info.contentUrl,
 										SharePlatform.QQ.value());
-								info.contentUrl = tmpUrl;
 							}
 							mAHShare.shareToQQ(info);
 						}
@@ -278,9 +274,8 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 						@Override
 						public void run() {
 							if (info != null) {
-								String tmpUrl = getSignedUrl(info.contentUrl,
+								info.contentUrl = getSignedUrl(info.contentUrl,
 										SharePlatform.QQzone.value());
-								info.contentUrl = tmpUrl;
 							}
 							mAHShare.shareToQzone(info);
 						}
@@ -291,9 +286,8 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 						@Override
 						public void run() {
 							if (info != null) {
-								String tmpUrl = getSignedUrl(info.contentUrl,
+								info.contentUrl = getSignedUrl(info.contentUrl,
 										SharePlatform.Sina.value());
-								info.contentUrl = tmpUrl;
 							}
 							mAHShare.shareToSina(info);
 						}
@@ -310,10 +304,9 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 									"YOUR_ALIPAY_APP_ID", false);
 							if (api.isZFBAppInstalled()) {
 								if (info != null) {
-									String tmpUrl = getSignedUrl(
+									info.contentUrl = getSignedUrl(
 											info.contentUrl,
 											SharePlatform.Alipay.value());
-									info.contentUrl = tmpUrl;
 								}
 								mAHShare.shareToAlipay(info);
 							} else {
@@ -328,9 +321,8 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 						@Override
 						public void run() {
 							if (info != null) {
-								String tmpUrl = getSignedUrl(info.contentUrl,
+								info.contentUrl = getSignedUrl(info.contentUrl,
 										SharePlatform.CarFriend.value());
-								info.contentUrl = tmpUrl;
 							}
 							mAHShare.shareToCarFriend(info);
 						}
@@ -341,9 +333,8 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 						@Override
 						public void run() {
 							if (info != null) {
-								String tmpUrl = getSignedUrl(info.contentUrl,
+								info.contentUrl = getSignedUrl(info.contentUrl,
 										SharePlatform.MyUpdate.value());
-								info.contentUrl = tmpUrl;
 							}
 							mAHShare.shareToMyUpdate(info);
 						}
@@ -397,7 +388,6 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 	public void shareToAllPlatform(final ShareFrom shareFrom,
 			final ShareInfoBean info) {
 		Log.i("sharelib", "shareToAllPlatform");
-		final ShareFrom currentShareFrom = shareFrom;
 		final String currentUrl = info.contentUrl;
 		AHBaseShareDrawer.ShareCallback callback = new ShareCallback() {
 			@Override
@@ -411,13 +401,13 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 					public void run() {
 						String plateStr = CommonBrowserFragment
 								.getPlatformStr(media);
-						String isFail = plateStr + " share error";
-						if (currentShareFrom == ShareFrom.H5) {
-							CommJsCallJavaProtocolImplV1.h5ShareFailureCallback(isFail);
-							CommJsCallJavaProtocolImplV2.h5ShareFailureCallback(isFail);
+						String failMessage = plateStr + " share error";
+						if (shareFrom == ShareFrom.H5) {
+							CommJsCallJavaProtocolImplV1.h5ShareFailureCallback(failMessage);
+							CommJsCallJavaProtocolImplV2.h5ShareFailureCallback(failMessage);
 						} else {
 							mIGetParamsListener.getJavaCallJsProtocolV2()
-                                    .shareFailureNotify(isFail);
+                                    .shareFailureNotify(failMessage);
 						}
 
 					}
@@ -429,7 +419,7 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 				String plateStr = CommonBrowserFragment.getPlatformStr(media);
 				int platform = CommonBrowserFragment.getPlatformInt(media);
 				postWebShareSuccessPV(currentUrl, String.valueOf(platform));
-				if (currentShareFrom == ShareFrom.H5) {
+				if (shareFrom == ShareFrom.H5) {
 					CommJsCallJavaProtocolImplV1.h5ShareSuccessCallback(plateStr);
 					CommJsCallJavaProtocolImplV2.h5ShareSuccessCallback(plateStr);
 				} else {
@@ -445,13 +435,13 @@ public abstract class ShareOptionHandler implements IWebViewBridge {
 					public void run() {
 						String plateStr = CommonBrowserFragment
 								.getPlatformStr(media);
-						String isCancel = plateStr + " share cancel";
-						if (currentShareFrom == ShareFrom.H5) {
-							CommJsCallJavaProtocolImplV1.h5ShareFailureCallback(isCancel);
-							CommJsCallJavaProtocolImplV2.h5ShareFailureCallback(isCancel);
+						String cancelMessage = plateStr + " share cancel";
+						if (shareFrom == ShareFrom.H5) {
+							CommJsCallJavaProtocolImplV1.h5ShareFailureCallback(cancelMessage);
+							CommJsCallJavaProtocolImplV2.h5ShareFailureCallback(cancelMessage);
 						} else {
 							mIGetParamsListener.getJavaCallJsProtocolV2()
-                                    .shareFailureNotify(isCancel);
+                                    .shareFailureNotify(cancelMessage);
 						}
 					}
 				});

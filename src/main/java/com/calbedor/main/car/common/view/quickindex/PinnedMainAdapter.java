@@ -222,8 +222,7 @@ public class PinnedMainAdapter extends PinnedHeaderAdapter implements SectionInd
 				return section;
 			}
 			if (position < count) {
-				Object obj = mChildAdapter.getItem(P + position - 1);
-				return obj;
+				return mChildAdapter.getItem(P + position - 1);
 			}
 			position -= count;
 			P += count - 1;
@@ -427,7 +426,7 @@ public class PinnedMainAdapter extends PinnedHeaderAdapter implements SectionInd
 			ViewHolder holder = null;
 			if (row == null) {
 				holder = new ViewHolder();
-				LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(mContext);
+				LayoutInflater inflater = LayoutInflater.from(mContext);
 				row = inflater.inflate(R.layout.quickindex_main_base_item, null);
 				holder = new ViewHolder();
 				holder.tv_title_label = (TextView) row.findViewById(R.id.tv_title_label);
@@ -500,7 +499,7 @@ public class PinnedMainAdapter extends PinnedHeaderAdapter implements SectionInd
 			ViewHolder holder = null;
 			if (row == null) {
 				holder = new ViewHolder();
-				LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(mContext);
+				LayoutInflater inflater = LayoutInflater.from(mContext);
 				row = inflater.inflate(R.layout.quickindex_main_custom_item, null);
 				holder = new ViewHolder();
 				holder.topLine = row.findViewById(R.id.top_line);
