@@ -210,8 +210,8 @@ public class SelectBrandActivity extends CarBaseFragmentActivity implements View
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The tracer hook runs before super.onCreate, using the join point held in onCreateStaticPart.
-        VisitPathTracer.aspectOf().onActivityCreateBefore(Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState));
+        // The tracer hook runs before super.onCreate, using the join point held in ajc$tjp_0.
+        VisitPathTracer.aspectOf().onActivityCreateBefore(Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.car_selectbrandactivity_main);
 
@@ -416,7 +416,7 @@ public class SelectBrandActivity extends CarBaseFragmentActivity implements View
 
     @Override
     public void onResume() {
-        VisitPathTracer.aspectOf().onActivityResumeBefore(Factory.makeJP(onResumeStaticPart, this, this));
+        VisitPathTracer.aspectOf().onActivityResumeBefore(Factory.makeJP(ajc$tjp_1, this, this));
         super.onResume();
 
     }
@@ -863,7 +863,7 @@ public class SelectBrandActivity extends CarBaseFragmentActivity implements View
     @Override
     protected void onDestroy() {
         // Drops the held maps and releases the three requests before super.onDestroy.
-        VisitPathTracer.aspectOf().onActivityDestroyBefore(Factory.makeJP(onDestroyStaticPart, this, this));
+        VisitPathTracer.aspectOf().onActivityDestroyBefore(Factory.makeJP(ajc$tjp_2, this, this));
         if (brandsMap != null) {
             brandsMap.clear();
             brandsMap = null;
@@ -889,9 +889,9 @@ public class SelectBrandActivity extends CarBaseFragmentActivity implements View
      * Join-point static parts passed to VisitPathTracer in onCreate, onResume and onDestroy; they
      * are set once in the static block.
      */
-    private static JoinPoint.StaticPart onCreateStaticPart;
-    private static JoinPoint.StaticPart onResumeStaticPart;
-    private static JoinPoint.StaticPart onDestroyStaticPart;
+    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart ajc$tjp_2;
     private static final String MODLULE = "Car_SeriesSummary";
     private static final String EVENT = "favResult";
 
@@ -902,8 +902,8 @@ public class SelectBrandActivity extends CarBaseFragmentActivity implements View
     private static void ajc$preClinit() {
 
         Factory factory = new Factory("SelectBrandActivity.java", SelectBrandActivity.class);
-        onCreateStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.calbedor.main.car.activitys.SelectBrandActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 156);
-        onResumeStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calbedor.main.car.activitys.SelectBrandActivity", "", "", "", "void"), 360);
-        onDestroyStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onDestroy", "com.calbedor.main.car.activitys.SelectBrandActivity", "", "", "", "void"), 854);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.calbedor.main.car.activitys.SelectBrandActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 156);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calbedor.main.car.activitys.SelectBrandActivity", "", "", "", "void"), 360);
+        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onDestroy", "com.calbedor.main.car.activitys.SelectBrandActivity", "", "", "", "void"), 854);
     }
 }
