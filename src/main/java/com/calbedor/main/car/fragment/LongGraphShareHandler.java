@@ -323,7 +323,7 @@ public class LongGraphShareHandler {
         // Callers here are on the main thread.
         Handler handler =new Handler(Looper.myLooper());
         // The listener is registered only after 500 ms, so the height comes from the first layout
-        // pass after that delay.
+        // pass after that delay. The view is usually laid out by then, so a new pass is requested.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -345,6 +345,7 @@ public class LongGraphShareHandler {
                         createBitmapPicture(mRootViewHeight);
                     }
                 });
+                mLayoutShareGraphsContent.requestLayout();
             }
         },500L);
     }
@@ -553,7 +554,8 @@ public class LongGraphShareHandler {
             shareToCommonFriends(ahBaseShare ,shareInfoBean);
         }else{
             // Logo and QR code load in parallel. Each success sets its flag and tries the gate,
-            // and only the second success passes. A failed logo load triggers neither path.
+            // and only the second success passes. A failed load of either falls back to the plain
+            // share.
             initShareLongPicture(summaryShareBean.getLogo(), new IOnImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String iamge) {
@@ -563,7 +565,7 @@ public class LongGraphShareHandler {
 
                 @Override
                 public void onLoadingfail() {
-
+                    shareToCommonFriends(ahBaseShare ,shareInfoBean);
                 }
             });
             initShareLongPicture(summaryShareBean.getQrcode(), new IOnImageLoadingListener() {
