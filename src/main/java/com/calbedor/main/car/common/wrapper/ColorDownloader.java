@@ -7,6 +7,7 @@ import com.calbedor.commonlib.view.imageview.AHPictureHelper;
 import com.calbedor.commonlib.view.imageview.BitmapLoadListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -111,8 +112,11 @@ public class ColorDownloader<T> {
         public void onSuccess(String url, Bitmap bitmap) {
             // A result for a colour that is no longer current (owner_index differs from the static
             // color_id) is dropped without counting, so it never advances this downloader's stage.
+            // Its kept reference is released here: relaseAllCache has run already at the colour
+            // switch, or skips this downloader when nothing was counted.
             if (owner_index != color_id) {
                 Log.d(TAG, "downSuccess: -----" + owner_index + "downSuccess: 中断引用");
+                AHPictureHelper.getInstance().releaseRefInCache(Collections.singletonList(url));
                 return;
             }
             // The count goes up even for a null url, while the sets keep only non-null urls, so
