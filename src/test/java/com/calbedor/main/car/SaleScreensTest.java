@@ -5,8 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
@@ -24,6 +29,7 @@ import com.calbedor.main.car.activitys.SaleSubMapActivity;
 import com.calbedor.main.car.bean.GrouponListEntity;
 import com.calbedor.main.car.bean.SaleInfoEntity;
 import com.calbedor.main.car.bean.SaleSpecEntity;
+import com.calbedor.main.car.fragment.SaleActiviInfoFragment;
 import com.calbedor.main.car.servant.ActivityServant;
 import com.calbedor.main.car.servant.SaleServant;
 import com.calbedor.main.car.storage.FavouritesHistoryTest;
@@ -42,7 +48,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -247,6 +256,38 @@ public class SaleScreensTest {
         assertEquals("https://mall.carapp.example/sale/activity?id=7001", detail.getStringExtra("url"));
         Activity page = start(detail);
         assertTrue(ViewTexts.visible(page.findViewById(R.id.salesub_main_tabs)).contains("团购详情"));
+    }
+
+    /** A document picker's provider: it names no file path for its image, only the type. */
+    public static class PickedImages extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(new Object[columns.length]);
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
+
+    @Test
+    public void activityPageUploadsAnImagePickedThroughTheDocumentPicker() throws Exception {
+        Robolectric.setupContentProvider(PickedImages.class, "picked.documents");
+        Uri picked = Uri.parse("content://picked.documents/document/image%3A7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        Activity page = start(explicit("SaleSubActivity").putExtra("pageTo", 2)
+                .putExtra("url", "https://mall.carapp.example/sale/activity?id=7001").putExtra("activityOrGroupon", "activity"));
+        WebView web = page.findViewById(R.id.sale_activiinfo_webview);
+        ((SaleActiviInfoFragment.JavaScriptObject) shadowOf(web).getJavascriptInterface("accessor")).uploadFile();
+        ShadowDialog.getLatestDialog().findViewById(R.id.car_picture_select_bottom_sheet_dialog_album).performClick();
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(picked));
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("javascript:appUploadImg('choosePic_cut.jpg','data:image/png;base64,"));
     }
 
     @Test

@@ -825,11 +825,16 @@ public class SaleActiviInfoFragment extends BaseFragment {
                         cursor = getActivity().getContentResolver().query(mPicUri, proj,
                                 null, null, null);
                         if (cursor != null) {
-                            int colunm_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                            int colunm_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                             cursor.moveToFirst();
-                            String path = cursor.getString(colunm_index);
-                            // The type is judged by the extension of the MediaStore DATA path, not
-                            // by the stream content.
+                            String path = colunm_index < 0 ? null : cursor.getString(colunm_index);
+                            if (path == null) {
+                                // Document picker URIs name no file path; their MIME type ends in
+                                // the format instead, e.g. "image/png".
+                                path = String.valueOf(getActivity().getContentResolver().getType(mPicUri));
+                            }
+                            // The type is judged by the extension of the MediaStore DATA path (or
+                            // the MIME type), not by the stream content.
                             if (path.toLowerCase().endsWith("jpg") || path.toLowerCase().endsWith("jpeg") || path.toLowerCase().endsWith("png") || path.toLowerCase().endsWith("gif")) {//检测上传的图片是否支持
                                 chooseDir = new File(path);
                                 String prefix = "";
