@@ -80,9 +80,9 @@ public class SaleInfoBaiduMapFragment extends BaseFragment implements
 	private void initView() {
 		mapView = (MapView) mainView.findViewById(R.id.sale_info_map_mapview);
 		// map_position is read as "first,second". For example, "39.9,116.4" gives mXpos 39.9 and
-		// mYpos 116.4, passed to LatLng in that order. With fewer than two parts the map is never
-		// set up. An empty or "null" part leaves that coordinate at 0.
-		String []arrPostion = this.loc.split(",");
+		// mYpos 116.4, passed to LatLng in that order. With no position or fewer than two parts the
+		// map is never set up. An empty or "null" part leaves that coordinate at 0.
+		String []arrPostion = this.loc == null ? null : this.loc.split(",");
 		if(null != arrPostion && arrPostion.length > 1){
 			if(!TextUtils.isEmpty(arrPostion[0]) && !"null".equals(arrPostion[0])){
 				mXpos = Double.parseDouble(arrPostion[0]);
