@@ -69,7 +69,7 @@ public class SecondCarFragment extends BaseScrollFragment implements Refreshable
 	//是否显示非本地二手车 
 	private int isShowOther = 0;
 	//"按照外地相同、本地相似显示" DATATYPE=1表示外地相同，DATATYPE=2表示本地相似  默认显示外地相同
-	public static int mDataType = 1;
+	public int mDataType = 1;
 
 	private SecondCarQueryServant mSecondCarQueryServant;
 	private SecondCarNolocalServant mSecondCarNolocalServant;
@@ -144,8 +144,7 @@ public class SecondCarFragment extends BaseScrollFragment implements Refreshable
 
 	/**
 	 * Resets all list and tab state and starts again from the first local page. mOrderId is not
-	 * reset, so a chosen sort order survives. mDataType is static, so this reset applies to every
-	 * instance.
+	 * reset, so a chosen sort order survives.
 	 */
 	private void refresh() {
 		vListView.setLoadMoreEnabled(true);

@@ -6,7 +6,6 @@ import com.calbedor.main.car.bean.CityAndSeriesInfoEntity;
 import com.calbedor.main.car.bean.LinkedListParams;
 import com.calbedor.main.car.bean.SecondCarSpecEntity;
 import com.calbedor.main.car.constant.UrlConstant;
-import com.calbedor.main.car.fragment.SecondCarFragment;
 import com.calbedor.main.car.servant.iterface.AbsBaseServant;
 import com.calbedor.main.car.servant.iterface.NetResponseListener;
 import com.calbedor.mainlib.common.util.URLFormatter;
@@ -42,6 +41,8 @@ public class SecondCarNolocalServant extends AbsBaseServant<String> {
      */
     private final int maxsize = 20;
     private boolean isLoadMoreTimeOut = false;
+    /** The datatype of the latest request: 1 fills cityList, 2 fills seriesList. */
+    private int mDataType;
 
     public SecondCarNolocalServant() {
 
@@ -68,6 +69,7 @@ public class SecondCarNolocalServant extends AbsBaseServant<String> {
     public void getSecondNoLocalCar(boolean isRefresh, int datatype,
                                     String seriesid, String specid, String cityid, String markid, NetResponseListener responseListener) {
         this.isRefresh = isRefresh;
+        mDataType = datatype;
         List<NameValuePair> params = new LinkedListParams();
         // A refresh restarts at page 1. Otherwise the page advances unless the last load-more
         // timed out: after pages 1 and 2, a timeout followed by load-more asks for page 2 again.
@@ -101,11 +103,11 @@ public class SecondCarNolocalServant extends AbsBaseServant<String> {
             if (result != null) {
                 int datatype = result.optInt("datatype");
                 String marklist = result.optString("marklist", "");
-                // The list to fill is chosen by the fragment's static mDataType, not by datatype
-                // in this response. Any value other than 1 or 2 leaves both lists untouched.
-                if (1 == SecondCarFragment.mDataType) {//选择地区
+                // The list to fill is chosen by the requested datatype, not by datatype in this
+                // response. Any value other than 1 or 2 leaves both lists untouched.
+                if (1 == mDataType) {//选择地区
                     setCityList(marklist);
-                } else if (2 == SecondCarFragment.mDataType) {//选择品牌
+                } else if (2 == mDataType) {//选择品牌
                     setSeriesList(marklist);
                 }
                 // Missing rowcount or isloadmore read as 0.
