@@ -64,8 +64,8 @@ public class FilterCarConditionBean implements Serializable, Cloneable {
 	}
 
 	/**
-	 * priceEntity is never initialized here; deepClone and clearAllData call methods on it, so it
-	 * must be set before either runs.
+	 * priceEntity is never initialized here; clearAllData calls a method on it, so it must be set
+	 * before that runs.
 	 */
 	public LabelMultiEntity getPriceEntity() {
 		return priceEntity;
@@ -235,9 +235,8 @@ public class FilterCarConditionBean implements Serializable, Cloneable {
 		try {
 			outer = (FilterCarConditionBean) super.clone();
 
-			// Throws if priceEntity is null; the exception is caught and every Set then stays
-			// shared with the original.
-			outer.priceEntity = (LabelMultiEntity) priceEntity.clone();
+			// A bean without a price range keeps none in the copy.
+			outer.priceEntity = priceEntity == null ? null : (LabelMultiEntity) priceEntity.clone();
 			// The casts require each set to be a HashSet; a setter given another Set type makes
 			// this throw ClassCastException.
 			outer.brandSelectes = (Set<SelectIdEntity>) ((HashSet<SelectIdEntity>) brandSelectes).clone();

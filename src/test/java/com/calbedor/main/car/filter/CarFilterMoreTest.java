@@ -40,6 +40,10 @@ public class CarFilterMoreTest {
     private static Activity open(Activity caller) {
         FilterCarConditionBean bean = new FilterCarConditionBean();
         bean.setPriceEntity(new LabelMultiEntity(0, "不限", "0|0", "1"));
+        return open(caller, bean);
+    }
+
+    private static Activity open(Activity caller, FilterCarConditionBean bean) {
         bean.getCountrySelectes().add(new SelectIdEntity("中国", "1"));
         CarFilterMoreActivity.invoke(caller, caller, bean);
         ShadowActivity.IntentForResult sent = shadowOf(caller).getNextStartedActivityForResult();
@@ -84,6 +88,21 @@ public class CarFilterMoreTest {
                 .getSerializableExtra(CarFilterMoreActivity.FILTER_BEAN_KEY);
         assertEquals("1", FilterHelper.getRequestConditionId(back.getCountrySelectes(), ","));
         assertEquals("4", FilterHelper.getRequestConditionId(back.getFuelSelectes(), ","));
+    }
+
+    /** A bean without a price range (unparcelled here, the page gets the caller's own): back leaves it as it was. */
+    @Test
+    public void conditionsChosenThenLeftByBackStayOffTheCallersBean() throws Exception {
+        ApiStandIn.start();
+        FilterCarConditionBean bean = new FilterCarConditionBean();
+        Activity more = open(Robolectric.buildActivity(Activity.class).setup().get(), bean);
+        assertTrue(count(more), ApiStandIn.await(() -> count(more).equals("共4个车系符合条件")));
+        choose(more, "纯电动");
+        assertTrue(count(more), ApiStandIn.await(() -> count(more).equals("共2个车系符合条件")));
+
+        more.findViewById(R.id.car_filter_title_back).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(more).getResultCode());
+        assertEquals("", FilterHelper.getRequestConditionId(bean.getFuelSelectes(), ","));
     }
 
     @Test
