@@ -124,12 +124,15 @@ public class CategoryItemAdapter extends BaseAdapter{
     }
 
     /**
-     * Only the name is bound; the checked flag set by setSelection is not read here.
+     * The checked flag set by setSelection shows as the activated state, which the selector
+     * background draws like selected. The cell is the row view itself, so its selected state
+     * belongs to the GridView, which resets it after getView.
      */
     private void setViewHolder(ViewHolder holder ,ChooseEntity chooseEntity){
         holder.title.setText(chooseEntity.getName());
         holder.title.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.tag_blue_round_selector));
         holder.title.setTextColor(Color.parseColor("#666666"));
+        holder.title.setActivated(chooseEntity.isChecked());
 
     }
 

@@ -8,12 +8,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.calbedor.main.car.ApiStandIn;
 import com.calbedor.main.car.R;
@@ -100,6 +103,34 @@ public class NotesAndDealersTest {
         shadowOf(Looper.getMainLooper()).idle();
         String body = page(shadowOf(pages.getCurrentView()).getLastLoadedUrl());
         assertTrue(body, body.contains("Body type") && body.contains("Sedan") && !body.contains("<h2>Guide price"));
+    }
+
+    /** The section shown is marked (the selector's blue background) in the menu when it opens again. */
+    @Test
+    public void theSectionMenuMarksTheSectionShown() throws Exception {
+        // Used by finger: touch mode, so the grid shows no keyboard selection of its own.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        View root = notes("autohome://car/seriesannotation?seriesid=101&seriesname=Aurora%20Sedan");
+        SeriesWebViewContainer pages = root.findViewById(R.id.series_detail_webView_container);
+        runPage(pages.getCurrentView(), page(shadowOf(pages.getCurrentView()).getLastLoadedUrl()));
+        View menu = root.findViewById(R.id.btn_float_classify);
+        menu.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView sections = shadowOf(mApp).getLatestPopupWindow().getContentView().findViewById(R.id.mGridview);
+        sections.performItemClick(null, 3, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        menu.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(menu.isInTouchMode());
+        sections = shadowOf(mApp).getLatestPopupWindow().getContentView().findViewById(R.id.mGridview);
+        StringBuilder marked = new StringBuilder();
+        for (int i = 0; i < sections.getChildCount(); i++) {
+            TextView cell = (TextView) sections.getChildAt(i);
+            int colour = ((GradientDrawable) cell.getBackground().getCurrent()).getColor().getDefaultColor();
+            marked.append(cell.getText()).append(colour == 0xFFDDE8FF ? "*" : "").append('\n');
+        }
+        assertEquals("Guide price\nLevel\nPower\nBody type*\nModel year\n", marked.toString());
     }
 
     @Test
