@@ -15,7 +15,6 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.util.TypedValue;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -182,7 +181,7 @@ public class SingleItemMultiLineView extends RelativeLayout {
         ss = new SpannableString(strItem);
         onSpanHollow(strItem, ss, 0);
         onSpanSolid(strItem, ss, 0);
-        if(!TextUtils.isEmpty(subText)){
+        if(!TextUtils.isEmpty(subText) && !"-1".equals(subText)){
             if(subTextRight){
                 textViewSub.setText(subText);
             }else{
@@ -306,13 +305,14 @@ public class SingleItemMultiLineView extends RelativeLayout {
             textViewBtn.setText(text);
             textViewBtn.setOnClickListener(clickListener);
             textViewBtn.setVisibility(View.VISIBLE);
-            measure(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+            measure(MeasureSpec.makeMeasureSpec(widthInPixel, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             LogUtil.d(TAG,"mainText: " + this.mainText + ", parent width: " +  getMeasuredWidth() + ", content width: " + (textViewMain.getMeasuredWidth()+textViewBtn.getMeasuredWidth()+ScreenUtils.dpToPxInt(getContext(),15)));
             // The button stays on the right only if the main text, the button and a 15dp gap all
             // fit within this view's measured width.
             if( (textViewMain.getMeasuredWidth() + textViewBtn.getMeasuredWidth() + ScreenUtils.dpToPxInt(getContext(),15)) > getMeasuredWidth() )
             {
                 btnlPar.addRule(RelativeLayout.BELOW,textViewMain.getId());
+                btnlPar.addRule(RelativeLayout.RIGHT_OF,0);
                 btnlPar.topMargin = ScreenUtils.dpToPxInt(getContext(),3);
                 btnlPar.leftMargin = ScreenUtils.dpToPxInt(getContext(),0);
 
@@ -322,6 +322,7 @@ public class SingleItemMultiLineView extends RelativeLayout {
             else
             {
                 btnlPar.addRule(RelativeLayout.RIGHT_OF,textViewMain.getId());
+                btnlPar.addRule(RelativeLayout.BELOW,0);
                 btnlPar.topMargin = ScreenUtils.dpToPxInt(getContext(),0);
                 btnlPar.leftMargin = ScreenUtils.dpToPxInt(getContext(),15);
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.TextureMapView;
@@ -20,6 +21,7 @@ import com.calbedor.main.car.bean.DBTypeEnum;
 import com.calbedor.main.car.fragment.inquiry.function.SaleInquiryHelper;
 import com.calbedor.main.car.storage.FavouritesHistoryTest;
 import com.calbedor.main.car.storage.utils.DataSourceUtil;
+import com.calbedor.main.car.view.SingleItemMultiLineView;
 import com.calbedor.mainlib.common.view.AHErrorLayout;
 
 import org.junit.Before;
@@ -36,7 +38,7 @@ import java.util.List;
 /**
  * The spec page, started by its URI through the manifest, against the API stand-in: its head and
  * tabs, its configuration entry, the dealers tab (sorting, more dealers, ask price, map), the bottom bar (favourite,
- * compare, ask price) and an unknown spec.
+ * compare, ask price), an unknown spec and a configuration value view given new texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecPageTest {
@@ -154,5 +156,26 @@ public class SpecPageTest {
         open("autohome://car/specmain?specid=1");
         AHErrorLayout error = mWindow.findViewById(R.id.errorlayout);
         assertTrue(ApiStandIn.await(() -> error.getErrorState() == AHErrorLayout.TYPE_FAIL));
+    }
+
+    @Test
+    public void configValueViewPlacesButtonAndSubTextAfreshForEachText() {
+        // The configuration page builds a new value view on each bind, so the reuse is driven here.
+        SingleItemMultiLineView item = new SingleItemMultiLineView(Robolectric.buildActivity(Activity.class).setup().get(), 300);
+        RelativeLayout.LayoutParams button = (RelativeLayout.LayoutParams) item.findViewById(R.id.tv_ah100_btn).getLayoutParams();
+        item.setText("Long text ".repeat(60));
+        item.showBtnWithCallback(true, "查看实测", null, "autohome://ah100");
+        assertEquals(R.id.textView_main, button.getRule(RelativeLayout.BELOW));
+        assertEquals(0, button.getRule(RelativeLayout.RIGHT_OF));
+        item.setText("A");
+        item.showBtnWithCallback(true, "查看实测", null, "autohome://ah100");
+        assertEquals(R.id.textView_main, button.getRule(RelativeLayout.RIGHT_OF));
+        assertEquals(0, button.getRule(RelativeLayout.BELOW));
+
+        TextView sub = item.findViewById(R.id.textView_sub);
+        item.setText("A", "B");
+        assertEquals("B", sub.getText().toString());
+        item.setText("A", "-1");
+        assertEquals("", sub.getText().toString());
     }
 }
