@@ -135,13 +135,25 @@ public class CarHorizontalView extends HorizontalScrollView implements View.OnCl
 
     private OnScrollStopListner mOnScrollstopListner;
 
+    // Tells the listener once the scroll position has stayed put for 100 ms.
+    private final Runnable mScrollStopped = new Runnable() {
+        @Override
+        public void run() {
+            if (mOnScrollstopListner != null)
+                mOnScrollstopListner.onScrollStoped();
+        }
+    };
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        removeCallbacks(mScrollStopped);
+        postDelayed(mScrollStopped, 100);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Runs on every draw pass, which includes each frame while scrolling.
-        if (mOnScrollstopListner == null)
-            return;
-        mOnScrollstopListner.onScrollStoped();
     }
 
     /**

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import com.calbedor.main.car.ApiStandIn;
 import com.calbedor.main.car.R;
+import com.calbedor.main.car.view.CarMultiHorizontalView;
 import com.calbedor.mainlib.business.view.brandlistview.BrandEntity;
 import com.calbedor.mainlib.business.view.brandlistview.CarBrandListView;
 
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.List;
 
 /** The multi-brand picker: brands given by link come back as its result. */
@@ -81,6 +85,26 @@ public class AllCarBrandTest {
         confirm.performClick();
         List<BrandEntity> chosen = shadowOf(picker).getResultIntent().getParcelableArrayListExtra(AllCarBrandActivity.REQUEST_LIST);
         assertTrue(chosen.toString(), chosen.isEmpty());
+    }
+
+    @Test
+    public void brandTabsTellOnceWhenScrollingStops() throws Exception {
+        StringBuilder brands = new StringBuilder("[");
+        for (int id = 1; id <= 12; id++) {
+            brands.append(id == 1 ? "" : ",").append("{\"brandid\":").append(id).append(",\"brandname\":\"Brand ").append(id).append("\"}");
+        }
+        AllCarBrandActivity picker = open("autohome://car/allcarbrand?brandids=" + Uri.encode(brands + "]"));
+        CarMultiHorizontalView tabs = picker.findViewById(R.id.car_filter_sliding_view);
+        int[] stops = {0};
+        tabs.setOnScrollStopListner(() -> stops[0]++);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(tabs.getWidth(), tabs.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int x = 20; x <= 60; x += 20) {
+            tabs.scrollTo(x, 0);
+            tabs.draw(canvas);
+        }
+        assertEquals(60, tabs.getScrollX());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(1, stops[0]);
     }
 
     private static void tap(ListView list, String text) {
