@@ -54,8 +54,6 @@ public class AHFilterView extends HorizontalScrollView implements ISkinUIObserve
         super(context, attrs, defStyle);
         // Stretches the content to the viewport width when the tabs are narrower than the screen.
         setFillViewport(true);
-        // ViewGroups skip onDraw by default; it has to run so the scroll-stop callback above
-        // fires.
         setWillNotDraw(false);
         _tabsContainer = new LinearLayout(context);
         _tabsContainer.setOrientation(LinearLayout.VERTICAL);
@@ -119,13 +117,25 @@ public class AHFilterView extends HorizontalScrollView implements ISkinUIObserve
 
     private OnScrollStopListner onScrollstopListner;
 
+    // Tells the listener once the scroll position has stayed put for 100 ms.
+    private final Runnable scrollStopped = new Runnable() {
+        @Override
+        public void run() {
+            if (onScrollstopListner != null)
+                onScrollstopListner.onScrollStoped();
+        }
+    };
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        removeCallbacks(scrollStopped);
+        postDelayed(scrollStopped, 100);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // This runs on every draw pass, including each frame of a scroll, not only once the scroll
-        // has settled.
-        if (onScrollstopListner != null)
-            onScrollstopListner.onScrollStoped();
     }
 
     public void setVisable(int position, int visable) {
