@@ -25,7 +25,7 @@ public class CarHorizontalView extends HorizontalScrollView implements View.OnCl
     private LinearLayout mOuterTabsContainer;
     private TextView mBottomView;
     private LinearLayout mTabsContainer;
-    private View[] mTabViews;
+    protected View[] mTabViews;
     private LinearLayout.LayoutParams mDefaultTabLayoutParams;
     private HorizontalViewAdapter mAdapter;
     private boolean mIsDividerEnable = true;

@@ -162,7 +162,7 @@ public class CarMultiHorizontalView extends CarHorizontalView {
      * 此函数最后有空格
      */
     public void setText(int idx, String str) {
-        View v = mInnerAdapter.getView(idx);
+        View v = mTabViews != null && idx >= 0 && idx < mTabViews.length ? mTabViews[idx] : null;
         if (v instanceof TextView) {
             ((TextView) v).setText(str + " ");
         }

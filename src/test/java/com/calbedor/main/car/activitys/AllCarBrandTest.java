@@ -88,6 +88,18 @@ public class AllCarBrandTest {
     }
 
     @Test
+    public void setTextRenamesTheShownBrandTab() throws Exception {
+        AllCarBrandActivity picker = open("autohome://car/allcarbrand?brandids="
+                + Uri.encode("[{\"brandid\":1,\"brandname\":\"Aurora\"},{\"brandid\":3,\"brandname\":\"Cobalt\"}]"));
+        CarMultiHorizontalView tabs = picker.findViewById(R.id.car_filter_sliding_view);
+        tabs.setText(1, "Cobalt Sport");
+        tabs.setText(2, "nowhere");
+        new CarMultiHorizontalView(picker).setText(0, "no tabs yet");
+        // the last text is the strip's bottom line
+        assertEquals(List.of("Aurora", "Cobalt Sport ", ""), CarHomeTest.rowTexts(tabs));
+    }
+
+    @Test
     public void brandTabsTellOnceWhenScrollingStops() throws Exception {
         StringBuilder brands = new StringBuilder("[");
         for (int id = 1; id <= 12; id++) {
