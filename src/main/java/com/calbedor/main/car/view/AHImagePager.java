@@ -284,10 +284,9 @@ public class AHImagePager extends ViewPager {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		// Exceptions from the detector or from ViewPager are swallowed, and a failed intercept
-		// returns false.
+		// The detector is fed in dispatchTouchEvent only. Exceptions from ViewPager are swallowed,
+		// and a failed intercept returns false.
 		try {
-			gd.onTouchEvent(ev);
 			return super.onInterceptTouchEvent(ev);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -10,6 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +20,8 @@ import android.widget.TextView;
 import com.calbedor.main.car.ApiStandIn;
 import com.calbedor.main.car.R;
 import com.calbedor.main.car.activitys.SaleSubMapActivity;
+import com.calbedor.main.car.bean.ImageEntity;
+import com.calbedor.main.car.view.AHImagePager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -178,6 +183,36 @@ public class PictureScreensTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void imagePagerTellsATapOnce() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AHImagePager pager = new AHImagePager(host);
+        pager.setList(List.of(new ImageEntity()));
+        host.setContentView(pager);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] taps = {0};
+        pager.setOnSingleTapListener(new AHImagePager.onSingleTapListener() {
+            public void onSingleTap() {
+                taps[0]++;
+            }
+
+            public void onClickFailed() {
+            }
+        });
+        // on the page's HD button, which takes the touch, so the pager's intercept sees the UP too
+        View button = pager.findViewById(R.id.tv_look_high);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        button.getLocationInWindow(at);
+        pager.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + button.getWidth() / 2f, y = at[1] - origin[1] + button.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, taps[0]);
     }
 
     @Test
