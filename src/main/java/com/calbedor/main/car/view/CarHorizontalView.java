@@ -230,7 +230,7 @@ public class CarHorizontalView extends HorizontalScrollView implements View.OnCl
 
     public void setViewGone(int index) {
         if (mAdapter != null) {
-            mAdapter.getView(index).setVisibility(View.GONE);
+            mTabViews[index].setVisibility(View.GONE);
             LinearLayout _tAll = (LinearLayout) CarHorizontalView.this.getChildAt(0);
             LinearLayout tAll = (LinearLayout) _tAll.getChildAt(0);
             if (mIsDividerEnable) {
@@ -244,7 +244,7 @@ public class CarHorizontalView extends HorizontalScrollView implements View.OnCl
 
     public void setViewVisible(int index) {
         if (mAdapter != null) {
-            mAdapter.getView(index).setVisibility(View.VISIBLE);
+            mTabViews[index].setVisibility(View.VISIBLE);
             LinearLayout _tAll = (LinearLayout) CarHorizontalView.this.getChildAt(0);
             LinearLayout tAll = (LinearLayout) _tAll.getChildAt(0);
             if (mIsDividerEnable) {
@@ -258,7 +258,7 @@ public class CarHorizontalView extends HorizontalScrollView implements View.OnCl
 
     public void setViewEnabled(int index, boolean enabled) {
         if (mAdapter != null) {
-            mAdapter.getView(index).setEnabled(enabled);
+            mTabViews[index].setEnabled(enabled);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.calbedor.main.car.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.calbedor.main.car.ApiStandIn;
 import com.calbedor.main.car.R;
+import com.calbedor.main.car.ViewTexts;
 import com.calbedor.main.car.view.CarMultiHorizontalView;
 import com.calbedor.mainlib.business.view.brandlistview.BrandEntity;
 import com.calbedor.mainlib.business.view.brandlistview.CarBrandListView;
@@ -88,7 +90,7 @@ public class AllCarBrandTest {
     }
 
     @Test
-    public void setTextRenamesTheShownBrandTab() throws Exception {
+    public void setTextAndHidingActOnTheShownBrandTabs() throws Exception {
         AllCarBrandActivity picker = open("autohome://car/allcarbrand?brandids="
                 + Uri.encode("[{\"brandid\":1,\"brandname\":\"Aurora\"},{\"brandid\":3,\"brandname\":\"Cobalt\"}]"));
         CarMultiHorizontalView tabs = picker.findViewById(R.id.car_filter_sliding_view);
@@ -97,6 +99,10 @@ public class AllCarBrandTest {
         new CarMultiHorizontalView(picker).setText(0, "no tabs yet");
         // the last text is the strip's bottom line
         assertEquals(List.of("Aurora", "Cobalt Sport ", ""), CarHomeTest.rowTexts(tabs));
+        tabs.setViewGone(0);
+        tabs.setViewEnabled(1, false);
+        assertEquals(View.GONE, ViewTexts.all(tabs).get(0).getVisibility());
+        assertFalse(ViewTexts.all(tabs).get(1).isEnabled());
     }
 
     @Test
