@@ -94,7 +94,8 @@ public class CarInquiryTest {
         int sent = InquiryHandlers.orders().size();
 
         fill(form, "王先生", "13800001111");
-        assertTrue(ApiStandIn.await(() -> InquiryHandlers.orders().size() == sent + 1));
+        assertTrue(ApiStandIn.await(() -> InquiryHandlers.orders().size() == sent + 1
+                && shadowOf(form).peekNextStartedActivityForResult() != null));
         Map<String, String> order = InquiryHandlers.orders().get(sent);
         assertEquals("5001,5002,5005", order.get("dealerids")); // the city's first three
         assertEquals("10101", order.get("specid"));
@@ -197,7 +198,8 @@ public class CarInquiryTest {
         clickDealer(dealers, "Pudong EV Hub");
         ApiStandIn.await(() -> texts(form).contains("已选择3家经销商"));
         fill(form, "王先生", "13800001111");
-        assertTrue(ApiStandIn.await(() -> InquiryHandlers.orders().size() == sent + 1));
+        assertTrue(ApiStandIn.await(() -> InquiryHandlers.orders().size() == sent + 1
+                && shadowOf(form).peekNextStartedActivity() != null));
         assertEquals("5001,5002,5005", InquiryHandlers.orders().get(sent).get("dealerids"));
         Intent success = shadowOf(form).getNextStartedActivity();
         assertEquals(CarInquiryActivity.ARG_INQUIRY_FLOAT_SUCCESS, success.getIntExtra("pageTo", 0));
@@ -218,7 +220,8 @@ public class CarInquiryTest {
         int sent = InquiryHandlers.orders().size();
 
         fill(form, "李女士", "13900002222");
-        assertTrue(ApiStandIn.await(() -> InquiryHandlers.orders().size() == sent + 1));
+        assertTrue(ApiStandIn.await(() -> InquiryHandlers.orders().size() == sent + 1
+                && shadowOf(form).peekNextStartedActivityForResult() != null));
         Map<String, String> order = InquiryHandlers.orders().get(sent);
         assertEquals("5001,5002,5005", order.get("dealerids"));
         assertEquals("10101", order.get("specid"));
